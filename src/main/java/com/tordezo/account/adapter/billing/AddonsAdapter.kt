@@ -1,0 +1,34 @@
+package com.tordezo.account.adapter.billing
+
+import android.view.LayoutInflater
+import android.view.ViewGroup
+
+import androidx.recyclerview.widget.RecyclerView
+
+import com.tordezo.account.R
+import com.tordezo.pac.models.members.Due
+
+/**
+ * Each add-on row is bound from the Due at the same index in models; the count always follows
+ * models.size.
+ */
+class AddonsAdapter(
+    var models: List<Due>,
+) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
+
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
+        val view = LayoutInflater.from(parent.context)
+            .inflate(R.layout.item_billing_tab, parent, false)
+        return AddonsAdapterViewHolder(view)
+    }
+
+    /**
+     * The cast holds only because onCreateViewHolder always builds an AddonsAdapterViewHolder.
+     */
+    override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
+        (holder as AddonsAdapterViewHolder).bindData(this.models[position])
+    }
+
+    override fun getItemCount(): Int = this.models.size
+
+}

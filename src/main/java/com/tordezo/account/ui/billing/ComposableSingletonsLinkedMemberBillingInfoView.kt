@@ -1,0 +1,10 @@
+package com.tordezo.account.ui.billing
+
+import androidx.compose.runtime.Composable
+
+/**
+ * Sample lambda that renders the linked-member view with a fixed host name.
+ */
+internal val linkedMemberLambda1Impl: @Composable () -> Unit = {
+    LinkedMemberBillingInfoView("Host Name")
+}

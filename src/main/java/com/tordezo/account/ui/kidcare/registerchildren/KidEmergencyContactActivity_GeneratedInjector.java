@@ -1,0 +1,8 @@
+package com.tordezo.account.ui.kidcare.registerchildren;
+
+/**
+ * The DI component implements this to fill the activity's injected fields.
+ */
+public interface KidEmergencyContactActivity_GeneratedInjector {
+  void injectKidEmergencyContactActivity(KidEmergencyContactActivity kidEmergencyContactActivity);
+}

@@ -1,0 +1,17 @@
+package com.tordezo.account.ui.plans
+
+import androidx.fragment.app.Fragment
+import androidx.lifecycle.ViewModelStoreOwner
+import androidx.savedstate.SavedStateRegistryOwner
+import org.koin.androidx.viewmodel.ViewModelOwner
+
+/**
+ * Resolves to the passed fragment's own store and saved state. The fragment passed in decides the
+ * sharing scope.
+ */
+internal class PlansFragmentSharedOwner(private val thisViewModel: Fragment) : Function0<ViewModelOwner> {
+        override fun invoke(): ViewModelOwner = ViewModelOwner.from(
+            thisViewModel as ViewModelStoreOwner,
+            thisViewModel as SavedStateRegistryOwner
+        )
+    }

@@ -1,0 +1,21 @@
+package com.tordezo.account.ui.plans.purchase
+
+import com.tordezo.pac.members.PACEmergencyContactsResponse
+import kotlin.jvm.internal.Ref
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.async
+
+internal class EmergencyContactsLoader(
+    private val fragment: PurchaseWebViewFragment,
+    private val noResult: Ref.BooleanRef
+) {
+    suspend fun invoke(scope: CoroutineScope): List<PACEmergencyContactsResponse> {
+        val emergencyContacts = scope.async { EmergencyContactsResponseCall(fragment).invoke() }.await()
+        // The flag is a caller-owned reference, so the caller sees this write; an empty list sets
+        // false, otherwise untouched.
+        if (emergencyContacts.isEmpty()) {
+            noResult.element = false
+        }
+        return emergencyContacts
+    }
+}

@@ -1,0 +1,18 @@
+package com.tordezo.account.ui.plans.purchase
+
+import com.tordezo.pac.members.PACMemberContractsResponse
+import kotlin.jvm.internal.Ref
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.async
+
+internal class MemberContractsFetch(private val fragment: PurchaseWebViewFragment, private val noResult: Ref.BooleanRef) {
+    var response: List<PACMemberContractsResponse>? = null
+
+    suspend fun invoke() {
+        // Runs the loader on Dispatchers.IO in the fragment's scope; response stays null until
+        // invoke returns without throwing.
+        response = fragment.scope.async(Dispatchers.IO) {
+            MemberContractsLoader(fragment, noResult).invoke(this)
+        }.await()
+    }
+}

@@ -1,0 +1,6 @@
+package com.tordezo.account.viewmodel.guest
+
+/**
+ * Returns the statusContainerData property itself; this starts no load.
+ */
+fun GuestTabViewModel.onUserDataReceivedStatusData() = statusContainerData

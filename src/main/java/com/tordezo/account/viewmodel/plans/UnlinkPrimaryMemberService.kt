@@ -1,0 +1,47 @@
+package com.tordezo.account.viewmodel.plans
+
+import com.google.gson.Gson
+import com.tordezo.pac.PACErrorResponse
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
+import retrofit2.Response
+
+internal class UnlinkPrimaryMemberService(
+    private val response : Response<String>,
+    private val viewModel: PlansViewModel
+) {
+    suspend operator fun invoke(){
+        // Only status 200 counts as success, so any other 2xx code takes the error branch.
+        if (response.code() == 200) {
+            // A 200 with a null body posts no state at all.
+            response.body()?.let { success ->
+                viewModel.removeLinkedMemberData.postValue(
+                    PlansViewModel.RemoveLinkedMemberViewState()
+                )
+
+                // Success is posted only after this call finishes.
+                withContext(Dispatchers.Default) {
+                    viewModel.removeFrozenMembershipsCall()
+                }
+
+                viewModel.removeLinkedMemberData.postValue(
+                    PlansViewModel.RemoveLinkedMemberViewState(
+                        hasError = false,
+                        isSuccess = true,
+                        successMessage = success
+                    )
+                )
+            }
+        } else {
+            // A null error body leaves the external error state unposted.
+            response.errorBody()?.let {
+                val result =
+                    Gson().fromJson(it.string(), PACErrorResponse::class.java)
+                result.message
+                viewModel.externalSystemError.postValue(
+                    PlansViewModel.SystemErrorViewState(hasError = true)
+                )
+            }
+        }
+    }
+}

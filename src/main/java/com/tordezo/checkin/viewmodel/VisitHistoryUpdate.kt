@@ -1,0 +1,13 @@
+package com.tordezo.checkin.viewmodel
+
+import kotlinx.coroutines.CoroutineScope
+
+class VisitHistoryUpdate(
+    private val model: CheckInViewModel
+) {
+    suspend operator fun invoke(scope: CoroutineScope) {
+        val memberCheckInHistory = model.memberCheckInHistory
+        // viewData is replaced by a copy, so its other fields keep their values.
+        model.viewData = model.viewData.copy(checkInHistory = memberCheckInHistory)
+    }
+}

@@ -1,0 +1,8 @@
+package com.tordezo.contract
+
+/**
+ * Implementers only need to handle closing.
+ */
+interface RewardTracker {
+    fun dismiss()
+}

@@ -1,0 +1,17 @@
+package com.tordezo.di
+
+import com.tordezo.domain.AppConfiguration
+import com.tordezo.domain.VasaAppConfiguration
+import dagger.Binds
+import dagger.Module
+import javax.inject.Singleton
+
+@Module
+abstract class CoreModuleBinds {
+    /**
+     * One VasaAppConfiguration instance is shared by every AppConfiguration injection.
+     */
+    @Binds
+    @Singleton
+    abstract fun bindsAppConfiguration(impl: VasaAppConfiguration): AppConfiguration
+}

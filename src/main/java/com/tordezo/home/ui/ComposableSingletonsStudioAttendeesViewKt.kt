@@ -1,0 +1,13 @@
+package com.tordezo.home.ui
+
+import androidx.compose.runtime.Composable
+
+/**
+ * Shared sample lambda; it passes null first, so the view must accept null.
+ */
+object ComposableSingletonsStudioAttendeesViewKt {
+    // Sample composition of the attendees view
+    internal val lambda_1: @Composable () -> Unit = {
+        StudioAttendeesView(null, "RIVERTON")
+    }
+}

@@ -1,0 +1,28 @@
+package com.tordezo.login.ui
+
+import android.os.Bundle
+import com.tordezo.R
+import com.tordezo.login.ui.fragment.ResetPasswordFragment
+import dagger.hilt.android.AndroidEntryPoint
+
+@AndroidEntryPoint
+class ResetPasswordActivity : BaseActivity() {
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        setContentView(R.layout.activity_reset_password)
+        setStatusBarWhite()
+
+        // Replaces any fragment already in the container, including one restored after recreation.
+        supportFragmentManager
+            .beginTransaction()
+            .replace(R.id.container, ResetPasswordFragment(), "ResetPasswordFragment")
+            .commit()
+    }
+
+    override fun onResume() {
+        super.onResume()
+        // Records a page view on every resume, not only the first display.
+        trackPageView(this, "Reset Password")
+    }
+}

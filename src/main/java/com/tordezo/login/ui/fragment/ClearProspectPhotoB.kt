@@ -1,0 +1,9 @@
+package com.tordezo.login.ui.fragment
+
+/**
+ * This is the same reset as clearProspectPhotoA, on the same shared fields.
+ */
+internal fun LoginFragment.clearProspectPhotoB() {
+    sharedViewModel.hasProfileImage = false
+    sharedViewModel.profileImage = null
+}

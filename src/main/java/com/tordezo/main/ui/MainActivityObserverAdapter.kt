@@ -1,0 +1,24 @@
+package com.tordezo.main.ui
+
+import androidx.lifecycle.Observer
+import kotlin.jvm.internal.FunctionAdapter
+
+internal class MainActivityObserverAdapter(
+    private val function: (Any?) -> Unit,
+) : Observer<Any?>,
+    FunctionAdapter {
+    override fun onChanged(value: Any?) {
+        function(value)
+    }
+
+    /**
+     * Two adapters wrapping the same function compare equal, so observer lookups treat them as one
+     * observer.
+     */
+    override fun equals(other: Any?): Boolean = if (other is Observer<*> && other is FunctionAdapter) functionDelegate == other.functionDelegate else false
+
+    override fun hashCode(): Int = functionDelegate.hashCode()
+
+    override val functionDelegate: Function<*>
+        get() = function
+}

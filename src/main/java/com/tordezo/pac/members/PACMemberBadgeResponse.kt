@@ -1,0 +1,81 @@
+package com.tordezo.pac.members
+
+import com.google.gson.annotations.SerializedName
+import com.tordezo.model.BadgeSections
+import com.tordezo.model.Badges
+
+/**
+ * Every field is nullable, so fromDto supplies the defaults.
+ */
+class PACMemberBadgeResponse(
+    @SerializedName("BadgeId")
+    val badgeId: Double?,
+    @SerializedName("Group")
+    val group: String?,
+    @SerializedName("Description")
+    val description: String?,
+    @SerializedName("ShortDescription")
+    val shortDescription: String?,
+    @SerializedName("LongDescription")
+    val longDescription: String?,
+    @SerializedName("ImageUrl")
+    val imageUrl: String?,
+    @SerializedName("Goal")
+    val goal: Int?,
+    @SerializedName("Activity")
+    val activity: Int?,
+    @SerializedName("Received")
+    val received: Boolean?,
+    @SerializedName("EarnedOn")
+    val earnedOn: String?,
+    @SerializedName("EarnedOnMonth")
+    val earnedOnMonth: String?,
+    @SerializedName("EarnedOnYear")
+    val earnedOnYear: String?,
+    @SerializedName("CurrentMonth")
+    val currentMonth: Boolean?,
+    @SerializedName("Global")
+    val global: Boolean?,
+    @SerializedName("Achieved")
+    val achieved: Boolean?,
+    @SerializedName("ShareText")
+    val shareText: String?,
+    @SerializedName("FirstBadgeAchievedDate")
+    val firstBadgeAchievedDate: String?,
+    @SerializedName("CheckInBadge")
+    val checkInBadge: Boolean?
+) {
+
+    companion object {
+
+        /**
+         * Missing numbers default to id -1.0 and goal/achievement 0. progressPercentage is
+         * activity divided by goal, a fraction rather than a percent: 3 of 12 gives 0.25, and a
+         * null activity gives 0. A null group becomes an empty string; only groupTitle also
+         * depends on currentMonth.
+         */
+        fun fromDto(dto: PACMemberBadgeResponse): Badges =
+            Badges(
+                id = dto.badgeId ?: -1.0,
+                goal = dto.goal ?: 0,
+                achievement = dto.activity ?: 0,
+                progressPercentage = dto.activity?.let { it.toFloat() / (dto.goal?.toFloat() ?: 0.0f) } ?: 0.0f,
+                description = dto.description,
+                shortDescription = dto.shortDescription,
+                fullDescription = dto.longDescription,
+                earnedOnDate = dto.earnedOn,
+                achieved = dto.achieved,
+                image = dto.imageUrl,
+                currentMonth = dto.currentMonth,
+                global = dto.global,
+                groupTitle = BadgeSections.from(dto.group ?: "", dto.currentMonth ?: false),
+                sectionTitle = BadgeSections.from(dto.group ?: ""),
+                shareText = dto.shareText,
+                firstBadgeAchievedDate = dto.firstBadgeAchievedDate,
+                checkInBadge = dto.checkInBadge,
+                currentMonthActivity = dto.currentMonth
+            )
+
+    }
+
+}

@@ -1,0 +1,9 @@
+package com.tordezo.pac.models.locations
+
+import com.tordezo.pac.models.members.KidAppointment
+
+/**
+ * Unlike the other loaders here, this returns a non-nullable list.
+ */
+internal fun ScheduleViewModel.kidAppointmentsForClub(clubAt: String): List<KidAppointment> =
+    loadKidAppointment(clubAt)

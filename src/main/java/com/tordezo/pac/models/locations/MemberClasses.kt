@@ -1,0 +1,12 @@
+package com.tordezo.pac.models.locations
+
+import com.tordezo.pac.models.members.ScheduledVASAClass
+
+/**
+ * Dates stay strings here; no parsing or range check happens before loading.
+ */
+internal fun ScheduleViewModel.memberClasses(
+    clubAt: String,
+    startDate: String,
+    endDate: String,
+): List<ScheduledVASAClass>? = loadMemberClasses(clubAt, startDate, endDate)

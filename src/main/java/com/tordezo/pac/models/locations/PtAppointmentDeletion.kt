@@ -1,0 +1,7 @@
+package com.tordezo.pac.models.locations
+
+/**
+ * Returns the Boolean from deletePtAppointmentCall unchanged, with no extra handling.
+ */
+internal fun ScheduleViewModel.deletePtAppointmentResult(appointmentId: Int): Boolean =
+    deletePtAppointmentCall(appointmentId)

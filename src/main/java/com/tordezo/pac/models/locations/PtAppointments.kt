@@ -1,0 +1,9 @@
+package com.tordezo.pac.models.locations
+
+import com.tordezo.pac.models.members.Appointment
+
+/**
+ * Suspending, unlike the sibling wrappers, so it needs a coroutine caller.
+ */
+internal suspend fun ScheduleViewModel.ptAppointments(clubAt: String): List<Appointment>? =
+    loadPtAppointment(clubAt)

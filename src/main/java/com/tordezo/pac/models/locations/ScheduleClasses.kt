@@ -1,0 +1,12 @@
+package com.tordezo.pac.models.locations
+
+import com.tordezo.pac.classes.PACScheduleRequest
+import com.tordezo.pac.models.classes.Schedule
+
+/**
+ * Request is forwarded unchanged; a null list is returned as-is.
+ */
+internal fun ScheduleViewModel.scheduleClasses(
+    clubAt: String,
+    request: PACScheduleRequest,
+): List<Schedule>? = loadClasses(clubAt, request)

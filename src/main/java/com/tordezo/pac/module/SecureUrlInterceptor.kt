@@ -1,0 +1,22 @@
+package com.tordezo.pac.module
+
+import okhttp3.HttpUrl
+import okhttp3.Interceptor
+import okhttp3.Response
+
+/**
+ * Reads BASE_SECURE_URL_host per request and leaves the Retrofit call's path and query unchanged.
+ */
+internal class SecureUrlInterceptor : Interceptor {
+    override fun intercept(chain: Interceptor.Chain): Response {
+        val original = chain.request()
+        val requestUrl: HttpUrl = original.url.newBuilder()
+            .scheme(PACModule.BASE_URL_scheme)
+            .host(PACModule.BASE_SECURE_URL_host)
+            .build()
+        val request = original.newBuilder()
+            .url(requestUrl)
+            .build()
+        return chain.proceed(request)
+    }
+}

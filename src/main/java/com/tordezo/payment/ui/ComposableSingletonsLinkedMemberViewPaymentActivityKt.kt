@@ -1,0 +1,17 @@
+package com.tordezo.payment.ui
+
+import androidx.compose.foundation.layout.RowScope
+import androidx.compose.material3.Text
+import androidx.compose.runtime.Composable
+import com.tordezo.ui.ui.theme.VsActionButton
+import com.tordezo.ui.ui.theme.VsWhite
+
+/**
+ * Held in an object so the button label lambda is created once and reused.
+ */
+object ComposableSingletonsLinkedMemberViewPaymentActivityKt {
+    // Label content of the continue button
+    internal val `lambda-1`: @Composable RowScope.() -> Unit = {
+        Text(text = "CONTINUE", color = VsWhite, style = VsActionButton)
+    }
+}

@@ -1,0 +1,26 @@
+package com.tordezo.payment.ui
+
+import android.os.Bundle
+import com.tordezo.payment.R
+import com.tordezo.payment.ui.fragment.EditPaymentMethodFragment
+import dagger.hilt.android.AndroidEntryPoint
+
+@AndroidEntryPoint
+class EditPaymentActivity : Hilt_EditPaymentActivity() {
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        setContentView(R.layout.activity_edit_payment_method)
+        // No intent extras are forwarded, and on every onCreate any restored fragment is replaced
+        // by a new one.
+        supportFragmentManager
+            .beginTransaction()
+            .replace(R.id.container, EditPaymentMethodFragment(),"EditPaymentMethodFragment")
+            .commit()
+    }
+
+    override fun onResume() {
+        super.onResume()
+        // Logged on each resume, not only at creation.
+        trackPageView(this,"Manage Payment Methods; Edit Payment Methods")
+    }
+}

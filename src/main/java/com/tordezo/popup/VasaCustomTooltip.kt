@@ -1,0 +1,82 @@
+package com.tordezo.popup
+
+import androidx.compose.foundation.background
+import androidx.compose.foundation.border
+import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.height
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.layout.Spacer
+import androidx.compose.material3.Text
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.getValue
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.remember
+import androidx.compose.runtime.setValue
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.draw.drawWithCache
+import androidx.compose.ui.draw.onDrawWithContent
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.tooling.preview.Preview
+import androidx.compose.ui.unit.dp
+import com.tordezo.ui.ui.theme.vsBody
+import com.tordezo.ui.ui.theme.vsMediumGray
+import com.tordezo.ui.ui.theme.vsRed
+
+/**
+ * Full-screen overlay that places a white, red-bordered text box near the bottom edge.
+ */
+@Composable
+fun VasaCustomTooltipModal(
+    text: String,
+    topOffset: Float = 100f,
+    bottomSpacing: Float = 0f
+) {
+    var spacerHeight by remember { mutableStateOf(0.dp) }
+
+    Column(
+        modifier = Modifier
+            .background(Color.Transparent)
+            .fillMaxSize(),
+        verticalArrangement = Arrangement.Top,
+        horizontalAlignment = Alignment.Start
+    ) {
+        // Weight 1 takes all leftover height, pushing the text down so it sits just above the
+        // bottom gap.
+        Spacer(Modifier.weight(1f))
+
+        Text(
+            text = text,
+            modifier = Modifier
+                .border(2.dp, vsRed)
+                .background(
+                    color = Color.White
+                )
+                .padding(10.dp)
+                .fillMaxWidth()
+                .drawWithCache {
+                    spacerHeight = (size.height - 100f).dp
+                    // The text is drawn as is, with nothing added over it.
+                    onDrawWithContent {
+                        drawContent()
+                    }
+                },
+            color = vsMediumGray,
+            style = vsBody
+        )
+
+        // Bottom gap is 32dp plus bottomSpacing, for example bottomSpacing 16f gives 48dp.
+        Spacer(Modifier.height((32f + bottomSpacing).dp))
+    }
+}
+
+@Preview
+@Composable
+fun TooltipPopupPreview() {
+
+    VasaCustomTooltipModal(text="The full monthly membership fee for linked accounts will be charged on the same day as the host\u2019s monthly bill date. The pro-rated amount covers club usage until the host member\u2019s next bill date.")
+
+}

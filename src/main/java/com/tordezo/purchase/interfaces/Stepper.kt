@@ -1,0 +1,10 @@
+package com.tordezo.purchase.interfaces
+
+/**
+ * Tab navigation callbacks. Tabs are identified by name strings.
+ */
+interface Stepper {
+    fun toNextTab(currentTab: String)
+    fun toPreviousTab(tabName: String)
+    fun stepperTap(name: String)
+}

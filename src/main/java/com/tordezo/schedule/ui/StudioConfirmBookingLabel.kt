@@ -1,0 +1,15 @@
+package com.tordezo.schedule.ui
+
+import androidx.compose.foundation.layout.RowScope
+import androidx.compose.material3.Text
+import androidx.compose.runtime.Composable
+
+import com.tordezo.ui.ui.theme.vsActionButton
+import com.tordezo.ui.ui.theme.vsWhite
+
+/**
+ * Row-scoped button content: the shared action-button style with its colour overridden to white.
+ */
+val StudioConfirmBookingLabel: @Composable RowScope.() -> Unit = {
+    Text(text = "CONFIRM BOOKING", color = vsWhite, style = vsActionButton)
+}
