@@ -4,9 +4,9 @@ import android.os.Parcel
 import android.os.Parcelable
 
 data class GymState(
-    var StateName: String,
-    var StateCode: String,
-    var IsSelected: Boolean
+    var stateName: String,
+    var stateCode: String,
+    var isSelected: Boolean
 ) : Parcelable {
     /**
      * Reads fields in the order writeToParcel writes them; reordering only one side swaps the
@@ -19,10 +19,10 @@ data class GymState(
     )
 
     override fun writeToParcel(parcel: Parcel, flags: Int) {
-        parcel.writeString(StateName)
-        parcel.writeString(StateCode)
+        parcel.writeString(stateName)
+        parcel.writeString(stateCode)
         // Stored as byte 1 or 0; reading treats any nonzero byte as true.
-        parcel.writeByte(if (IsSelected) 1 else 0)
+        parcel.writeByte(if (isSelected) 1 else 0)
     }
 
     override fun describeContents(): Int {

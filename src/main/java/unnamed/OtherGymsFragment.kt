@@ -151,7 +151,7 @@ class OtherGymsFragment(private val parentViewModel: LocationsViewModel) : Abstr
     private fun setParentObservers(){
         // Loading emissions are skipped, so the cached account, billing and state values keep
         // their last loaded contents until a finished state replaces them.
-        parentViewModel.data.observe(viewLifecycleOwner, { state ->
+        parentViewModel.getData().observe(viewLifecycleOwner, { state ->
             if (!state.isLoading) {
                 accountStatus = state.accountStatus
                 billingDetails = state.billingDetails
@@ -237,8 +237,8 @@ class OtherGymsFragment(private val parentViewModel: LocationsViewModel) : Abstr
 
         // All flags are cleared first, so at most one state is marked selected. That holds unless
         // several share the selected name, since find marks only the first.
-        gymStates?.forEach { state -> state.setIsSelected(false) }
-        gymStates?.find { it.stateName == selectedGym?.stateName }?.setIsSelected(true)
+        gymStates?.forEach { state -> state.isSelected = false }
+        gymStates?.find { it.stateName == selectedGym?.stateName }?.isSelected = true
 
         val filteredByState = data.filter { it.stateName == selectedGym?.stateName }
 
@@ -268,7 +268,7 @@ class OtherGymsFragment(private val parentViewModel: LocationsViewModel) : Abstr
         selectedStateText.text = getString(R.string.all_vasa_locations)
 
         gymStates?.forEach { state ->
-            state.setIsSelected(false)
+            state.isSelected = false
         }
 
         filtersButton.typeface = ResourcesCompat.getFont(requireContext(), R.font.montserrat_regular)
@@ -350,7 +350,7 @@ class OtherGymsFragment(private val parentViewModel: LocationsViewModel) : Abstr
     internal fun fillGymListAdapter(gymList: List<LocationInfo>) {
         // A new adapter replaces the old one on every call. The adapter gets one third of the full
         // screen width in pixels, e.g. 360 for a 1080-pixel-wide display.
-        gymListRecyclerView.adapter = GymListAdapter(gymList, this, (Resources.getSystem().displayMetrics.widthPixels / 3))
+        gymListRecyclerView.adapter = GymListAdapter(gymList.toMutableList(), this, (Resources.getSystem().displayMetrics.widthPixels / 3))
         progressBar.visibility = View.GONE
         mainContainer.visibility = View.VISIBLE
     }

@@ -146,7 +146,7 @@ class BadgeListAdapter(
                 var rect = android.graphics.Rect()
                 holder.badgeProgressBar.getHitRect(rect)
 
-                if (!hasAnimated && isViewFullyVisible(holder.badgeProgressBar) && !holderList.contains(holder) && holder.badgeProgressBar.getLocalVisibleRect(rect)) {
+                if (!hasAnimated && holder.badgeProgressBar.isViewFullyVisible() && !holderList.contains(holder) && holder.badgeProgressBar.getLocalVisibleRect(rect)) {
                     holder.badgeProgressBar.startAnimation(animation)
                     holderList.add(holder)
                     if(holderList.size == models.size) {
@@ -155,7 +155,7 @@ class BadgeListAdapter(
                 }
 
                 val onScrollListener = ViewTreeObserver.OnScrollChangedListener {
-                    if (!hasAnimated && isViewFullyVisible( holder.badgeProgressBar) &&
+                    if (!hasAnimated && holder.badgeProgressBar.isViewFullyVisible() &&
                         !holderList.contains(holder) && holder.badgeProgressBar.getLocalVisibleRect(rect)
                     ) {
 

@@ -36,7 +36,7 @@ class RewardsProgressListViewHolder(itemView: View, private val parent: ViewGrou
         // Rows are numbered from 1.
         trophyImageItem.text = (position + 1).toString()
         setScreenSize()
-        itemNameTextView.text = rewardDetailsResponse.item
+        itemNameTextView.text = rewardDetailsResponse.Item
         // Scaled by 1000 to match the animation; required is truncated, so 2.5 gives max 2000.
         progressBar.max = rewardDetailsResponse.required.toInt() * 1000
 
@@ -90,14 +90,14 @@ class RewardsProgressListViewHolder(itemView: View, private val parent: ViewGrou
                 animation.duration = duration
                 var rect = android.graphics.Rect()
                 progressBar.getHitRect(rect)
-                if (!hasAnimatedBefore && isViewFullyVisible(progressBar) && progressBar.getLocalVisibleRect(rect)) {
+                if (!hasAnimatedBefore && progressBar.isViewFullyVisible() && progressBar.getLocalVisibleRect(rect)) {
                     progressBar.startAnimation(animation)
                     hasAnimatedBefore = true
                 }
                 // Later scrolls start it once the whole row is fully visible, unless it already
                 // ran.
                 progressBar.viewTreeObserver.addOnScrollChangedListener {
-                    if (!hasAnimatedBefore && isViewFullyVisible(itemView) && progressBar.getLocalVisibleRect(rect)) {
+                    if (!hasAnimatedBefore && itemView.isViewFullyVisible() && progressBar.getLocalVisibleRect(rect)) {
                         progressBar.startAnimation(animation)
                         hasAnimatedBefore = true
                     }

@@ -3,10 +3,13 @@ package com.tordezo.di
 import android.content.Context
 import android.content.SharedPreferences
 import dagger.Module
+import dagger.hilt.InstallIn
+import dagger.hilt.components.SingletonComponent
 import dagger.Provides
 import dagger.hilt.android.qualifiers.ApplicationContext
 
 @Module
+@InstallIn(SingletonComponent::class)
 class CoreModule {
     @Provides
     fun providesSharedPreferences(@ApplicationContext context: Context): SharedPreferences {

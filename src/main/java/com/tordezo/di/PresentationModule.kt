@@ -4,8 +4,11 @@ import com.tordezo.domain.AndroidStringResourcesProvider
 import com.tordezo.domain.AndroidStringResourcesProviderImpl
 import dagger.Binds
 import dagger.Module
+import dagger.hilt.InstallIn
+import dagger.hilt.components.SingletonComponent
 
 @Module
+@InstallIn(SingletonComponent::class)
 abstract class PresentationModule {
     /**
      * Unscoped, so each injection builds a new VasaDispatcherProvider, which holds no state.

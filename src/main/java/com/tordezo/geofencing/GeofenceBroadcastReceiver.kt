@@ -82,12 +82,12 @@ class GeofenceBroadcastReceiver : BroadcastReceiver() {
             // at that moment.
             for (geofence in geofenceList!!) {
                 val event = GeofenceEntity(
-                    locationId = geofence.requestId,
-                    memberNumber = memberNumber,
-                    transition = transition,
-                    timestamp = Date(),
-                    latitude = geofence.latitude,
-                    longitude = geofence.longitude
+                    ClubID = geofence.requestId,
+                    MemberNum = memberNumber,
+                    EventType = transition,
+                    Timestamp = Date(),
+                    Latitude = geofence.latitude,
+                    Longitude = geofence.longitude
                 )
 
                 // Returns before the row is written; the insert runs on the IO dispatcher.

@@ -21,10 +21,10 @@ class AccountAppointmentsPersistence @Inject constructor(
     private var instance: Response<List<PACAppointmentsResponse>>? = null
 
     suspend operator fun invoke(
-        clubId: String,
-        memberNumber: String,
-        clubAt: String,
-        authorization: String
+        clubId: String?,
+        memberNumber: String?,
+        clubAt: String?,
+        authorization: String?
     ): Response<List<PACAppointmentsResponse>> {
         // A held response is overwritten by a fresh fetch rather than returned as is.
         if (instance != null) {

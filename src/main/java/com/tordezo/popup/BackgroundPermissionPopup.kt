@@ -27,6 +27,15 @@ import com.tordezo.core.R
 import com.tordezo.ui.ui.theme.black
 import com.tordezo.ui.ui.theme.vsRed
 import com.tordezo.ui.ui.theme.vsWhite
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.view.WindowManager
+import androidx.compose.material3.Surface
+import androidx.compose.ui.platform.ViewCompositionStrategy
+import androidx.fragment.app.DialogFragment
+import com.tordezo.core.databinding.DialogModalPopupBinding
 
 /**
  * Shows the permission request with a title, a centred message and two full-width buttons. Every
@@ -147,4 +156,50 @@ fun BackgroundPermissionPopupPreview() {
         }
 
     })
+}
+
+/**
+ * Hosts the background-location rationale (BackgroundPermissionModal) in a dialog.
+ */
+class BackgroundPermissionPopup(
+    private val caller: BackgroundPermissionPopupInterface
+) : DialogFragment() {
+
+    companion object {
+        fun newInstance(caller: BackgroundPermissionPopupInterface): DialogFragment = BackgroundPermissionPopup(caller)
+    }
+
+    private var _binding: DialogModalPopupBinding? = null
+    private val binding get() = _binding!!
+
+    override fun onStart() {
+        super.onStart()
+        dialog?.window?.setLayout(
+            WindowManager.LayoutParams.MATCH_PARENT,
+            WindowManager.LayoutParams.WRAP_CONTENT
+        )
+    }
+
+    override fun onCreateView(
+        inflater: LayoutInflater,
+        container: ViewGroup?,
+        savedInstanceState: Bundle?
+    ): View {
+        _binding = DialogModalPopupBinding.inflate(inflater, container, false)
+
+        binding.composeView.apply {
+            setViewCompositionStrategy(ViewCompositionStrategy.DisposeOnViewTreeLifecycleDestroyed)
+            setContent {
+                Surface {
+                    BackgroundPermissionModal(caller)
+                }
+            }
+        }
+        return binding.root
+    }
+
+    override fun onDestroyView() {
+        super.onDestroyView()
+        _binding = null
+    }
 }

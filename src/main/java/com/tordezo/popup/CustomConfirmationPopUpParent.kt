@@ -4,9 +4,8 @@ import androidx.lifecycle.LiveData
 import kotlin.UByteArray
 
 /**
- * Implemented by the host of a confirmation popup. The LiveData value and the signature array may
- * each be null.
+ * Implemented by the host of a confirmation popup, which receives the drawn signature.
  */
 interface CustomConfirmationPopUpParent {
-    fun submitButtonPressed_VU_fvBY(externalData: LiveData<@JvmSuppressWildcards UByteArray?>, signatureArray: @JvmSuppressWildcards ByteArray?)
+    fun submitButtonPressed(externalData: LiveData<UByteArray>, signatureArray: UByteArray)
 }

@@ -28,6 +28,15 @@ import com.tordezo.core.R
 import com.tordezo.ui.ui.theme.Black
 import com.tordezo.ui.ui.theme.VsRed
 import com.tordezo.ui.ui.theme.VsWhite
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.view.WindowManager
+import androidx.compose.material3.Surface
+import androidx.compose.ui.platform.ViewCompositionStrategy
+import androidx.fragment.app.DialogFragment
+import com.tordezo.core.databinding.DialogModalPopupBinding
 
 /**
  * Renders the rating prompt. It never hides itself, so both buttons rely on caller.dismiss() to
@@ -157,4 +166,50 @@ fun INAppModalPopupPreview() {
 
     }
     Inappmodal(caller = callback)
+}
+
+/**
+ * Hosts the in-app review prompt (Inappmodal) in a dialog.
+ */
+class INAppModalPopup(
+    private val caller: INAppModalPopupInterface
+) : DialogFragment() {
+
+    companion object {
+        fun newInstance(caller: INAppModalPopupInterface): DialogFragment = INAppModalPopup(caller)
+    }
+
+    private var _binding: DialogModalPopupBinding? = null
+    private val binding get() = _binding!!
+
+    override fun onStart() {
+        super.onStart()
+        dialog?.window?.setLayout(
+            WindowManager.LayoutParams.MATCH_PARENT,
+            WindowManager.LayoutParams.WRAP_CONTENT
+        )
+    }
+
+    override fun onCreateView(
+        inflater: LayoutInflater,
+        container: ViewGroup?,
+        savedInstanceState: Bundle?
+    ): View {
+        _binding = DialogModalPopupBinding.inflate(inflater, container, false)
+
+        binding.composeView.apply {
+            setViewCompositionStrategy(ViewCompositionStrategy.DisposeOnViewTreeLifecycleDestroyed)
+            setContent {
+                Surface {
+                    Inappmodal(caller)
+                }
+            }
+        }
+        return binding.root
+    }
+
+    override fun onDestroyView() {
+        super.onDestroyView()
+        _binding = null
+    }
 }

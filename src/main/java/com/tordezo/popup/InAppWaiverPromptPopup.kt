@@ -62,13 +62,13 @@ class InAppWaiverPromptPopup(
                     // A payment failure is reported through the caller's cancel callback, not a
                     // separate failure one.
                     InAppWaiverPromptView(
-                        onPayment = {
+                        addPaymentCallback = {
                             caller.makePaymentCallBack()
                         },
-                        onPaymentFail = {
+                        dismissCallback = {
                             caller.cancelCallback()
                         },
-                        description = textDescription
+                        textDescription = textDescription
                     )
                 }
             }

@@ -35,12 +35,12 @@ class PaymentMethodSignaturePopup(
 
 ) : DialogFragment() {
 
-    private val internalData = MutableLiveData<UByteArray?>()
+    private val internalData = MutableLiveData<UByteArray>()
     /**
      * Mirrors every value posted to internalData; handed to the parent as read-only LiveData
      * through getByteArrayData.
      */
-    private val externalData = MediatorLiveData<UByteArray?>().apply {
+    private val externalData = MediatorLiveData<UByteArray>().apply {
         addSource(internalData) { value = it }
     }
 
@@ -121,7 +121,7 @@ class PaymentMethodSignaturePopup(
         return Bitmap.createScaledBitmap(originalBitmap, newWidth, newHeight, false)
     }
 
-    private fun getByteArrayData(): LiveData<UByteArray?> {
+    private fun getByteArrayData(): LiveData<UByteArray> {
         return externalData
     }
 

@@ -27,7 +27,7 @@ class SignaturePopup : DialogFragment() {
      * Mirrors internalData, so callers only see the read-only LiveData from getByteArrayData.
      */
     private val externalData = MediatorLiveData<UByteArray>().apply {
-        addSource(internalData) { externalData.value = it }
+        addSource(internalData) { value = it }
     }
 
     private lateinit var clearSignature: MaterialButton

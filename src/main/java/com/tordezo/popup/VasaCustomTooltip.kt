@@ -18,13 +18,22 @@ import androidx.compose.runtime.setValue
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.drawWithCache
-import androidx.compose.ui.draw.onDrawWithContent
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.tooling.preview.Preview
 import androidx.compose.ui.unit.dp
 import com.tordezo.ui.ui.theme.vsBody
 import com.tordezo.ui.ui.theme.vsMediumGray
 import com.tordezo.ui.ui.theme.vsRed
+import android.graphics.Color as AndroidColor
+import android.graphics.drawable.ColorDrawable
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.view.WindowManager
+import androidx.compose.ui.platform.ComposeView
+import androidx.compose.ui.platform.ViewCompositionStrategy
+import androidx.fragment.app.DialogFragment
 
 /**
  * Full-screen overlay that places a white, red-bordered text box near the bottom edge.
@@ -79,4 +88,38 @@ fun TooltipPopupPreview() {
 
     VasaCustomTooltipModal(text="The full monthly membership fee for linked accounts will be charged on the same day as the host\u2019s monthly bill date. The pro-rated amount covers club usage until the host member\u2019s next bill date.")
 
+}
+
+/**
+ * Shows VasaCustomTooltipModal over the whole screen on a transparent window. x and y are the
+ * anchor's horizontal centre and its distance from the screen bottom; a tap anywhere closes it.
+ */
+class VasaCustomTooltip(
+    private val text: String,
+    private val x: Float,
+    private val y: Float
+) : DialogFragment() {
+
+    override fun onStart() {
+        super.onStart()
+        dialog?.window?.apply {
+            setLayout(
+                WindowManager.LayoutParams.MATCH_PARENT,
+                WindowManager.LayoutParams.MATCH_PARENT
+            )
+            setBackgroundDrawable(ColorDrawable(AndroidColor.TRANSPARENT))
+        }
+    }
+
+    override fun onCreateView(
+        inflater: LayoutInflater,
+        container: ViewGroup?,
+        savedInstanceState: Bundle?
+    ): View = ComposeView(requireContext()).apply {
+        setViewCompositionStrategy(ViewCompositionStrategy.DisposeOnViewTreeLifecycleDestroyed)
+        setContent {
+            VasaCustomTooltipModal(text = text, topOffset = x, bottomSpacing = y)
+        }
+        setOnClickListener { dismiss() }
+    }
 }

@@ -53,7 +53,7 @@ class DatePickerFragment : AppCompatDialogFragment(),
         // Create a new instance of DatePickerDialog and return it
         val datePickerDialog = DatePickerDialog(requireContext(), this, year, month - 1, day)
 
-        getArgumentsSafely(this).let { args ->
+        getArgumentsSafely().let { args ->
             if (Bundle.EMPTY != args) {
                 // Without arguments, maxDateToday stays true and future dates are blocked.
                 maxDateToday = args.getBoolean(ARG_MAX_DATE_TODAY)

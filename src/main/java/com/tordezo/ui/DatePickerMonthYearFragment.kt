@@ -65,7 +65,7 @@ class DatePickerMonthYearFragment : AppCompatDialogFragment(), DatePickerDialog.
         val month = date.monthOfYear
         val day = date.dayOfMonth
 
-        getArgumentsSafely(this).let { args ->
+        getArgumentsSafely().let { args ->
             if (Bundle.EMPTY != args) {
                 maxDateToday = args.getBoolean(ARG_MAX_DATE_TODAY)
                 // getString can return null here, and the isNullOrBlank check below covers both

@@ -21,12 +21,12 @@ enum class MembershipType : Parcelable {
         return ordinal
     }
 
-    companion object CREATOR : Parcelable.Creator<AccountType> {
-        override fun createFromParcel(parcel: Parcel): AccountType {
-            return AccountType.values()[parcel.readInt()]
+    companion object CREATOR : Parcelable.Creator<MembershipType> {
+        override fun createFromParcel(parcel: Parcel): MembershipType {
+            return MembershipType.values()[parcel.readInt()]
         }
 
-        override fun newArray(size: Int): Array<AccountType?> {
+        override fun newArray(size: Int): Array<MembershipType?> {
             return arrayOfNulls(size)
         }
 

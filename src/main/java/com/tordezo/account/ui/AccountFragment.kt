@@ -309,7 +309,7 @@ class AccountFragment : Hilt_AccountFragment() {
             account.photo?.let {
                 if (it.hasPhoto == true) {
                     // A missing photo stream is passed on as an empty string.
-                    decodeImageBase64(accountImage, vasaAccount.photo?.photoStream ?: "")
+                    accountImage.decodeImageBase64(vasaAccount.photo?.photoStream ?: "")
                 }
             }
         }

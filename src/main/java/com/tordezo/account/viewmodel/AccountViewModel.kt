@@ -242,7 +242,7 @@ class AccountViewModel(
                 userState.clubAt
             )
             ?.let {
-                return it.fromDto()
+                return fromDto(it)
             }
 
         // Falls back to the Retrofit service when the repository has no status.
@@ -316,7 +316,7 @@ class AccountViewModel(
                 val loadGuestPhotoGuestResponseBody = loadGuestPhotoGuestResponse.body()
                 if (loadGuestPhotoGuestResponseBody != null && loadGuestPhotoGuestResponseBody.hasPhoto.safeBoolean()) {
 
-                    val photo = loadGuestPhotoGuestResponseBody.fromDto()
+                    val photo = fromDto(loadGuestPhotoGuestResponseBody)
                     return photo
                 }
             } else {
@@ -337,7 +337,7 @@ class AccountViewModel(
                 // Only the first guest in the returned list is used. An empty or missing list
                 // gives null.
                 if (!guestStatusGuestResponseBody.isNullOrEmpty()) {
-                    return guestStatusGuestResponseBody[0].fromDto()
+                    return fromDto(guestStatusGuestResponseBody[0])
                 }
             } else {
                 Log.d("AccountViewModel", "Response call was not successful for getGuestStatus")
@@ -458,7 +458,7 @@ class AccountViewModel(
 
                                     // SharedViewModel fields are written only on the main thread.
                                     viewModelScope.launch(Dispatchers.Main) {
-                                        sharedViewModel.hasProfileImage = memberPhotoData.hasPhoto.safeBoolean()
+                                        sharedViewModel.setHasProfileImage(memberPhotoData.hasPhoto.safeBoolean())
                                         sharedViewModel.setProfileImage(decodedImageData)
                                         // canChangePhoto and message overwrite earlier values only
                                         // when the response carries them.
@@ -473,13 +473,13 @@ class AccountViewModel(
                                     // An empty photo string clears the image, the same as hasPhoto
                                     // being false.
                                     viewModelScope.launch(Dispatchers.Main) {
-                                        sharedViewModel.hasProfileImage = false
+                                        sharedViewModel.setHasProfileImage(false)
                                         sharedViewModel.setProfileImage(null)
                                     }
                                 }
                             } else {
                                 viewModelScope.launch(Dispatchers.Main) {
-                                    sharedViewModel.hasProfileImage = false
+                                    sharedViewModel.setHasProfileImage(false)
                                     sharedViewModel.setProfileImage(null)
                                 }
                             }
@@ -525,18 +525,18 @@ class AccountViewModel(
                                     )
 
                                     viewModelScope.launch(Dispatchers.Main) {
-                                        sharedViewModel.hasProfileImage = guestPhotoData.hasPhoto.safeBoolean()
+                                        sharedViewModel.setHasProfileImage(guestPhotoData.hasPhoto.safeBoolean())
                                         sharedViewModel.setProfileImage(decodedImageData)
                                     }
                                 } else {
                                     viewModelScope.launch(Dispatchers.Main) {
-                                        sharedViewModel.hasProfileImage = false
+                                        sharedViewModel.setHasProfileImage(false)
                                         sharedViewModel.setProfileImage(null)
                                     }
                                 }
                             } else {
                                 viewModelScope.launch(Dispatchers.Main) {
-                                    sharedViewModel.hasProfileImage = false
+                                    sharedViewModel.setHasProfileImage(false)
                                     sharedViewModel.setProfileImage(null)
                                 }
                             }

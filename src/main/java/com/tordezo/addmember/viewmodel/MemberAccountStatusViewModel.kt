@@ -42,7 +42,7 @@ class MemberAccountStatusViewModel(
         }
     }
 
-    fun getData(): LiveData<MemberAccountStatusViewState> {
+    val data: LiveData<MemberAccountStatusViewState> get() {
         return externalData
     }
 

@@ -8,7 +8,7 @@ import android.widget.TextView
 import androidx.core.view.ViewCompat
 import androidx.recyclerview.widget.RecyclerView
 import com.tordezo.checkin.R
-import com.tordezo.checkin.model.UserHistory
+import com.tordezo.myactivity.model.UserHistory
 
 class HistoryAdapter(
     models: List<UserHistory>,

@@ -22,7 +22,7 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 
 import com.tordezo.checkin.R
-import com.tordezo.checkin.model.UserHistory
+import com.tordezo.myactivity.model.UserHistory
 import com.tordezo.ui.ui.theme.VsTheme
 import com.tordezo.ui.ui.theme.vsGray
 import com.tordezo.ui.ui.theme.vsMediumGray

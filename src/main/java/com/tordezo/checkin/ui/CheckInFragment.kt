@@ -41,7 +41,7 @@ import com.tordezo.SharedViewModel
 import com.tordezo.account.model.plans.AccountStatusDescription
 import com.tordezo.account.ui.tanningwaiver.components.FullScreenProgressDialog
 import com.tordezo.checkin.R
-import com.tordezo.checkin.model.UserHistory
+import com.tordezo.myactivity.model.UserHistory
 import com.tordezo.checkin.ui.activity.CheckInActivationHeaderView
 import com.tordezo.checkin.ui.activity.SuccessAnimationActivity
 import com.tordezo.checkin.viewmodel.CheckInViewModel
@@ -64,7 +64,7 @@ import org.koin.androidx.viewmodel.ext.android.viewModel
  * CHECK IN vasa Main Screen
  */
 @AndroidEntryPoint
-class CheckInFragment : AbstractVasaFragment() {
+class CheckInFragment : Hilt_CheckInFragment() {
 
 
     private lateinit var checkInComposeView: ComposeView
@@ -339,9 +339,9 @@ class CheckInFragment : AbstractVasaFragment() {
                     showRewardProgressDialog(
                         null,
                         Badges(
-                            name = prefBadgeMessage.title,
-                            requiredNumberOfClass = prefBadgeMessage.goal.toInt(),
-                            numberOfClasses = prefBadgeMessage.visits.toInt()
+                            header = prefBadgeMessage.title,
+                            maxCheckIn = prefBadgeMessage.goal.toInt(),
+                            currentCheckIn = prefBadgeMessage.visits.toInt()
                         ),
                         prefBadgeMessage.visits.toInt(),
                         true
@@ -433,12 +433,12 @@ class CheckInFragment : AbstractVasaFragment() {
                     // A required liveness photo takes priority over barcode activation.
                     if (isLiveNessPhotoRequired) {
                         CheckInHeaderView(
-                            memberImageBitmap = imageBitmap,
-                            userNameText = memberName,
-                            lastCheckText = lastCheckIn,
-                            barCodeBitmap = barCode,
-                            numberText = barCodeText.orEmpty(),
-                            onQuestionMarkClick = {
+                            profileImage = imageBitmap,
+                            memberName = memberName,
+                            lastCheckIn = lastCheckIn,
+                            barCodeImage = barCode,
+                            barCodeText = barCodeText.orEmpty(),
+                            buttonClickCallback = {
                                 startActivity(
                                     Intent(
                                         context,
@@ -446,31 +446,31 @@ class CheckInFragment : AbstractVasaFragment() {
                                     )
                                 )
                             },
-                            isBarode = isShowBarcode,
-                            hasLiveNess = isLiveNessPhotoRequired,
-                            memId = memberId
+                            showBarCode = isShowBarcode,
+                            profilePictureRequired = isLiveNessPhotoRequired,
+                            memberId = memberId
                         )
 
                     } else {
                         if (isBarcodeActivationRequired) {
                             CheckInActivationHeaderView(
-                                memberImageBitmap = imageBitmap,
-                                userNameText = memberName,
-                                lastCheckText = lastCheckIn,
-                                memId = memberId,
-                                onActivateBarcodeClick = { employeeNumberText ->
+                                bitmap = imageBitmap,
+                                memberName = memberName,
+                                lastCheckIn = lastCheckIn,
+                                memberId = memberId,
+                                buttonClickCallback = { employeeNumberText ->
                                     showLoader = true
                                     viewModel.activateBarcode(employeeNumberText)
                                 }
                             )
                         } else {
                             CheckInHeaderView(
-                                memberImageBitmap = imageBitmap,
-                                userNameText = memberName,
-                                lastCheckText = lastCheckIn,
-                                barCodeBitmap = barCode,
-                                numberText = barCodeText.orEmpty(),
-                                onQuestionMarkClick = {
+                                profileImage = imageBitmap,
+                                memberName = memberName,
+                                lastCheckIn = lastCheckIn,
+                                barCodeImage = barCode,
+                                barCodeText = barCodeText.orEmpty(),
+                                buttonClickCallback = {
                                     startActivity(
                                         Intent(
                                             context,
@@ -478,9 +478,9 @@ class CheckInFragment : AbstractVasaFragment() {
                                         )
                                     )
                                 },
-                                isBarode = isShowBarcode,
-                                hasLiveNess = isLiveNessPhotoRequired,
-                                memId = memberId
+                                showBarCode = isShowBarcode,
+                                profilePictureRequired = isLiveNessPhotoRequired,
+                                memberId = memberId
                             )
                         }
                     }
@@ -502,7 +502,7 @@ class CheckInFragment : AbstractVasaFragment() {
                     } else {
                         CheckInActivitiesView(memberType, amenitiesListData,
                                 userHistoryInformation,
-                        goToReportACardTapped = {
+                        historyButtonClick = {
                             sharedViewModel.setNavigationDestination(
                                 6
                             )

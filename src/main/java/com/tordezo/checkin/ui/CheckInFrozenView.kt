@@ -6,6 +6,7 @@ import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.Row
+import androidx.compose.foundation.layout.RowScope
 import androidx.compose.foundation.layout.Spacer
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.height
@@ -147,16 +148,13 @@ fun CheckInFrozenView(daysLeft: Int, statusData: StatusContainer, buttonClickCal
                 containerColor = VsRed,
                 contentColor = VsWhite
             ),
-        ) {
-
-        }
+            content = `ComposableSingletons$CheckInFrozenViewKt`.lambda_1 as @Composable RowScope.() -> Unit
+        )
     }
 }
 
 @Preview(showBackground = true)
 @Composable
 fun GreetingFrozenPreview() {
-    VsTheme {
-
-    }
+    VsTheme(content = `ComposableSingletons$CheckInFrozenViewKt`.lambda_2 as @Composable () -> Unit)
 }

@@ -468,6 +468,5 @@ fun loadingBar(){
 @Preview(showBackground = true)
 @Composable
 fun GreetingPreview() {
-    VsTheme {
-    }
+    VsTheme(content = ComposableSingletonsCheckInHeaderViewKt.lambda_2 as @Composable () -> Unit)
 }

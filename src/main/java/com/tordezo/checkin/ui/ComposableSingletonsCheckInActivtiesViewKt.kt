@@ -10,7 +10,7 @@ import androidx.compose.runtime.internal.composableLambdaInstance
  * This object is used to provide a reusable lambda function within the check-in activities view.
  * The lambda is wrapped in a composable lambda instance for use in Jetpack Compose.
  */
-internal object `ComposableSingletons$CheckInActivtiesViewKt` {
+internal object ComposableSingletonsCheckInActivtiesViewKt {
     /**
      * The object holds this lambda once so every composition reuses the same instance. The
      * unchecked cast must match the Function2 shape callers invoke.

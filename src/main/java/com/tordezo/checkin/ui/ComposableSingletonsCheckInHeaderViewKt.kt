@@ -18,7 +18,7 @@ import com.tordezo.ui.ui.theme.vsWhite
  * This object is used to provide a reusable lambda function within the check-in header view.
  * The lambda is wrapped in a composable lambda instance for use in Jetpack Compose.
  */
-internal object `ComposableSingletons$CheckInHeaderViewKt` {
+internal object ComposableSingletonsCheckInHeaderViewKt {
     /**
      * A singleton instance of a lambda function that represents button text.
      * This lambda is wrapped in a [ComposableLambda] to be used in a Compose context.

@@ -1,5 +1,6 @@
 package com.tordezo.checkin.viewmodel
 
+import dagger.hilt.android.lifecycle.HiltViewModel
 import android.util.Log
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MediatorLiveData
@@ -11,7 +12,7 @@ import com.tordezo.AccountType
 import com.tordezo.UserState
 import com.tordezo.account.model.plans.AccountStatusDescription
 import com.tordezo.checkin.R
-import com.tordezo.checkin.model.UserHistory
+import com.tordezo.myactivity.model.UserHistory
 import com.tordezo.domain.AndroidStringResourcesProvider
 import com.tordezo.extensions.safeBoolean
 import com.tordezo.model.StatusContainer
@@ -41,6 +42,7 @@ import retrofit2.Response
 /**
  * ViewModel for the check-in page.
  */
+@HiltViewModel
 class CheckInViewModel @Inject constructor(
     private val pacService: PACService,
     userDataManager: PACUserDataManager,
@@ -180,13 +182,13 @@ class CheckInViewModel @Inject constructor(
         externalData.postValue(CheckInPageState.Ready(viewData))
     }
 
-    fun getRemoveFreezeViewState(): LiveData<RemoveFreezeViewState> = removeFreezeData
-    fun getSystemErrorData(): LiveData<SystemErrorViewState> = externalSystemError
-    fun getCheckInPageData(): LiveData<CheckInPageState> = externalData
-    fun getBarCodeStatus(): LiveData<barCodeAndLiveNessPhotoViewState> = externalDataBarCodeStatus
-    fun getProfileImagePostedData(): LiveData<Boolean> = externalDataProfileImagePosted
+    val removeFreezeViewState: LiveData<RemoveFreezeViewState> get() = removeFreezeData
+    val systemErrorData: LiveData<SystemErrorViewState> get() = externalSystemError
+    val checkInPageData: LiveData<CheckInPageState> get() = externalData
+    val barCodeStatus: LiveData<barCodeAndLiveNessPhotoViewState> get() = externalDataBarCodeStatus
+    val profileImagePostedData: LiveData<Boolean> get() = externalDataProfileImagePosted
 
-    fun getBarCodeActivationData(): LiveData<BarcodeActivationViewState> = externalBarcodeActivation
+    val barCodeActivationData: LiveData<BarcodeActivationViewState> get() = externalBarcodeActivation
 
     private suspend fun loadMemberServices(): List<MemberAmenity> {
         return pacService.getMemberServices(
@@ -336,7 +338,7 @@ class CheckInViewModel @Inject constructor(
                 // keeps its previous value.
                 val gson = Gson()
                 val error = gson.fromJson(response?.errorBody()?.string(), PACErrorResponse::class.java)
-                unfrozenMessage = error.message
+                unfrozenMessage = error.message!!
                 Log.e(TAG, "Response was unsuccessful for removeFrozenMemberships")
                 return false
             }

@@ -63,7 +63,7 @@ class BadgeProgressTrackerFragment : AbstractVasaFragment(), BadgeSelection {
         super.onActivityCreated(savedInstanceState)
         // Bound to viewLifecycleOwner so the observer stops when the view is destroyed and is not
         // attached twice.
-        viewModel.getBadgeData().observe(viewLifecycleOwner) { badgesInfo ->
+        viewModel.badgeData.observe(viewLifecycleOwner) { badgesInfo ->
             setAnimation()
             onBadgesDetailsReceived(badgesInfo!!)
         }

@@ -86,7 +86,7 @@ fun BadgeDetails(badges: List<Badges>) {
         // One item per badge, with no key, so repeated badgeIds are accepted; an empty list leaves
         // the row with no items.
         items(badges) {
-           BadgeDetailsItem(badges = badges)
+           BadgeDetailsItem(badges = it)
         }
     }
 }
@@ -97,25 +97,22 @@ private fun BadgeProgressTrackerPreview() {
     // Three identical badges, including the same badgeId, fill the row for the preview.
     val badges = listOf(
         Badges(
-            points = 1,
-            badgeId = 1,
-            name = "1st Time Check-In",
-            description = "First Time at the Club!",
-            imageUrl = "https://images.example/badges/checkin-400x400.png",
+            badgeId = 1.0,
+            header = "1st Time Check-In",
+            shortDescription = "First Time at the Club!",
+            image = "https://images.example/badges/checkin-400x400.png",
         ),
         Badges(
-            points = 1,
-            badgeId = 1,
-            name = "1st Time Check-In",
-            description = "First Time at the Club!",
-            imageUrl = "https://images.example/badges/checkin-400x400.png",
+            badgeId = 1.0,
+            header = "1st Time Check-In",
+            shortDescription = "First Time at the Club!",
+            image = "https://images.example/badges/checkin-400x400.png",
         ),
     Badges(
-        points = 1,
-        badgeId = 1,
-        name = "1st Time Check-In",
-        description = "First Time at the Club!",
-        imageUrl = "https://images.example/badges/checkin-400x400.png",
+        badgeId = 1.0,
+        header = "1st Time Check-In",
+        shortDescription = "First Time at the Club!",
+        image = "https://images.example/badges/checkin-400x400.png",
     ),
     )
     VsTheme(){

@@ -17,7 +17,7 @@ class FillMyCalendarListTimeComparator : Comparator<ScheduleCardInfo> {
         var value2: LocalTime
 
         // Class entries carry an am/pm marker on both ends of the time range
-        value1 = if (m1.isKidCare() == "isClasses") DateTimeFormat.forPattern("h:mmaa - h:mmaa").withLocale(
+        value1 = if (m1.isKidCare == "isClasses") DateTimeFormat.forPattern("h:mmaa - h:mmaa").withLocale(
             Locale.ENGLISH
         )
             .let { LocalTime.parse(m1.dailyTaskTime, it) }
@@ -28,7 +28,7 @@ class FillMyCalendarListTimeComparator : Comparator<ScheduleCardInfo> {
                 .let { LocalTime.parse(m1.dailyTaskTime, it) }
 
         // Locale.ENGLISH keeps the AM/PM markers parseable whatever language the device uses.
-        value2 = if (m2.isKidCare() == "isClasses") DateTimeFormat.forPattern("h:mmaa - h:mmaa").withLocale(
+        value2 = if (m2.isKidCare == "isClasses") DateTimeFormat.forPattern("h:mmaa - h:mmaa").withLocale(
             Locale.ENGLISH
         )
             .let { LocalTime.parse(m2.dailyTaskTime, it) }

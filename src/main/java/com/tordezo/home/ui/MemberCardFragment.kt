@@ -59,7 +59,7 @@ class MemberCardFragment : Fragment() {
         super.onActivityCreated(savedInstanceState)
         // Runs after onCreateView, so the lateinit views are already bound. Observing with
         // viewLifecycleOwner stops updates once the view is destroyed.
-        viewModel.data.observe(viewLifecycleOwner) {
+        viewModel.getData().observe(viewLifecycleOwner) {
             setupClassesView(it)
         }
     }
@@ -92,7 +92,7 @@ class MemberCardFragment : Fragment() {
 
         // The membership type comes from the view model's state, not from viewState. The
         // comparison ignores case, and a null type leaves the kid care button visible.
-        val membershipType = viewModel.state?.membershipType?.lowercase()
+        val membershipType = viewModel.getState()?.membershipType?.lowercase()
         bookKidCareButton.visibility = if (membershipType == "basic") View.GONE else View.VISIBLE
 
         // With no classes and no kid care, the empty layout, schedule button and blurb are shown.

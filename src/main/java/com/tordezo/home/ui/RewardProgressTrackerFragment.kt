@@ -52,7 +52,7 @@ class RewardProgressTrackerFragment: AbstractVasaFragment(){
 
         // setAnimation must run before onRewardsDetailsReceived, because the adapter takes
         // shouldAnimate when it is built.
-        viewModel.stateData.observe(viewLifecycleOwner, Observer {
+        viewModel.getStateData().observe(viewLifecycleOwner, Observer {
             setAnimation()
             onRewardsDetailsReceived(it)
         })

@@ -61,7 +61,7 @@ class StudioAttendeeFragment: Fragment(){
         val c = Calendar.getInstance()
         // Shows the current month's full name and four-digit year in the device locale, uppercased
         // with that same locale.
-        return SimpleDateFormat("MMMM yyyy", Locale.getDefault()).format(c.time).toUpperCase(Locale.getDefault())
+        return SimpleDateFormat("MMMM yyyy", Locale.getDefault()).format(c.time).uppercase(Locale.getDefault())
     }
 
     private fun inflateStudioAttendeesTable(classDetails: ScheduleAttendees?){
@@ -87,7 +87,7 @@ class StudioAttendeeFragment: Fragment(){
         /**
          * studioClass may be null. The table then comes out empty.
          */
-        fun newInstance(studioClass: ScheduleAttendees?, gymName: String) : StudioAttendeeFragment {
+        fun newInstance(studioClass: ScheduleAttendees?, gymName: String?) : StudioAttendeeFragment {
             val args = Bundle().apply {
                 putParcelable(CLASSDETAILS, studioClass)
                 putString(GYMNAME, gymName)

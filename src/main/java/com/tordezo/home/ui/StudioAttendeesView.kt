@@ -272,6 +272,5 @@ private fun getMonthName(): String {
 @Preview(showBackground = true)
 @Composable
 fun StudioAttendeesViewPreview() {
-  VsTheme {
-  }
+  VsTheme(content = ComposableSingletonsStudioAttendeesViewKt.lambda_1)
 }

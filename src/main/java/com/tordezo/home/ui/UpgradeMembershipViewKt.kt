@@ -91,9 +91,9 @@ private fun UpgradeMembershipCard(onButtonClick: () -> Unit) {
             colors = ButtonDefaults.elevatedButtonColors(
                 containerColor = com.tordezo.ui.ui.theme.vsRed,
                 contentColor = com.tordezo.ui.ui.theme.vsWhite
-            )
-        ) {
-        }
+            ),
+            content = ComposableSingletonsUpgradeMembershipViewKt.lambda_1
+        )
 
     }
 }
@@ -101,6 +101,5 @@ private fun UpgradeMembershipCard(onButtonClick: () -> Unit) {
 @Preview
 @Composable
 private fun UpgradeMembershipViewPreview() {
-    VsTheme {
-    }
+    VsTheme(content = ComposableSingletonsUpgradeMembershipViewKt.lambda_2)
 }

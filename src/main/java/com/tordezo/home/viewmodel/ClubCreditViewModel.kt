@@ -56,7 +56,7 @@ class ClubCreditViewModel(private val service: PACService, userDataManager: PACU
     internal fun onClubCreditDataReceived(clubCredit: MemberClubCredit?) {
         // Uses postValue because this is called from the IO coroutine. A null credit, from a
         // failed or empty response, still replaces the state.
-        internalData.postValue(ClubCreditState(credit = clubCredit))
+        internalData.postValue(ClubCreditState(clubCredit = clubCredit))
     }
 
     /**

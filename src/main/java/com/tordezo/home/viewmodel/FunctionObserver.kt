@@ -7,8 +7,7 @@ import kotlin.jvm.internal.FunctionAdapter
  * Equality follows the wrapped lambda, so two wrappers of one lambda match.
  */
 class FunctionObserver(private val function: (Any?) -> Unit) : Observer<Any?>, FunctionAdapter {
-    override val functionDelegate: Function<*>
-        get() = function
+    override fun getFunctionDelegate(): Function<*> = function
 
     override fun onChanged(t: Any?) = function(t)
 

@@ -1,5 +1,6 @@
 package com.tordezo.home.viewmodel
 
+import dagger.hilt.android.lifecycle.HiltViewModel
 import android.util.Log
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MediatorLiveData
@@ -38,6 +39,7 @@ import org.joda.time.format.DateTimeFormat
 /**
  * Holds and exposes the home view state.
  */
+@HiltViewModel
 class HomeViewModel @Inject constructor(
     private val service: PACService,
     userDataManager: PACUserDataManager,
@@ -92,6 +94,7 @@ class HomeViewModel @Inject constructor(
     }
 
     private val externalData = MediatorLiveData<HomeViewState>()
+    private lateinit var listOfProTips: Array<String>
 
     /**
      * externalData and internalData are declared above this block so they already exist here.
@@ -107,7 +110,7 @@ class HomeViewModel @Inject constructor(
             // loader methods read.
             onUserDataReceived(nonNullUserState)
             viewModelScope.launch {
-                initUserData(this@HomeViewModel, nonNullUserState)
+                loadUserData(this, nonNullUserState)
             }
         }
 
@@ -123,7 +126,7 @@ class HomeViewModel @Inject constructor(
 
         // Runs on IO because the loaders called from here use blocking execute() calls.
         viewModelScope.launch(Dispatchers.IO) {
-            fetchUserDetails(userState, this@HomeViewModel)
+            setupGymLocation(this@HomeViewModel, userState)
         }
     }
 
@@ -406,7 +409,7 @@ class HomeViewModel @Inject constructor(
         return false
     }
 
-    internal suspend fun loadMemberStatus(): MemberAccountStatus {
+    internal suspend fun loadMemberStatus(): MemberAccountStatus? {
 
         // A status already held by the repository is used first. Only when it returns null is the
         // service asked. Errors from either call reach the caller.
@@ -430,7 +433,6 @@ class HomeViewModel @Inject constructor(
 
     }
 
-    private lateinit var listOfProTips: Array<String>
     fun setRandomProTip(): String {
         // Picks a uniform random index from 0 to size - 1. The pro tips array must be non-empty,
         // because random() on an empty range throws.

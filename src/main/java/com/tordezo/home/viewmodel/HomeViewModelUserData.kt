@@ -18,11 +18,11 @@ import org.joda.time.format.DateTimeFormat
 internal suspend fun HomeViewModel.loadUserData(scope: CoroutineScope, userState: UserState) {
     // Started before the branch so the vending check runs alongside the loads in both the prospect
     // and member paths.
-    val hasVendingDeferred = scope.async { hasVendingMachine() }
+    val hasVendingDeferred = scope.async { hasVendingMachine(this@loadUserData) }
 
     when {
         userState.accountTypeIs(AccountType.Prospect) -> {
-            val guestDeferred = scope.async { prospectStatus() }
+            val guestDeferred = scope.async { prospectStatusFor(this@loadUserData) }
             val guest = guestDeferred.await()
             // A missing guest or first name yields an empty string.
             val firstName = guest?.firstName?.replaceFirstChar() ?: ""
@@ -33,9 +33,9 @@ internal suspend fun HomeViewModel.loadUserData(scope: CoroutineScope, userState
             // only after both return.
             val status = loadMemberStatus()
             val services = loadMemberServices()
-            val planDeferred = scope.async { membershipPlans() }
-            val referredStatusDeferred = scope.async { referralStatus(userState) }
-            val referredWaiverDeferred = scope.async { referralWaiver(userState) }
+            val planDeferred = scope.async { loadMembershipPlansFor(this@loadUserData) }
+            val referredStatusDeferred = scope.async { referralStatusFor(this@loadUserData, userState) }
+            val referredWaiverDeferred = scope.async { referralWaiverFor(this@loadUserData, userState) }
 
             // With no status, name, description and membership type are empty, the badge id is 0
             // and the unlink fields are null.

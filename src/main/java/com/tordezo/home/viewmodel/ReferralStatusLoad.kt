@@ -6,5 +6,5 @@ import com.tordezo.pac.members.PACReferralEnrollmentResponse
 /**
  * A null result is possible; callers must handle a missing referral response.
  */
-suspend fun referralStatusFor(model: HomeViewModel, userState: UserState): PACReferralEnrollmentResponse? =
+suspend fun referralStatusFor(model: HomeViewModel, userState: UserState): PACReferralEnrollmentResponse =
             model.getReferralStatus(userState)

@@ -1,5 +1,6 @@
 package com.tordezo.home.viewmodel
 
+import dagger.hilt.android.lifecycle.HiltViewModel
 import android.util.Log
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MediatorLiveData
@@ -27,6 +28,7 @@ import org.joda.time.DateTime
 import org.joda.time.LocalDate
 import org.joda.time.format.DateTimeFormat
 
+@HiltViewModel
 class ThirtyDayJourneyViewModel @Inject constructor(
     private val service: PACService,
     userDataManager: PACUserDataManager,

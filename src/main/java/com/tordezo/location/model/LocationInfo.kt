@@ -7,12 +7,12 @@ class LocationInfo(
         val regionCode: String,
         val isHomeGym: Boolean,
         val gymImageURL: String,
-        val gymHours: MutableList<String>,
+        val gymHours: List<String>,
         val address: String,
         val state: String,
         val phoneNumber: String,
-        val amenities: MutableList<String>,
-        val classes: MutableList<String>,
+        val amenities: List<String>,
+        val classes: List<String>,
         var distanceFromUser: Double?,
         val stateName: String
 )

@@ -115,7 +115,7 @@ class GymDetailsFragment : Hilt_GymDetailsFragment() {
     }
 
     private fun updatePage() {
-        clubId?.let { viewModel.setHomeOrDefaultGym(clubId!!) }
+        clubId?.let { viewModel.homeOrDefaultGym = clubId!! }
         clubId?.let {
             val gymInfo = viewModel.getGymDetailsByGymId(clubId!!)
             setupGymUI(gymInfo)
@@ -162,7 +162,7 @@ class GymDetailsFragment : Hilt_GymDetailsFragment() {
         // Retrying the error dialog calls changeHomeGym again.
         viewModel.systemErrorData.observe(viewLifecycleOwner) { if (it.showSystemErrorDialog) { hideLoadingDialog()
                 showSystemErrorDialog { changeHomeGym() } } }
-       viewModel.transferAccountData.observe(viewLifecycleOwner) {
+       viewModel.getTransferAccountData().observe(viewLifecycleOwner) {
            if (!it.isLoading) {
                if (it.success) {
                    myHomeGymLabel.visibility = View.VISIBLE
@@ -177,8 +177,8 @@ class GymDetailsFragment : Hilt_GymDetailsFragment() {
                        activity?.setResult(Activity.RESULT_OK)
                        activity?.finish()
                        } else { preferences.edit().putString("preferredClubId", viewModel.userState?.preferredClubId).apply()
-                            showSnackBar(it.successStatus, cliffhangerPadding = 100) }
-               } else { showSnackBar(it.successStatus, cliffhangerPadding = 100) }
+                            showSnackBar(it.successStatus, bottomHeight = 100) }
+               } else { showSnackBar(it.successStatus, bottomHeight = 100) }
                onceOnly = true
                hideLoadingDialog() } }
    }
@@ -202,7 +202,7 @@ class GymDetailsFragment : Hilt_GymDetailsFragment() {
      * True when this gym's id equals the home gym. A null gymInfo compares null to the home gym
      * value.
      */
-    private fun setupChangeHomeGym(gymInfo: LocationInfo?) = gymInfo?.gymId == viewModel.getHomeGym()
+    private fun setupChangeHomeGym(gymInfo: LocationInfo?) = gymInfo?.gymId == viewModel.homeGym
 
     /**
      * Index 0 is Sunday through 6 for Saturday. Extra entries are ignored, and missing ones leave
@@ -234,23 +234,23 @@ class GymDetailsFragment : Hilt_GymDetailsFragment() {
     private fun showTransferInfoDialog(gymInfo: LocationInfo) {
         // Membership types are matched in lower case. Any other value, including null, gets the
         // employee wording. The fee is shown truncated to a whole number, so 29.99 shows as "29".
-        when (membershipType?.lowercase()) { "basic" -> { if (selectedPaymentMethod != null) { showCustomAlertDialog(title = getString(R.string.change_home_gym), cancellable = false,
-                                message = getString(R.string.change_home_gym_description_pay, gymInfo.gymName, transferFee.toInt().toString()), buttonNegative = getString(R.string.cancel), showSuccessButton = true, buttonSuccess = getString(R.string.confirm), successClick = { changeHomeGym() })
+        when (membershipType?.lowercase()) { "basic" -> { if (selectedPaymentMethod != null) { showCustomAlertDialog(title = getString(R.string.change_home_gym),
+                                message = getString(R.string.change_home_gym_description_pay, gymInfo.gymName, transferFee.toInt().toString()), cancelText = getString(R.string.cancel), hasAction = true, actionText = getString(R.string.confirm), actionCallBack = { changeHomeGym() })
                     } else {
                         // With no selected method, an empty list prompts to add one and a
                         // non-empty list prompts to pick one. Both open ViewPaymentMethodActivity,
                         // and the choice comes back through onActivityResult.
                         if (billingDetails!!.isEmpty()) {
-                            showTransferInfoDialog(getString(R.string.change_home_gym_issue), message = getString(R.string.basic_main_payment_message, transferFee.toInt().toString()), description = getString(R.string.no_payment_method), buttonSuccess = getString(R.string.add_payment_method)) { selectPaymentMethod() }
-                        } else { showTransferInfoDialog(getString(R.string.change_home_gym_issue), getString(R.string.basic_main_payment_message, transferFee.toInt().toString()), getString(R.string.mulitple_payment_methods), buttonSuccess = getString(R.string.
+                            showTransferInfoDialog(getString(R.string.change_home_gym_issue), content = getString(R.string.basic_main_payment_message, transferFee.toInt().toString()), content2 = getString(R.string.no_payment_method), actionButtonText = getString(R.string.add_payment_method)) { selectPaymentMethod() }
+                        } else { showTransferInfoDialog(getString(R.string.change_home_gym_issue), getString(R.string.basic_main_payment_message, transferFee.toInt().toString()), getString(R.string.mulitple_payment_methods), actionButtonText = getString(R.string.
                                     payment_manager)) { selectPaymentMethod() }
                         }
                     }
                 }
-            "studio", "fitness", "vasafit" -> showCustomAlertDialog(title = getString(R.string.change_home_gym), cancellable = false, message = getString(R.string.change_home_gym_description_free, gymInfo.gymName, membershipType), buttonNegative = getString(R.string.cancel), showSuccessButton = true, buttonSuccess = getString(R.string.confirm), successClick = { changeHomeGym() })
-            else -> { showCustomAlertDialog(title = getString(R.string.change_home_gym), cancellable = false,
-                                message = getString(R.string.change_home_gym_description_free_employee, gymInfo.gymName, membershipType), buttonNegative = getString(R.string.cancel),
-                        showSuccessButton = true, buttonSuccess = getString(R.string.confirm), successClick = { changeHomeGym() }) }
+            "studio", "fitness", "vasafit" -> showCustomAlertDialog(title = getString(R.string.change_home_gym), message = getString(R.string.change_home_gym_description_free, gymInfo.gymName, membershipType), cancelText = getString(R.string.cancel), hasAction = true, actionText = getString(R.string.confirm), actionCallBack = { changeHomeGym() })
+            else -> { showCustomAlertDialog(title = getString(R.string.change_home_gym),
+                                message = getString(R.string.change_home_gym_description_free_employee, gymInfo.gymName, membershipType), cancelText = getString(R.string.cancel),
+                        hasAction = true, actionText = getString(R.string.confirm), actionCallBack = { changeHomeGym() }) }
         }
     }
 

@@ -59,7 +59,7 @@ class LocationFragment : AbstractVasaFragment(), NavigateToGymLocation {
     override fun onActivityCreated(savedInstanceState: Bundle?) {
         super.onActivityCreated(savedInstanceState)
 
-        viewModel.data.observe(viewLifecycleOwner, {
+        viewModel.getData().observe(viewLifecycleOwner, {
             onLocationDataReceived()
             statusDescription = it.accountStatus?.statusDescription
             membershipType = it.accountStatus?.membershipType
@@ -69,7 +69,7 @@ class LocationFragment : AbstractVasaFragment(), NavigateToGymLocation {
             }
         })
 
-        viewModel.dismissalData.observe(viewLifecycleOwner, {
+        viewModel.getDismissalData().observe(viewLifecycleOwner, {
             dismiss()
         })
     }
@@ -79,7 +79,7 @@ class LocationFragment : AbstractVasaFragment(), NavigateToGymLocation {
     }
 
     private fun observeSystemError() {
-        viewModel.systemErrorData.observe(viewLifecycleOwner, {
+        viewModel.getSystemErrorData().observe(viewLifecycleOwner, {
             if (it.showSystemErrorDialog) {
                 showSystemErrorDialog {
                     viewModel.refreshServices()

@@ -74,16 +74,13 @@ class GymDetailsViewModel(
             // An account type of "0" is sent when the payment method has no EFT type.
             val transferItems = PACTransferRequest(
                 selectedClub,
-                isEFT = true,
                 accountNumber = paymentInfo?.accountNumber,
                 routingNumber = paymentInfo?.routingNumber,
-                accountName = paymentInfo?.accountName,
-                accountType = paymentInfo?.eftType ?: "0",
-                transferFee = transferFee,
+                nameOnAccount = paymentInfo?.accountName,
+                eftType = paymentInfo?.eftType ?: "0",
+                amount = transferFee,
                 expirationDate = if (paymentInfo?.expirationMonth != null) expiration else null,
-                pan = paymentInfo?.pan,
-                cvv = null,
-                postalCode = null
+                token = paymentInfo?.pan
             )
 
             // Each `!!` throws if no user state has arrived yet or a field is null; the outer
@@ -113,7 +110,7 @@ class GymDetailsViewModel(
                 // The error body is read as PACErrorResponse to show its message; a body that
                 // fails to parse is caught by the outer catch.
                 successStatusTransfer = Gson().fromJson(response.errorBody()?.string(),
-                    PACErrorResponse::class.java).message
+                    PACErrorResponse::class.java).message ?: ""
                 Log.d(TAG, "Response call was not successful for transferAccount")
 
             }

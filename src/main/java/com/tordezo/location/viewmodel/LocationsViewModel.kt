@@ -166,16 +166,17 @@ class LocationsViewModel(private val service : PACService,
         return LocationInfo(
             gymId = gymInfo.clubId ?: "",
             gymName = gymInfo.name?.uppercase(Locale.US) ?: "",
-            timezone = gymInfo.regionCode ?: "",
-            gymHomeImageUrl = gymInfo.image ?: "",
+            regionCode = gymInfo.regionCode ?: "",
+            gymImageURL = gymInfo.image ?: "",
             isHomeGym = gymInfo.clubId == userState.preferredClubId,
-            gymHoursList = formatGymHours(gymInfo.locationHours),
-            addressLine1 = formatAddress(gymInfo.address),
-            city = gymInfo.address?.state ?: "",
+            gymHours = formatGymHours(gymInfo.locationHours),
+            address = formatAddress(gymInfo.address),
+            state = gymInfo.address?.state ?: "",
             phoneNumber = formatAsPhoneNumber(gymInfo.phoneNumber),
-            gymAmenities = callAmenities(gymInfo.clubId ?: "")?.amenitiesNameList ?: emptyList(),
-            gymClasses = formatClassesList(gymInfo.gymClasses),
-            state = gymInfo.address?.stateName ?: ""
+            amenities = callAmenities(gymInfo.clubId ?: "")?.amenitiesNameList ?: emptyList(),
+            classes = formatClassesList(gymInfo.gymClasses),
+            distanceFromUser = null,
+            stateName = gymInfo.address?.stateName ?: ""
         )
     }
 
@@ -240,8 +241,8 @@ class LocationsViewModel(private val service : PACService,
             val response = service.getBillingDetails(
                 clubId = userState.clubId,
                 memberNumber = userState.memberNumber,
-                pin = userState.clubAt,
-                bearerToken = userState.sessionKey
+                clubAt = userState.clubAt,
+                authorization = userState.sessionKey
             )
 
             val billingDetailsList: ArrayList<PaymentMethodModel> = arrayListOf()
@@ -277,8 +278,8 @@ class LocationsViewModel(private val service : PACService,
             accountRepository.getMemberStatus(
             clubId = userState.clubId,
             memberNumber = userState.memberNumber,
-            bearerToken = "Bearer ${userState.sessionKey}",
-            pin = userState.clubAt
+            authorization = "Bearer ${userState.sessionKey}",
+            clubAt = userState.clubAt
         )
 
         if (accountStatusNew != null) {
@@ -289,8 +290,8 @@ class LocationsViewModel(private val service : PACService,
             service.getMemberAccountStatus(
                 clubId = userState.clubId,
                 memberNumber = userState.memberNumber,
-                bearerToken = "Bearer ${userState.sessionKey}",
-                pin = userState.clubAt
+                authorization = "Bearer ${userState.sessionKey}",
+                clubAt = userState.clubAt
             )
 
         return accountStatus.mapToMemberAccountStatus()

@@ -8,5 +8,5 @@ import com.google.gson.annotations.SerializedName
 data class Value (
 
     @SerializedName("map")
-    val map : Map? = null
+    val map : Map<String, Any?>? = null
 )

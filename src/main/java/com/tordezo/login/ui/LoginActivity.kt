@@ -9,7 +9,7 @@ import com.tordezo.popup.BarCodeCheckInDialog
 import dagger.hilt.android.AndroidEntryPoint
 
 @AndroidEntryPoint
-class LoginActivity : BaseActivity() {
+class LoginActivity : Hilt_LoginActivity() {
 
     private var email: String? = null
     private var passwordChanged = false

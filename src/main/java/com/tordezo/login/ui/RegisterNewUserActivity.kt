@@ -6,7 +6,7 @@ import com.tordezo.login.ui.fragment.RegisterNewUserFragment
 import dagger.hilt.android.AndroidEntryPoint
 
 @AndroidEntryPoint
-class RegisterNewUserActivity : BaseActivity() {
+class RegisterNewUserActivity : Hilt_RegisterNewUserActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

@@ -6,7 +6,7 @@ import com.tordezo.login.ui.fragment.SetNewPasswordFragment
 import dagger.hilt.android.AndroidEntryPoint
 
 @AndroidEntryPoint
-class SetNewPasswordActivity : BaseActivity() {
+class SetNewPasswordActivity : Hilt_SetNewPasswordActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

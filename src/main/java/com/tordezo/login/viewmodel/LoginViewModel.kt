@@ -1,5 +1,6 @@
 package com.tordezo.login.viewmodel
 
+import dagger.hilt.android.lifecycle.HiltViewModel
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MediatorLiveData
 import androidx.lifecycle.MutableLiveData
@@ -28,6 +29,7 @@ import org.json.JSONObject
 
 import retrofit2.Response
 
+@HiltViewModel
 class LoginViewModel @Inject constructor(private val service: PACService,
                                          private val stringProvider: AndroidStringResourcesProvider,
                                          private val accountRepository: AccountRepository) : ViewModel() {
@@ -116,7 +118,7 @@ class LoginViewModel @Inject constructor(private val service: PACService,
                     }
                 }
             } else {
-                val pacError: PACErrorResponse?
+                var pacError: PACErrorResponse?
                 try {
                     val gson = Gson()
                     // Parses the error body as a PACErrorResponse; if that fails, the raw JSON

@@ -83,7 +83,7 @@ class SetNewPasswordViewModel(
                         // A null response or missing error body throws here, which lands in the
                         // inner catch; that catch only logs and posts no state.
                         val errorResponse = Gson().fromJson(passwordResponse?.errorBody()!!.string(), PACErrorResponse::class.java)
-                        viewStateData.postValue(ViewState(isLoading = false, isValid = false, hasErrors = true, errorMessage = errorResponse.message))
+                        viewStateData.postValue(ViewState(isLoading = false, isValid = false, hasErrors = true, errorMessage = errorResponse.message ?: ""))
                         savedData.postValue(false)
                     }
                 } catch (e: Exception) {

@@ -30,7 +30,7 @@ fun AirshipMessagesEmptyItemView(onBackClick: () -> Unit) {
     ) {
         CustomTopBar(onBackClick = {
             onBackClick.invoke()
-        }, toolBarTitle = {}, false, false)
+        }, onEditClick = {}, false, false)
         MemberEmptyCard()
     }
 }

@@ -33,7 +33,7 @@ fun ColumnScope.AirshipMessagesItemContent(
 
         MemberCard(message = message,
             isEditing = isEditingV,
-            messages = messagesV,
+            messageSize = messagesV,
             index = index,
             onCheckedChange = { isChecked ->
                 checkedStates[index] = isChecked
@@ -50,12 +50,12 @@ fun ColumnScope.AirshipMessagesItemContent(
                     isAllSelected.value = false
                 }
             },
-            selected = selectedV,
+            isChecked = selectedV,
             modifier = Modifier
                 .size(24.dp)
                 .align(Alignment.CenterHorizontally),
             onItemClick = onItemClick,
-            onDelete = { messageData ->
+            onDeleteClicked = { messageData ->
                 val set = hashSetOf<String>()
                 set.add(messageData.id)
 
@@ -70,7 +70,7 @@ fun ColumnScope.AirshipMessagesItemContent(
                 val initialValues: Array<Boolean> = Array(messages.value.size) { false }
                 checkedStates.addAll(initialValues)
             },
-            isAllSelected = isAllSelected.value
+            isHighlighted = isAllSelected.value
         )
     }
 }

@@ -68,13 +68,16 @@ fun AirshipMessagesItemView(
 ) {
     // Seeded from initialMessages on the first composition only. After that, deletions are tracked
     // here, and a new initialMessages argument does not replace it.
-    var messages by remember { mutableStateOf(initialMessages) }
-    var isEditing by remember { mutableStateOf(false) }
+    val messagesState = remember { mutableStateOf(initialMessages) }
+    var messages by messagesState
+    val isEditingState = remember { mutableStateOf(false) }
+    var isEditing by isEditingState
     // One flag per message, matched by index; every step that changes messages or clears the
     // selection rebuilds this list to messages.size, so checked[i] and messages[i] always refer to
     // the same row.
     val checked = remember { mutableStateListOf<Boolean>().apply { addAll(Array(messages.size) { false }) } }
-    var allSelected by remember { mutableStateOf(false) }
+    val allSelectedState = remember { mutableStateOf(false) }
+    var allSelected by allSelectedState
     val selectedIds = remember { mutableStateListOf<String>() }
     val scope = rememberCoroutineScope()
 
@@ -118,13 +121,13 @@ fun AirshipMessagesItemView(
                         // checked and selectedIds are passed as the live state lists rather than
                         // copies, so changes made through them show up in this composable's counts
                         // and buttons.
-                        messageListContent(
-                            messages,
+                        AirshipMessagesItemContent(
+                            messagesState,
                             checked,
                             onItemClick,
                             scope,
-                            isEditing,
-                            allSelected,
+                            isEditingState,
+                            allSelectedState,
                             selectedIds
                         )
                     }
@@ -181,7 +184,7 @@ fun AirshipMessagesItemView(
                                 // Read messages stay in the list; only the selection is reset
                                 // below, while the list state is refreshed on the composable's
                                 // scope.
-                                scope.launch { refreshMessageState(messages) }
+                                scope.launch { reloadMessages(messagesState) }
                                 selectedIds.clear()
                                 checked.clear()
                                 allSelected = false
@@ -375,7 +378,7 @@ private fun convertTimestampToDate(timestamp: Long): String {
 @Composable
 fun CustomTopBar(onBackClick: () -> Unit, onEditClick: () -> Unit, isEditing: Boolean, isShow: Boolean) {
     Column {
-        var colors = TopAppBarDefaults.smallTopAppBarColors(containerColor = Color.White)
+        var colors = TopAppBarDefaults.topAppBarColors(containerColor = Color.White)
         TopAppBar(
             title = {},
             modifier = Modifier.wrapContentWidth(),

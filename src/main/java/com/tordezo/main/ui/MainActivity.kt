@@ -160,7 +160,7 @@ class MainActivity :
     private var isLinkedMemberPendingPayment = false
     private var isReactivationFlowScreen = false
     private var isInActiveAccount = false
-    private lateinit var cannotChangePlanPopUp: DialogFragment
+    internal lateinit var cannotChangePlanPopUp: DialogFragment
     private lateinit var makeDuePaymentSuccessPopup: DialogFragment
     private lateinit var makePaymentPopup: DialogFragment
     private lateinit var makeDuePaymentPopup: DialogFragment
@@ -857,7 +857,7 @@ class MainActivity :
             )
         }
         imageGuidelinesPopup.data.observe(this) { imageData ->
-            this.viewModel.submitPhoto(imageData)
+            this.viewModel.submitPhoto(imageData!!)
         }
 
         this.viewModel.errorPopupData.observe(this) { errorMessage: String ->
@@ -870,8 +870,8 @@ class MainActivity :
                         errorMessage,
                         null,
                         null,
-                        positiveButtonLabel = getString(R.string.dismiss),
-                        customPopUpParent = object : CustomPopUpParent {},
+                        cancelText = getString(R.string.dismiss),
+                        parent = MainActivityPopUpParent(this),
                     )
             cannotChangePlanPopUp.show(transaction, "photoError")
         }
@@ -940,7 +940,7 @@ class MainActivity :
             if (canReactivate == true) View.VISIBLE else View.GONE
         if (canReactivate == true) {
             reactivateComposeView.setContent {
-                reactivateContent(firstName, this@MainActivity)
+                showHideReactivateViewContent(firstName, this@MainActivity)()
             }
 
             navigationView.menu.findItem(R.id.location_link).isVisible = false
@@ -1128,7 +1128,7 @@ class MainActivity :
                 !it.strengthPortalExternalId.isNullOrEmpty()
 
             if (!(it.strengthPortalExternalId).isNullOrEmpty()) {
-                val request = StrengthPortalRequest(it.strengthPortalExternalId)
+                val request = StrengthPortalRequest(it.strengthPortalExternalId!!)
                 // The link is requested only on API 26 and above. Below that, ptpLink stays empty
                 // and the menu item shows the error dialog instead.
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
@@ -1145,7 +1145,7 @@ class MainActivity :
             navigationView.menu.findItem(R.id.ptpButton).isVisible =
                 !it.strengthPortalExternalId.isNullOrEmpty()
             if (!(it.strengthPortalExternalId).isNullOrEmpty()) {
-                val request = StrengthPortalRequest(it.strengthPortalExternalId)
+                val request = StrengthPortalRequest(it.strengthPortalExternalId!!)
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                     viewModel.getStrengthPortalLink(request, it.strengthPortalKey.toString())
                 }
@@ -1208,12 +1208,12 @@ class MainActivity :
 
         this.showCustomAlertDialog(
             title = title,
-            heightIsWrapContent = false,
+            titleAllCaps = false,
             message = message,
-            dismissOnClick = true,
-            positiveActionAsCallback = learnMore,
-            positiveActionText = getString(R.string.popup_learn_more_action),
-            negativeActionText = getString(R.string.dismiss)
+            hasAction = true,
+            action = learnMore,
+            actionText = getString(R.string.popup_learn_more_action),
+            cancelText = getString(R.string.dismiss)
         )
     }
 
@@ -1620,8 +1620,8 @@ class MainActivity :
 
         sharedViewModel.setHasProfileImage(false)
         sharedViewModel.setProfileImage(null)
-        sharedViewModel.setCannotShowMessage("")
-        sharedViewModel.setCanShowImage(true)
+        sharedViewModel.cannotShowMessage = ""
+        sharedViewModel.canShowImage = true
 
         val intentLogoutScreen =
             Intent(this.baseContext, LoginActivity::class.java)
@@ -1866,7 +1866,7 @@ class MainActivity :
                 .build()
 
         val shapeDrawable = MaterialShapeDrawable(shapeAppearanceModel)
-        shapeDrawable.tint = resources.getColor(android.R.color.white, theme)
+        shapeDrawable.setTint(resources.getColor(android.R.color.white, theme))
         shapeDrawable.elevation = 6f
         shapeDrawable.strokeColor =
             createColorStateList()

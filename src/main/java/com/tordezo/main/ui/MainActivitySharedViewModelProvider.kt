@@ -4,7 +4,8 @@ import android.os.Bundle
 import androidx.activity.ComponentActivity
 import com.tordezo.SharedViewModel
 import org.koin.androidx.viewmodel.ViewModelOwner
-import org.koin.androidx.viewmodel.ext.android.getViewModel
+import org.koin.android.ext.android.getKoin
+import org.koin.androidx.viewmodel.koin.getViewModel
 import org.koin.core.parameter.ParametersDefinition
 import org.koin.core.qualifier.Qualifier
 
@@ -20,7 +21,7 @@ class MainActivitySharedViewModelProvider(
      * present. The parameters apply only when it is first created.
      */
     override fun invoke(): SharedViewModel =
-        activity.getViewModel(
+        activity.getKoin().getViewModel(
             qualifier,
             state,
             owner,

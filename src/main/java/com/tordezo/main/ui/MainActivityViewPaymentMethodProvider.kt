@@ -4,7 +4,8 @@ import android.os.Bundle
 import androidx.activity.ComponentActivity
 import com.tordezo.payment.viewmodel.ViewPaymentMethodViewModel
 import org.koin.androidx.viewmodel.ViewModelOwner
-import org.koin.androidx.viewmodel.ext.android.getViewModel
+import org.koin.android.ext.android.getKoin
+import org.koin.androidx.viewmodel.koin.getViewModel
 import org.koin.core.parameter.ParametersDefinition
 import org.koin.core.qualifier.Qualifier
 
@@ -20,7 +21,7 @@ class MainActivityViewPaymentMethodProvider(
      * ViewPaymentMethodViewModel if present. The parameters apply only on first creation.
      */
     override fun invoke(): ViewPaymentMethodViewModel =
-        activity.getViewModel(
+        activity.getKoin().getViewModel(
             qualifier,
             state,
             owner,

@@ -82,7 +82,7 @@ class SettingsFragment : Hilt_SettingsFragment() {
     override fun onActivityCreated(savedInstanceState: Bundle?) {
         super.onActivityCreated(savedInstanceState)
 
-        viewModel.getSettingsData().observe(viewLifecycleOwner) { data ->
+        viewModel.settingsData.observe(viewLifecycleOwner) { data ->
             if (!data.isLoading) {
                 setNotificationStatus(data)
                 // Listeners are attached only after setNotificationStatus, so setting the switches
@@ -91,12 +91,12 @@ class SettingsFragment : Hilt_SettingsFragment() {
                 setListeners()
                 rewardNotificationSwitch.isEnabled = true
                 badgeNotificationSwitch.isEnabled = true
-                if ((viewModel.getStateData().accountTypeIs(AccountType.Employee)
-                            || viewModel.getStateData().accountTypeIs(AccountType.Comp)
-                            || viewModel.getStateData().accountTypeIs(AccountType.Corp))
-                    || viewModel.getStateData().membershipType
+                if ((viewModel.stateData.accountTypeIs(AccountType.Employee)
+                            || viewModel.stateData.accountTypeIs(AccountType.Comp)
+                            || viewModel.stateData.accountTypeIs(AccountType.Corp))
+                    || viewModel.stateData.membershipType
                         .contains(MembershipType.Basic.toString(), ignoreCase = true)
-                    || viewModel.getStateData().membershipType
+                    || viewModel.stateData.membershipType
                         .contains(MembershipType.Fitness.toString(), ignoreCase = true)
                     || !data.hasVendingMachine
                 ) {
@@ -119,7 +119,7 @@ class SettingsFragment : Hilt_SettingsFragment() {
         )
 
         //Is developer option enabled or is this a debug build
-        if (developerOption == 1 || appConfiguration.isDebugEnabled()) {
+        if (developerOption == 1 || appConfiguration.isDebugEnabled) {
 
             // With no stored flag, the box follows the current host: true when BASE_URL_host
             // contains "test".
@@ -190,7 +190,7 @@ class SettingsFragment : Hilt_SettingsFragment() {
 
     private fun setObservers() {
 
-        viewModel.getRewardNotificationData().observe(viewLifecycleOwner) { data ->
+        viewModel.rewardNotificationData.observe(viewLifecycleOwner) { data ->
             if (!data.isLoading) {
                 // On a failed toggle, the switch is flipped back so it shows the state before the
                 // user's tap.
@@ -200,7 +200,7 @@ class SettingsFragment : Hilt_SettingsFragment() {
             }
         }
 
-        viewModel.getBadgeNotificationData().observe(viewLifecycleOwner) { data ->
+        viewModel.badgeNotificationData.observe(viewLifecycleOwner) { data ->
             if (!data.isLoading) {
                 if (!data.toggleSuccess) {
                     badgeNotificationSwitch.isChecked = !badgeNotificationSwitch.isChecked

@@ -5,14 +5,14 @@ import com.tordezo.SharedViewModel
 import com.tordezo.extensions.safeBoolean
 import com.tordezo.pac.members.PACMemberPhotoResponse
 
-private fun applyMemberPhoto(
+internal fun applyMemberPhoto(
     sharedViewModel: SharedViewModel,
     response: PACMemberPhotoResponse,
     image: Bitmap
 ) {
-    sharedViewModel.hasProfileImage = response.hasPhoto.safeBoolean()
+    sharedViewModel.setHasProfileImage(response.hasPhoto.safeBoolean())
     // The image is stored whatever hasPhoto says.
-    sharedViewModel.profileImage = image
+    sharedViewModel.setProfileImage(image)
 
     // A null canChangePhoto or message leaves the previous value in place rather than clearing it.
     response.canChangePhoto?.let {

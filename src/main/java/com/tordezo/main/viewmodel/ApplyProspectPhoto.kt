@@ -8,11 +8,11 @@ import com.tordezo.pac.guests.PACGetGuestPhotoResponse
 /**
  * Unlike applyMemberPhoto, this never updates canShowImage or cannotShowMessage.
  */
-private fun applyProspectPhoto(
+internal fun applyProspectPhoto(
     sharedViewModel: SharedViewModel,
     response: PACGetGuestPhotoResponse,
     image: Bitmap
 ) {
-    sharedViewModel.hasProfileImage = response.hasPhoto.safeBoolean()
-    sharedViewModel.profileImage = image
+    sharedViewModel.setHasProfileImage(response.hasPhoto.safeBoolean())
+    sharedViewModel.setProfileImage(image)
 }

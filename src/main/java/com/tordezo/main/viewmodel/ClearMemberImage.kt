@@ -5,7 +5,7 @@ import com.tordezo.SharedViewModel
 /**
  * Resets both fields together so the flag and the stored image agree.
  */
-private fun clearMemberImage(sharedViewModel: SharedViewModel) {
-    sharedViewModel.hasProfileImage = false
-    sharedViewModel.profileImage = null
+internal fun clearMemberImage(sharedViewModel: SharedViewModel) {
+    sharedViewModel.setHasProfileImage(false)
+    sharedViewModel.setProfileImage(null)
 }

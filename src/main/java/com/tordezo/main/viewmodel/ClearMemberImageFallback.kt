@@ -5,7 +5,7 @@ import com.tordezo.SharedViewModel
 /**
  * Same reset as clearMemberImage; canShowImage and cannotShowMessage keep their values.
  */
-private fun clearMemberImageFallback(sharedViewModel: SharedViewModel) {
-    sharedViewModel.hasProfileImage = false
-    sharedViewModel.profileImage = null
+internal fun clearMemberImageFallback(sharedViewModel: SharedViewModel) {
+    sharedViewModel.setHasProfileImage(false)
+    sharedViewModel.setProfileImage(null)
 }

@@ -5,7 +5,7 @@ import com.tordezo.SharedViewModel
 /**
  * Performs exactly the same reset as clearProspectImage.
  */
-private fun clearProspectImageFallback(sharedViewModel: SharedViewModel) {
-    sharedViewModel.hasProfileImage = false
-    sharedViewModel.profileImage = null
+internal fun clearProspectImageFallback(sharedViewModel: SharedViewModel) {
+    sharedViewModel.setHasProfileImage(false)
+    sharedViewModel.setProfileImage(null)
 }

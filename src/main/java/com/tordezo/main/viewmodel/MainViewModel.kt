@@ -1,5 +1,6 @@
 package com.tordezo.main.viewmodel
 
+import dagger.hilt.android.lifecycle.HiltViewModel
 import android.location.Location
 import android.graphics.BitmapFactory
 import android.util.Base64
@@ -51,6 +52,7 @@ import org.joda.time.LocalDate
 import retrofit2.Call
 import retrofit2.Response
 
+@HiltViewModel
 class MainViewModel @Inject constructor(
     internal val service: PACService,
     userDataManager: PACUserDataManager,
@@ -240,20 +242,20 @@ class MainViewModel @Inject constructor(
                                 // The photo setters on the shared view model always run on the
                                 // main thread.
                                 viewModelScope.launch(Dispatchers.Main) {
-                                    setMemberPhoto(
+                                    applyMemberPhoto(
                                         sharedViewModel,
-                                        memberPhoto = photo,
-                                        bitmap = decodedImage
+                                        response = photo,
+                                        image = decodedImage
                                     )
                                 }
                             } else {
                                 viewModelScope.launch(Dispatchers.Main) {
-                                    setEmptyMemberPhoto(sharedViewModel)
+                                    clearMemberImage(sharedViewModel)
                                 }
                             }
                         } else {
                             viewModelScope.launch(Dispatchers.Main) {
-                                setNoMemberPhoto(sharedViewModel)
+                                clearMemberImageFallback(sharedViewModel)
                             }
                         }
                     }
@@ -286,20 +288,20 @@ class MainViewModel @Inject constructor(
                                     BitmapFactory.decodeByteArray(imageBytes, 0, imageBytes.size)
 
                                 viewModelScope.launch(Dispatchers.Main) {
-                                    setGuestPhoto(
+                                    applyProspectPhoto(
                                         sharedViewModel,
-                                        memberPhoto = photo,
-                                        bitmap = decodedImage
+                                        response = photo,
+                                        image = decodedImage
                                     )
                                 }
                             } else {
                                 viewModelScope.launch(Dispatchers.Main) {
-                                    setEmptyGuestPhoto(sharedViewModel)
+                                    clearProspectImage(sharedViewModel)
                                 }
                             }
                         } else {
                             viewModelScope.launch(Dispatchers.Main) {
-                                setNoGuestPhoto(sharedViewModel)
+                                clearProspectImageFallback(sharedViewModel)
                             }
                         }
                     }
@@ -334,7 +336,7 @@ class MainViewModel @Inject constructor(
                 // execute(), so they must stay on IO.
                 val getGuestStatus = async { loadGuestStatus(userState) }
                 val getProspectRewardStatus = async {
-                    prospectHasRewardsAvailable(userState, PACRewardsDateRangeRequest(startDate, endDate))
+                    prospectRewardsAvailable(userState)
                 }
                 val guest = getGuestStatus.await()
                 val rewards = getProspectRewardStatus.await()
@@ -561,14 +563,14 @@ class MainViewModel @Inject constructor(
         accountRepository.getMemberStatus(
             clubId = userState.clubId,
             memberNumber = userState.memberNumber,
-            sessionKey =  "Bearer ${userState.sessionKey}",
+            authorization =  "Bearer ${userState.sessionKey}",
             clubAt = userState.clubAt
         )?.let(PACMemberAccountStatus.Companion::fromDto)
             ?: mapToMemberAccountStatus(
                 service.getMemberAccountStatus(
                     clubId = userState.clubId,
                     memberNumber = userState.memberNumber,
-                    sessionKey = "Bearer ${userState.sessionKey}",
+                    authorization = "Bearer ${userState.sessionKey}",
                     clubAt = userState.clubAt
                 )
             )
@@ -603,7 +605,7 @@ class MainViewModel @Inject constructor(
     @OptIn(ExperimentalUnsignedTypes::class)
     fun submitPhoto(newPhotoStream: UByteArray) {
         viewModelScope.launch(Dispatchers.IO) {
-            uploadPhoto(newPhotoStream, this@MainViewModel)
+            submitPhotoOf(newPhotoStream.asByteArray())
         }
     }
 

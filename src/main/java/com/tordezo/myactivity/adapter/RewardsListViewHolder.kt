@@ -106,7 +106,7 @@ class RewardsListViewHolder(
         }
         // Positions are 0-based, but the trophy number starts at 1.
         trophyImageItem.text = "${position + 1}"
-        itemNameTextView.text = rewardDetailsResponse.item
+        itemNameTextView.text = rewardDetailsResponse.Item
         checkInNumber.text =
             itemView.context.getString(R.string.rewards_check_ins_amounts_card, rewardDetailsResponse.required.toInt())
         rewardsOrdinalTitle.text = if (isThisMonth) itemView.context.getString(R.string.current_month) else itemView.context.getString(R.string.last_month)

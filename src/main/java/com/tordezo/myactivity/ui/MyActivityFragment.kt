@@ -63,7 +63,7 @@ class MyActivityFragment : AbstractVasaFragment() {
             }
         }
 
-        viewModel.stateData.observe(viewLifecycleOwner) {
+        viewModel.getStateData().observe(viewLifecycleOwner) {
             // Tabs and listeners are built only on the first emission for this view. Later
             // emissions skip this block, so tabs and listeners are never added twice.
             if (tabs.tabCount == 0) {
@@ -103,7 +103,7 @@ class MyActivityFragment : AbstractVasaFragment() {
                 // add referrals tab if account type is Member or a business account
                 val referralsTabAdded = it.let {
 
-                    if (it.userState.accountTypeIs(AccountType.Member) || it.userState.isBusinessAccount()) {
+                    if (it.userState.accountTypeIs(AccountType.Member) || it.userState.isBusinessAccount) {
                         tabs.addTab(referralsTab)
                         true
                     }else{

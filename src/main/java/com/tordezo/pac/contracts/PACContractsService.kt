@@ -35,9 +35,9 @@ interface PACContractsService {
     @Headers("Content-Type: application/json", "X-ORIGIN: Vasa_Mobile_android" )
     @GET("API/Contracts/PromoCodes/{Promo}")
     suspend fun getPlansByPromoId(
-        @Header("Authorization") authorization: String,
-        @Header("ClubAt")    clubAt: String,
-        @Path("Promo") promo: String
+        @Header("Authorization") authorization: String?,
+        @Header("ClubAt")    clubAt: String?,
+        @Path("Promo") promo: String?
     ): Response<List<PACPlanResponse>>
 
     /**

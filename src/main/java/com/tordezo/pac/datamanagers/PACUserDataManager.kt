@@ -12,6 +12,12 @@ class PACUserDataManager @Inject constructor(
 ) {
     private val userStateData: MutableLiveData<UserState> = MutableLiveData()
 
+    /**
+     * Property form of [getStateData] for callers that read it as `stateData`.
+     */
+    val stateData: LiveData<UserState>
+        @JvmName("stateData") get() = getStateData()
+
     fun getStateData(): LiveData<UserState> {
         // Stored state is read only on the first call. Setting the value directly requires the
         // main thread.

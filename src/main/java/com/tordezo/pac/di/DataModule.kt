@@ -17,11 +17,14 @@ import com.tordezo.pac.secure.PACSecureService
 import com.tordezo.pac.secure.PACStrengthPortalService
 import com.tordezo.pac.users.PACUsersService
 import dagger.Module
+import dagger.hilt.InstallIn
+import dagger.hilt.components.SingletonComponent
 import dagger.Provides
 import dagger.hilt.android.qualifiers.ApplicationContext
 import javax.inject.Singleton
 
 @Module
+@InstallIn(SingletonComponent::class)
 class DataModule {
 
     /**
@@ -47,13 +50,13 @@ class DataModule {
     @Provides
     @Singleton
     fun getAccountDao(database: AccountDatabase): AccountDao {
-        return database.getAccountDao()
+        return database.accountDao
     }
 
     @Provides
     @Singleton
     fun getGeofenceDao(database: AccountDatabase): GeofenceDao {
-        return database.getGeofenceDao()
+        return database.geofenceDao
     }
 
     /**

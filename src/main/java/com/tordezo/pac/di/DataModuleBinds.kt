@@ -5,8 +5,11 @@ import com.tordezo.pac.domain.account.AccountRepository
 import com.tordezo.pac.domain.account.AccountRepositoryImpl
 import dagger.Binds
 import dagger.Module
+import dagger.hilt.InstallIn
+import dagger.hilt.components.SingletonComponent
 
 @Module
+@InstallIn(SingletonComponent::class)
 abstract class DataModuleBinds {
 
     /**

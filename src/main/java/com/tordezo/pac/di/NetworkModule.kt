@@ -4,6 +4,8 @@ import com.tordezo.pac.data.NetworkMediator
 import com.tordezo.pac.data.RestNetworkMediator
 import com.tordezo.pac.module.PACModule
 import dagger.Module
+import dagger.hilt.InstallIn
+import dagger.hilt.components.SingletonComponent
 import dagger.Provides
 import java.util.concurrent.TimeUnit
 import javax.inject.Singleton
@@ -13,6 +15,7 @@ import retrofit2.Retrofit
 import retrofit2.converter.gson.GsonConverterFactory
 
 @Module
+@InstallIn(SingletonComponent::class)
 class NetworkModule {
 
     @Provides

@@ -50,14 +50,14 @@ class PACGetGuestDemoResponse(
                 socialSecurityNumber = socialSecurityNumber,
                 birthDate = birthDate,
                 driversLicense = DriversLicense(
-                    driversLicense = driversLicense,
-                    driversLicenseExpiration = driversLicenseExpiraton,
-                    driversLicenseState = driversLicenseState
+                    id = driversLicense,
+                    expiration = driversLicenseExpiraton,
+                    state = driversLicenseState
                 ),
                 email = email,
                 address = Address(
-                    address = address,
-                    address2 = address2,
+                    addressLine1 = address,
+                    addressLine2 = address2,
                     city = city,
                     state = state,
                     zipCode = zipCode

@@ -12,7 +12,7 @@ class PACGetGuestPhotoResponse(
         fun fromDto(dto: PACGetGuestPhotoResponse) = with(dto) {
             // A missing HasPhoto key counts as false, so hasPhoto passed to Photo is never null.
             Photo(
-                photo = photo,
+                photoStream = photo,
                 hasPhoto = hasPhoto ?: false
             )
         }

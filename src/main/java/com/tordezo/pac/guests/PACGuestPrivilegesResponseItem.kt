@@ -34,8 +34,8 @@ class PACGuestPrivilegesResponseItem(
 
             // Empty date strings map to null instead of being parsed
             return GuestPrivileges(
-                memberNumber = dto.membNum,
-                birthdate = dto.birthdate?.takeIf { it.isNotEmpty() }?.let { dateFormat.parse(it) },
+                membNum = dto.membNum,
+                birthDate = dto.birthdate?.takeIf { it.isNotEmpty() }?.let { dateFormat.parse(it) },
                 startTime = dto.startTime,
                 endDate = dto.endDate?.takeIf { it.isNotEmpty() }?.let { dateFormat.parse(it) },
                 homePhone = dto.homePhone,

@@ -41,10 +41,10 @@ interface PACGuestsService {
     @GET("/API/Members/{ClubId}/{MembNum}/Guest/Privileges")
     @Headers("X-ORIGIN: Vasa_Mobile_android")
     suspend fun getGuestPrivileges(
-        @Path("ClubId") clubId: String,
-        @Path("MembNum") membNum: String,
-        @Header("ClubAt") clubAt: String,
-        @Header("Authorization") authHeader: String
+        @Path("ClubId") clubId: String?,
+        @Path("MembNum") membNum: String?,
+        @Header("ClubAt") clubAt: String?,
+        @Header("Authorization") authHeader: String?
     ): Response<List<PACGuestPrivilegesResponseItem>>
 
 

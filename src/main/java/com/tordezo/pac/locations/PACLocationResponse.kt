@@ -54,7 +54,7 @@ class PACLocationResponse(
                     city = dto.city,
                     state = dto.state,
                     zipCode = dto.zipCode,
-                    country = dto.stateName
+                    stateName = dto.stateName
                 ),
                 image = dto.image,
                 phoneNumber = dto.phoneNumber,

@@ -23,4 +23,8 @@ data class OpenAppointmentsRequest(
     val daysOfWeek: String? = null,
     @SerializedName("GenderPreference")
     val genderPreference: String? = null,
+    @SerializedName("IsNonTrainer")
+    val isNonTrainer: String? = null,
+    @SerializedName("SubTypeMasterId")
+    val subTypeMasterId: String? = null,
 )

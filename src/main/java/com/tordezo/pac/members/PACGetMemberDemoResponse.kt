@@ -44,10 +44,10 @@ class PACGetMemberDemoResponse(@SerializedName("Barcode") val barcode: String?,
         return PACContractUserInfoRequest(
             firstName = firstName?.trim(),
             lastName = lastName?.trim(),
-            dateOfBirth = birthDate?.trim(),
-            phone = cellPhone?.trim(),
-            email = email?.toLowerCase(Locale.US)?.trim(),
-            streetAddress = Address(address,
+            birthDate = birthDate?.trim(),
+            cellPhone = cellPhone?.trim(),
+            email = email?.lowercase(Locale.US)?.trim(),
+            address = Address(address,
                     address2,
                     city,
                     state,
@@ -57,7 +57,7 @@ class PACGetMemberDemoResponse(@SerializedName("Barcode") val barcode: String?,
             state = state?.trim(),
             city = city?.trim(),
             zipCode = zipCode?.trim(),
-            driversLicense = driversLicense?.trim()
+            driverLicense = driversLicense?.trim()
         )
     }
 
@@ -72,15 +72,15 @@ class PACGetMemberDemoResponse(@SerializedName("Barcode") val barcode: String?,
         return PACContractUserInfoRequest(
             firstName = firstName?.trim(),
             lastName = lastName?.trim(),
-            dateOfBirth = birthDate?.trim(),
-            phone = cellPhone?.trim(),
-            email = email?.toLowerCase(Locale.US)?.trim(),
-            streetAddress = address?.trim() ?: (" " + (address2?.trim() ?: "")),
+            birthDate = birthDate?.trim(),
+            cellPhone = cellPhone?.trim(),
+            email = email?.lowercase(Locale.US)?.trim(),
+            address = address?.trim() ?: (" " + (address2?.trim() ?: "")),
             gender = gender?.trim(),
             state = state?.trim(),
             city = city?.trim(),
             zipCode = zipCode?.trim(),
-            driversLicense = driversLicense?.trim()
+            driverLicense = driversLicense?.trim()
         )
     }
 
@@ -90,8 +90,8 @@ class PACGetMemberDemoResponse(@SerializedName("Barcode") val barcode: String?,
         return PACContractMemberInfoResponse(
             firstName = firstName?.trim(),
             lastName = lastName?.trim(),
-            dob = birthDate?.trim(),
-            emailAddress = email?.toLowerCase(Locale.US)?.trim(),
+            birthDate = birthDate?.trim(),
+            email = email?.lowercase(Locale.US)?.trim(),
             gender = gender?.trim()
         )
     }

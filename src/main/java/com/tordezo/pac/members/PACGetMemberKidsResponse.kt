@@ -39,7 +39,7 @@ class PACGetMemberKidsResponse(
             lastName = dto.lastName,
             birthDate = dto.birthDate,
             warning = dto.warning,
-            alergies = dto.alergies,
+            allergies = dto.alergies,
             emergencyContact = dto.emergencyContact,
             emergencyContactPhone = dto.emergencyContactPhone,
             emergencyContactCity = dto.emergencyContactCity,

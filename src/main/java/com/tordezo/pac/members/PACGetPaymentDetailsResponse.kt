@@ -62,7 +62,7 @@ class PACGetPaymentDetailsResponse(
                 queuedPayment = dto.queuedPayment,
                 queuedAmount = dto.queuedAmount,
                 pendingAmount = dto.pendingAmount,
-                isSnapShot = dto.dueDate?.let { LocalDateTime.parse(it).isBefore(LocalDateTime.now()) }
+                isOverdue = dto.dueDate?.let { LocalDateTime.parse(it).isBefore(LocalDateTime.now()) }
             )
         }
     }

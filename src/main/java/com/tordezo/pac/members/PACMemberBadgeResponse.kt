@@ -56,24 +56,24 @@ class PACMemberBadgeResponse(
          */
         fun fromDto(dto: PACMemberBadgeResponse): Badges =
             Badges(
-                id = dto.badgeId ?: -1.0,
-                goal = dto.goal ?: 0,
-                achievement = dto.activity ?: 0,
-                progressPercentage = dto.activity?.let { it.toFloat() / (dto.goal?.toFloat() ?: 0.0f) } ?: 0.0f,
-                description = dto.description,
+                badgeId = dto.badgeId ?: -1.0,
+                maxCheckIn = dto.goal ?: 0,
+                currentCheckIn = dto.activity ?: 0,
+                percentCompleted = dto.activity?.let { it.toFloat() / (dto.goal?.toFloat() ?: 0.0f) } ?: 0.0f,
+                header = dto.description,
                 shortDescription = dto.shortDescription,
-                fullDescription = dto.longDescription,
-                earnedOnDate = dto.earnedOn,
+                longDescription = dto.longDescription,
+                earnedOn = dto.earnedOn,
                 achieved = dto.achieved,
                 image = dto.imageUrl,
                 currentMonth = dto.currentMonth,
                 global = dto.global,
-                groupTitle = BadgeSections.from(dto.group ?: "", dto.currentMonth ?: false),
-                sectionTitle = BadgeSections.from(dto.group ?: ""),
+                group = BadgeSections.from(dto.group ?: "", dto.currentMonth ?: false),
+                section = BadgeSections.from(dto.group ?: ""),
                 shareText = dto.shareText,
                 firstBadgeAchievedDate = dto.firstBadgeAchievedDate,
                 checkInBadge = dto.checkInBadge,
-                currentMonthActivity = dto.currentMonth
+                earnedBefore = dto.currentMonth
             )
 
     }

@@ -8,7 +8,7 @@ import org.joda.time.LocalDateTime
  * Gson DTO for one member contract. Every property is nullable because Gson fills fields
  * reflectively and leaves any absent JSON key as null, whatever the Kotlin type says.
  */
-internal class PACMemberContractsResponse(
+class PACMemberContractsResponse(
     @SerializedName("ContractId") val contractId: Int?,
     @SerializedName("ClubRevenue") val clubRevenue: String?,
     @SerializedName("ContractNumber") val contractNumber: String?,

@@ -6,7 +6,7 @@ import com.google.gson.annotations.SerializedName
  * Request body for a demographics update; the SerializedName keys are the wire names, so renaming
  * them changes the request.
  */
-internal class PACMemberDemographicsUpdateRequest(
+class PACMemberDemographicsUpdateRequest(
         @SerializedName("FirstName") val firstName: String?,
         @SerializedName("LastName") val lastName: String?,
         @SerializedName("MiddleName") val middleName: String?,

@@ -2,7 +2,7 @@ package com.tordezo.pac.members
 
 import com.google.gson.annotations.SerializedName
 
-internal class PACMemberEmailUpdateRequest(@SerializedName("Email") val email: String?) {
+class PACMemberEmailUpdateRequest(@SerializedName("Email") val email: String?) {
 
     companion object {
         /**

@@ -2,7 +2,7 @@ package com.tordezo.pac.members
 
 import com.google.gson.annotations.SerializedName
 
-internal class PACMemberHistoryRequest(
+class PACMemberHistoryRequest(
         @SerializedName("StartDate") val startDate: String?,
         @SerializedName("EndDate") val endDate: String?
 ) {

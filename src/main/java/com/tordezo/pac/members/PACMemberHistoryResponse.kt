@@ -6,7 +6,7 @@ import com.tordezo.pac.models.members.History
 /**
  * JSON key "Date" maps to dateTime. Unlike contract dates, nothing here is parsed.
  */
-internal class PACMemberHistoryResponse(
+class PACMemberHistoryResponse(
         @SerializedName("Date") val dateTime: String?,
         @SerializedName("Time") val time: String?,
         @SerializedName("Description") val description: String?,

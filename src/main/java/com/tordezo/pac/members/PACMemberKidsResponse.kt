@@ -46,17 +46,17 @@ class PACMemberKidsResponse(
         fun fromDto(dto: PACMemberKidsResponse) : Kid {
             return Kid(
                 id = dto.kidId,
-                name = dto.firstName,
-                surname = dto.lastName,
+                firstName = dto.firstName,
+                lastName = dto.lastName,
                 nickname = dto.nickname,
                 isInfant = dto.isInfant == 1,
                 birthDate = dto.birthDate,
                 warning = dto.warning,
-                signedWaiver = dto.waiverSigned == 1,
+                waiverSigned = dto.waiverSigned == 1,
                 allergies = dto.allergies,
                 medicalConditions = dto.medicalConditions,
                 notWalking = dto.notWalking,
-                immunized = dto.isImmunized,
+                isImmunized = dto.isImmunized,
                 firstEmergencyContact = EmergencyContact(
                     dto.firstEmergencyContact,
                     dto.firstEmergencyContactPhone,

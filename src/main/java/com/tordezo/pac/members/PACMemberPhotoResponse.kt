@@ -16,7 +16,7 @@ class PACMemberPhotoResponse(
          * A null hasPhoto becomes false. canChangePhoto and message are not carried into Photo.
          */
         fun fromDto(dto: PACMemberPhotoResponse) : Photo = Photo(
-            photo = dto.photo,
+            photoStream = dto.photo,
             hasPhoto = dto.hasPhoto == true
         )
     }

@@ -31,10 +31,10 @@ interface PACMembersService {
     @Headers("X-ORIGIN: Vasa_Mobile_android")
     @GET("/API/Members/{ClubId}/{MemberNumber}/Contracts/0/0")
     suspend fun getMemberContracts(
-        @Path("ClubId") ClubId: String,
-        @Path("MemberNumber") MemberNumber: String,
-        @Header("ClubAt") ClubIdInt: String,
-        @Header("Authorization") auth: String
+        @Path("ClubId") ClubId: String?,
+        @Path("MemberNumber") MemberNumber: String?,
+        @Header("ClubAt") ClubIdInt: String?,
+        @Header("Authorization") auth: String?
     ): Response<List<PACMemberContractsResponse>>
 
     /**
@@ -170,7 +170,7 @@ interface PACMembersService {
     @Headers("X-ORIGIN: Vasa_Mobile_android")
     suspend fun getEmployeeInfo(
         @Header("CorporationId") ClubId: String,
-        @Path("EmployeeId") userId: String,
+        @Path("EmployeeId") userId: String?,
         @Path("Approved") approved: Boolean = true
     ): Response<List<TrainerBioResponse>>
 
@@ -308,9 +308,9 @@ interface PACMembersService {
     @Headers("Content-Type: application/json", "X-ORIGIN: Vasa_Mobile_android")
     @GET("/API/Members/{ClubId}/{MemberNumber}/Appointments")
     suspend fun getMemberAppointments(
-        @Path("ClubId") clubId: String,
-        @Path("MemberNumber") memberNum: String,
-        @Header("ClubAt") userId: String
+        @Path("ClubId") clubId: String?,
+        @Path("MemberNumber") memberNum: String?,
+        @Header("ClubAt") userId: String?
     ): Response<List<PACAppointmentsResponse>>
 
     /**
@@ -332,16 +332,16 @@ interface PACMembersService {
     @Headers("Content-Type: application/json", "api-version: 1.0", "X-ORIGIN: Vasa_Mobile_android")
     @POST("/API/Appointments/Available")
     suspend fun getOpenAppointments(
-        @Body request: OpenAppointmentsRequest
+        @Body request: OpenAppointmentsRequest?
     ): Response<List<PTCOpenAppointmentsItem>>
 
     @Headers("X-ORIGIN: Vasa_Mobile_android")
     @GET("API/Members/{ClubId}/{MembNum}/Status")
     suspend fun getMemberAccountStatus(
-        @Path("ClubId") ClubId: String,
-        @Path("MembNum") MemberNumber: String,
-        @Header("Authorization") auth: String,
-        @Header("ClubAt") userId: String
+        @Path("ClubId") ClubId: String?,
+        @Path("MembNum") MemberNumber: String?,
+        @Header("Authorization") auth: String?,
+        @Header("ClubAt") userId: String?
     ): Response<List<PACMemberAccountStatus>>
 
     @GET("/API/Members/{ClubId}/{MembNum}/ClubCredit")
@@ -356,10 +356,10 @@ interface PACMembersService {
     @Headers("X-ORIGIN: Vasa_Mobile_android")
     @GET("/API/Members/{ClubId}/{MemberNumber}/Services")
     suspend fun getMemberServices(
-        @Path("ClubId") clubId: String,
-        @Path("MemberNumber") memberId: String,
-        @Header("ClubAt") clubAt: String,
-        @Header("Authorization") auth: String
+        @Path("ClubId") clubId: String?,
+        @Path("MemberNumber") memberId: String?,
+        @Header("ClubAt") clubAt: String?,
+        @Header("Authorization") auth: String?
     ): Response<List<PACMemberAmenitiesResponse>>
 
     @Headers("Content-Type: application/json", "X-ORIGIN: Vasa_Mobile_android")
@@ -743,10 +743,10 @@ interface PACMembersService {
 
     @GET("/API/Members/{clubid}/{memberno}/AddOns")
     suspend fun getAddonLinkedMemberList(
-        @Path("clubid") clubId: String,
-        @Path("memberno") memberId: String,
-        @Header("ClubAt") clubAt: String,
-        @Header("Authorization") auth: String
+        @Path("clubid") clubId: String?,
+        @Path("memberno") memberId: String?,
+        @Header("ClubAt") clubAt: String?,
+        @Header("Authorization") auth: String?
     ): Response<List<LinkedMemberListResponseItem>>
 
     @GET
@@ -799,10 +799,10 @@ interface PACMembersService {
     @Headers("Content-Type: application/json", "api-version: 1.0","X-ORIGIN: Vasa_Mobile_android")
     @GET("/API/Contracts/Prorate/{ClubId}/{MembNum}/SALE")
     suspend fun getProrateAmount(
-        @Path("ClubId") ClubId: String,
-        @Path("MembNum") MemberNumber: String,
-        @Header("UserId") user_id: String,
-        @Header("ClubAt") ClubIdInt: String,
-        @Header("Authorization") auth: String
+        @Path("ClubId") ClubId: String?,
+        @Path("MembNum") MemberNumber: String?,
+        @Header("UserId") user_id: String?,
+        @Header("ClubAt") ClubIdInt: String?,
+        @Header("Authorization") auth: String?
     ): Response<List<ProrateAmountResponseItem>>
 }

@@ -20,8 +20,8 @@ class PACNotificationEventTypeResponse(
                 notificationEventTypes.add(
                     NotificationEventType(
                         description = it.description,
-                        key = it.eventType,
-                        isON = it.notificationOn ?: false
+                        eventType = it.eventType,
+                        notificationOn = it.notificationOn ?: false
                     )
                 )
             }

@@ -49,7 +49,7 @@ class PACRewardDetailResponse (
                     campaignId = detail.campaignId,
                     rewardId = detail.rewardId,
                     imageUrl = detail.imageUrl,
-                    item = detail.Item,
+                    Item = detail.Item,
                     description = detail.description,
                     required = detail.required,
                     canBeRedeemed = detail.canBeRedeemed,

@@ -24,7 +24,7 @@ class XverifyEmailResponse(
         fun fromDto(dto: XverifyEmailResponse) = XverifyResponse(
             status = dto.status,
             reason = dto.reason,
-            email = dto.emailResponse,
+            emailResponse = dto.emailResponse,
             domainType = dto.domainType,
             roleAccount = dto.roleAccount,
             correction = dto.correction,

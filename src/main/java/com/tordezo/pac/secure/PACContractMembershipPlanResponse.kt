@@ -19,5 +19,9 @@ class PACContractMembershipPlanResponse(
     val signatures: List<PACContractSignatureResponse>? = emptyList(),
     @SerializedName("SalesCredit")
     val salesCredit: List<String> = emptyList(),
+    @SerializedName("PromoCodes")
+    val promoCodes: List<String>? = null,
+    @SerializedName("HoldWaivers")
+    val HoldWaivers: List<String>? = null,
 
 )

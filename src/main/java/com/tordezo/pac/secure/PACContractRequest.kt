@@ -24,4 +24,14 @@ class PACContractRequest (@SerializedName("BuyerInfo") val buyerInfo: PACContrac
                           @SerializedName("GuestId") val guestId : Int? = null,
                           @SerializedName("ExistingMembNum") val existingMemberNum : String? = null,
                           @SerializedName("ExistingClubId") val existingClubId : String? = null,
-                          @SerializedName("APIOrigin") val apiOrigin : String? = null)
+                          @SerializedName("APIOrigin") val apiOrigin : String? = null,
+                          @SerializedName("Software") val software : String? = null,
+                          @SerializedName("ProratedMonthsValNeeded") val proratedMonthsValNeeded : Boolean? = null,
+                          @SerializedName("AppVersion") val appVersion : String? = null,
+                          @SerializedName("DeviceDateTime") val deviceDateTime : String? = null,
+                          @SerializedName("DeviceGPSLatitude") val deviceGPSLatitude : Double? = null,
+                          @SerializedName("DeviceGPSLongitude") val deviceGPSLongitude : Double? = null,
+                          @SerializedName("SessionUserId") val sessionUserId : Int? = null,
+                          @SerializedName("DeviceId") val deviceId : Int? = null,
+                          @SerializedName("MemSession") val memSession : String? = null,
+                          @SerializedName("ClubHostNumber") val clubHostNumber : String? = null)

@@ -18,9 +18,9 @@ interface PACSecureInsertContractService {
     @POST("legacy/PAC/API/InsertContracts/{apiKey}")
     @Headers("Content-Type: application/json", "X-ORIGIN: Vasa_Mobile_android")
     suspend fun insertContract(
-        @Body request: InsertContractRequestModal,
-        @Path("apiKey") apiKey: String,
-        @Header("ClubAt") clubAt: String,
-        @Header("Authorization") authorization: String
+        @Body request: InsertContractRequestModal?,
+        @Path("apiKey") apiKey: String?,
+        @Header("ClubAt") clubAt: String?,
+        @Header("Authorization") authorization: String?
     ): Response<PACContractResponse>
 }

@@ -16,7 +16,7 @@ interface PACStrengthPortalService {
     @POST("v1/integrations/tordezo/links/login/member")
     @Headers("Content-Type: application/json")
     suspend fun getStrengthPortalLink(
-        @Body pacStrengthPortalRequest: StrengthPortalRequest,
-        @Header("x-sp-partner-signature") xSpPartnerSignature: String,
+        @Body pacStrengthPortalRequest: StrengthPortalRequest?,
+        @Header("x-sp-partner-signature") xSpPartnerSignature: String?,
     ): Response<PACStrengthPortalResponse>
 }

@@ -15,7 +15,7 @@ class PACResetPasswordResponse(
 
     companion object {
         fun fromDto(dto: PACResetPasswordResponse): BaseResponse {
-            return BaseResponse(message = dto.message, success = dto.success)
+            return BaseResponse(message = dto.message, isSuccessful = dto.success)
         }
     }
 }

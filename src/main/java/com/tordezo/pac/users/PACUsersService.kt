@@ -27,7 +27,7 @@ interface PACUsersService {
     @Headers("Content-Type: application/json", "X-ORIGIN: Vasa_Mobile_android")
     @POST("API/Users/Authenticate")
     suspend fun authenticateUser(
-        @Body request: PACAuthenticateUserRequest
+        @Body request: PACAuthenticateUserRequest?
     ): Response<PACAuthenticateUserResponse>
 
     /**

@@ -1,6 +1,7 @@
 package com.tordezo.payment.module
 
 import com.tordezo.payment.viewmodel.AddPaymentMethodViewModel
+import com.tordezo.payment.viewmodel.EditPaymentViewModel
 import com.tordezo.payment.viewmodel.MonthlyDuesViewModel
 import com.tordezo.payment.viewmodel.ViewPaymentMethodViewModel
 import org.koin.androidx.viewmodel.dsl.viewModel
@@ -14,6 +15,7 @@ class PaymentModule {
             viewModel { ViewPaymentMethodViewModel(get(), get(), get(), get()) }
             viewModel { AddPaymentMethodViewModel(get(), get()) }
             viewModel { MonthlyDuesViewModel(get(), get(), get()) }
+            viewModel { EditPaymentViewModel(get()) }
         }
     }
 }

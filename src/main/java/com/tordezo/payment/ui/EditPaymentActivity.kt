@@ -10,11 +10,11 @@ class EditPaymentActivity : Hilt_EditPaymentActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_edit_payment_method)
-        // No intent extras are forwarded, and on every onCreate any restored fragment is replaced
+        // The intent extras become the fragment arguments, and on every onCreate any restored fragment is replaced
         // by a new one.
         supportFragmentManager
             .beginTransaction()
-            .replace(R.id.container, EditPaymentMethodFragment(),"EditPaymentMethodFragment")
+            .replace(R.id.container, EditPaymentMethodFragment().apply { arguments = intent.extras },"EditPaymentMethodFragment")
             .commit()
     }
 

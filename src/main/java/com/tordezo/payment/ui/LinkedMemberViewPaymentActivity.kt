@@ -1,5 +1,9 @@
 package com.tordezo.payment.ui
 
+import android.app.Activity
+import android.content.Intent
+import android.os.Bundle
+import androidx.activity.compose.setContent
 import androidx.compose.foundation.Image
 import androidx.compose.foundation.background
 import androidx.compose.foundation.border
@@ -21,19 +25,27 @@ import androidx.compose.material3.Button
 import androidx.compose.material3.ButtonDefaults
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.getValue
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.setValue
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.graphics.toArgb
 import androidx.compose.ui.layout.ContentScale
 import androidx.compose.ui.platform.LocalConfiguration
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.tooling.preview.Preview
 import androidx.compose.ui.unit.dp
+import com.google.gson.Gson
 import com.tordezo.PaymentMethod
 import com.tordezo.extensions.safeBoolean
+import com.tordezo.extensions.showSnackBar
 import com.tordezo.pac.models.members.BillingDetail
 import com.tordezo.payment.R
-import com.tordezo.ui.ui.theme.modalTypography
+import com.tordezo.payment.viewmodel.AddPaymentMethodViewModel
+import com.tordezo.payment.viewmodel.ViewPaymentMethodViewModel
+import com.tordezo.ui.ui.theme.ModalTypography as modalTypography
 import com.tordezo.ui.ui.theme.stylePrice
 import com.tordezo.ui.ui.theme.vsAddOnSmall
 import com.tordezo.ui.ui.theme.vsBody
@@ -41,7 +53,9 @@ import com.tordezo.ui.ui.theme.vsGray
 import com.tordezo.ui.ui.theme.vsRed
 import com.tordezo.ui.ui.theme.vsSecondaryText
 import com.tordezo.ui.ui.theme.vsWhite
+import dagger.hilt.android.AndroidEntryPoint
 import java.util.Locale
+import org.koin.androidx.viewmodel.ext.android.viewModel
 
 /**
  * Draws the toolbar, the header, at most one payment row built from detail, an add-payment link
@@ -219,8 +233,8 @@ fun PaymentPlanView(
                 shape = RoundedCornerShape(4.dp)
             )
             .height(48.dp),
-    ) {
-    }
+        content = ComposableSingletonsLinkedMemberViewPaymentActivityKt.`lambda-1`
+    )
 }
 
 /**
@@ -457,4 +471,153 @@ fun DatarowPreview() {
 fun MembersPaymentPreview() {
     val detail = BillingDetail("", "Test")
     PaymentPlanView(detail, {}, {}, {}, {})
+}
+
+/**
+ * Shows the one payment method that will carry the member's monthly bills, with a link to add a
+ * new one and CONTINUE.
+ * - visitFrom "Reactivation" (MemberReactivationPlanFragment): membershipPlanItem holds the chosen
+ *   plan as MemberDetails JSON. The default method on file is shown; a method added through
+ *   LinkedMemberAddPayment is saved there and shown after the reload. CONTINUE makes the shown
+ *   method the default billing method and returns RESULT_OK with the plan item.
+ * - visitFrom "HomeFragment" (LinkedMemberAddPaymentFragment): paymentResponse holds the typed
+ *   BillingDetail as JSON, not yet saved. CONTINUE saves it and opens the payment method list,
+ *   as AddPaymentMethodFragment does for the same origin.
+ */
+@AndroidEntryPoint
+class LinkedMemberViewPaymentActivity : Hilt_LinkedMemberViewPaymentActivity() {
+    private val viewPaymentMethodViewModel: ViewPaymentMethodViewModel by viewModel()
+    private val addPaymentMethodViewModel: AddPaymentMethodViewModel by viewModel()
+    private var detail by mutableStateOf<BillingDetail?>(null)
+    private var visitFrom: String? = null
+    private var membershipPlanItem: String? = null
+
+    companion object {
+        const val VISIT_FROM = "visitFrom"
+        const val TOAST_MESSAGE = "TOAST_MESSAGE"
+        const val MEMBERSHIP_PLAN_ITEM = "membershipPlanItem"
+        const val PAYMENT_RESPONSE = "paymentResponse"
+        const val HOME_FRAGMENT = "HomeFragment"
+        const val ADD_PAYMENT_REQUEST = 102
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        window.statusBarColor = vsWhite.toArgb()
+        visitFrom = intent.getStringExtra(VISIT_FROM)
+        membershipPlanItem = intent.getStringExtra(MEMBERSHIP_PLAN_ITEM)
+        val paymentResponse = intent.getStringExtra(PAYMENT_RESPONSE)
+        if (paymentResponse != null) {
+            detail = Gson().fromJson(paymentResponse, BillingDetail::class.java)
+            // The state must be observed so the view model receives the user state it saves with.
+            addPaymentMethodViewModel.state.observe(this) { }
+            addPaymentMethodViewModel.isSaving.observe(this) { (isLoading, isSuccess) ->
+                onSaved(isLoading, isSuccess)
+            }
+        } else {
+            viewPaymentMethodViewModel.state.observe(this) { viewState ->
+                if (!viewState.isLoading) {
+                    detail = viewState.billingDetails?.firstOrNull { it.defaultBilling == true }
+                }
+            }
+            viewPaymentMethodViewModel.getPaymentData.observe(this) { (isLoading, isSuccess) ->
+                onSaved(isLoading, isSuccess)
+            }
+        }
+        intent.getStringExtra(TOAST_MESSAGE)?.let { showSnackBar(it) }
+        setContent {
+            PaymentPlanView(
+                detail,
+                { },
+                { finish() },
+                { addPaymentMethod() },
+                { onContinue() }
+            )
+        }
+    }
+
+    override fun onResume() {
+        super.onResume()
+        trackPageView(this, "Manage Payment Methods; Linked Member Payment Method")
+    }
+
+    @Deprecated("Deprecated in Java")
+    override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
+        super.onActivityResult(requestCode, resultCode, data)
+        // The added method is now on file, so the list is loaded again to show the new default.
+        if (requestCode == ADD_PAYMENT_REQUEST && resultCode == Activity.RESULT_OK) {
+            viewPaymentMethodViewModel.onActivityResumed()
+            data?.getStringExtra(TOAST_MESSAGE)?.let { showSnackBar(it) }
+        }
+    }
+
+    /**
+     * From home the add screen comes back here as a new screen with the typed method, so this one
+     * closes. Otherwise the add screen saves the method and returns a result.
+     */
+    private fun addPaymentMethod() {
+        val addIntent = Intent(this, LinkedMemberAddPayment::class.java)
+            .putExtra(VISIT_FROM, visitFrom)
+        membershipPlanItem?.let { addIntent.putExtra(MEMBERSHIP_PLAN_ITEM, it) }
+        if (visitFrom.equals(HOME_FRAGMENT, ignoreCase = true)) {
+            startActivity(addIntent)
+            finish()
+        } else {
+            startActivityForResult(addIntent, ADD_PAYMENT_REQUEST)
+        }
+    }
+
+    private fun onContinue() {
+        val billingDetail = detail ?: return
+        // Cards carry month and year joined with a slash, e.g. "4/27"; bank accounts carry a
+        // routing number instead.
+        val expirationDate = if (billingDetail.expirationMonth.isNullOrEmpty()) null
+        else "${billingDetail.expirationMonth}/${billingDetail.expirationYear}"
+        val routingNumber = billingDetail.routingNumber?.takeIf { it.isNotEmpty() }
+        if (intent.hasExtra(PAYMENT_RESPONSE)) {
+            addPaymentMethodViewModel.savePaymentMethod(
+                billingDetail.eftType ?: "",
+                billingDetail.accountNumber ?: "",
+                routingNumber,
+                expirationDate,
+                billingDetail.accountName ?: ""
+            )
+        } else {
+            viewPaymentMethodViewModel.updatePaymentMethod(
+                billingDetail.eftType ?: "",
+                billingDetail.accountNumber ?: "",
+                routingNumber,
+                expirationDate,
+                billingDetail.accountName ?: "",
+                billingDetail.pan ?: "",
+                true
+            )
+        }
+    }
+
+    private fun onSaved(isLoading: Boolean, isSuccess: Boolean) {
+        if (isLoading) {
+            showLoadingDialog(supportFragmentManager)
+            return
+        }
+        hideLoadingDialog(supportFragmentManager)
+        if (!isSuccess) {
+            showSnackBar(getString(R.string.billing_error))
+        } else if (intent.hasExtra(PAYMENT_RESPONSE)) {
+            startActivity(
+                Intent(this, ViewPaymentMethodActivity::class.java)
+                    .putExtra(VISIT_FROM, HOME_FRAGMENT)
+                    .putExtra(TOAST_MESSAGE, getString(R.string.billing_added_successfully))
+            )
+            finish()
+        } else {
+            setResult(
+                Activity.RESULT_OK,
+                Intent().putExtra(VISIT_FROM, visitFrom)
+                    .putExtra(MEMBERSHIP_PLAN_ITEM, membershipPlanItem)
+                    .putExtra(TOAST_MESSAGE, getString(R.string.billing_updated_successfully))
+            )
+            finish()
+        }
+    }
 }

@@ -10,7 +10,7 @@ import com.tordezo.payment.ui.fragment.ViewPaymentMethodFragment
 import dagger.hilt.android.AndroidEntryPoint
 
 @AndroidEntryPoint
-class ViewPaymentMethodActivity : PACNetworkActivity() {
+class ViewPaymentMethodActivity : Hilt_ViewPaymentMethodActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

@@ -91,7 +91,7 @@ class ViewPaymentMethodViewModel constructor(
     }
 
 
-    fun getErrorPopupData(): LiveData<String> {
+    val errorPopupData: LiveData<String> get() {
         return externalErrorPopupData
     }
 
@@ -103,7 +103,7 @@ class ViewPaymentMethodViewModel constructor(
         return externalHostMemberData
     }
 
-    fun getState(): LiveData<ViewState> {
+    val state: LiveData<ViewState> get() {
         return externalData
     }
 
@@ -111,7 +111,7 @@ class ViewPaymentMethodViewModel constructor(
         return externalUserStateData
     }
 
-    fun getGetPaymentData(): LiveData<Pair<Boolean, Boolean>> {
+    val getPaymentData: LiveData<Pair<Boolean, Boolean>> get() {
         return updatePaymentData
     }
 
@@ -127,11 +127,11 @@ class ViewPaymentMethodViewModel constructor(
         return externalData
     }
 
-    fun getSignedPostedData(): LiveData<String> {
+    val signedPostedData: LiveData<String> get() {
         return externalDataSignedPosted
     }
 
-    fun getDocumentWaiverData(): LiveData<String> {
+    val documentWaiverData: LiveData<String> get() {
         return externalDataWaiverDocument
     }
 
@@ -190,19 +190,19 @@ class ViewPaymentMethodViewModel constructor(
 
         val signedWaiver = if (from.equals("inAppWaiver", true)) {
             PACSignedWaiverRequest(
-                DocName = fileName,
-                DocType = scanTypeField,
-                Source = "APP",
-                Ext = "png",
-                Bytes = list.toIntArray()
+                fileName = fileName,
+                scanType = scanTypeField,
+                scanLocation = "APP",
+                imageType = "png",
+                imageBytes = list.toIntArray()
             )
         } else {
             PACSignedWaiverRequest(
-                DocName = fileName,
-                DocType = scanTypeField,
-                Source = "APP",
-                Ext = "png",
-                Bytes = list.toIntArray()
+                fileName = fileName,
+                scanType = scanTypeField,
+                scanLocation = "APP",
+                imageType = "png",
+                imageBytes = list.toIntArray()
             )
         }
 
@@ -211,8 +211,8 @@ class ViewPaymentMethodViewModel constructor(
                 clubId = userState.clubId,
                 memberNumber = userState.memberNumber,
                 clubAt = userState.clubAt,
-                sessionKey = "Bearer ${userState.sessionKey}",
-                signedWaiverRequest = signedWaiver
+                authorization = "Bearer ${userState.sessionKey}",
+                body = signedWaiver
             ).execute()
 
             viewModelScope.launch(Dispatchers.Main) {
@@ -240,7 +240,7 @@ class ViewPaymentMethodViewModel constructor(
             val response = service.getMemberDocumentType(
                 userState.clubId,
                 userState.memberNumber,
-                referenceTypeValue = waiverType,
+                waiverType = waiverType,
                 userState.clubAt,
                 "Bearer ${userState.sessionKey}"
             ).execute()
@@ -261,21 +261,21 @@ class ViewPaymentMethodViewModel constructor(
         val accountStatus = accountRepository.getMemberStatus(
             clubId = userState.clubId,
             memberNumber = userState.memberNumber,
-            sessionKey = "Bearer ${userState.sessionKey}",
+            authorization = "Bearer ${userState.sessionKey}",
             clubAt = userState.clubAt
         )
         // Falls back to the remote service when the repository has no status
         return if (accountStatus != null) {
             PACMemberAccountStatus.fromDto(accountStatus)
         } else {
-            mapToMemberAccountStatus(
+            (
                 service.getMemberAccountStatus(
                     userState.clubId,
                     userState.memberNumber,
                     "Bearer ${userState.sessionKey}",
                     userState.clubAt
                 )
-            )
+            ).mapToMemberAccountStatus()
         }
     }
 
@@ -307,9 +307,9 @@ class ViewPaymentMethodViewModel constructor(
                 clubId = userState.clubId,
                 memberNumber = userState.memberNumber,
                 clubAt = userState.clubAt,
-                sessionKey = userState.sessionKey,
+                authorization = userState.sessionKey,
             )
-            return response
+            return response.orEmpty()
         } catch (e: Exception) {
             Log.e(TAG, "Response call for getBillingDetails was unsuccessful.")
         }
@@ -328,7 +328,7 @@ class ViewPaymentMethodViewModel constructor(
                 clubId = userState.clubId,
                 memberNumber = userState.memberNumber,
                 clubAt = userState.clubAt,
-                sessionKey = "Bearer ${userState.sessionKey}"
+                authorization = "Bearer ${userState.sessionKey}"
             ).execute().isSuccessful
         } catch (e: Exception) {
             Log.e(TAG, "Response was unsuccessful for updatePaymentMethodCall", e)
@@ -351,14 +351,14 @@ class ViewPaymentMethodViewModel constructor(
         updatePaymentData.setValue(Pair(true, true))
         viewModelScope.launch(Dispatchers.IO) {
             val updateRequest = PACUpdateBillingRequest(
-                PayDate = null,
-                EftType = eftType,
-                AccountNumber = accountNumber,
-                RoutingNumber = routingNumber,
-                ExpirationDate = expirationDate,
-                NameOnAccount = nameOnAccount,
-                PANNumber = panNumber,
-                Default = default
+                contractIds = null,
+                eftType = eftType,
+                accountNumber = accountNumber,
+                routingNumber = routingNumber,
+                expirationDate = expirationDate,
+                nameOnAccount = nameOnAccount,
+                token = panNumber,
+                defaultBilling = default
             )
             // Awaited right away, so this runs sequentially within the IO coroutine.
             val serviceCallSuccess = async {

@@ -265,14 +265,13 @@ class PurchaseDataManager {
 				downgradeFee = purchaseState.kidCarePlan.downgradeFee,
 				amenities = purchaseState.kidCarePlan.amenities,
 				bundles = purchaseState.kidCarePlan.bundles,
-				contractVerbiage = listOf( // This is the only item changing here
+				signatures = listOf( // This is the only item changing here
 					PACContractVerbiageResponse(
-						clubId = null,
-						contractKey = null,
-						contractPrint = null,
-						verbiageContentTypeKey = null,
-						verbiageContractContent = signature.asByteArray(),
-						verbiagePositionTypeKey = null,
+						id = null,
+						type = null,
+						verbiage = null,
+						verbiageId = null,
+						image = signature,
 					)
 				)
 			)
@@ -368,14 +367,13 @@ class PurchaseDataManager {
 				downgradeFee = state.guestServicesPlan.downgradeFee,
 				amenities = state.guestServicesPlan.amenities,
 				bundles = state.guestServicesPlan.bundles,
-				contractVerbiage = listOf( // This is the only item changing here
+				signatures = listOf( // This is the only item changing here
 					PACContractVerbiageResponse(
-						clubId = 0.0,
-						contractKey = "",
-						contractPrint = "I understand and agree to the terms of this service.",
-						verbiageContentTypeKey = 0.0,
-						verbiageContractContent = signature.asByteArray(),
-						verbiagePositionTypeKey = null,
+						id = 0.0,
+						type = "",
+						verbiage = "I understand and agree to the terms of this service.",
+						verbiageId = 0.0,
+						image = signature,
 					)
 				)
 			)

@@ -256,13 +256,13 @@ class PurchaseAddOnsFragment : AbstractVasaFragment(), Stepper {
 
         // The purchase data is reset on every resume except the first one after the change-payment
         // screen. The flag is cleared so that the next resume resets again.
-        if (!viewModel.purchaseDataManager.isReturningFromChangePaymentScreen()) {
+        if (!viewModel.purchaseDataManager.isReturningFromChangePaymentScreen) {
             /**
              * Resets the purchase data.
              */
             viewModel.purchaseDataManager.resetAll()
         } else {
-            viewModel.purchaseDataManager.setReturningFromChangePaymentScreen(false)
+            viewModel.purchaseDataManager.isReturningFromChangePaymentScreen = false
         }
     }
 

@@ -58,7 +58,7 @@ class StepperFragment(private val listener: Stepper) : AbstractVasaFragment() {
             // tabParameters is only set when the arguments hold "purchase_tab". Without it,
             // drawStepper fails on the uninitialized property, so create the fragment through
             // newInstance.
-            tabParameters = it.getParcelable("purchase_tab") as AddonPurchaseInfo
+            tabParameters = it.getParcelable<AddonPurchaseInfo>("purchase_tab") as AddonPurchaseInfo
         }
     }
 

@@ -55,7 +55,8 @@ class MediaPlayerImpl : MediaPlayer {
     }
 
     override fun resetPlayer() {
-        exoPlayer.stop(true)
+        exoPlayer.stop()
+        exoPlayer.clearMediaItems()
     }
 
     override fun isPlaying(): Boolean {

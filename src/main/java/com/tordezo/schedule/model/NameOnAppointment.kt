@@ -1,8 +1,8 @@
 package com.tordezo.schedule.model
 
 class NameOnAppointment(
-    var kidAppointmentId: List<KidAppId> = ArrayList(),
-    var kidId: List<Int> = ArrayList(),
+    var kidAppointmentId: MutableList<KidAppId> = ArrayList(),
+    var kidId: MutableList<Int> = ArrayList(),
     var firstName: String? = "",
     var lastName:String? = "",
     var appointmentDate:String? = "",

@@ -17,7 +17,7 @@ class CalendarFragmentCollapseEndListener(private val collapse: Boolean,
      * The layout switch to week mode waits for the animation to end, so the shrink is drawn over
      * full month rows.
      */
-    override fun onAnimationEnd(animation: Animator?) {
+    override fun onAnimationEnd(animation: Animator) {
         if (collapse) {
             fragment.calendar.inDateStyle = InDateStyle.FIRST_MONTH
             fragment.calendar.maxRowCount = 1
@@ -52,9 +52,9 @@ class CalendarFragmentCollapseEndListener(private val collapse: Boolean,
         }
     }
 
-    override fun onAnimationRepeat(animation: Animator?) {}
+    override fun onAnimationRepeat(animation: Animator) {}
 
-    override fun onAnimationCancel(animation: Animator?) {}
+    override fun onAnimationCancel(animation: Animator) {}
 
-    override fun onAnimationStart(animation: Animator?) {}
+    override fun onAnimationStart(animation: Animator) {}
 }

@@ -21,7 +21,7 @@ import org.koin.androidx.viewmodel.ext.android.viewModel
  * confirmed.
  */
 @AndroidEntryPoint
-class ClassDetailsActivity: TordeZoBaseActivity(), PTCConfirmationDialog.PTCConfirmation {
+class ClassDetailsActivity: Hilt_ClassDetailsActivity(), PTCConfirmationDialog.PTCConfirmation {
 
     private val sharedViewModel by viewModel<SharedViewModel>()
     var fromPage: Boolean = false

@@ -254,7 +254,7 @@ class ClassDetailsFragment : Hilt_ClassDetailsFragment(), ViewPager.OnPageChange
                 val request = OpenAppointmentsRequest(
                     cardInfo?.clubAt, trainerId.toString(),
                     cardInfo?.startDate?.let { startDate -> String.format(startDate, dtf) }, String.format(dt, dtf),
-                    appointmentType = "GROUPPTP", levelId = null, eventTypeId = null)
+                    appointmentType = "GROUPPTP")
                 viewModel.loadScheduleClasses(cardInfo?.clubAt ?: "", cardInfo?.classId, null, request)
             } else {
                 populateFields()
@@ -990,8 +990,8 @@ class ClassDetailsFragment : Hilt_ClassDetailsFragment(), ViewPager.OnPageChange
             false,
             true,
             primaryButtonText,
-            { removeClass() }
-        ) { activateButton() }
+            { removeClass() },
+            { activateButton() })
     }
 
     private fun showCancelClassPopUp() {

@@ -3,7 +3,8 @@ package com.tordezo.schedule.ui
 import android.os.Bundle
 import androidx.fragment.app.Fragment
 import com.tordezo.SharedViewModel
-import org.koin.androidx.viewmodel.ext.android.getViewModel
+import org.koin.android.ext.android.getKoin
+import org.koin.androidx.viewmodel.koin.getViewModel
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.qualifier.Qualifier
 import org.koin.androidx.viewmodel.ViewModelOwner
@@ -19,5 +20,5 @@ class ClassDetailsFragmentSharedViewModelProvider(
      * The scope comes only from the owner passed in; Koin reuses any instance already stored
      * there.
      */
-    override fun invoke(): SharedViewModel = fragment.getViewModel(qualifier, state, owner, SharedViewModel::class, parameters)
+    override fun invoke(): SharedViewModel = fragment.getKoin().getViewModel(qualifier, state, owner, SharedViewModel::class, parameters)
 }

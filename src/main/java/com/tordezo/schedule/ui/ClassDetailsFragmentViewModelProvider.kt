@@ -3,7 +3,8 @@ package com.tordezo.schedule.ui
 import android.os.Bundle
 import androidx.fragment.app.Fragment
 import com.tordezo.schedule.viewmodel.ClassDetailsViewModel
-import org.koin.androidx.viewmodel.ext.android.getViewModel
+import org.koin.android.ext.android.getKoin
+import org.koin.androidx.viewmodel.koin.getViewModel
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.qualifier.Qualifier
 import org.koin.androidx.viewmodel.ViewModelOwner
@@ -19,5 +20,5 @@ class ClassDetailsFragmentViewModelProvider(
      * Each call goes through Koin; an instance already held by the owner's store is returned
      * rather than a new one.
      */
-    override fun invoke(): ClassDetailsViewModel = fragment.getViewModel(qualifier, state, owner, ClassDetailsViewModel::class, parameters)
+    override fun invoke(): ClassDetailsViewModel = fragment.getKoin().getViewModel(qualifier, state, owner, ClassDetailsViewModel::class, parameters)
 }

@@ -143,9 +143,9 @@ class ClassesFilterFragment : AbstractVasaFragment() {
         // reopening shows earlier choices; a null name becomes "" and a null ID becomes 0.
         masterClassTypeFilter.forEach { type ->
             val filter = ClassFilter(
-                categoryName = type.name ?: "",
+                name = type.name ?: "",
                 selected = viewModel.filterDelegate.currentState.classCriteria.categoriesSelected.contains(type),
-                categoryId = type.masterClassTypeID ?: 0,
+                classId = type.masterClassTypeID ?: 0,
                 classType = null,
                 masterClassType = type
             )
@@ -162,9 +162,9 @@ class ClassesFilterFragment : AbstractVasaFragment() {
         classesRecyclerView.layoutManager = manager
         classTypeFilter.forEach { classType ->
             val filter = ClassFilter(
-                categoryName = classType.name ?: "",
+                name = classType.name ?: "",
                 selected = viewModel.filterDelegate.currentState.classCriteria.classesSelected.contains(classType),
-                categoryId = classType.classTypeID ?: 0,
+                classId = classType.classTypeID ?: 0,
                 classType = classType,
                 masterClassType = null
             )

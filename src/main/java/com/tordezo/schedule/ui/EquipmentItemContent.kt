@@ -25,8 +25,8 @@ private class EquipmentItemContent(
 
         EquipmentCard(
             equipment = equipment,
-            selected = selected,
-            onSelect = onSelected,
+            isSelected = selected,
+            onClick = onSelected,
         )
     }
 }

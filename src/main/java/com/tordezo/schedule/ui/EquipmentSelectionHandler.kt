@@ -3,7 +3,7 @@ package com.tordezo.schedule.ui
 import androidx.compose.runtime.MutableState
 import com.tordezo.schedule.model.Equipment
 
-private class EquipmentSelectionHandler(
+internal class EquipmentSelectionHandler(
     private val onItemSelected: (Equipment) -> Unit,
     private val selectedEquipmentId: MutableState<Int?>,
 ) : (Equipment) -> Unit {

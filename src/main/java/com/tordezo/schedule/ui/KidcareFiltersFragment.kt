@@ -111,7 +111,7 @@ class KidcareFiltersFragment : AbstractVasaFragment() {
         // Selection marks are copied from the filter state after the pushes above, so in the
         // nothing-saved case every kid shows as selected.
         kidList.forEach { kid ->
-            kid.isSelected = viewModel.filterDelegate.currentState.kidcareCriteria.kids.contains(kid)
+            kid.selected = viewModel.filterDelegate.currentState.kidcareCriteria.kids.contains(kid)
         }
         checkToEnableFiltersButton()
         // The label changes only for one or more kids. With no kids it keeps the layout's text.
@@ -187,7 +187,7 @@ class KidcareFiltersFragment : AbstractVasaFragment() {
      */
     fun clearFilters() {
         kidList.forEach {
-            it.isSelected = false
+            it.selected = false
         }
         val adapter = KidListAdapter(kidList, kidOnClick)
         kidListRecyclerView.adapter = adapter

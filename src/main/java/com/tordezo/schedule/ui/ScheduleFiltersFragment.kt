@@ -75,7 +75,7 @@ class ScheduleFiltersFragment : AbstractVasaFragment(), ApplyFiltersButtonIntera
             "tordezo.filterstate",
             Context.MODE_PRIVATE
         )
-        viewModel.getData().observe(viewLifecycleOwner, Observer { filtersDataState ->
+        viewModel.data.observe(viewLifecycleOwner, Observer { filtersDataState ->
             if(!filtersDataState.isLoading) {
                 segmentedController.visibility = View.VISIBLE
                 gymLocationList = filtersDataState.locations
@@ -84,21 +84,21 @@ class ScheduleFiltersFragment : AbstractVasaFragment(), ApplyFiltersButtonIntera
                 // nothing is stored and preferredClubId is null.
                 selectedGymLocation = sharedPref.getString(
                     SAVED_CLUB_ID,
-                    viewModel.getUserState().preferredClubId
-                ) ?: viewModel.getUserState().clubAt
+                    viewModel.userState.preferredClubId
+                ) ?: viewModel.userState.clubAt
                 kidsOnFile = filtersDataState.kidsOnFile
 
                 // Locale.ROOT keeps the "basic" comparison independent of the device's case rules.
-                if(kidsOnFile.isEmpty() || viewModel.getUserState().membershipType.toLowerCase(Locale.ROOT) == "basic") {
+                if(kidsOnFile.isEmpty() || viewModel.userState.membershipType.lowercase(Locale.ROOT) == "basic") {
                     hideKidCareTab()
                 }
 
                 setupGymDropDown()
-                viewModel.getCurrentTab()
+                viewModel.currentTab
                 // Checking a button fires the segmented listener, which creates the child fragment
                 // and pushes the same tab index again; any index other than 0, 1 or 2 checks
                 // nothing.
-                when (viewModel.getCurrentTab()) {
+                when (viewModel.currentTab) {
                     0 -> goToSegmentedTab(SegmentedControllerTabs.CLASSES_TAB)
                     1 -> goToSegmentedTab(SegmentedControllerTabs.PT_TAB)
                     2 -> goToSegmentedTab(SegmentedControllerTabs.KIDCARE_TAB)
@@ -264,7 +264,7 @@ class ScheduleFiltersFragment : AbstractVasaFragment(), ApplyFiltersButtonIntera
                 // ignored.
                 if(viewModel.hasDefaultLocation()) {
                     // save the user's preferred club
-                    putString(SAVED_CLUB_ID, viewModel.getUserState().preferredClubId)
+                    putString(SAVED_CLUB_ID, viewModel.userState.preferredClubId)
                 } else {
                     // otherwise save the club selected in the dropdown
                     putString(SAVED_CLUB_ID, gymLocationList[gymLocationDropDown.selectedItemPosition].clubId)

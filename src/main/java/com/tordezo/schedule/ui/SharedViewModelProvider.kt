@@ -6,7 +6,8 @@ import androidx.fragment.app.Fragment
 
 import com.tordezo.SharedViewModel
 
-import org.koin.androidx.viewmodel.ext.android.getViewModel
+import org.koin.android.ext.android.getKoin
+import org.koin.androidx.viewmodel.koin.getViewModel
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.qualifier.Qualifier
 import org.koin.androidx.viewmodel.ViewModelOwner
@@ -23,6 +24,6 @@ class SharedViewModelProvider(
      * yields the same instance.
      */
     override fun invoke(): SharedViewModel {
-        return fragment.getViewModel(qualifier, getExtrasProducer, getOwnerProducer, SharedViewModel::class, getParameters)
+        return fragment.getKoin().getViewModel(qualifier, getExtrasProducer, getOwnerProducer, SharedViewModel::class, getParameters)
     }
 }

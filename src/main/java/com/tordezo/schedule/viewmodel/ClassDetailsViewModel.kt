@@ -133,7 +133,7 @@ class ClassDetailsViewModel(
                 var count = 0
                 // Only entries with booked == false count. A null booked counts as unavailable.
                 appointmentResponse.body()?.forEach { openAppointment ->
-                    if (openAppointment.booked == false) count++
+                    if (openAppointment.Booked == false) count++
                 }
                 return count != 0
             }
@@ -229,7 +229,7 @@ class ClassDetailsViewModel(
                     .fromJson(
                         response?.errorBody()?.string(),
                         PACErrorResponse::class.java
-                    ).message
+                    ).message ?: ""
                 Log.e(
                     TAG,
                     "Response was unsuccessful for addMemberClassAppointment"

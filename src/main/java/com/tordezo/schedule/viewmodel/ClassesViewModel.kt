@@ -101,7 +101,7 @@ class ClassesViewModel(
         try {
             val response = service.getClassTypes(
                 BEARER + userState.sessionKey,
-                filterDelegate.selectedLocation.clubId ?: userState.clubAt
+                filterDelegate.getSelectedLocation().clubId ?: userState.clubAt
             ).execute()
             if (response.isSuccessful) {
                 val result = mutableListOf<ClassTypes>()

@@ -318,7 +318,7 @@ class ScheduleViewModel(
     private fun onGymReceivedData(locations: List<GymLocation>) {
         // The raw GymLocation list is stored first, before each entry is formatted into
         // LocationInfo.
-        allLocationsState.setGymLocationObjectList(locations)
+        allLocationsState.gymLocationObjectList = locations
         // map GymInfo to Gym data
         val gymList = mutableListOf<LocationInfo>()
 
@@ -328,7 +328,7 @@ class ScheduleViewModel(
         // clubId and so falls through to the fallback below.
         homeOrDefaultGym = userState?.preferredClubId.toString()
 
-        allLocationsState.setGymLocationList(gymList)
+        allLocationsState.gymLocationList = gymList
 
         val isUsersHomeGymNameInList = locations.indexOfFirst { it.clubId == homeOrDefaultGym }
         if (isUsersHomeGymNameInList == -1) {
@@ -1018,7 +1018,7 @@ class ScheduleViewModel(
     ) {
         viewModelScope.launch(Dispatchers.IO) {
             val stationClasses = loadStationClasses(userState, groupId, stationRowId)
-            val studioLayoutImage = getStudioLayoutImage(userState, stationTemplateRowId, stationTemplateRowId)
+            val studioLayoutImage = getStudioLayoutImage(userState, stationTemplateRowId, stationRowId)
             externalStationsClassesData.postValue(
                 BookingClassViewState(
                     false,
@@ -1212,13 +1212,13 @@ class ScheduleViewModel(
 
     // Map through the array of GymHours to retrieve the hours for each day of the week
     @Suppress("SpellCheckingInspection")
-    private fun formatGymHours(locationHours: MutableList<LocationHours>?): List<String> {
+    private fun formatGymHours(locationHours: List<LocationHours>?): List<String> {
         // Gives one entry per LocationHours in list order, "Closed" for non-working days, and an
         // empty list for null input.
         val gymHours = mutableListOf<String>()
         if (locationHours != null) {
             for (hours in locationHours) {
-                if (hours.isWorkingDay()) {
+                if (hours.isWorkingDay) {
                     // Minutes are dropped by the "ha" pattern: "05:30:00" becomes "5am" and
                     // "22:00:00" becomes "10pm". A time not in HH:mm:ss form makes parseLocalTime
                     // throw.
@@ -1252,7 +1252,7 @@ class ScheduleViewModel(
     }
 
     // Map through the list of GymAmenities to format the names
-    private fun formatAmenitiesList(amenities: MutableList<GymAmenity>?): List<String> {
+    private fun formatAmenitiesList(amenities: List<GymAmenity>?): List<String> {
         val amenitiesList = mutableListOf<String>()
         amenities?.forEach {
             it.amenity?.let { amenitiesList.add(it) }
@@ -1261,7 +1261,7 @@ class ScheduleViewModel(
     }
 
     // Map through the list of GymClasses Amenities to format the names
-    private fun formatClassesList(classes: MutableList<GymClass>?): List<String> {
+    private fun formatClassesList(classes: List<GymClass>?): List<String> {
         val classesList = mutableListOf<String>()
         classes?.forEach {
             it.className?.let { classesList.add(it) }

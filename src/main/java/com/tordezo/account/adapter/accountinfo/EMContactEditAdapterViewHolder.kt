@@ -109,14 +109,14 @@ class EMContactEditAdapterViewHolder(
 		// 2 is passed with the number text and 1 with the name text. A null errorId means there is
 		// no error to show.
 		val newNumberError = parentViewModel.validate(2, numberField.text.toString())
-		val stringNumberError = newNumberError.errorId?.let { itemView.resources.getString(it) }
+		val stringNumberError = newNumberError.errorStringID?.let { itemView.resources.getString(it) }
 		numberFieldLayout.error = stringNumberError
 		// isErrorEnabled follows whether an error string was set, so a valid field shows no error
 		// area.
 		numberFieldLayout.isErrorEnabled = numberFieldLayout.error != null
 
 		val newNameError = parentViewModel.validate(1, nameField.text.toString())
-		val stringNameError = newNameError.errorId?.let { itemView.resources.getString(it) }
+		val stringNameError = newNameError.errorStringID?.let { itemView.resources.getString(it) }
 		nameFieldLayout.error = stringNameError
 		nameFieldLayout.isErrorEnabled = nameFieldLayout.error != null
 	}
@@ -126,8 +126,8 @@ class EMContactEditAdapterViewHolder(
 	 * invalid number returns false at once.
 	 */
 	private fun checkIfAllFieldsValid(): Boolean {
-		return if (parentViewModel.validate(2, numberField.text.toString()).valid) {
-			parentViewModel.validate(1, nameField.text.toString()).valid
+		return if (parentViewModel.validate(2, numberField.text.toString()).isValid) {
+			parentViewModel.validate(1, nameField.text.toString()).isValid
 		} else {
 			false
 		}

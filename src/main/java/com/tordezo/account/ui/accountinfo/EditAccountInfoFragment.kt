@@ -367,38 +367,38 @@ class EditAccountInfoFragment : Hilt_EditAccountInfoFragment() {
     }
 
     private fun setupListeners() {
-        addAfterTextChangedListener(zipCode) { s ->
+        zipCode.addAfterTextChangedListener { s ->
             viewModel.validate(s, 9, true)
         }
 
-        addAfterTextChangedListener(birthDate) { s ->
+        birthDate.addAfterTextChangedListener { s ->
             viewModel.validate(s, 5, true)
         }
 
-        addPhoneWatcherListener(homePhone) { s ->
+        homePhone.addPhoneWatcherListener { s ->
             viewModel.validate(homePhone.text.toString(),
                 4, false)
         }
 
 
-        addPhoneWatcherListener(cellPhone) { s ->
+        cellPhone.addPhoneWatcherListener { s ->
             viewModel.validate(cellPhone.text.toString(),
                 3, true)
         }
 
-        addAfterTextChangedListener(email) { s ->
+        email.addAfterTextChangedListener { s ->
             viewModel.validateEmail(email.text.toString())
         }
 
-        addAfterTextChangedListener(address1) { s ->
+        address1.addAfterTextChangedListener { s ->
             viewModel.validate(s, 6, true)
         }
 
-        addAfterTextChangedListener(address2) { s ->
+        address2.addAfterTextChangedListener { s ->
             viewModel.validate(s, 119, false)
         }
 
-        addAfterTextChangedListener(city) { s ->
+        city.addAfterTextChangedListener { s ->
             viewModel.validate(s, 7, true)
         }
 

@@ -62,7 +62,7 @@ class EditEmergencyContactsFragment: AbstractVasaFragment() {
             // The ID is the current contact count made negative: with 3 contacts the new one gets
             // -3.0. A null list gives -1.0; an empty list gives -0.0.
             val id = -1.0 * (viewModel.data.value?.emergencyContacts?.size ?: 1)
-            val newContact = EmergencyContact(id = id)
+            val newContact = EmergencyContact(rowId = id)
             viewModel.addEmergencyContact(newContact)
         }
 

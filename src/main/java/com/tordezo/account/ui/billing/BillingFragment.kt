@@ -321,8 +321,8 @@ class BillingFragment : AbstractVasaFragment() {
         currentMonthDueView.apply {
             setContent {
                 MonthlyDueView(
-                    payments = viewState.thisMonthsBills,
-                    addonDues = viewState.thisMonthAddonCredit
+                    groupedDues = viewState.thisMonthsBills,
+                    membershipDiscount = viewState.thisMonthAddonCredit
                 )
             }
         }
@@ -355,8 +355,8 @@ class BillingFragment : AbstractVasaFragment() {
             nextMonthDueView.apply {
                 setContent {
                     MonthlyDueView(
-                        payments = viewState.nextDueBills,
-                        addonDues = viewState.nextMonthAddonCredit
+                        groupedDues = viewState.nextDueBills,
+                        membershipDiscount = viewState.nextMonthAddonCredit
                     )
                 }
             }
@@ -403,8 +403,7 @@ class BillingFragment : AbstractVasaFragment() {
             overduePaymentsSubView.visibility = View.GONE
         } else {
             overduePaymentsSubViewTotal = overduePaymentsSubView.findViewById(R.id.past_due_section_total)
-            linkSpan(
-                overduePaymentsSubView.findViewById(R.id.past_due_info_blurb),
+            overduePaymentsSubView.findViewById<TextView>(R.id.past_due_info_blurb).linkSpan(
                 getString(R.string.billing_department_phone)
             ) {
             }
@@ -430,8 +429,8 @@ class BillingFragment : AbstractVasaFragment() {
             membershipDuesView.apply {
                 setContent {
                     MembershipDuesView(
-                        payment = viewState.membershipDues,
-                        addonDues = viewState.membershipAddonCredit
+                        dues = viewState.membershipDues,
+                        discount = viewState.membershipAddonCredit
                     )
                 }
             }
@@ -471,7 +470,7 @@ class BillingFragment : AbstractVasaFragment() {
     private fun displayHelpSection(view: View) {
         billingHelpSectionSubview = view.findViewById(R.id.billing_help_subsection)
         supportURLText = billingHelpSectionSubview.findViewById(R.id.billing_help_info)
-        linkSpan(supportURLText, getString(R.string.support_url)) {
+        supportURLText.linkSpan(getString(R.string.support_url)) {
             val intent = Intent(Intent.ACTION_VIEW)
             intent.data = Uri.parse("https://${getString(R.string.support_url)}")
             startActivity(intent)

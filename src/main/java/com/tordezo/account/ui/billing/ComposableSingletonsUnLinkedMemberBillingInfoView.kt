@@ -9,7 +9,7 @@ import androidx.compose.ui.text.font.FontFamily
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.sp
 import com.tordezo.account.R
-import com.tordezo.ui.ui.theme.VsWhite
+import com.tordezo.ui.ui.theme.vsWhite
 
 /**
  * Label for a Row-scoped slot. The family holds a single font file, so that file is used whatever
@@ -19,7 +19,7 @@ internal val lambda1Impl: @Composable RowScope.() -> Unit = {
     Text(
         text = "ADD PAYMENT METHOD",
         style = TextStyle(
-            color = VsWhite,
+            color = vsWhite,
             fontSize = 16.sp,
             fontWeight = FontWeight(800),
             fontFamily = FontFamily(Font(R.font.montserrat_semibold)),

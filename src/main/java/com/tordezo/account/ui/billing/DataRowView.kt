@@ -17,8 +17,8 @@ import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import com.tordezo.account.R
-import com.tordezo.ui.ui.theme.VsGray
-import com.tordezo.ui.ui.theme.VsMediumGray
+import com.tordezo.ui.ui.theme.vsGray
+import com.tordezo.ui.ui.theme.vsMediumGray
 
 // #Description : Single row item with a description and an amount
 @Composable
@@ -44,7 +44,7 @@ fun DataRowView(
                 .weight(1f)
                 .fillMaxWidth(),
             style = TextStyle(
-                color = VsGray,
+                color = vsGray,
                 fontSize = 14.sp,
                 fontWeight = FontWeight(300),
                 fontFamily = FontFamily(Font(R.font.montserrat_regular)),
@@ -58,7 +58,7 @@ fun DataRowView(
             modifier = Modifier
                 .padding(start = 8.dp, top = 0.dp, end = 2.dp, bottom = 0.dp),
             style = TextStyle(
-                color = VsMediumGray,
+                color = vsMediumGray,
                 fontSize = 14.sp,
                 fontWeight = FontWeight(600),
                 fontStyle = FontStyle.Italic,

@@ -28,8 +28,8 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 
 import com.tordezo.account.R
-import com.tordezo.ui.ui.theme.VsBorderGray
-import com.tordezo.ui.ui.theme.VsMediumGray
+import com.tordezo.ui.ui.theme.vsBorderGray
+import com.tordezo.ui.ui.theme.vsMediumGray
 import com.tordezo.ui.ui.theme.VsTheme
 
 // Banner that explains billing for a linked member is handled by their host.
@@ -39,7 +39,7 @@ fun LinkedMemberBillingInfoView(hostName: String) {
     // padding comes last, so the content is inset 16dp inside the border rather than outside it.
     Column(modifier = Modifier
         .background(Color(0xFFF6F7F9))
-        .border(BorderStroke(1.dp, VsBorderGray))
+        .border(BorderStroke(1.dp, vsBorderGray))
         .padding(horizontal = 16.dp, vertical = 16.dp),
         verticalArrangement = Arrangement.spacedBy(10.dp, Alignment.Top),
         horizontalAlignment = Alignment.Start
@@ -82,7 +82,7 @@ fun LinkedMemberBillingInfoView(hostName: String) {
                     .fillMaxWidth()
                     .wrapContentHeight(Alignment.CenterVertically),
                 style = TextStyle(
-                    color = VsMediumGray,
+                    color = vsMediumGray,
                     fontSize = 14.sp,
                     fontWeight = FontWeight(500),
                     fontFamily = FontFamily(Font(R.font.montserrat_regular)),

@@ -55,7 +55,7 @@ class ChangePasswordFragment : AbstractVasaFragment() {
 
     override fun onActivityCreated(savedInstanceState: Bundle?) {
         super.onActivityCreated(savedInstanceState)
-        viewModel.validatePasswordViewState.observe(viewLifecycleOwner) {
+        viewModel.getValidatePasswordViewState().observe(viewLifecycleOwner) {
             onStateReceived(it)
         }
         viewModel.getChangePasswordData.observe(viewLifecycleOwner) {

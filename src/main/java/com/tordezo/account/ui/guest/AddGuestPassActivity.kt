@@ -78,11 +78,11 @@ class AddGuestPassActivity : Hilt_AddGuestPassActivity() {
             onValidatedStateReceived(it)
         }
 
-        guestViewModel.userState.observe(this) {
+        guestViewModel.getUserState().observe(this) {
             userState = it
         }
 
-        guestViewModel.guestPassPostData.observe(this) { response ->
+        guestViewModel.getGuestPassPostData().observe(this) { response ->
 
             hideLoadingDialog(supportFragmentManager)
             showSuccessDialog({
@@ -103,7 +103,7 @@ class AddGuestPassActivity : Hilt_AddGuestPassActivity() {
                 getString(R.string.guest_msg_success),
             )
         }
-        guestViewModel.errorPopupData.observe(this) { popupErrorText ->
+        guestViewModel.getErrorPopupData().observe(this) { popupErrorText ->
             showDeleteDialog({
                 // Confirming the error dialog closes the screen; the second action does nothing.
                 finish()

@@ -156,7 +156,7 @@ class GuestFragment : AbstractVasaFragment() {
             // lifecycle.
             lifecycleScope.launch {
                 memberPlanData = viewModel.loadAccountStatus()
-                viewModel.guestPassData.observe(viewLifecycleOwner) { state ->
+                viewModel.getGuestPassData().observe(viewLifecycleOwner) { state ->
                     if (state.isLoading) {
                         progress.visibility = View.VISIBLE
                         guestLayout.visibility = View.GONE
@@ -436,9 +436,9 @@ class GuestFragment : AbstractVasaFragment() {
             val description = getString(R.string.re_activate_pop_up_description)
 
             showCustomYesNoAlertDialog(
-                headerText = header,
-                description = description,
-                yesClickListener = {
+                title = header,
+                message = description,
+                callBack = {
                     viewModel.removeFrozenMemberships()
                 }
             )
@@ -510,13 +510,13 @@ class GuestFragment : AbstractVasaFragment() {
         trackPageView(requireActivity(), "My Account; Guest Privileges")
         // These observers are registered on every resume against the view lifecycle. They are
         // removed when the view is destroyed, not when it pauses.
-        viewModel.data.observe(viewLifecycleOwner) { state ->
+        viewModel.getData().observe(viewLifecycleOwner) { state ->
             onDataReceived(state)
         }
 
         // The loading dialog stays up while the request is loading and is hidden on either
         // outcome. Success restores the paragraph and buy button that the frozen path hid.
-        viewModel.removeFreezeViewState.observe(viewLifecycleOwner) {
+        viewModel.getRemoveFreezeViewState().observe(viewLifecycleOwner) {
             if (!it.isLoading) {
                 hideLoadingDialog()
                 if (it.success) {

@@ -36,12 +36,12 @@ import androidx.compose.ui.unit.sp
 import com.tordezo.account.R
 import com.tordezo.extensions.toTitleCase
 import com.tordezo.pac.models.guests.GuestPrivileges
-import com.tordezo.ui.ui.theme.VsAddOnSmall
-import com.tordezo.ui.ui.theme.VsPrimaryText
-import com.tordezo.ui.ui.theme.VsRed
-import com.tordezo.ui.ui.theme.VsSecondaryText
+import com.tordezo.ui.ui.theme.vsAddOnSmall
+import com.tordezo.ui.ui.theme.vsPrimaryText
+import com.tordezo.ui.ui.theme.vsRed
+import com.tordezo.ui.ui.theme.vsSecondaryText
 import com.tordezo.ui.ui.theme.VsTheme
-import com.tordezo.ui.ui.theme.VsWhite
+import com.tordezo.ui.ui.theme.vsWhite
 
 import java.text.ParseException
 import java.text.SimpleDateFormat
@@ -50,50 +50,50 @@ import java.util.Locale
 
 @Composable
 fun GuestListView(
-    descriptionPass1: String,
-    descriptionPass2: String,
-    guests: List<GuestPrivileges>,
-    onGuestClick: (GuestPrivileges) -> Unit,
-    onLinkClick: (GuestPrivileges) -> Unit,
-    onShareClick: (GuestPrivileges) -> Unit,
-    buttonClickCallback: () -> Unit,
+    textDescription: String,
+    textPassesAdded: String,
+    listGuests: List<GuestPrivileges>,
+    viewDetails: (GuestPrivileges) -> Unit,
+    viewCopy: (GuestPrivileges) -> Unit,
+    viewShare: (GuestPrivileges) -> Unit,
+    viewButton: () -> Unit,
 ) {
 
     Column(verticalArrangement = Arrangement.spacedBy(0.dp, Alignment.Top)) {
         // The count is shown against a fixed limit of two guests.
         Text(
-            text = "YOUR GUESTS (" + guests.size + "/2)",
+            text = "YOUR GUESTS (" + listGuests.size + "/2)",
             modifier = Modifier.padding(start = 16.dp, end = 16.dp, top = 8.dp, bottom = 8.dp),
             style = TextStyle(
                 fontSize = 20.sp,
                 fontFamily = FontFamily(Font(R.font.montserrat_semibold)),
                 fontWeight = FontWeight(350),
-                color = VsPrimaryText,
+                color = vsPrimaryText,
             )
         )
 
         // Exactly one guest shows descriptionPass1. Zero, two or more guests show
         // descriptionPass2.
-        if (guests.size == 1) {
+        if (listGuests.size == 1) {
             Text(
-                text = descriptionPass1,
+                text = textDescription,
                 modifier = Modifier.padding(start = 16.dp, end = 16.dp, top = 16.dp, bottom = 8.dp),
-                style = VsAddOnSmall,
+                style = vsAddOnSmall,
             )
         } else {
             Text(
-                text = descriptionPass2,
+                text = textPassesAdded,
                 modifier = Modifier.padding(start = 16.dp, end = 16.dp, top = 16.dp, bottom = 8.dp),
-                style = VsAddOnSmall,
+                style = vsAddOnSmall,
             )
         }
 
 
-        for (guest in guests) {
-            guestCard(guest, onGuestClick, onLinkClick, onShareClick)
+        for (guest in listGuests) {
+            guestCard(guest, viewDetails, viewCopy, viewShare)
         }
         // The add button appears only while fewer than two guests are listed.
-        if (guests.size < 2) {
+        if (listGuests.size < 2) {
 
             Button(
                 modifier = Modifier
@@ -102,9 +102,9 @@ fun GuestListView(
                     .widthIn(max = 320.dp)
                     .height(48.dp)
                     .clip(MaterialTheme.shapes.extraSmall)
-                    .background(VsRed, RoundedCornerShape(4.dp)),
-                onClick = { buttonClickCallback() },
-                colors = ButtonDefaults.elevatedButtonColors(containerColor = VsRed, contentColor = VsWhite),
+                    .background(vsRed, RoundedCornerShape(4.dp)),
+                onClick = { viewButton() },
+                colors = ButtonDefaults.elevatedButtonColors(containerColor = vsRed, contentColor = vsWhite),
             ) {
 
             }
@@ -195,7 +195,7 @@ private fun guestCard(guest: GuestPrivileges, onGuestClick: (GuestPrivileges) ->
                         fontSize = 20.sp,
                         fontFamily = FontFamily(Font(R.font.montserrat_semibold)),
                         fontWeight = FontWeight(350),
-                        color = VsPrimaryText,
+                        color = vsPrimaryText,
                     )
                 )
 
@@ -224,7 +224,7 @@ private fun guestCard(guest: GuestPrivileges, onGuestClick: (GuestPrivileges) ->
                     fontSize = 14.sp,
                     fontFamily = FontFamily(Font(R.font.montserrat_regular)),
                     fontWeight = FontWeight(600),
-                    color = VsSecondaryText,
+                    color = vsSecondaryText,
                     lineHeight = 18.sp,
                 )
             )

@@ -18,9 +18,9 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.clip
 import androidx.compose.ui.tooling.preview.Preview
 import androidx.compose.ui.unit.dp
-import com.tordezo.ui.ui.theme.VsRed
-import com.tordezo.ui.ui.theme.VsWhite
-import com.tordezo.ui.ui.theme.modalTypography
+import com.tordezo.ui.ui.theme.vsRed
+import com.tordezo.ui.ui.theme.vsWhite
+import com.tordezo.ui.ui.theme.ModalTypography
 import com.tordezo.ui.ui.theme.vsAddOnSmall
 
 /**
@@ -38,7 +38,7 @@ fun InviteGuestsLimitedView(
         horizontalAlignment = Alignment.Start
     ) {
         Text(text = "2 FREE PASSES",
-            style = modalTypography.titleLarge,
+            style = ModalTypography.titleLarge,
             modifier = Modifier.padding(start = 16.dp, top = 20.dp, end = 16.dp, bottom = 10.dp))
         Text(text = "As a STUDIO member, you get two free guest passes per month to give to friends and family! Guest passes are available for 48 hours after they've been sent and are good for one club check-in. You must accompany your guests. Guests must be 12+ years of age.",
             style = vsAddOnSmall,
@@ -54,15 +54,15 @@ fun InviteGuestsLimitedView(
                 .widthIn(max = 320.dp)
                 .height(48.dp)
                 .clip(MaterialTheme.shapes.extraSmall)
-                .background(color = VsRed, shape = RoundedCornerShape(4.dp)),
+                .background(color = vsRed, shape = RoundedCornerShape(4.dp)),
             colors = ButtonDefaults.elevatedButtonColors(
-                containerColor = VsRed,
-                contentColor = VsWhite,
+                containerColor = vsRed,
+                contentColor = vsWhite,
             ),
         ) {
             Text(
                 text = "LIMIT REACHED",
-                style = modalTypography.labelLarge,
+                style = ModalTypography.labelLarge,
             )
         }
     }

@@ -19,7 +19,7 @@ import androidx.compose.ui.draw.clip
 import androidx.compose.ui.tooling.preview.Preview
 import androidx.compose.ui.unit.dp
 
-import com.tordezo.ui.ui.theme.modalTypography
+import com.tordezo.ui.ui.theme.ModalTypography
 import com.tordezo.ui.ui.theme.vsAddOnSmall
 import com.tordezo.ui.ui.theme.vsRed
 import com.tordezo.ui.ui.theme.vsWhite
@@ -42,7 +42,7 @@ fun InviteGuestsUnlimitedView(
         Text(
             text ="GUEST PASSES",
             modifier = Modifier.padding(start = 16.dp, end = 16.dp, top = 20.dp, bottom = 10.dp),
-            style = modalTypography.titleLarge,
+            style = ModalTypography.titleLarge,
 
             )
 

@@ -117,7 +117,7 @@ class KidCareTabFragment : AbstractVasaFragment() {
         super.onActivityCreated(savedInstanceState)
         // Observers are bound to viewLifecycleOwner, so they stop when the view is destroyed and
         // are added again with the next view.
-        viewModel.data.observe(viewLifecycleOwner) { viewState ->
+        viewModel.getData().observe(viewLifecycleOwner) { viewState ->
             onViewStateReceived(viewState)
         }
         viewModel.removeFreezeViewState.observe(viewLifecycleOwner) { viewState ->
@@ -162,10 +162,10 @@ class KidCareTabFragment : AbstractVasaFragment() {
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         if (requestCode == REGISTER_KIDCARE_REQUEST_CODE) {
-            viewModel.data
+            viewModel.getData()
             kidCareTitle.text = getText(R.string.registered_kids)
             kidCareParagraph.visibility = View.GONE
-            viewModel.refreshData
+            viewModel.getRefreshData()
             if(kidsList.isNotEmpty()) {
                 bookKidCareButton.visibility = View.VISIBLE
             }
@@ -402,7 +402,7 @@ class KidCareTabFragment : AbstractVasaFragment() {
             showCustomYesNoAlertDialog(
                     getString(R.string.re_activate_pop_up_header),
                     getString(R.string.re_activate_pop_up_description),
-                    onPositiveCallback = {
+                    callBack = {
                         viewModel.removeFrozenMemberships()
                     })
         }

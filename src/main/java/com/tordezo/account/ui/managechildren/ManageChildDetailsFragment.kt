@@ -448,7 +448,7 @@ class ManageChildDetailsFragment : Fragment() {
         const val TAG = "ManageChildDetailsFragment"
         const val CHILD_DETAILS_REQUEST_CODE = 301
 
-        fun newInstance(selectedChild: MemberKids) = ManageChildDetailsFragment().apply {
+        fun newInstance(selectedChild: MemberKids?) = ManageChildDetailsFragment().apply {
             arguments = Bundle().apply { putParcelable("arg_selected_child", selectedChild) }
         }
     }

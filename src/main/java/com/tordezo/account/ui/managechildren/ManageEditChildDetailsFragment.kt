@@ -181,7 +181,7 @@ class ManageEditChildDetailsFragment() : AbstractVasaFragment(), EditEmergencyCo
 
     override fun onActivityCreated(savedInstanceState: Bundle?) {
         super.onActivityCreated(savedInstanceState)
-        viewModel.validatedChildState.observe(viewLifecycleOwner) {
+        viewModel.getValidatedChildState().observe(viewLifecycleOwner) {
             onStateReceived(it)
         }
         // Calling setText here fires the text listeners set in onCreateView. That runs validation
@@ -233,7 +233,7 @@ class ManageEditChildDetailsFragment() : AbstractVasaFragment(), EditEmergencyCo
     }
 
     private fun deleteChildObserver() {
-        viewModel.childDeletedData.observe(viewLifecycleOwner, Observer {
+        viewModel.getChildDeletedData().observe(viewLifecycleOwner, Observer {
             // Loading updates are ignored. Only a finished call either closes the screen or shows
             // a snackbar.
             if (!it.isLoading) {
@@ -253,7 +253,7 @@ class ManageEditChildDetailsFragment() : AbstractVasaFragment(), EditEmergencyCo
     }
 
     private fun updateChildObserver() {
-        viewModel.childUpdatedData.observe(viewLifecycleOwner, Observer {
+        viewModel.getChildUpdatedData().observe(viewLifecycleOwner, Observer {
             if (!it.isLoading) {
                 if (it.isSuccessful) {
                     // This uses the same result contract as deletion: RESULT_OK plus a
@@ -613,7 +613,7 @@ class ManageEditChildDetailsFragment() : AbstractVasaFragment(), EditEmergencyCo
         selectedEmergencyContactList = mutableListOf()
         emergencyContactList?.let { emergencyContactList ->
             emergencyContactList.forEach { emergencyContact ->
-                emergencyContact.setPreSelect(true)
+                emergencyContact.preSelect = true
             }
         }
 

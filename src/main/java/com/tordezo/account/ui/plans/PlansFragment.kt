@@ -214,9 +214,9 @@ class PlansFragment : AbstractVasaFragment() {
                     println("\uD83D\uDEA9PlansFragment unlinkMember.click image callback")
                 },
                 title = "UNLINK MEMBERSHIP",
-                description = styledDescription,
-                imageUrl = null,
-                button = "CONFIRM",
+                text = styledDescription,
+                imageId = null,
+                actionText = "CONFIRM",
                 AnnotatedString("")
             )
         }
@@ -409,10 +409,10 @@ class PlansFragment : AbstractVasaFragment() {
                     } else {
                         showCustomAlertDialog(
                             title = resources.getString(R.string.delinquent_title),
-                            showTitle = true,
+                            titleAllCaps = true,
                             message = resources.getString(R.string.delinquent_message),
-                            subTitle = resources.getString(R.string.delinquent_phone_number_title),
-                            subMessage = resources.getString(R.string.billing_phone_number),
+                            phoneNumberTitle = resources.getString(R.string.delinquent_phone_number_title),
+                            phoneNumber = resources.getString(R.string.billing_phone_number),
                             resources.getString(R.string.eligible_pop_up_dismiss),
                         )
                     }
@@ -434,10 +434,10 @@ class PlansFragment : AbstractVasaFragment() {
                     } else {
                         showCustomAlertDialog(
                             title = resources.getString(R.string.delinquent_title),
-                            showTitle = true,
+                            titleAllCaps = true,
                             message = resources.getString(R.string.delinquent_message),
-                            subTitle = resources.getString(R.string.delinquent_phone_number_title),
-                            subMessage = resources.getString(R.string.billing_phone_number),
+                            phoneNumberTitle = resources.getString(R.string.delinquent_phone_number_title),
+                            phoneNumber = resources.getString(R.string.billing_phone_number),
                             resources.getString(R.string.eligible_pop_up_dismiss),
                         )
                     }
@@ -469,18 +469,18 @@ class PlansFragment : AbstractVasaFragment() {
                     if (it.ptcDate.isNullOrEmpty()) {
                         showCustomAlertDialog(
                             title = resources.getString(R.string.ptc_alread_scheduled_title),
-                            showTitle = true,
+                            titleAllCaps = true,
                             message = resources.getString(R.string.ptc_alread_scheduled_default_description),
-                            confirm = resources.getString(R.string.ok)
+                            cancelText = resources.getString(R.string.ok)
                         )
                     } else {
                         showCustomAlertDialog(
                             title = resources.getString(R.string.ptc_alread_scheduled_title),
-                            showTitle = true,
+                            titleAllCaps = true,
                             message = resources.getString(
                                 R.string.ptc_alread_scheduled_description, it.ptcDate
                             ),
-                            confirm = resources.getString(R.string.ok)
+                            cancelText = resources.getString(R.string.ok)
                         )
                     }
                 } else {
@@ -493,7 +493,7 @@ class PlansFragment : AbstractVasaFragment() {
             if (it.isAddon && it.pendingUnlink) {
                 unlinkedMemberInfoView.isVisible = true
                 unlinkedMemberInfoView.setContent {
-                    UnLinkedMemberBillingInfoView(onClickAddPayment = {
+                    UnLinkedMemberBillingInfoView(addPaymentCallback = {
                         onAddPaymentClicked()
                     }, it.pendingUnlinkDays)
                 }
@@ -563,7 +563,7 @@ class PlansFragment : AbstractVasaFragment() {
             val nameView = familyPlanView.findViewById<TextView>(R.id.name)
             val planTypeView =
                 familyPlanView.findViewById<TextView>(R.id.planType)
-            nameView.text = member.fullName
+            nameView.text = member.getFullName()
             planTypeView.text = vasaAccount?.gymInfo?.membershipType
             // isInvisible keeps the label's space in the row, unlike isVisible = false.
             planTypeView.isInvisible = true
@@ -595,7 +595,7 @@ class PlansFragment : AbstractVasaFragment() {
                                 R.id.containerPersonalTraining,
                                 PersonalTrainingPlanFragment.newInstance(
                                     contractDescription = contract.contractDescription,
-                                    paymentFrequency = contract.paymentFrequency
+                                    billingDescription = contract.paymentFrequency
                                 ),
                                 "PersonalTrainingPlanFragment"
                             ).commit()
@@ -678,20 +678,20 @@ class PlansFragment : AbstractVasaFragment() {
                     getString(R.string.eligible_pop_up_dismiss)
                 showCustomAlertDialog(
                     title = title,
-                    showTitle = false,
+                    titleAllCaps = false,
                     message = message,
-                    subTitle = null,
-                    subMessage = null,
-                    confirm = dismiss
+                    phoneNumberTitle = null,
+                    phoneNumber = null,
+                    cancelText = dismiss
                 )
             } else {
                 if (vasaAccount?.statusDescription == AccountStatusDescription.DELINQUENT) {
                     showCustomAlertDialog(
                         title = resources.getString(R.string.delinquent_title),
-                        showTitle = true,
+                        titleAllCaps = true,
                         message = resources.getString(R.string.delinquent_message),
-                        subTitle = resources.getString(R.string.delinquent_phone_number_title),
-                        subMessage = resources.getString(R.string.billing_phone_number),
+                        phoneNumberTitle = resources.getString(R.string.delinquent_phone_number_title),
+                        phoneNumber = resources.getString(R.string.billing_phone_number),
                         resources.getString(R.string.eligible_pop_up_dismiss),
                     )
                 } else {
@@ -772,12 +772,12 @@ class PlansFragment : AbstractVasaFragment() {
                     val dismiss = getString(R.string.dismiss)
                     showCustomAlertDialog(
                         title = title,
-                        showTitle = true,
+                        titleAllCaps = true,
                         message = message,
-                        subTitle = "",
-                        subMessage = "",
-                        confirm = dismiss,
-                        dismissable = true
+                        phoneNumberTitle = "",
+                        phoneNumber = "",
+                        cancelText = dismiss,
+                        hasLink = true
                     )
                 }
             } else {

@@ -5,7 +5,8 @@ import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModel
 import com.tordezo.SharedViewModel
 import org.koin.androidx.viewmodel.ViewModelOwner
-import org.koin.androidx.viewmodel.ext.android.getViewModel
+import org.koin.android.ext.android.getKoin
+import org.koin.androidx.viewmodel.koin.getViewModel
 import org.koin.core.parameter.ParametersDefinition
 import org.koin.core.qualifier.Qualifier
 
@@ -17,7 +18,7 @@ internal class PlansSharedViewModelProvider(private val thisViewModel: Fragment,
         /**
          * The declared type is ViewModel, so callers cast the result to SharedViewModel.
          */
-        override fun invoke(): ViewModel =thisViewModel.getViewModel(
+        override fun invoke(): ViewModel =thisViewModel.getKoin().getViewModel(
             qualifier,
             state,
             owner,

@@ -5,7 +5,8 @@ import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModel
 import com.tordezo.account.viewmodel.plans.PlansViewModel
 import org.koin.androidx.viewmodel.ViewModelOwner
-import org.koin.androidx.viewmodel.ext.android.getViewModel
+import org.koin.android.ext.android.getKoin
+import org.koin.androidx.viewmodel.koin.getViewModel
 import org.koin.core.parameter.ParametersDefinition
 import org.koin.core.qualifier.Qualifier
 
@@ -18,7 +19,7 @@ internal class PlansViewModelProvider(private val thisViewModel : Fragment, priv
      * A null state or null parameters means no saved-state bundle or definition parameters are
      * supplied.
      */
-    override fun invoke(): ViewModel = thisViewModel.getViewModel(
+    override fun invoke(): ViewModel = thisViewModel.getKoin().getViewModel(
         qualifier,
         state,
         owner,

@@ -277,12 +277,13 @@ class DelinquentPaymentPopUp(
         scope.launch(Dispatchers.IO) {
             val resp = pacService.postPastDue(
                 PACPostPaymentMethodRequest(
-                    typeCC = cardType.toString(),
-                    sensitive = data[FormFields.CC_NUMBER]!!,
-                    ccName = data[FormFields.CC_NAME]!!.trim(),
-                    ccExp = "${data[FormFields.CC_MONTH]}/${data[FormFields.CC_YEAR]}",
+                    eftType = cardType.toString(),
+                    accountNumber = data[FormFields.CC_NUMBER]!!,
+                    routingNumber = null,
+                    nameOnAccount = data[FormFields.CC_NAME]!!.trim(),
+                    expirationDate = "${data[FormFields.CC_MONTH]}/${data[FormFields.CC_YEAR]}",
                     amount = amount,
-                    paymentIds = paymentId.toInt()
+                    paymentId = paymentId.toInt()
                 ),
                 userState.clubId,
                 userState.memberNumber,

@@ -165,7 +165,7 @@ class KidCareRegisteredChildrenFragment : Fragment(), EditChildData, EditEmergen
         // with the one on file, and guardian lines are hidden when no guardian came back.
         viewModel.getGuardianData.observe(viewLifecycleOwner) { result ->
             if(!result.isLoading) {
-                emergencyContactList = result.emergencyContactOnFile
+                emergencyContactList = result.emergencyContactOnFile.toMutableList()
                 guardianInfo = result.guardianInfo
                 if (guardianInfo != null) {
                     setGuardianInfo()

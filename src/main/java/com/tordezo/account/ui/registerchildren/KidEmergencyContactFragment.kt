@@ -67,7 +67,7 @@ class KidEmergencyContactFragment : Fragment() {
         super.onActivityCreated(savedInstanceState)
         // The observer is attached before the fields are filled, so the validation that setText
         // fires through the text listeners updates the error state and the save button.
-        viewModel.validatedEmergencyContactState.observe(viewLifecycleOwner) { onValidationStateReceived(it) }
+        viewModel.getValidatedEmergencyContactState().observe(viewLifecycleOwner) { onValidationStateReceived(it) }
         if (emergencyContactSelected != null) {
             populateEditContactFormFields()
         }

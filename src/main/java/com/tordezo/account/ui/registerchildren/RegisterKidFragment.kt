@@ -55,7 +55,7 @@ class RegisterKidFragment : AbstractVasaFragment(), ManageKid {
         const val ARG_SELECTED_CHILD = "arg_selected_child"
         const val REGISTER_KIDCARE_REQUEST_CODE = 1000
 
-        fun newInstance(vasaAccount: VasaAccount): RegisterKidFragment =
+        fun newInstance(vasaAccount: VasaAccount?): RegisterKidFragment =
             RegisterKidFragment().apply {
                 arguments = Bundle().apply {
                     // The account is stored under TAG as its key.
@@ -334,12 +334,12 @@ class RegisterKidFragment : AbstractVasaFragment(), ManageKid {
         // The pop-up is built once and reused for every delete. selectedKidId is read when the
         // button is pressed, not when the pop-up is built.
         deleteChildPopUp = CustomConfirmationPopUp.newInstance(
-            title = title,
-            description = description,
-            extraInfo = extraInfo,
-            deleteText = deleteText,
-            cancelText = cancelText,
-            parentFragment = object : CustomConfirmationPopUpParent {
+            titleText = title,
+            messageText = description,
+            alertMessageText = extraInfo,
+            deleteButtonText = deleteText,
+            keepButtonText = cancelText,
+            parent = object : CustomConfirmationPopUpParent {
                 override fun deleteButtonPressed() {
                     // If there is a child selected then the delete should be invoked
                     selectedKidId?.let { viewModel.deleteChild(it) }

@@ -26,7 +26,7 @@ fun AppNavigation(
             // still there on the others.
             UserDetailsScreen(
                 navController = navController,
-                state = viewModel.state,
+                tanningWaiverState = viewModel.getState(),
                 onEvent = { viewModel.onEvent(it) }
             )
 
@@ -36,7 +36,7 @@ fun AppNavigation(
 
             SkinTypeScreen(
                 navController = navController,
-                state = viewModel.state,
+                tanningWaiverState = viewModel.getState(),
                 onEvent = { viewModel.onEvent(it) }
             )
 
@@ -46,7 +46,7 @@ fun AppNavigation(
 
             HealthScreen(
                 navController = navController,
-                state = viewModel.state,
+                tanningWaiverState = viewModel.getState(),
                 onEvent = { viewModel.onEvent(it) }
             )
 
@@ -56,7 +56,7 @@ fun AppNavigation(
 
             DangerWarningScreen(
                 navController = navController,
-                state = viewModel.state,
+                tanningWaiverState = viewModel.getState(),
                 onEvent = { viewModel.onEvent(it) }
             )
 

@@ -130,7 +130,7 @@ fun DangerWarningDetails(
 
     if (showMessage) {
         MessageDialog(
-            onDismiss = {
+            onClose = {
                 showMessage = false
                 val activity = context as? Activity
                 val resultIntent = Intent().apply {
@@ -299,9 +299,9 @@ fun SignaturePadPopUp(
                 )
         ) {
             SignatureScreen(
-                state = tanningWaiverState,
+                tanningWaiverState = tanningWaiverState,
                 onEvent = onEvent,
-                onDismiss = onDismissRequest
+                onClose = onDismissRequest
             )
         }
     }
@@ -315,7 +315,7 @@ fun DangerWarningScreenPreview() {
     // Builds the state from default details only. With onEvent a no-op, the buttons in the preview
     // trigger nothing.
     val state =  TanningWaiverState(
-        tanningWaiver = TanningWaiverDetails()
+        tanningWaiverDetails = TanningWaiverDetails()
     )
     DangerWarningScreen(
         navController = controller,

@@ -151,17 +151,17 @@ fun HealthDetails(
                     // answer1 to answer5 follow the order of health_question_1 to
                     // health_question_5, so reordering the questions means reordering these
                     // assignments too.
-                    sunlightAllergy = answer1.value.toBooleanAnswer()
-                    pregnant = answer2.value.toBooleanAnswer()
-                    negativeHealthAware = answer3.value.toBooleanAnswer()
-                    exposureLimitAware = answer4.value.toBooleanAnswer()
-                    anyQuestion = answer5.value.toBooleanAnswer()
+                    isSunlightAllergy = answer1.value.toBooleanAnswer()
+                    isPregnant = answer2.value.toBooleanAnswer()
+                    isNegativeHealthAware = answer3.value.toBooleanAnswer()
+                    isExposureLimitAware = answer4.value.toBooleanAnswer()
+                    isAnyQuestion = answer5.value.toBooleanAnswer()
                 }
                 onEvent(TanningWaiverEvents.AddDetails(details))
                 navController.navigate("dangerWarning")
             },
             modifier = Modifier.weight(1f),
-            enable = isButtonEnabled.value,
+            enabled = isButtonEnabled.value,
             type = ButtonType.TYPE1
         )
     }

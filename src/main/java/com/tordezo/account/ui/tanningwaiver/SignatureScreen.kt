@@ -65,7 +65,7 @@ fun SignatureScreen(
         SignaturePadView(
             modifier = Modifier.padding(top = 16.dp),
             onSigned = { signature = it },
-            onCleared = { signature = null }
+            onClearSign = { signature = null }
         )
 
         Column {
@@ -90,7 +90,7 @@ fun SignatureScreen(
                 },
                 modifier = Modifier.fillMaxWidth(),
                 enabled = signature != null,
-                buttonType = ButtonType.TYPE1
+                type = ButtonType.TYPE1
             )
 
             // Cancel closes the screen without sending any event, so a drawn signature is dropped.

@@ -247,25 +247,25 @@ fun SkinDetails(
         onClick = {
             val tanningWaiverDetails = tanningWaiverState.tanningWaiverDetails.copy(
                 eyeColor = eyeColor.value,
-                eyeScore = eyeScore.intValue,
+                eyeColorScore = eyeScore.intValue,
                 hairColor = hairColor.value,
-                hairScore = hairScore.intValue,
+                hairColorScore = hairScore.intValue,
                 skinColor = skinColor.value,
-                skinScore = skinScore.intValue,
+                skinColorScore = skinScore.intValue,
                 freckles = freckles.value,
                 frecklesScore = frecklesScore.intValue,
-                sunReaction = sunReaction.value,
-                sunScore = sunScore.intValue,
+                sunDamage = sunReaction.value,
+                sunDamageScore = sunScore.intValue,
                 tanDegree = tanDegree.value,
-                tanScore = tanScore.intValue,
+                tanDegreeScore = tanScore.intValue,
                 faceReaction = faceReaction.value,
-                faceScore = faceScore.intValue
+                faceReactionScore = faceScore.intValue
             )
             onEvent(TanningWaiverEvents.AddDetails(tanningWaiverDetails))
             navController.navigate("healthDetails")
         },
         enabled = canContinue.value,
-        buttonType = ButtonType.TYPE1,
+        type = ButtonType.TYPE1,
         modifier = Modifier.fillMaxWidth()
     )
     // Display the total score and result

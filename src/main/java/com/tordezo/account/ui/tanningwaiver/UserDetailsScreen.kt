@@ -234,11 +234,11 @@ fun UserDetails(
     // isStateValid.
     CustomDropdownMenu(
         expanded = dropdownExpanded,
-        items = state,
-        selectedItem = usState,
+        options = state,
+        selectedOption = usState,
         onItemSelected = { selected, _ -> usState = selected },
-        onDropDownClick = { dropdownExpanded = !dropdownExpanded },
-        title = stringResource(id = R.string.state_title)
+        onExpandedChange = { dropdownExpanded = !dropdownExpanded },
+        label = stringResource(id = R.string.state_title)
     )
 
     CustomTextInput(

@@ -228,7 +228,7 @@ class AccountInfoViewModel constructor(
                 memberInformation?.also {
                     accountItems.firstName = it.firstName
                     accountItems.lastName = it.lastName
-                    accountItems.gender = it.gender
+                    accountItems.gender = it.gender ?: ""
                     accountItems.birthDate = it.birthDate
                     accountItems.email = it.email
                 } ?: guestInformation?.also {
@@ -351,7 +351,7 @@ class AccountInfoViewModel constructor(
      * The repository result is used first. The network is queried only when it returns null, and
      * errors from that query are not caught here.
      */
-    private suspend fun loadAccountStatus(): MemberAccountStatus {
+    private suspend fun loadAccountStatus(): MemberAccountStatus? {
         val cacheResponse = accountRepository.getMemberStatus(
             userState.clubId,
             userState.memberNumber,

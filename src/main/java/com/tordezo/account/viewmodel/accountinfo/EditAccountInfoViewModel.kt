@@ -1,5 +1,6 @@
 package com.tordezo.account.viewmodel.accountinfo
 
+import dagger.hilt.android.lifecycle.HiltViewModel
 import android.util.Log
 import androidx.annotation.StringRes
 import androidx.lifecycle.LiveData
@@ -34,6 +35,7 @@ import org.joda.time.format.DateTimeFormatter
  * Holds the edit-account form state: per-field validation, email verification and a four-part
  * save. Results reach the UI only through LiveData.
  */
+@HiltViewModel
 class EditAccountInfoViewModel @Inject constructor(private val service: PACService, userDataManager: PACUserDataManager) : ViewModel() {
 
     private lateinit var userState: UserState
@@ -185,7 +187,7 @@ class EditAccountInfoViewModel @Inject constructor(private val service: PACServi
         return try {
             service.updateMemberPhoneNumbers(
                     clubId = userState.clubId,
-                    memberNumber = userState.memberNumber,
+                    memberId = userState.memberNumber,
                     sessionKey = userState.sessionKey,
                     clubAt = userState.clubAt,
                     body = request
@@ -204,7 +206,7 @@ class EditAccountInfoViewModel @Inject constructor(private val service: PACServi
         return try {
             service.updateMemberAddress(
                     clubId = userState.clubId,
-                    memberNumber = userState.memberNumber,
+                    memberId = userState.memberNumber,
                     sessionKey = userState.sessionKey,
                     clubAt = userState.clubAt,
                     body = request
@@ -221,7 +223,7 @@ class EditAccountInfoViewModel @Inject constructor(private val service: PACServi
         return try {
             service.updateMemberEmail(
                     clubId = userState.clubId,
-                    memberNumber = userState.memberNumber,
+                    memberId = userState.memberNumber,
                     sessionKey = userState.sessionKey,
                     clubAt = userState.clubAt,
                     body = request
@@ -247,7 +249,7 @@ class EditAccountInfoViewModel @Inject constructor(private val service: PACServi
         return try {
             service.updateMemberDemographics(
                     clubId = userState.clubId,
-                    memberNumber = userState.memberNumber,
+                    memberId = userState.memberNumber,
                     sessionKey = userState.sessionKey,
                     clubAt = userState.clubAt,
                     body = request

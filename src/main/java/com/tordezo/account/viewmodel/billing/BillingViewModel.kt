@@ -119,8 +119,8 @@ class BillingViewModel(
         val response = accountRepository.getMemberStatus(
             clubId = userState.clubId,
             memberNumber = userState.memberNumber,
-            crossClubAuthorization = "Bearer ${userState.sessionKey}",
-            localDate = userState.clubAt
+            authorization = "Bearer ${userState.sessionKey}",
+            clubAt = userState.clubAt
         )
         // The repository result wins. The service is asked only when the repository returns null.
         return response?.let {
@@ -128,8 +128,8 @@ class BillingViewModel(
         } ?: service.getMemberAccountStatus(
             clubId = userState.clubId,
             memberNumber = userState.memberNumber,
-            crossClubAuthorization = "Bearer ${userState.sessionKey}",
-            localDate = userState.clubAt
+            authorization = "Bearer ${userState.sessionKey}",
+            clubAt = userState.clubAt
         ).mapToMemberAccountStatus()
     }
 
@@ -147,8 +147,8 @@ class BillingViewModel(
         val response = accountRepository.getMemberStatus(
             clubId = userState.clubId,
             memberNumber = userState.memberNumber,
-            crossClubAuthorization = "Bearer ${userState.sessionKey}",
-            localDate = userState.clubAt
+            authorization = "Bearer ${userState.sessionKey}",
+            clubAt = userState.clubAt
         )
         // The repository result wins. The service is asked only when the repository returns null.
         return response?.let {

@@ -63,18 +63,18 @@ class GuestTabViewModel(
 
     private val externalUserStateData = MediatorLiveData<UserState>()
     private val internalUserStateData = MediatorLiveData<UserState>()
-    private lateinit var userState: UserState
+    internal lateinit var userState: UserState
 
     private val externalGuestPrivilegesData = MediatorLiveData<GuestPrivilegesViewState>()
     private val internalGuestPrivilegesData = MutableLiveData<GuestPrivilegesViewState>()
     private val externalGuestPassPostData = MediatorLiveData<String>()
-    private val internalGuestPassPostData = MediatorLiveData<String>()
+    internal val internalGuestPassPostData = MediatorLiveData<String>()
 
     private val removeFreezeData = MediatorLiveData<RemoveFreezeViewState>()
 
     private val externalSystemError = MediatorLiveData<SystemErrorViewState>()
 
-    private val internalErrorPopupData = MediatorLiveData<String>()
+    internal val internalErrorPopupData = MediatorLiveData<String>()
     private val externalErrorPopupData = MediatorLiveData<String>()
 
     private val daysTillRenewal = 32
@@ -288,7 +288,7 @@ class GuestTabViewModel(
         accountStatus?.let {
             // This lowercases the type and capitalizes each space-separated word, so "PLATINUM
             // PLUS" becomes "Platinum Plus". A null type falls back to the "unavailable" string.
-            gymInfo.membershipType = it.membershipType?.toLowerCase(Locale.US)
+            gymInfo.membershipType = it.membershipType?.lowercase(Locale.US)
                 ?.split(" ")?.joinToString(" ") { word ->
                     word.capitalize()
                 } ?: getApplication<Application>().getString(R.string.unavailable)
@@ -339,7 +339,7 @@ class GuestTabViewModel(
      * The return value reports success. The message travels separately through unfrozenMessage,
      * which the caller reads afterwards.
      */
-    private fun removeFrozenMembershipsCall(): Boolean {
+    internal fun removeFrozenMembershipsCall(): Boolean {
         var successful = true
         try {
             val servicesCall = service.removeFrozenMemberships(
@@ -365,7 +365,7 @@ class GuestTabViewModel(
                 // marks failure, and unfrozenMessage keeps its previous value.
                 unfrozenMessage =
                     gson.fromJson(response?.errorBody()?.string(), PACErrorResponse::class.java)
-                        .message
+                        .message ?: ""
                 Log.e(TAG, "Response was unsuccessful for removeFrozenMemberships")
             }
         } catch (e: Exception) {
@@ -375,7 +375,7 @@ class GuestTabViewModel(
         return successful
     }
 
-    private fun getStatusContainerData(): StatusContainer? {
+    internal fun getStatusContainerData(): StatusContainer? {
         return try {
             val url = URL("https://gym.example/paused_membership.json").readText()
             val reader = JsonReader(StringReader(url))
@@ -407,14 +407,14 @@ class GuestTabViewModel(
         ).mapToMemberAccountStatus()
     }
 
-    private suspend fun loadServicesProvided() : List<MemberAmenity> {
+    internal suspend fun loadServicesProvided() : List<MemberAmenity> {
         return service.getMemberServices(userState.clubId, userState.memberNumber, userState.clubAt,
             "Bearer ${userState.sessionKey}").map {
                 PACMemberAmenitiesResponse.fromDto(it)
         }
     }
 
-    private suspend fun loadGuestPrivilegesStatus(userState: UserState): List<GuestPrivileges> {
+    internal suspend fun loadGuestPrivilegesStatus(userState: UserState): List<GuestPrivileges> {
         return service.getGuestPrivileges(
             userState.clubId,
             userState.memberNumber,
@@ -429,7 +429,7 @@ class GuestTabViewModel(
      * Only the first guest in the response is used. An empty body, a non-success code or an
      * exception all give null.
      */
-    private fun loadGuestStatus(): Guest? {
+    internal fun loadGuestStatus(): Guest? {
         try {
             val guestStatusCall = service.getGuestStatus(
                 userState.guestId.toString(),
@@ -456,7 +456,7 @@ class GuestTabViewModel(
      * Every failure path returns an empty list, so one failed plan call never blocks the other
      * loads.
      */
-    private fun loadMembershipPlans(): List<MembershipPlan> {
+    internal fun loadMembershipPlans(): List<MembershipPlan> {
         return try {
             val servicesCall = service.getMemberPlans(
                 "Bearer ${userState.sessionKey}",
@@ -506,7 +506,7 @@ class GuestTabViewModel(
         }
     }
 
-    private suspend fun loadContracts() : List<MemberContract> {
+    internal suspend fun loadContracts() : List<MemberContract> {
         return service.getMemberContracts(userState.clubId, userState.memberNumber, userState.clubAt,
             "Bearer ${userState.sessionKey}").map {
                 PACMemberContractsResponse.fromDto(it)

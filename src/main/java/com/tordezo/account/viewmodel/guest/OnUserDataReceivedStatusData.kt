@@ -3,4 +3,4 @@ package com.tordezo.account.viewmodel.guest
 /**
  * Returns the statusContainerData property itself; this starts no load.
  */
-fun GuestTabViewModel.onUserDataReceivedStatusData() = statusContainerData
+fun GuestTabViewModel.onUserDataReceivedStatusData() = getStatusContainerData()

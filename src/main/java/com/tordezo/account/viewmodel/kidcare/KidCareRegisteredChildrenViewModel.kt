@@ -121,7 +121,7 @@ class KidCareRegisteredChildrenViewModel(
 
                                     emergencyContactsResult.add(
                                         EmergencyContact(
-                                            id = id,
+                                            contactId = id,
                                             firstName = firstName,
                                             lastName = lastName,
                                             phoneNumber = phone,
@@ -144,7 +144,7 @@ class KidCareRegisteredChildrenViewModel(
 
                                     emergencyContactsResult.add(
                                         EmergencyContact(
-                                            id = id,
+                                            contactId = id,
                                             firstName = firstName,
                                             lastName = lastName,
                                             phoneNumber = phone,
@@ -167,7 +167,7 @@ class KidCareRegisteredChildrenViewModel(
 
                                     emergencyContactsResult.add(
                                         EmergencyContact(
-                                            id = id,
+                                            contactId = id,
                                             firstName = firstName,
                                             lastName = lastName,
                                             phoneNumber = phone,

@@ -467,7 +467,7 @@ class KidCareTabViewModel(
                 // keeps the previous call's value.
                 val errorResponse =
                     gson.fromJson(response?.errorBody()?.string(), PACErrorResponse::class.java)
-                unfrozenMessage = errorResponse.message
+                unfrozenMessage = errorResponse.message ?: ""
                 Log.e("KidCareViewModel", "Response was unsuccessful for removeFrozenMemberships")
             }
         } catch (e: Exception) {

@@ -122,7 +122,7 @@ class ManageEditChildDetailsViewModel(
                     memberNumber = userState.memberNumber,
                     clubAt = userState.clubAt,
                     authorization = "Bearer ${userState.sessionKey}",
-                    kidsId = kidId
+                    kidId = kidId
                 ).execute().isSuccessful
             ) {
                 return true

@@ -7,7 +7,7 @@ import com.tordezo.pac.models.members.Address
  */
 internal class OnUserDataReceivedAddress(private val viewModel: PlansViewModel) {
 
-    suspend operator fun invoke(): Address {
+    suspend operator fun invoke(): Address? {
         return viewModel.loadMemberAddress()
     }
 }

@@ -7,7 +7,7 @@ import com.tordezo.pac.models.locations.GymLocation
  */
 internal class OnUserDataReceivedHomeGymLocation(private val viewModel: PlansViewModel) {
 
-    suspend operator fun invoke(): GymLocation {
+    suspend operator fun invoke(): GymLocation? {
         return viewModel.loadGuestHomeGymInformation()
     }
 }

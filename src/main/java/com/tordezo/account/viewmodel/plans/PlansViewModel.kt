@@ -186,7 +186,7 @@ class PlansViewModel(
         vasaAccount.lastName = accountStatus?.lastName
         vasaAccount.email = accountStatus?.email
         vasaAccount.pendingUnlink = accountStatus?.pendingUnlink
-        vasaAccount.addOn = accountStatus?.isAddOn()
+        vasaAccount.addOn = accountStatus?.isAddOn
         vasaAccount.showAddOnPrivileges = accountStatus?.showAddOnPrivileges
         vasaAccount.tanningWaiverSignatureRequired = accountStatus?.tanningWaiverSignatureRequired
         vasaAccount.cellPhone = accountStatus?.phoneNumber
@@ -203,7 +203,7 @@ class PlansViewModel(
         // The start date has its 'T' swapped for a space so it fits the "yyyy-MM-dd HH:mm:ss"
         // pattern. It is then re-rendered as MM/dd/yyyy, and isPtc is derived from that string
         // being non-blank.
-        val ptcDate = if (ptc?.isPtc() == true) {
+        val ptcDate = if (ptc?.isPtc == true) {
             ptcDateString = ptc.startDate?.replace('T', ' ') ?: ""
             LocalDate.parse(ptcDateString, DateTimeFormat.forPattern("yyyy-MM-dd HH:mm:ss"))
                     .toString("MM/dd/yyyy")
@@ -225,7 +225,7 @@ class PlansViewModel(
                         address = address,
                         isPtc = ptcDate.isNotBlank(),
                         ptcDate = ptcDate,
-                        isAddon = accountStatus?.isAddOn() ?: false,
+                        isAddon = accountStatus?.isAddOn ?: false,
                         pendingUnlink = accountStatus?.pendingUnlink ?: false,
                         pendingUnlinkDays = accountStatus?.pendingUnlinkDays ?: 0,
                         preSalesMember = accountStatus?.preSalesMember ?: false
@@ -303,7 +303,7 @@ class PlansViewModel(
 
         // Prefers the first appointment flagged as PTC and otherwise falls back to the first
         // appointment of any kind. An empty or missing body gives null.
-        return memberAppointments.body()?.find { it.isPtc() == true }
+        return memberAppointments.body()?.find { it.isPtc == true }
                         ?.let(PACAppointmentsResponse::fromDto) ?: memberAppointments.body()
                         ?.map(PACAppointmentsResponse::fromDto)?.firstOrNull()
     }
@@ -436,7 +436,7 @@ class PlansViewModel(
                 val gson = Gson()
                 val errorBody = removeFrozenMembershipsResponse?.errorBody()?.string()
                 val errorResponse = gson.fromJson(errorBody, PACErrorResponse::class.java)
-                unfrozenMessage = errorResponse.message
+                unfrozenMessage = errorResponse.message ?: ""
                 Log.e(TAG, "Response was unsuccessful for removeFrozenMemberships")
             }
         } catch (e: Exception) {

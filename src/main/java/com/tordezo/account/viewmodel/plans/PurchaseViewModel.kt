@@ -26,6 +26,9 @@ import com.tordezo.pac.models.members.MemberAmenity
 import com.tordezo.pac.secure.PACContractRequest
 import com.tordezo.pac.secure.PACContractResponse
 
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
+
 import retrofit2.Response
 
 /**
@@ -50,6 +53,48 @@ class PurchaseViewModel(
 
     val state: LiveData<UserState>
         get() = externalData
+
+    /**
+     * Suspending forms used by the web app bridge. Each reads the user state last received (the
+     * fragment observes state before the page loads) and runs the matching load on Dispatchers.IO.
+     */
+    private val currentState: UserState
+        get() = externalData.value!!
+
+    suspend fun getLocations() = withContext(Dispatchers.IO) { loadRegionLocations(currentState) }
+
+    suspend fun getAmenities(clubAt: String) = withContext(Dispatchers.IO) { callAmenities(clubAt)?.data }
+
+    suspend fun getMemberPlans(clubAt: String, promoCode: String) =
+        withContext(Dispatchers.IO) { loadMemberPlans(currentState, clubAt, promoCode) }
+
+    suspend fun getGuestPlans(clubAt: String, promoCode: String) =
+        withContext(Dispatchers.IO) { loadGuestPlans(currentState, clubAt, promoCode) }
+
+    suspend fun getTerms(contractType: String, clubId: String, membNum: String) =
+        withContext(Dispatchers.IO) { loadTerms(currentState, contractType, clubId, membNum) }
+
+    suspend fun getGuestDemographics() = withContext(Dispatchers.IO) { loadGuestDemoGraphics(currentState) }
+
+    suspend fun getPaymentTypes() = withContext(Dispatchers.IO) { loadPaymentTypes(currentState) }
+
+    suspend fun getMemberServices() = withContext(Dispatchers.IO) { loadServicesProvided(currentState) }
+
+    suspend fun getMemberDemographics() = withContext(Dispatchers.IO) { loadMemberDemoGraphics(currentState) }
+
+    suspend fun getMemberEmergencyContact() = withContext(Dispatchers.IO) { loadEmergencyContacts(currentState) }
+
+    suspend fun getBillingDetails() = withContext(Dispatchers.IO) { loadBillingDetails(currentState) }
+
+    internal suspend fun getMemberContracts() = withContext(Dispatchers.IO) { loadMemberContracts(currentState) }
+
+    suspend fun getMemberStatus() = withContext(Dispatchers.IO) { loadMemberStatus(currentState) }
+
+    suspend fun sendMemberContract(request: PACContractRequest) =
+        withContext(Dispatchers.IO) { loadSendMemberContract(currentState, request) }
+
+    suspend fun sendGuestContract(request: PACContractRequest) =
+        withContext(Dispatchers.IO) { loadSendGuestContract(currentState, request) }
 
     fun loadRegionLocations(userState: UserState): List<PACLocationResponse> {
         // The session key is passed here without the "Bearer " prefix that most other calls add.
@@ -319,7 +364,7 @@ class PurchaseViewModel(
      * No try/catch here: network and HTTP errors reach the caller's coroutine instead of becoming
      * an empty list.
      */
-    suspend fun loadMemberContracts(userState: UserState): List<PACMemberContractsResponse> {
+    internal suspend fun loadMemberContracts(userState: UserState): List<PACMemberContractsResponse> {
         return service.getMemberContracts(
             userState.clubId,
             userState.memberNumber,

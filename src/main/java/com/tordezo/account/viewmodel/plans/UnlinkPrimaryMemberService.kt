@@ -26,9 +26,9 @@ internal class UnlinkPrimaryMemberService(
 
                 viewModel.removeLinkedMemberData.postValue(
                     PlansViewModel.RemoveLinkedMemberViewState(
-                        hasError = false,
-                        isSuccess = true,
-                        successMessage = success
+                        isLoading = false,
+                        success = true,
+                        message = success
                     )
                 )
             }
@@ -39,7 +39,7 @@ internal class UnlinkPrimaryMemberService(
                     Gson().fromJson(it.string(), PACErrorResponse::class.java)
                 result.message
                 viewModel.externalSystemError.postValue(
-                    PlansViewModel.SystemErrorViewState(hasError = true)
+                    PlansViewModel.SystemErrorViewState(showSystemErrorDialog = true)
                 )
             }
         }

@@ -65,18 +65,18 @@ class TanningWaiverViewModel(
                 setState(state = getState().copy(isLoading = true))
                 with(event.tanningWaiverDetails) {
                     val tanningQuestion = PACTanningWaiverRequest.TanningQuestion(
-                        isSunlightAllergy = isSunlightAllergy,
-                        skinColorScore = skinColorScore,
-                        tanDegreeScore = tanDegreeScore,
-                        isExposureLimitAware = isExposureLimitAware,
-                        eyeColorScore = eyeColorScore,
-                        faceReactionScore = faceReactionScore,
-                        frecklesScore = frecklesScore,
-                        isNegativeHealthAware = isNegativeHealthAware,
-                        hairColorScore = hairColorScore,
-                        isPregnant = isPregnant,
-                        isAnyQuestion = isAnyQuestion,
-                        sunDamageScore = sunDamageScore
+                        allergies = isSunlightAllergy,
+                        colorOfUntannedSkin = skinColorScore,
+                        degreeYouTan = tanDegreeScore,
+                        exposure = isExposureLimitAware,
+                        eyeColor = eyeColorScore,
+                        faceReactToSun = faceReactionScore,
+                        freckles = frecklesScore,
+                        healthEffects = isNegativeHealthAware,
+                        naturalHairColor = hairColorScore,
+                        pregnant = isPregnant,
+                        questionsOnInformation = isAnyQuestion,
+                        stayLongInSun = sunDamageScore
                     )
                     // Signature bytes sent as unsigned values (0..255)
                     val signatureList = signature.toUByteArray().map {
@@ -87,7 +87,7 @@ class TanningWaiverViewModel(
                     // answers.
                     val tanningWaiverRequest = PACTanningWaiverRequest(
                         signature = signatureList,
-                        tanningQuestion = listOf(tanningQuestion)
+                        tanningQuestions = listOf(tanningQuestion)
                     )
                     // Runs on the IO dispatcher. User data is read from state when the coroutine
                     // runs, not when the event arrived.
@@ -95,10 +95,10 @@ class TanningWaiverViewModel(
                         val isTanningWaiverRegistered = async {
                             accountRepository.registerTanningWaiver(
                                 clubId = getState().userData!!.clubId,
-                                vid = getState().userData!!.memberNumber,
-                                sessionKey = getState().userData!!.sessionKey,
-                                clubCode = getState().userData!!.clubAt,
-                                tanningWaiverRequest = tanningWaiverRequest,
+                                memberNumber = getState().userData!!.memberNumber,
+                                authorization = getState().userData!!.sessionKey,
+                                clubAt = getState().userData!!.clubAt,
+                                body = tanningWaiverRequest,
                             )
                         }.await()
                         // Loading is cleared only here, and only after the registration result

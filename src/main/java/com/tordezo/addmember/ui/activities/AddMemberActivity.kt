@@ -11,7 +11,7 @@ import com.tordezo.addmember.ui.fragments.AddMemberDetailsFragment
 import dagger.hilt.android.AndroidEntryPoint
 
 @AndroidEntryPoint
-class AddMemberActivity : AbstractVasaActivity() {
+class AddMemberActivity : Hilt_AddMemberActivity() {
 
     lateinit var toolbar: Toolbar
     lateinit var toolbarText: TextView

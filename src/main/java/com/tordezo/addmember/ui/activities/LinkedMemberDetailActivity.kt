@@ -40,7 +40,7 @@ class LinkedMemberDetailActivity : Hilt_LinkedMemberDetailActivity() {
         if (intent.hasExtra("response")) {
             // Unlink calls read this cached value, so a tap before the first emission passes null
             // and no request is sent.
-            viewModel.userState.observe(this){
+            viewModel.getUserState().observe(this){
                 userState = it
             }
             val singleMember = Gson().fromJson(intent.getStringExtra("response"), LinkedMemberItem::class.java)
@@ -137,7 +137,7 @@ class LinkedMemberDetailActivity : Hilt_LinkedMemberDetailActivity() {
             }
             // Both success observers restart MainActivity by class name and pass the flag and the
             // member's trimmed first name as extras.
-            viewModel.userUnlinkData.observe(this) {
+            viewModel.getUserUnlinkData().observe(this) {
                 hideLoadingDialog(supportFragmentManager)
                 // Class.forName throws ClassNotFoundException if this class is not on the
                 // classpath.
@@ -151,7 +151,7 @@ class LinkedMemberDetailActivity : Hilt_LinkedMemberDetailActivity() {
                 )
                 finish()
             }
-            viewModel.userPrimaryUnlinkData.observe(this) {
+            viewModel.getUserPrimaryUnlinkData().observe(this) {
                 hideLoadingDialog(supportFragmentManager)
                 startActivity(
                     Intent(
@@ -166,7 +166,7 @@ class LinkedMemberDetailActivity : Hilt_LinkedMemberDetailActivity() {
 
             // Retrying from the error dialog picks the same unlink call as the confirm button,
             // using the same isPrimaryMember check.
-            viewModel.errorPopupData.observe(this) {
+            viewModel.getErrorPopupData().observe(this) {
                 hideLoadingDialog(supportFragmentManager)
                 showDeleteDialog({
                     if (singleMember.isPrimaryMember == true){
@@ -177,7 +177,7 @@ class LinkedMemberDetailActivity : Hilt_LinkedMemberDetailActivity() {
 
                 }, {
 
-                }, "Error", it)
+                }, "Error", it.orEmpty())
             }
         }
     }

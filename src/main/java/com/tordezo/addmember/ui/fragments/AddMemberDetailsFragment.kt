@@ -380,7 +380,7 @@ class AddMemberDetailsFragment : AbstractVasaFragment(), AdapterView.OnItemSelec
                     enrollmentFee,
                     monthlyAmount,
                     bestValue,
-                    isSelected = false,
+                    isChecked = false,
                     addOnCreditAmount = savePerMonth,
                     monthlyTax = monthlyTax,
                     additionalCCFee = additionalCCFee,
@@ -404,7 +404,7 @@ class AddMemberDetailsFragment : AbstractVasaFragment(), AdapterView.OnItemSelec
             planTypes,
             memberDetailsList,
             this,
-            selectedPlan = memberDetails.planId ?: 0
+            planId = memberDetails.planId ?: 0
         )
 
         val json = Gson().toJson(planTypes)
@@ -533,7 +533,7 @@ class AddMemberDetailsFragment : AbstractVasaFragment(), AdapterView.OnItemSelec
             tvMemberDetail.text = "MEMBER DETAILS"
         }
         val adapter = SpinnerAdapter(requireContext(), genderOptions)
-        genderSpinner.adapter = adapter
+        genderSpinner.setAdapter(adapter)
 
 
         // Gender is recorded both here and in onItemSelected; both read from genderOptions, whose

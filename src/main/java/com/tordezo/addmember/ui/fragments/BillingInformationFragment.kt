@@ -93,7 +93,7 @@ class BillingInformationFragment : AbstractVasaFragment(), PaymentMethodClickLis
         // Asks for confirmation before leaving for the payment method screen.
         addPaymentMethodButton.setOnClickListener {
             showDeleteDialog(
-                proceedOkay = {
+                callBack = {
                     startActivity(Intent(requireContext(), ViewPaymentMethodActivity::class.java).putExtra(VISIT_FROM, FROM_BILLING_INFO))
                 },
                 {},
@@ -245,8 +245,8 @@ class BillingInformationFragment : AbstractVasaFragment(), PaymentMethodClickLis
         var contractInfoResponse : PACContractMemberInfoResponse
         memberDetailsList.forEach { secondaryMember ->
             proRateDataResponse.forEach { item ->
-                val formatString = item.description.toString().checkPlanName()
-                val plan = secondaryMember.contractType.toString().checkPlanName()
+                val formatString = checkPlanName(item.description.toString())
+                val plan = checkPlanName(secondaryMember.contractType.toString())
                 if (plan.equals(formatString, ignoreCase = true)) {
                     val dateFormatter =  SimpleDateFormat("MM/dd/yyyy", Locale.getDefault())
                     val dobValue = memberDetailsList.first().dob?.let { dateFormatter.format(it) }
@@ -331,7 +331,7 @@ class BillingInformationFragment : AbstractVasaFragment(), PaymentMethodClickLis
          * status makes the plan the text "null".
          */
         for (item in proRateDataResponse) {
-            val formatString = item.description.toString().checkPlanName()
+            val formatString = checkPlanName(item.description.toString())
             val plan = memberAccountStatus?.membershipType.toString()
             if (formatString.uppercase(Locale.ROOT).contains(plan.uppercase(Locale.ROOT), ignoreCase = true)) {
                 val contractPrice = String.format(Locale.US, "%.2f", item.contractPrice)
@@ -392,7 +392,7 @@ class BillingInformationFragment : AbstractVasaFragment(), PaymentMethodClickLis
         val oneTimeFeeList = ArrayList<OneTimeFee>()
         for (memberDetails in memberList) {
             for (item in proRateData) {
-                val formatString = item.description.toString().checkPlanName()
+                val formatString = checkPlanName(item.description.toString())
                 val plan = memberDetails.contractType.toString()
                 if (formatString.uppercase(Locale.ROOT).contains(plan.uppercase(Locale.ROOT), ignoreCase = true)) {
                     val oneTimeFee = OneTimeFee(
@@ -434,7 +434,7 @@ class BillingInformationFragment : AbstractVasaFragment(), PaymentMethodClickLis
             if (viewState.pacMemberAccountStatus != null) {
                 viewState.pacMemberAccountStatus.let {
                     memberAccountStatus = it
-                    tvPlanName.text = it.membershipType.toString() + " " + "Membership".formatText()
+                    tvPlanName.text = it.membershipType.toString() + " " + formatText("Membership")
                     tvMemberName.text = it.fullName.toString()
                 }
             }
@@ -502,18 +502,18 @@ class BillingInformationFragment : AbstractVasaFragment(), PaymentMethodClickLis
             }
 
             val paymentMethod = PaymentMethod(
-                icon = icon,
-                type = billingDetail.eftType.toString(),
-                desc = billingDetail.description?.trim(),
+                image = icon,
+                accountTypeIdentifier = billingDetail.eftType.toString(),
+                accountType = billingDetail.description?.trim(),
                 accountNumber = description,
-                name = billingDetail.accountName,
-                expirationDate = expirationDate,
+                cardHolder = billingDetail.accountName,
+                expireDate = expirationDate,
                 expirationMonth = billingDetail.expirationMonth,
                 expirationYear = billingDetail.expirationYear,
                 routingNumber = billingDetail.routingNumber,
-                pan = billingDetail.pan,
+                panNumber = billingDetail.pan,
                 expirationColor = color,
-                isDefault = billingDetail.defaultBilling
+                defaultBilling = billingDetail.defaultBilling
             )
 
             allPaymentMethods.add(paymentMethod)

@@ -144,7 +144,7 @@ class LinkedMembersFragment : AbstractVasaFragment() , LinkedMemberDeleteDelegat
         memberDetailsList = memberList
         // Nothing happens while detached from an activity, and removal runs only on confirm.
         activity?.resources?.let{ res->
-            showDeleteDialog( deleteAction = {
+            showDeleteDialog( callBack = {
                 memberDetailsList.removeAt(position)
                 linkedMembershipsListAdapter?.notifyAdapter(memberDetailsList)
                 if(memberDetailsList.isNotEmpty()){
@@ -155,7 +155,7 @@ class LinkedMembersFragment : AbstractVasaFragment() , LinkedMemberDeleteDelegat
                 else{
                     tvLinkedMemberCount.text = "LINKED MEMBERSHIPs"
                 }
-            }, cancelAction = {
+            }, dismissCallBack = {
 
             },
                 res.getString(R.string.delete_link),

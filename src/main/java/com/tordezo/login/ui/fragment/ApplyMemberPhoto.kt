@@ -9,8 +9,8 @@ internal fun LoginFragment.applyMemberPhoto(response: PACMemberPhotoResponse, de
     // If an assignment throws, the fields already set keep their new values.
     try {
         sharedViewModel.run {
-            hasProfileImage = response.hasPhoto.safeBoolean()
-            profileImage = decodedImage
+            setHasProfileImage(response.hasPhoto.safeBoolean())
+            setProfileImage(decodedImage)
             // A null canChangePhoto or message leaves the earlier value in place.
             response.canChangePhoto?.let {
                 canShowImage = it

@@ -10,7 +10,7 @@ import com.tordezo.pac.guests.PACGetGuestPhotoResponse
  */
 internal fun LoginFragment.applyProspectPhoto(response: PACGetGuestPhotoResponse, decodedImage: Bitmap) {
     sharedViewModel.run {
-        hasProfileImage = response.hasPhoto.safeBoolean()
-        profileImage = decodedImage
+        setHasProfileImage(response.hasPhoto.safeBoolean())
+        setProfileImage(decodedImage)
     }
 }

@@ -4,6 +4,6 @@ package com.tordezo.login.ui.fragment
  * Resets the prospect photo state: hasProfileImage false, profileImage null.
  */
 internal fun LoginFragment.clearProspectPhotoA() {
-    sharedViewModel.hasProfileImage = false
-    sharedViewModel.profileImage = null
+    sharedViewModel.setHasProfileImage(false)
+    sharedViewModel.setProfileImage(null)
 }

@@ -4,6 +4,6 @@ package com.tordezo.login.ui.fragment
  * This is the same reset as clearProspectPhotoA, on the same shared fields.
  */
 internal fun LoginFragment.clearProspectPhotoB() {
-    sharedViewModel.hasProfileImage = false
-    sharedViewModel.profileImage = null
+    sharedViewModel.setHasProfileImage(false)
+    sharedViewModel.setProfileImage(null)
 }

@@ -79,13 +79,13 @@ class LoginFragment : Hilt_LoginFragment() {
     lateinit var appConfiguration: AppConfiguration
 
     // init managers using lazy delegate
-    private val pacService: PACService by inject()
-    private val userDataManager: PACUserDataManager by inject()
+    private val pacService: PACService by inject<PACService>()
+    private val userDataManager: PACUserDataManager by inject<PACUserDataManager>()
     private var email: String? = null
     private var passwordChanged: Boolean = false
     private var showPass: Boolean = false
     private var password: String = ""
-    private lateinit var binding: FragmentLoginBinding
+    internal lateinit var binding: FragmentLoginBinding
     /**
      * This is captured when the fragment is created, not when login succeeds, and is stored as the
      * session time stamp.
@@ -97,7 +97,7 @@ class LoginFragment : Hilt_LoginFragment() {
     private lateinit var executor: Executor
     private var barCodeCheckInDialog: BarCodeCheckInDialog? = null
 
-    private val resetPasswordHelpArticleId = R.string.zendesk_article_reset_password_help
+    internal val resetPasswordHelpArticleId = R.string.zendesk_article_reset_password_help
 
     private val viewModel: LoginViewModel by viewModels()
     internal val sharedViewModel: SharedViewModel by viewModels()
@@ -244,7 +244,7 @@ class LoginFragment : Hilt_LoginFragment() {
         super.onViewCreated(view, savedInstanceState)
 
         if (!toastMessage.isNullOrBlank()) {
-            showSnackBar(toastMessage ?: "Success", duration = 100)
+            showSnackBar(toastMessage ?: "Success", length = 100)
         }
 
         viewModel.accountState.observe(viewLifecycleOwner, { accountState ->
@@ -324,10 +324,10 @@ class LoginFragment : Hilt_LoginFragment() {
             unableToLoginFlag &&
             isBiometricAuthenticationEnabled()) {
             barCodeCheckInDialog = BarCodeCheckInDialog.getInstance(
-                barCodeArg = accountState.account?.barcode ?: "",
-                barCodeTextArg = (accountState.account?.memberNumber) ?: "",
-                imageUrlArg = accountState.photo ?: "",
-                accountName = accountState.account?.fullName ?: ""
+                barcodeNumber = accountState.account?.barcode ?: "",
+                memberId = (accountState.account?.memberNumber) ?: "",
+                memberImage = accountState.photo ?: "",
+                memberName = accountState.account?.fullName ?: ""
             )
             barCodeCheckInDialog?.show(
                 requireActivity().supportFragmentManager, BarCodeCheckInDialog.Factory.TAG
@@ -335,9 +335,9 @@ class LoginFragment : Hilt_LoginFragment() {
             // Dismissing or cancelling the dialog both retry the login with the stored
             // credentials. When none are stored, nothing happens and the user stays on this
             // screen.
-            barCodeCheckInDialog?.setCallback(object : BarCodeCheckInCallback {
+            barCodeCheckInDialog?.callback = (object : BarCodeCheckInCallback {
                 override fun onDismiss() {
-                    val credentials = getCredentialsUseCase.credentials
+                    val credentials = getCredentialsUseCase.getCredentials()
                     if (credentials != null) {
                         email = credentials.first
                         password = credentials.second
@@ -350,7 +350,7 @@ class LoginFragment : Hilt_LoginFragment() {
                 }
 
                 override fun onCancel() {
-                    val credentials = getCredentialsUseCase.credentials
+                    val credentials = getCredentialsUseCase.getCredentials()
                     if (credentials != null) {
                         email = credentials.first
                         password = credentials.second
@@ -378,7 +378,7 @@ class LoginFragment : Hilt_LoginFragment() {
                 doLogin(viewState)
             }
         }
-        val validationObserver = Observer<LoginViewModel.ValidationViewState> { state ->
+        val validationObserver = Observer<LoginViewModel.ValidationErrorViewState> { state ->
             validate(state.error, state.showError)
             hideLoadingDialog()
             hideKeyboard()
@@ -540,7 +540,7 @@ class LoginFragment : Hilt_LoginFragment() {
             putString("fullName", fullName)
             putBoolean(
                 "biometricAuthenticationEnabled",
-                authentication.biometricAuthenticationEnabled
+                authentication.isBiometricAuthenticationEnabled
             )
             putString("sessionKeyExpirationDate", authentication.sessionKeyExpirationDate)
         }
@@ -555,7 +555,7 @@ class LoginFragment : Hilt_LoginFragment() {
             AccountType.CREATOR.from(requireContext(), authentication.accountType),
             authentication.membershipType,
             authentication.preferredClubId,
-            authentication.biometricAuthenticationEnabled
+            authentication.isBiometricAuthenticationEnabled
         )
     }
 
@@ -689,16 +689,16 @@ class LoginFragment : Hilt_LoginFragment() {
                                 val decodedBytes = Base64.decode(photoString, 0)
                                 val photo = BitmapFactory.decodeByteArray(decodedBytes, 0, decodedBytes.size)
                                 scope.launch(Dispatchers.Main) {
-                                    memberPhotoImage(this@LoginFragment, this@run, photo)
+                                    applyMemberPhoto(this@run, photo)
                                 }
                             } else {
                                 scope.launch(Dispatchers.Main) {
-                                    memberPhotoFallback(this@LoginFragment)
+                                    clearMemberPhotoA()
                                 }
                             }
                         } else {
                             scope.launch(Dispatchers.Main) {
-                                memberPhotoAbsent(this@LoginFragment)
+                                clearMemberPhotoB()
                             }
                         }
                     }
@@ -734,16 +734,16 @@ class LoginFragment : Hilt_LoginFragment() {
                                         decodedBytes.size
                                     )
                                     scope.launch(Dispatchers.Main) {
-                                        prospectPhotoImage(this@LoginFragment, this@run, photo)
+                                        applyProspectPhoto(this@run, photo)
                                     }
                                 } else {
                                     scope.launch(Dispatchers.Main) {
-                                        prospectPhotoFallback(this@LoginFragment)
+                                        clearProspectPhotoA()
                                     }
                                 }
                             } else {
                                 scope.launch(Dispatchers.Main) {
-                                    prospectPhotoAbsent(this@LoginFragment)
+                                    clearProspectPhotoB()
                                 }
                             }
                         }

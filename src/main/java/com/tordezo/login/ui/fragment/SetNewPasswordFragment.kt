@@ -158,9 +158,9 @@ class SetNewPasswordFragment : AbstractVasaFragment() {
 
         // Observing with viewLifecycleOwner drops these observers when the view is destroyed, so a
         // recreated view does not get duplicate callbacks.
-        viewModel.viewState.observe(viewLifecycleOwner, Observer { onViewStateReceived(it) })
+        viewModel.getViewState().observe(viewLifecycleOwner, Observer { onViewStateReceived(it) })
 
-        viewModel.savedState.observe(viewLifecycleOwner, Observer {
+        viewModel.getSavedState().observe(viewLifecycleOwner, Observer {
             // A false result means the update failed and shows a generic error dialog; the user
             // stays on this screen.
             if (it) {

@@ -8,7 +8,7 @@ import android.widget.TextView
 
 import androidx.appcompat.widget.Toolbar
 
-import com.tordezo.model.MainFAQs
+import com.tordezo.pac.models.locations.Faqs
 import com.tordezo.myactivity.R
 import com.tordezo.myactivity.ui.tabs.RulesAndFaqsFragment
 
@@ -34,8 +34,8 @@ class RulesAndFaqsActivity : Hilt_RulesAndFaqsActivity() {
         setStatusBarWhite()
         // The cast does not check elements, so a non-MainFAQs element fails only when it is read.
         // Both extras may be absent and passed on as null.
-        val mainFaQs: ArrayList<MainFAQs?>? =
-            intent.getParcelableArrayListExtra<Parcelable>("Faqs") as ArrayList<MainFAQs?>?
+        val mainFaQs: ArrayList<Faqs>? =
+            intent.getParcelableArrayListExtra<Parcelable>("Faqs") as ArrayList<Faqs>?
         val rules: String? = intent.getStringExtra("Rules")
         supportFragmentManager.beginTransaction()
             .replace(

@@ -45,7 +45,7 @@ class BadgeDetailsFragment: AbstractVasaFragment() {
 
     companion object {
         const val TAG = "BadgeDetailsFragment"
-        fun newInstance(badge: Badges): BadgeDetailsFragment {
+        fun newInstance(badge: Badges?): BadgeDetailsFragment {
             val fragment = BadgeDetailsFragment()
             val bundle = Bundle()
             // The key must match the one read in onCreate.

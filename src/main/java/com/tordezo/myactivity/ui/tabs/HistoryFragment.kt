@@ -68,7 +68,7 @@ class HistoryFragment : AbstractVasaFragment() {
     override fun onActivityCreated(savedInstanceState: Bundle?) {
         super.onActivityCreated(savedInstanceState)
         // Tied to viewLifecycleOwner, so updates stop when the view is destroyed.
-        viewModel.allHistoryData.observe(viewLifecycleOwner, Observer { history ->
+        viewModel.getAllHistoryData().observe(viewLifecycleOwner, Observer { history ->
             if (!history.isLoading) {
                 setUpVisitHistory(history.visitHistoryInformation)
                 // The initial load labels the button with today's month and year.
@@ -97,7 +97,7 @@ class HistoryFragment : AbstractVasaFragment() {
     }
 
     private fun setHistoryObservable() {
-        viewModel.data.observe(viewLifecycleOwner, Observer { rewards ->
+        viewModel.getData().observe(viewLifecycleOwner, Observer { rewards ->
             if (!rewards.isLoading) {
                 val historyInformation = rewards.historyInformation
                 // currentDate is written in the same "MM/dd/yy" pattern on selection, so it has to
@@ -150,7 +150,7 @@ class HistoryFragment : AbstractVasaFragment() {
         if (visitInformation.isNotEmpty()) {
             // minDate keeps its previous value when memberSince is null or blank.
             if (visitInformation[0].memberSince.isNullOrBlank().not()) {
-                minDate = visitInformation[0].memberSince
+                minDate = visitInformation[0].memberSince!!
                 checkInActivity.text =
                     getString(R.string.member_since, visitInformation[0].memberSince)
             }

@@ -82,7 +82,7 @@ class ReferralsFragment : AbstractVasaFragment() {
 
         // Progress stays visible and content hidden until the first state arrives; each later
         // state re-runs the whole setup.
-        viewModel.stateData.observe(viewLifecycleOwner, { referralsViewModelState ->
+        viewModel.getStateData().observe(viewLifecycleOwner, { referralsViewModelState ->
             setUpViewDetails(referralsViewModelState)
             progressBar.visibility = View.GONE
             referralContentLinearLayout.visibility = View.VISIBLE
@@ -183,8 +183,8 @@ class ReferralsFragment : AbstractVasaFragment() {
             referralStudioBonus.text = getString(R.string.referral_bonus_for_studio)
         }
 
-        setTextFromHtml(enrollmentRulesTextView, referralsViewModelState.referralRules)
-        setTextFromHtml(termsAndConditionsTextView, referralsViewModelState.waiverText)
+        enrollmentRulesTextView.setTextFromHtml(referralsViewModelState.referralRules)
+        termsAndConditionsTextView.setTextFromHtml(referralsViewModelState.waiverText)
 
         termsAndConditionsText = referralsViewModelState.waiverText
 
@@ -204,7 +204,7 @@ class ReferralsFragment : AbstractVasaFragment() {
             enrollmentAmountDownOffer.text = getString(R.string.referral_amount_down_with_dollar)
         } else {
             enrollmentAmountDownOffer.visibility = View.GONE
-            setTextFromHtml(enrollmentFriendBenefitsDescription, referralsViewModelState.enrollmentFriendsOffer)
+            enrollmentFriendBenefitsDescription.setTextFromHtml(referralsViewModelState.enrollmentFriendsOffer)
         }
 
         totalReferralsTextView.text = referralsViewModelState.totalReferrals.toString()

@@ -389,7 +389,7 @@ class RewardsFragment : AbstractVasaFragment(), Rewards {
     override fun onResume() {
         super.onResume()
         // onResume runs only while the fragment is attached, so activity is non-null here.
-        activity!!.trackPageView("My Activity; Rewards")
+        trackPageView(activity!!, "My Activity; Rewards")
     }
 
     override fun redeemReward(rewardData: PACRewardDetailResponse) {

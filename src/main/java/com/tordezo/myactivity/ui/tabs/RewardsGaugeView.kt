@@ -67,7 +67,7 @@ class RewardsGaugeView @JvmOverloads constructor(
         // The target sweep is fixed here at construction. Later preference changes do not alter
         // it, but static draws re-read the values.
         anim = RewardsGaugeAnimation(this, 135f, ((gaugeNumerator.toFloat() / gaugeDenominator)*270))
-        anim.animationListener = object: Animation.AnimationListener{
+        anim.setAnimationListener(object: Animation.AnimationListener{
             override fun onAnimationStart(animation: Animation) {
 
             }
@@ -79,7 +79,7 @@ class RewardsGaugeView @JvmOverloads constructor(
                 editor.putBoolean("REWARDS_GAUGE_ANIMATE", false)
                 editor.apply()
             }
-        }
+        })
     }
     override fun onDraw(c: Canvas) {
         super.onDraw(c)

@@ -72,7 +72,7 @@ class HistoryViewModel(application: Application, private val service: PACService
                     clubId = state.clubId,
                     memberNumber = state.memberNumber,
                     clubAt = state.clubAt,
-                    sessionKey = "Bearer ${state.sessionKey}",
+                    authorization = "Bearer ${state.sessionKey}",
                     request = request
                 ).execute()
             // An unsuccessful response or any exception yields an empty list, so failures look the
@@ -102,7 +102,7 @@ class HistoryViewModel(application: Application, private val service: PACService
                     clubId = state.clubId,
                     memberNumber = state.memberNumber,
                     clubAt = state.clubAt,
-                    sessionKey = "Bearer ${state.sessionKey}"
+                    authorization = "Bearer ${state.sessionKey}"
                 ).execute()
             if (historyResponse.isSuccessful) {
                 val history = ArrayList<Visits>()
@@ -119,7 +119,7 @@ class HistoryViewModel(application: Application, private val service: PACService
         return emptyList()
     }
 
-    fun getMemberVisitHistory(request: PACMemberHistoryRequest) {
+    internal fun getMemberVisitHistory(request: PACMemberHistoryRequest) {
         viewModelScope.launch(Dispatchers.IO) {
             // Both requests are started before either is awaited, so the two blocking calls run at
             // the same time.
@@ -135,7 +135,7 @@ class HistoryViewModel(application: Application, private val service: PACService
         }
     }
 
-    fun getMemberHistory(request: PACMemberHistoryRequest) {
+    internal fun getMemberHistory(request: PACMemberHistoryRequest) {
         viewModelScope.launch(Dispatchers.IO) {
             // Updates externalData only, separate from the combined all-history state.
             val history = withContext(Dispatchers.Default) { getHistoryInformation(request) }

@@ -131,7 +131,7 @@ class ReferralsViewModel(
             referralRulesHtml = "",
             friendBenefitsHtml = "",
             creditAppliedForReferrals = 5.0,
-            creditPendingForReferrals = ""
+            enrollmentDate = ""
         )
 
         val getReferralStatusRequest: Call<List<PACReferralEnrollmentResponse>> =
@@ -217,7 +217,7 @@ class ReferralsViewModel(
             referralRulesHtml = "",
             friendBenefitsHtml = "",
             creditAppliedForReferrals = 5.0,
-            creditPendingForReferrals = ""
+            enrollmentDate = ""
         )
 
         val optUserIntoReferralsRequest: Call<List<PACReferralEnrollmentResponse>> =

@@ -122,7 +122,7 @@ class AccountRepositoryImpl @Inject constructor(
     override suspend fun removeUsers() {
         accountDao.deleteAccounts()
         // Clears the gym location too, so a later sign-in starts with no club chosen.
-        gymLocationPersistence.gymLocation = null
+        gymLocationPersistence.setGymLocation(null)
     }
 
     override suspend fun registerTanningWaiver(

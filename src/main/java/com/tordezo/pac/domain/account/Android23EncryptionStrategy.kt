@@ -29,9 +29,9 @@ class Android23EncryptionStrategy(keyStore: KeyStore) : BaseAndroidEncryptionStr
         keyGenerator.generateKey()
     }
 
-    override fun decryptPassword(data: EncryptedData, key: SecretKey) = decryptPassword(cipher, key, data)
+    override fun decryptPassword(data: EncryptedData, key: SecretKey?) = decryptPassword(cipher, key, data)
 
-    override fun encryptPassword(key: SecretKey, passwordBytes: ByteArray) = encryptPassword(cipher, key, passwordBytes)
+    override fun encryptPassword(key: SecretKey?, passwordBytes: ByteArray) = encryptPassword(cipher, key, passwordBytes)
 
     private val cipher get() = Cipher.getInstance(ALGORITHM)
 

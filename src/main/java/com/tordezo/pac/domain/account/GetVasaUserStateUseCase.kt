@@ -50,7 +50,7 @@ class GetVasaUserStateUseCase @Inject constructor(
 
             val credentials = getCredentialsUseCase.getCredentials() ?: return userData
             val pacAuthenticateUserRequest = PACAuthenticateUserRequest(
-               username =  credentials.first,
+               email =  credentials.first,
                password = credentials.second,
                "Member",
             )
@@ -124,8 +124,8 @@ class GetVasaUserStateUseCase @Inject constructor(
             val accessToken = "Bearer ${authentication.sessionKey}"
             val memberAccountStatusResponse = pacService.getMemberAccountStatus(
                 clubId = authentication.clubId,
-                memberId = authentication.memberNumber,
-                accessToken = accessToken,
+                memberNumber = authentication.memberNumber,
+                authorization = accessToken,
                 clubAt = authentication.clubAt,
             )
 

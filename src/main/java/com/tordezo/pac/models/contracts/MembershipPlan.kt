@@ -114,22 +114,22 @@ class MembershipPlan(
         val payment = PACContractPaymentResponse(
             accountNumber = paymentMethod.accountNumber?.trim(),
             routingNumber = paymentMethod.routingNumber,
-            accountName = paymentMethod.accountName,
+            nameOnAccount = paymentMethod.accountName,
             eftType = paymentMethod.eftType,
             amount = this.downPayment?.toDouble() ?: 0.0,
-            expireDate = (if (paymentMethod.expirationMonth != null && paymentMethod.expirationYear != null)
+            expirationDate = (if (paymentMethod.expirationMonth != null && paymentMethod.expirationYear != null)
                 "${paymentMethod.expirationMonth}/${paymentMethod.expirationYear}"
             else null),
-            pan = paymentMethod.pan,
-            billingZip = memberDemoResponse.zipCode?.trim(),
+            token = paymentMethod.pan,
+            billingZipCode = memberDemoResponse.zipCode?.trim(),
         )
         // A single plan entry. Add-ons and promo codes are always empty.
         val contractPlans = listOf(
             PACContractMembershipPlanResponse(
-                membershipPlanId = this.id,
-                cost = this.downPayment?.toDouble() ?: 0.0,
+                Id = this.id,
+                downPaymentAmount = this.downPayment?.toDouble() ?: 0.0,
                 addOns = emptyList(),
-                bundles = bundles,
+                membershipBundles = bundles,
                 signatures = signatures,
                 promoCodes = emptyList()
             )
@@ -137,22 +137,22 @@ class MembershipPlan(
         val proratedPayment = PACContractPaymentResponse(
             accountNumber = paymentMethod.accountNumber,
             routingNumber = paymentMethod.routingNumber,
-            accountName = paymentMethod.accountName,
+            nameOnAccount = paymentMethod.accountName,
             eftType = paymentMethod.eftType,
             amount = this.downPayment?.toDouble() ?: 0.0,
-            expireDate = (if (paymentMethod.expirationMonth != null && paymentMethod.expirationYear != null) "${paymentMethod.expirationMonth}/${paymentMethod.expirationYear}" else null),
-            pan = paymentMethod.pan,
-            billingZip = memberDemoResponse.zipCode?.trim(),
+            expirationDate = (if (paymentMethod.expirationMonth != null && paymentMethod.expirationYear != null) "${paymentMethod.expirationMonth}/${paymentMethod.expirationYear}" else null),
+            token = paymentMethod.pan,
+            billingZipCode = memberDemoResponse.zipCode?.trim(),
         )
         // userState.clubId fills both clubId and clubHostNumber, and the guest id is sent as
         // deviceId.
         return PACContractRequest(
             buyerInfo = buyerInfo,
             memberInfo = memberInfo,
-            alternateContacts = alternateContact,
-            payment = payment,
-            contractPlans = contractPlans,
-            proratedPayment = proratedPayment,
+            alternateContact = alternateContact,
+            downPayment = payment,
+            membershipId = contractPlans,
+            recurringEFT = proratedPayment,
             clubId = userState.clubId,
             software = ":DSS",
             proratedMonthsValNeeded = false,
@@ -164,7 +164,7 @@ class MembershipPlan(
             deviceId = userState.guestId,
             memSession = userState.memberNumber,
             clubHostNumber = userState.clubId,
-            platform = "mobile_android"
+            apiOrigin = "mobile_android"
         )
     }
 
@@ -196,26 +196,26 @@ class MembershipPlan(
         val payment = PACContractPaymentResponse(
             accountNumber = paymentMethod.accountNumber?.trim(),
             routingNumber = paymentMethod.routingNumber?.trim(),
-            accountName = paymentMethod.accountName?.trim(),
+            nameOnAccount = paymentMethod.accountName?.trim(),
             eftType = paymentMethod.eftType,
             amount = if (paymentMethod.expirationMonth != null && paymentMethod.expirationYear != null)
                 proratedAmountItem.downPayment?.toDouble()?.plus(proratedAmountItem.additionalCCFee?.toDouble() ?: 0.0)?.plus(proratedAmountItem.additionalCCFeeTax?.toDouble() ?: 0.0) ?: 0.0
             else proratedAmountItem.downPayment?.toDouble()?.plus(proratedAmountItem.downPaymentTax?.toDouble() ?: 0.0) ?: 0.0,
-            expireDate = (if (paymentMethod.expirationMonth != null && paymentMethod.expirationYear != null) "${paymentMethod.expirationMonth}/${paymentMethod.expirationYear.toString().substring(2)}" else null),
-            pan = paymentMethod.pan,
-            billingZip = memberDemoResponse.zipCode?.trim(),
+            expirationDate = (if (paymentMethod.expirationMonth != null && paymentMethod.expirationYear != null) "${paymentMethod.expirationMonth}/${paymentMethod.expirationYear.toString().substring(2)}" else null),
+            token = paymentMethod.pan,
+            billingZipCode = memberDemoResponse.zipCode?.trim(),
         )
         // The plan cost repeats the payment amount. For a card, downPayment 50 + additionalCCFee 2
         // + additionalCCFeeTax 0.14 gives 52.14. Otherwise, downPayment 50 + downPaymentTax 3.5
         // gives 53.5. A null downPayment gives 0.0 even when fees or tax are set.
         val contractPlans = listOf(
             PACContractMembershipPlanResponse(
-                membershipPlanId = proratedAmountItem.id,
-                cost = if (paymentMethod.expirationMonth != null && paymentMethod.expirationYear != null)
+                Id = proratedAmountItem.id,
+                downPaymentAmount = if (paymentMethod.expirationMonth != null && paymentMethod.expirationYear != null)
                     proratedAmountItem.downPayment?.toDouble()?.plus(proratedAmountItem.additionalCCFee?.toDouble() ?: 0.0)?.plus(proratedAmountItem.additionalCCFeeTax?.toDouble() ?: 0.0) ?: 0.0
                 else proratedAmountItem.downPayment?.toDouble()?.plus(proratedAmountItem.downPaymentTax?.toDouble() ?: 0.0) ?: 0.0,
                 addOns = emptyList(),
-                bundles = bundles,
+                membershipBundles = bundles,
                 signatures = signatures,
                 promoCodes = emptyList()
             )
@@ -225,30 +225,30 @@ class MembershipPlan(
         val proratedPayment = PACContractPaymentResponse(
             accountNumber = paymentMethod.accountNumber?.trim(),
             routingNumber = paymentMethod.routingNumber?.trim(),
-            accountName = paymentMethod.accountName?.trim(),
+            nameOnAccount = paymentMethod.accountName?.trim(),
             eftType = paymentMethod.eftType,
             amount = proratedAmountItem.monthlyAmount?.toDouble()?.plus(proratedAmountItem.monthlyTax?.toDouble() ?: 0.0) ?: 0.0,
-            expireDate = (if (paymentMethod.expirationMonth != null && paymentMethod.expirationYear != null) "${paymentMethod.expirationMonth}/${paymentMethod.expirationYear.toString().substring(2)}" else null),
-            pan = paymentMethod.pan,
-            billingZip = memberDemoResponse.zipCode?.trim(),
+            expirationDate = (if (paymentMethod.expirationMonth != null && paymentMethod.expirationYear != null) "${paymentMethod.expirationMonth}/${paymentMethod.expirationYear.toString().substring(2)}" else null),
+            token = paymentMethod.pan,
+            billingZipCode = memberDemoResponse.zipCode?.trim(),
         )
         // The prorated payment goes out as billingDetail, and the down-payment charge goes out as
         // payment.
         return InsertContractRequestModal(
             alternateContact = alternateContact,
-            billingDetail = proratedPayment,
+            recurringEFT = proratedPayment,
             buyerInfo = buyerInfo,
-            contract = contractPlans,
+            membershipId = contractPlans,
             guestId = userState.guestId,
             memberInfo = memberInfo,
-            payment = payment,
+            downPayment = payment,
             software = "DSS",
             proratedMonthsValNeeded = false,
             barcode = barcode,
             clubHostNumber = clubHostNumber,
             clubId = userState.clubId,
             memSession = memSession,
-            platform = "mobile_android",
+            aPIOrigin = "mobile_android",
         )
     }
 }

@@ -97,10 +97,10 @@ data class ProrateAmountResponseItem(
     val monthlyPaymentsDue: Int?,
 
     @SerializedName("MmebershipBundles")
-    val bundles: List<PACPlanBundleResponse?>?,
+    val bundles: List<PACPlanBundleResponse>?,
 
     @SerializedName("Signatures")
-    val signatures: List<PACContractVerbiageResponse?>?
+    val signatures: List<PACContractVerbiageResponse>?
 ) {
     companion object{
         /**
@@ -122,7 +122,7 @@ data class ProrateAmountResponseItem(
                 enrollmentFee = dto.enrollmentFee,
                 firstDue = dto.firstDue,
                 downPayment = dto.downPayment,
-                iD = dto.iD,
+                id = dto.iD,
                 checkBundleSettings = dto.checkBundleSettings,
                 maximumFamilyAddOnCount = dto.maximumFamilyAddOnCount,
                 monthlyAmount = dto.monthlyAmount,

@@ -20,65 +20,65 @@ import com.tordezo.pac.secure.PACPlanBundleResponse
  */
 class ProratedAmountItem(
 
-    var Description: String? = "",
+    var description: String? = "",
 
-    var PromoCode: String? = "",
+    var promoCode: String? = "",
 
-    var MonthlyTax: Float? = 0F,
+    var monthlyTax: Float? = 0F,
 
-    var PerSessionPrice: Float? = 0F,
+    var perSessionPrice: Float? = 0F,
 
-    var ProratedAmount: Float? = 0F,
+    var proratedAmount: Float? = 0F,
 
-    var ProcessingFee: Float? = 0F,
+    var processingFee: Float? = 0F,
 
-    var ProcessingFeeTax: Float? = 0F,
+    var processingFeeTax: Float? = 0F,
 
-    var EnrollmentFee: Float? = 0F,
+    var enrollmentFee: Float? = 0F,
 
-    var FirstDue: String? = "",
+    var firstDue: String? = "",
 
-    var DownPayment: Float? = 0F,
+    var downPayment: Float? = 0F,
 
-    var ID: Int? = 0,
+    var id: Int? = 0,
 
-    var CheckBundleSettings: Boolean? = false,
+    var checkBundleSettings: Boolean? = false,
 
-    var MaximumFamilyAddOnCount: Int? = 0,
+    var maximumFamilyAddOnCount: Int? = 0,
 
-    var MonthlyAmount: Float? = 0F,
+    var monthlyAmount: Float? = 0F,
 
-    var ProratedTaxAmount: Float? = 0F,
+    var proratedTaxAmount: Float? = 0F,
 
-    var TemplateId: String? = "",
+    var templateId: String? = "",
 
-    var OrderBy: Int? = 0,
+    var orderBy: Int? = 0,
 
-    var DownPaymentTax: Float? = 0F,
+    var downPaymentTax: Float? = 0F,
 
-    var ProrateDueDate: String? = "",
+    var prorateDueDate: String? = "",
 
-    var PromoVerbiage: String? = "",
+    var promoVerbiage: String? = "",
 
-    var Term: Int? = 0,
+    var term: Int? = 0,
 
-    var ClubId: String? = "",
+    var clubId: String? = "",
 
-    var EnrollmentFeeTax: Float? = 0F,
+    var enrollmentFeeTax: Float? = 0F,
 
-    var AddonCredit: Float? = 0F,
+    var addonCredit: Float? = 0F,
 
-    var AdditionalCCFee: Float? = 0F,
+    var additionalCCFee: Float? = 0F,
 
-    var AdditionalCCFeeTax: Float? = 0F,
+    var additionalCCFeeTax: Float? = 0F,
 
-    var ContractPrice: Float? = 0F,
+    var contractPrice: Float? = 0F,
 
-    var ContractType: String? = "",
+    var contractType: String? = "",
 
-    var ProrateId: String? = "",
+    var prorateId: String? = "",
 
-    var MonthlyPaymentsDue: Int? = 0,
+    var monthlyPaymentsDue: Int? = 0,
 
     val bundles: List<PACPlanBundleResponse>?,
 
@@ -109,19 +109,19 @@ class ProratedAmountItem(
             clubId = userState.clubId,
             signatureMethod = "mobile_android",
             memberNumber = userState.memberNumber,
-            memberBarcode = userState.barcode,
-            ProrateId = this.ProrateId,
+            barcode = userState.barcode,
+            prorateId = this.prorateId,
             contractType = "DSS",
             simpleContractPrice = 0.00,
-            userInfo = memberDemoResponse.toPACContractBuyerInfoRequest(),
+            buyerInfo = memberDemoResponse.toPACContractBuyerInfoRequest(),
             memberInfo = memberInfo,
-            alternateContacts = listOf<PACAlternateContactResponse>(PACAlternateContactResponse(firstName = memberDemoResponse.firstName, lastName = memberDemoResponse.lastName, cellPhone = memberDemoResponse.cellPhone)),
-            payment = PACContractPaymentResponse(
+            alternateContact = listOf<PACAlternateContactResponse>(PACAlternateContactResponse(firstName = memberDemoResponse.firstName, lastName = memberDemoResponse.lastName, contactPhone = memberDemoResponse.cellPhone)),
+            downPayment = PACContractPaymentResponse(
                 accountNumber = paymentMethod.accountNumber?.trim(),
                 routingNumber = paymentMethod.routingNumber?.trim(),
-                accountName = paymentMethod.accountName?.trim(),
+                nameOnAccount = paymentMethod.accountName?.trim(),
                 eftType = paymentMethod.eftType,
-                downPaymentAmount = proratedAmountItem.DownPayment?.toDouble() ?: 0.0,
+                amount = proratedAmountItem.downPayment?.toDouble() ?: 0.0,
                 // Expiration as MM/YY
                 expirationDate = if (paymentMethod.expirationMonth != null && paymentMethod.expirationYear != null) {
                     // Keeps the last two digits of the year, so month "04" with year 2027 gives
@@ -130,33 +130,33 @@ class ProratedAmountItem(
                     paymentMethod.expirationMonth + "/" + paymentMethod.expirationYear.toString()
                         .substring(2)
                 } else null,
-                pan = paymentMethod.pan,
-                zip = memberDemoResponse.zipCode?.trim(),
+                token = paymentMethod.pan,
+                billingZipCode = memberDemoResponse.zipCode?.trim(),
             ),
-            membershipPlans = listOf(
+            membershipId = listOf(
                 PACContractMembershipPlanResponse(
-                    membershipPlanId = proratedAmountItem.ID,
-                    membershipDownPayment = proratedAmountItem.DownPayment?.toDouble() ?: 0.0,
-                    familyAddOns = emptyList(),
-                    bundles = pacContractBundleResponse,
+                    Id = proratedAmountItem.id,
+                    downPaymentAmount = proratedAmountItem.downPayment?.toDouble() ?: 0.0,
+                    addOns = emptyList(),
+                    membershipBundles = pacContractBundleResponse,
                     signatures = pacContractSignatureResponse,
                     HoldWaivers = emptyList()
                 )
             ),
-            prerateMshipPayment = PACContractPaymentResponse(
+            recurringEFT = PACContractPaymentResponse(
                 accountNumber = paymentMethod.accountNumber?.trim(),
                 routingNumber = paymentMethod.routingNumber?.trim(),
-                accountName = paymentMethod.accountName?.trim(),
+                nameOnAccount = paymentMethod.accountName?.trim(),
                 eftType = paymentMethod.eftType,
-                downPaymentAmount = 0.00,
+                amount = 0.00,
                 expirationDate = if (paymentMethod.expirationMonth != null && paymentMethod.expirationYear != null) {
                     // Same card details and MM/YY expiry as payment, but the down payment is fixed
                     // at zero, so it appears only in payment.
                     paymentMethod.expirationMonth + "/" + paymentMethod.expirationYear.toString()
                         .substring(2)
                 } else null,
-                pan = paymentMethod.pan,
-                zip = memberDemoResponse.zipCode?.trim()
+                token = paymentMethod.pan,
+                billingZipCode = memberDemoResponse.zipCode?.trim()
             ),
             convertedClubId = userState.clubId,
             isProspect = false,

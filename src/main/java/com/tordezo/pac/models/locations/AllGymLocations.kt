@@ -1,6 +1,7 @@
 package com.tordezo.pac.models.locations
 
 import com.tordezo.pac.models.locations.GymLocation
+import com.tordezo.schedule.viewmodel.ScheduleViewModel
 
 /**
  * Takes no club argument; the result may be null.

@@ -2,6 +2,8 @@ package com.tordezo.pac.models.locations
 
 import android.os.Parcel
 import android.os.Parcelable
+import com.tordezo.pac.locations.PACKidScheduleAvailabilityRequest
+import com.tordezo.schedule.viewmodel.ScheduleViewModel
 
 /**
  * Parceled in declaration order, and writeToParcel and the Parcel constructor must agree on it.
@@ -51,3 +53,11 @@ class KidCareAvailability(
     }
 
 }
+
+/**
+ * A null result is passed through as-is, not replaced with empty.
+ */
+internal fun ScheduleViewModel.kidCareAvailability(
+    clubAt: String,
+    request: PACKidScheduleAvailabilityRequest,
+): List<KidCareAvailability>? = loadKidCareAvailability(clubAt, request)

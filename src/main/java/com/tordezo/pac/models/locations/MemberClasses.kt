@@ -1,6 +1,7 @@
 package com.tordezo.pac.models.locations
 
 import com.tordezo.pac.models.members.ScheduledVASAClass
+import com.tordezo.schedule.viewmodel.ScheduleViewModel
 
 /**
  * Dates stay strings here; no parsing or range check happens before loading.

@@ -1,5 +1,7 @@
 package com.tordezo.pac.models.locations
 
+import com.tordezo.schedule.viewmodel.ScheduleViewModel
+
 /**
  * Returns the Boolean from deletePtAppointmentCall unchanged, with no extra handling.
  */

@@ -20,7 +20,7 @@ class Address() : Parcelable {
         city: String?,
         state: String?,
         zipCode: String?,
-        stateName: String?
+        stateName: String? = ""
     ) : this() {
         this.addressLine1 = addressLine1
         this.addressLine2 = addressLine2

@@ -87,8 +87,8 @@ class AddPaymentMethodFragment : AbstractVasaFragment(), PaymentMethodHandler {
             fromPage = arguments?.getString(VISIT_FROM)
         // Observers use the fragment's own lifecycle, so they stay registered across view
         // re-creation.
-        viewModel.getState().observe(this, ::onStateReceived)
-        viewModel.isSaving().observe(this) {
+        viewModel.state.observe(this, ::onStateReceived)
+        viewModel.isSaving.observe(this) {
             // first means a save is in progress. second is only read once saving stops, and tells
             // success from failure.
             if (it.first) {
@@ -126,7 +126,7 @@ class AddPaymentMethodFragment : AbstractVasaFragment(), PaymentMethodHandler {
             }
         }
         // A cost of zero or less leaves the fee label in its current visibility.
-        viewModel.getServiceCost().observe(this){creditCardServiceCost->
+        viewModel.serviceCost.observe(this){creditCardServiceCost->
             if(creditCardServiceCost > 0f) {
                 creditCardFragment.view?.findViewById<TextView>(R.id.creditCardFeeLabel)
                     ?.let { feeDescription ->
@@ -181,8 +181,8 @@ class AddPaymentMethodFragment : AbstractVasaFragment(), PaymentMethodHandler {
     private fun bindPaymentFragments() {
         bankAccountFragment.sessionKey = userState.sessionKey
         creditCardFragment.sessionKey = userState.sessionKey
-        bankAccountFragment.setVisibility(true)
-        creditCardFragment.setVisibility(false)
+        bankAccountFragment.visibility = true
+        creditCardFragment.visibility = false
         creditCardFragment.setEnableButton(this)
         bankAccountFragment.setEnableButton(this)
     }
@@ -211,7 +211,7 @@ class AddPaymentMethodFragment : AbstractVasaFragment(), PaymentMethodHandler {
             // nothing happens.
             if(bankAccountRadioButton.isChecked) {
                 val formData = bankAccountFragment.getFormData()
-                val types =  bankAccountFragment.getTypes()
+                val types =  bankAccountFragment.types
                 val accountNumber = formData[FormFields.ACCOUNT_NUMBER] as String?
                 var lastFourDigits: String? = null
                 accountNumber?.let {

@@ -126,7 +126,7 @@ class BankAccountFragment : AbstractVasaFragment() {
         // Initialize the spinner with the bank payment types
         val context = requireContext()
         val adapter = SpinnerAdapter(context, bankPaymentTypes)
-        spinner.adapter = adapter
+        spinner.setAdapter(adapter)
 
         // Populate spinner selection to selectedActionType variable
         spinner.setOnItemClickListener { adapterView, _, position, _ ->

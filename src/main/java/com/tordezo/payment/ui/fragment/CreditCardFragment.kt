@@ -296,7 +296,7 @@ class CreditCardFragment : AbstractVasaFragment() {
                         // Keys are trimmed upper-case descriptions mapped to paymentType. With
                         // duplicate descriptions the later entry wins.
                         ccPaymentTypesMap = payments.map{
-                            Pair(it.description.trim().toUpperCase(ROOT),
+                            Pair(it.description.trim().uppercase(ROOT),
                                 it.paymentType.trim())
                         }.toMap().toMap()
 
@@ -304,8 +304,8 @@ class CreditCardFragment : AbstractVasaFragment() {
                         // the string from supportedCreditCard against these, so the card name
                         // strings must equal these descriptions.
                         ccPaymentTypes = payments
-                            .filter{ it.category.toUpperCase(ROOT) == "CREDITCARD" }
-                            .map{ it.description.trim().toUpperCase(ROOT) }.toList()
+                            .filter{ it.category.uppercase(ROOT) == "CREDITCARD" }
+                            .map{ it.description.trim().uppercase(ROOT) }.toList()
                     }
                 }
             }  else {

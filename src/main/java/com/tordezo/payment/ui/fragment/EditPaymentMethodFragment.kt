@@ -72,8 +72,6 @@ class EditPaymentMethodFragment : Fragment(), PaymentMethodHandler {
     creditCardFragment = childFragmentManager.findFragmentById(R.id.creditFragment) as CreditCardFragment
     saveButton = layout.findViewById(R.id.savePaymentButton)
 
-    getRecurringContractIds(paymentMethod)
-
     cancel.setOnClickListener { activity?.finish() }
     // Returning true consumes the touch, so taps on the background only dismiss the keyboard.
     layout.findViewById<LinearLayout>(R.id.mainLayout).setOnTouchListener { view, _ -> hideKeyboard(view); true }
@@ -86,8 +84,9 @@ class EditPaymentMethodFragment : Fragment(), PaymentMethodHandler {
 
     // bindViews runs on every state emission, and each run replaces the previous save click
     // listener.
-    viewModel.getState().observe(viewLifecycleOwner) { state ->
+    viewModel.state.observe(viewLifecycleOwner) { state ->
       userState = state
+      scope.launch(Dispatchers.IO) { getRecurringContractIds(paymentMethod) }
       bindViews()
     }
 
@@ -99,8 +98,8 @@ class EditPaymentMethodFragment : Fragment(), PaymentMethodHandler {
 
   // region Data Bindings
   private fun bindViews() {
-    bankAccountFragment.setSessionKey(userState.sessionKey)
-    creditCardFragment.setSessionKey(userState.sessionKey)
+    bankAccountFragment.sessionKey = userState.sessionKey
+    creditCardFragment.sessionKey = userState.sessionKey
     bankAccountFragment.setEnableButton(this)
     creditCardFragment.setEnableButton(this)
 
@@ -112,15 +111,15 @@ class EditPaymentMethodFragment : Fragment(), PaymentMethodHandler {
 
     if (hasBankAccount) {
       bankAccountFragment.setBankAccountDefaults()
-      creditCardFragment.setVisibility(false)
+      creditCardFragment.visibility = false
       setBankAccountInformation(bankAccountFragment, paymentMethod)
       saveButton.setOnClickListener {
         updatePaymentMethodBankAccount(bankAccountFragment, paymentMethod)
       }
     }
     else {
-      bankAccountFragment.setVisibility(false)
-      creditCardFragment.setVisibility(true)
+      bankAccountFragment.visibility = false
+      creditCardFragment.visibility = true
       creditCardFragment.setCreditCardDefaults()
       setCreditCardInformation(creditCardFragment, paymentMethod)
       saveButton.setOnClickListener {
@@ -162,7 +161,7 @@ class EditPaymentMethodFragment : Fragment(), PaymentMethodHandler {
 
   private fun updatePaymentMethodBankAccount(bankAccountFragment: BankAccountFragment, paymentMethod: PaymentMethod) {
     val accountInfo = bankAccountFragment.getFormData()
-    val types = bankAccountFragment.getTypes()
+    val types = bankAccountFragment.types
 
     scope.launch(Dispatchers.IO) {
       // types maps the account type chosen in the form to the value sent. A selection missing from

@@ -169,13 +169,13 @@ class LinkedMemberAddPaymentFragment : AbstractVasaFragment(), PaymentMethodHand
      */
     private fun bindPaymentFragments(userState: UserState) {
         bankAccountFragment.apply {
-            setSessionKey(sessionKey = userState.sessionKey)
+            sessionKey = userState.sessionKey
         }
         creditCardFragment.apply {
-            setSessionKey(sessionKey = userState.sessionKey)
+            sessionKey = userState.sessionKey
         }
-        bankAccountFragment.setVisibility(true)
-        creditCardFragment.setVisibility(false)
+        bankAccountFragment.visibility = true
+        creditCardFragment.visibility = false
 
         creditCardFragment.apply {
             setEnableButton(this@LinkedMemberAddPaymentFragment)
@@ -210,7 +210,7 @@ class LinkedMemberAddPaymentFragment : AbstractVasaFragment(), PaymentMethodHand
             // Each "as String" cast throws if the form map lacks that field or holds null there.
             if (bankAccountRadioButton.isChecked) {
                 val accountFragmentData = bankAccountFragment.getFormData()
-                val typeAccount = bankAccountFragment.getTypes()
+                val typeAccount = bankAccountFragment.types
                 val billingDetail = BillingDetail()
                 billingDetail.accountNumber = accountFragmentData[FormFields.ACCOUNT_NUMBER] as String
                 billingDetail.routingNumber = accountFragmentData[FormFields.ROUTING_NUMBER] as String
@@ -219,7 +219,7 @@ class LinkedMemberAddPaymentFragment : AbstractVasaFragment(), PaymentMethodHand
                 // the account type exactly as the form returned it.
                 billingDetail.eftType = typeAccount[accountFragmentData[FormFields.ACCOUNT_TYPE] as String] as String
                 billingDetail.description = accountFragmentData[FormFields.ACCOUNT_TYPE] as String?
-                billingDetail.isDefaultBilling = true
+                billingDetail.defaultBilling = true
 
                 // From the home screen nothing is saved here. The billing detail goes to
                 // LinkedMemberViewPaymentActivity as JSON and is handled there.
@@ -242,11 +242,11 @@ class LinkedMemberAddPaymentFragment : AbstractVasaFragment(), PaymentMethodHand
                     // was.
                     showDeleteDialog({
                         viewModel.savePaymentMethod(
-                            type = typeAccount[accountFragmentData[FormFields.ACCOUNT_TYPE] as String] as String,
+                            eftType = typeAccount[accountFragmentData[FormFields.ACCOUNT_TYPE] as String] as String,
                             accountNumber = accountFragmentData[FormFields.ACCOUNT_NUMBER] as String,
                             routingNumber = accountFragmentData[FormFields.ROUTING_NUMBER] as String,
-                            ccExp = null,
-                            accountName = accountFragmentData[FormFields.ACCOUNT_NAME] as String,
+                            expirationDate = null,
+                            nameOnAccount = accountFragmentData[FormFields.ACCOUNT_NAME] as String,
                         )
                     }, {
                     }, resources.getString(com.tordezo.payment.R.string.confirm_payment_title), resources.getString(com.tordezo.payment.R.string.confirm_payment_desc))
@@ -254,7 +254,7 @@ class LinkedMemberAddPaymentFragment : AbstractVasaFragment(), PaymentMethodHand
             } else if (creditCardRadioButton.isChecked) {
                 val accountFragmentData = creditCardFragment.getFormData()
                 val creditCard = creditCardFragment.getCardType()
-                val creditCards = creditCardFragment.getTypeCC()
+                val creditCards = creditCardFragment.typeCC
 
                 val billingDetail = BillingDetail()
                 billingDetail.accountNumber = accountFragmentData[FormFields.CC_NUMBER] as String
@@ -263,7 +263,7 @@ class LinkedMemberAddPaymentFragment : AbstractVasaFragment(), PaymentMethodHand
                 billingDetail.description = creditCards
                 billingDetail.expirationMonth = accountFragmentData[FormFields.CC_MONTH] as String?
                 billingDetail.expirationYear = getLastTwoDigits(Integer.parseInt(accountFragmentData[FormFields.CC_YEAR] as String))
-                billingDetail.isDefaultBilling = true
+                billingDetail.defaultBilling = true
 
                 if (fromPage.equals("HomeFragment", ignoreCase = true)) {
                     startActivity(
@@ -282,11 +282,11 @@ class LinkedMemberAddPaymentFragment : AbstractVasaFragment(), PaymentMethodHand
                     // type uses !!, so this throws if the card fragment returned no card type.
                     showDeleteDialog({
                         viewModel.savePaymentMethod(
-                            type = creditCard!!,
+                            eftType = creditCard!!,
                             accountNumber = accountFragmentData[FormFields.CC_NUMBER] as String,
                             routingNumber = null,
-                            ccExp = "${accountFragmentData[FormFields.CC_MONTH]}/${accountFragmentData[FormFields.CC_YEAR]}",
-                            accountName = accountFragmentData[FormFields.CC_NAME] as String
+                            expirationDate = "${accountFragmentData[FormFields.CC_MONTH]}/${accountFragmentData[FormFields.CC_YEAR]}",
+                            nameOnAccount = accountFragmentData[FormFields.CC_NAME] as String
                         )
                     }, {
                     }, resources.getString(com.tordezo.payment.R.string.confirm_payment_title), resources.getString(com.tordezo.payment.R.string.confirm_payment_desc))

@@ -85,7 +85,7 @@ class PurchaseGuestPrivilegesTabFragment(private val listener: Stepper) : Abstra
         // is false.
         viewModel.stateData.observe(viewLifecycleOwner) { state ->
             if (state.isLoading.not()){
-                parseGuestData(state.guestPlans)
+                parseGuestData(state.guestPlans.filterNotNull())
                 progressBar.visibility = View.GONE
                 kidcareBanner.visibility = View.VISIBLE
                 radioGroupLayout.visibility = View.VISIBLE
@@ -131,7 +131,7 @@ class PurchaseGuestPrivilegesTabFragment(private val listener: Stepper) : Abstra
                     getString(
                         R.string.purchase_radiobutton_name,
                         plan.description,
-                        plan.contractPrice.toDollarString()
+                        plan.contractPrice.toDouble().toDollarString()
                     ).toTitleCase(),
                     plan.contractPrice,
                     plan.description.toString().toTitleCase(),

@@ -112,7 +112,7 @@ class PurchaseKidCareTabFragment(private val listener: Stepper) : AbstractVasaFr
     private fun setUpReadyState(
         state: PurchaseKidCareTabViewModel.KidCareViewState.Ready,
     ) {
-        parseKidCareData(state.plans)
+        parseKidCareData(state.plans.filterNotNull())
         progressBar.visibility = View.GONE
         kidcareBanner.visibility = View.VISIBLE
         radioGroupLayout.visibility = View.VISIBLE

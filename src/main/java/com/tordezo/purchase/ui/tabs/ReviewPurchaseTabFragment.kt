@@ -113,7 +113,7 @@ class ReviewPurchaseTabFragment(private val listener: Stepper) : AbstractVasaFra
     private lateinit var addonsPlanTaxSubHeader: TextView
     private lateinit var addonsRecyclerView: RecyclerView
 
-    private val addonsAdapter = PurchaseAddonsAdapter(addonsDueList = newMonthlyDues)
+    private val addonsAdapter = PurchaseAddonsAdapter(models = newMonthlyDues)
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -137,7 +137,7 @@ class ReviewPurchaseTabFragment(private val listener: Stepper) : AbstractVasaFra
 
             // The flag is set before the payment screen is launched, so it is already in place
             // when this fragment resumes.
-            viewModelReview.purchaseDataManager.setReturningFromChangePaymentScreen(true)
+            viewModelReview.purchaseDataManager.isReturningFromChangePaymentScreen = true
             val viewPaymentMethodActivity = Intent(context, ViewPaymentMethodActivity::class.java)
             startActivityForResult(viewPaymentMethodActivity, SELECT_PAYMENT_METHOD_ACTIVITY)
 
@@ -238,7 +238,7 @@ class ReviewPurchaseTabFragment(private val listener: Stepper) : AbstractVasaFra
 
         // Receiving a signature marks the agreement as done and checks its box, then recomputes
         // the button state. The `!!` throws if a null signature is posted.
-        kidCareSignature.byteArrayData.observe(viewLifecycleOwner) {
+        kidCareSignature.getByteArrayData().observe(viewLifecycleOwner) {
             purchaseButton.isEnabled = true
             kidCareSignatureReceived = true
             checkBoxKidCare.setChecked(true)
@@ -246,7 +246,7 @@ class ReviewPurchaseTabFragment(private val listener: Stepper) : AbstractVasaFra
             viewModelReview.purchaseDataManager.kidCareSignatureReceived(it!!)
         }
 
-        guestServicesSignature.byteArrayData.observe(viewLifecycleOwner) {
+        guestServicesSignature.getByteArrayData().observe(viewLifecycleOwner) {
             purchaseButton.isEnabled = true
             guestPrivilegesSignatureReceived = true
             checkBoxGuestPrivileges.setChecked(true)
@@ -425,12 +425,12 @@ class ReviewPurchaseTabFragment(private val listener: Stepper) : AbstractVasaFra
 
                 checkBoxGuestPrivilegesText.linkSpan(checkBoxAddOnsTextGuestPrivileges) {
                     if (!guestPrivilegesSignatureReceived) {
-                        showScrollingHTMLDialog(getString(R.string.purchase_addons_summary_guest_terms_link), false, viewModelReview.state.value?.kidCarePACTermsAndConditions ?: "",
+                        showScrollingHTMLDialog(getString(R.string.purchase_addons_summary_guest_terms_link), false, viewModelReview.state.value?.guestPrivilegesPACTermsAndConditions ?: "",
                             null, null, getString(R.string.sign_agreement_text)) {
                             fragmentManager!!.beginTransaction().also { guestServicesSignature.show(it, "guestServicesSignature") }
                         }
                     } else {
-                        showScrollingHTMLDialog(getString(R.string.purchase_addons_summary_guest_terms_link), false, viewModelReview.state.value?.kidCarePACTermsAndConditions ?: "",
+                        showScrollingHTMLDialog(getString(R.string.purchase_addons_summary_guest_terms_link), false, viewModelReview.state.value?.guestPrivilegesPACTermsAndConditions ?: "",
                             null, null, getString(R.string.positive_dismiss_ok)) { }
                     }
 
@@ -440,7 +440,7 @@ class ReviewPurchaseTabFragment(private val listener: Stepper) : AbstractVasaFra
                 checkBoxGuestPrivileges.setOnClickListener {
                     if (!guestPrivilegesSignatureReceived) {
                         checkBoxGuestPrivileges.setChecked(false)
-                        showScrollingHTMLDialog(getString(R.string.purchase_addons_summary_guest_terms_link), false, viewModelReview.state.value?.kidCarePACTermsAndConditions ?: "",
+                        showScrollingHTMLDialog(getString(R.string.purchase_addons_summary_guest_terms_link), false, viewModelReview.state.value?.guestPrivilegesPACTermsAndConditions ?: "",
                             null, null, getString(R.string.sign_agreement_text)) {
                             fragmentManager!!.beginTransaction().also { guestServicesSignature.show(it, "guestServicesSignature") }
                         }
@@ -494,37 +494,36 @@ class ReviewPurchaseTabFragment(private val listener: Stepper) : AbstractVasaFra
      */
     private fun setKidCare(purchaseState: PurchaseState): Due {
         val aKidCareDue = Due(
-            contractTypeNumber = purchaseState.kidCarePlan?.contractId,
+            contractId = purchaseState.kidCarePlan?.contractId,
             contractType = purchaseState.kidCarePlan?.contractType,
             description = purchaseState.kidCareDescription,
-            contractDescription = purchaseState.kidCarePlan?.description,
-            contractGroupDescription = purchaseState.kidCareDescription,
-            billingMonth = LocalDate.now(),
+            contractTypeDescription = purchaseState.kidCarePlan?.description,
+            addOnName = purchaseState.kidCareDescription,
+            dateDue = LocalDate.now(),
             amountDuePreTax = ((purchaseState.kidCarePlan?.monthlyAmount ?: 0.0f)
                 - (purchaseState.kidCarePlan?.monthlyTax ?: 0.0f)).toDouble(),
             taxDue = purchaseState.kidCarePlan?.monthlyTax?.toDouble(),
             totalAmountDue = purchaseState.kidCarePlan?.monthlyAmount?.toDouble(),
-            paidAmount = 0.0,
-            totalDiscount = 0.0,
-            miscAmountDue = 0.0,
-            waived = false,
-            onHold = false,
-            nonPayable = false,
-            onHoldInfo = null,
-            justification = "",
-            waivedBy = "",
-            financialMemo = "",
-            contractDetailID = purchaseState.kidCarePlan?.billingFrequency,
-            isInTrial = false,
-            isInPaymentProgram = false,
-            isBenefit = false,
-            taxCollectedOnFrontEnd = 0.0,
-            isTaxExempt = false,
-            ddaExportStatus = "",
-            billHistItemID = "",
-            billTranDetailID = "",
-            amountPaidPreTax = 0.0,
-            amountPaidTaxOnly = 0.0
+            amountPaid = 0.0,
+            amountPending = 0.0,
+            amountUnpaid = 0.0,
+            isPaid = false,
+            isPending = false,
+            isPastDue = false,
+            linkedContractId = null,
+            month = "",
+            year = "",
+            type = Due.TYPE_ADDON,
+            paymentFrequency = purchaseState.kidCarePlan?.billingFrequency,
+            isInvoiced = false,
+            billingTiedToMultipleMembers = false,
+            creditApplied = false,
+            creditAmountApplied = 0.0,
+            addOn = true,
+            addOnClubId = "",
+            addOnMembNum = "",
+            addOnCredit = 0.0,
+            fullOngoingDues = purchaseState.kidCarePlan?.monthlyAmount?.toDouble()
         )
         return aKidCareDue
     }
@@ -534,37 +533,36 @@ class ReviewPurchaseTabFragment(private val listener: Stepper) : AbstractVasaFra
      */
     private fun setGuestPriv(purchaseState: PurchaseState): Due {
         val aGuestPriDue = Due(
-            contractTypeNumber = purchaseState.guestServicesPlan?.contractId,
+            contractId = purchaseState.guestServicesPlan?.contractId,
             contractType = purchaseState.guestServicesPlan?.contractType,
             description = purchaseState.guestServicesDescription,
-            contractDescription = purchaseState.guestServicesPlan?.description,
-            contractGroupDescription = purchaseState.guestServicesDescription,
-            billingMonth = LocalDate.now(),
+            contractTypeDescription = purchaseState.guestServicesPlan?.description,
+            addOnName = purchaseState.guestServicesDescription,
+            dateDue = LocalDate.now(),
             amountDuePreTax = ((purchaseState.guestServicesPlan?.monthlyAmount ?: 0.0f)
                 - (purchaseState.guestServicesPlan?.monthlyTax ?: 0.0f)).toDouble(),
             taxDue = purchaseState.guestServicesPlan?.monthlyTax?.toDouble(),
             totalAmountDue = purchaseState.guestServicesPlan?.monthlyAmount?.toDouble(),
-            paidAmount = 0.0,
-            totalDiscount = 0.0,
-            miscAmountDue = 0.0,
-            waived = false,
-            onHold = false,
-            nonPayable = false,
-            onHoldInfo = null,
-            justification = "",
-            waivedBy = "",
-            financialMemo = "",
-            contractDetailID = purchaseState.guestServicesPlan?.billingFrequency,
-            isInTrial = false,
-            isInPaymentProgram = false,
-            isBenefit = false,
-            taxCollectedOnFrontEnd = 0.0,
-            isTaxExempt = false,
-            ddaExportStatus = "",
-            billHistItemID = "",
-            billTranDetailID = "",
-            amountPaidPreTax = 0.0,
-            amountPaidTaxOnly = 0.0
+            amountPaid = 0.0,
+            amountPending = 0.0,
+            amountUnpaid = 0.0,
+            isPaid = false,
+            isPending = false,
+            isPastDue = false,
+            linkedContractId = null,
+            month = "",
+            year = "",
+            type = Due.TYPE_ADDON,
+            paymentFrequency = purchaseState.guestServicesPlan?.billingFrequency,
+            isInvoiced = false,
+            billingTiedToMultipleMembers = false,
+            creditApplied = false,
+            creditAmountApplied = 0.0,
+            addOn = true,
+            addOnClubId = "",
+            addOnMembNum = "",
+            addOnCredit = 0.0,
+            fullOngoingDues = purchaseState.guestServicesPlan?.monthlyAmount?.toDouble()
         )
         return aGuestPriDue
     }

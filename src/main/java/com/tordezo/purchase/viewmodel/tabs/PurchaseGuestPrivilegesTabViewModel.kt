@@ -82,9 +82,9 @@ class PurchaseGuestPrivilegesTabViewModel(
     internal fun getGuestPlans(promoCode: String): List<MembershipPlan?> {
         // Authorization value such as "Bearer abc" for session key "abc".
         val sessionKey = "Bearer ${userState.sessionKey}"
-        val memberPlansCall: Call<List<PACPlanResponse?>?> = service.getPlans(sessionKey, userState.clubAt, promoCode)
+        val memberPlansCall: Call<List<PACPlanResponse>> = service.getPlans(sessionKey, userState.clubAt, promoCode)
         try {
-            val memberPlanResponse: Response<List<PACPlanResponse?>?> = memberPlansCall.execute()
+            val memberPlanResponse: Response<List<PACPlanResponse>> = memberPlansCall.execute()
             if(memberPlanResponse.isSuccessful) {
                 memberPlanResponse.body()?.map {
                     PACPlanResponse.fromDto(it)

@@ -116,7 +116,7 @@ class ReviewPurchaseTabViewModel(
                 userState.memberNumber,
                 userState.clubAt,
                 userState.sessionKey
-            )
+            ).orEmpty()
         } catch (cause: Exception) {
             // Failure is logged without the cause, and the empty list lets the view state still
             // leave loading.

@@ -188,3 +188,44 @@ val Typography = Typography(
         color = vsMediumGray
     )
 )
+
+
+/**
+ * Bold 16sp label for filled buttons; the button supplies the colour.
+ */
+val vsButtonBoldText = TextStyle(
+    fontWeight = FontWeight(400),
+    fontSize = 16.sp,
+    fontFamily = FontFamily(Font(R.font.montserrat_bold)),
+    lineHeight = 19.sp,
+    letterSpacing = 0.sp
+)
+
+val addButtonNavText = TextStyle(
+    fontWeight = FontWeight(400),
+    fontSize = 16.sp,
+    fontFamily = FontFamily(Font(R.font.montserrat_bold)),
+    lineHeight = 19.sp,
+    letterSpacing = 0.sp,
+    color = vsWhite
+)
+
+/**
+ * vsSmallTextBold in white, for labels on red buttons.
+ */
+val vsSmallWhiteBold = TextStyle(
+    fontWeight = FontWeight(325),
+    fontSize = 14.sp,
+    fontFamily = FontFamily(Font(R.font.montserrat_semibold)),
+    letterSpacing = 0.sp,
+    color = vsWhite
+)
+
+fun vsPrimaryButton() = TextStyle(
+    fontWeight = FontWeight(400),
+    fontSize = 16.sp,
+    fontFamily = FontFamily(Font(R.font.montserrat_bold)),
+    lineHeight = 19.sp,
+    letterSpacing = 0.sp,
+    color = vsWhite
+)

@@ -14,6 +14,6 @@ interface EditEmergencyContactData {
     fun selectedEmergencyContact(
         emergencyContact: EmergencyContact,
         isChecked: Boolean,
-        button: CheckBox?
+        button: CheckBox
     )
 }

@@ -16,7 +16,7 @@ import dagger.hilt.android.AndroidEntryPoint
  * Hosts AddKidFragment for both adding and editing a child.
  */
 @AndroidEntryPoint
-class AddKidActivity : BaseActivity() {
+class AddKidActivity : Hilt_AddKidActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_add_kid)

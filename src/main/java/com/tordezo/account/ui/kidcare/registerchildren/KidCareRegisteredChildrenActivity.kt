@@ -12,7 +12,7 @@ import com.tordezo.account.ui.registerchildren.KidCareRegisteredChildrenFragment
 import dagger.hilt.android.AndroidEntryPoint
 
 @AndroidEntryPoint
-class KidCareRegisteredChildrenActivity : BaseActivity() {
+class KidCareRegisteredChildrenActivity : Hilt_KidCareRegisteredChildrenActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_kid_care_registered_children)

@@ -11,7 +11,7 @@ import com.tordezo.pac.models.members.Address
 import dagger.hilt.android.AndroidEntryPoint
 
 @AndroidEntryPoint
-class CancelFreezeActivity : BaseActivity() {
+class CancelFreezeActivity : Hilt_CancelFreezeActivity() {
 
      override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

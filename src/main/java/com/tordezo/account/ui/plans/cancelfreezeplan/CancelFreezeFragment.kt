@@ -121,7 +121,7 @@ class CancelFreezeFragment : AbstractVasaFragment() {
 
         if (vasaAccount?.statusDescription == AccountStatusDescription.DELINQUENT) setupDelinquentView()
 
-        viewModel.accountStatusData.observe(viewLifecycleOwner, {
+        viewModel.getAccountStatusData().observe(viewLifecycleOwner, {
             // The loading dialog follows isLoading, and the pausing fee becomes visible once a
             // result arrives.
             if (!it.isLoading) {
@@ -155,7 +155,7 @@ class CancelFreezeFragment : AbstractVasaFragment() {
     }
 
     private fun observeSystemError() {
-        viewModel.systemErrorData.observe(viewLifecycleOwner, {
+        viewModel.getSystemErrorData().observe(viewLifecycleOwner, {
             if (it.showSystemErrorDialog) {
                 showSystemErrorDialog {
                     // Retry repeats the account status request, which drives the same observer.
@@ -183,7 +183,7 @@ class CancelFreezeFragment : AbstractVasaFragment() {
     }
 
     private fun setupFreezeResultObserver() {
-        viewModel.data.observe(viewLifecycleOwner, {
+        viewModel.getData().observe(viewLifecycleOwner, {
             onFreezeResult(it)
         })
     }

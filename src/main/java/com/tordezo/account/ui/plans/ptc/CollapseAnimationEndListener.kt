@@ -23,7 +23,7 @@ class CollapseAnimationEndListener(
     private val lastDate: LocalDate
 ) : Animator.AnimatorListener {
 
-    override fun onAnimationEnd(animator: Animator?) {
+    override fun onAnimationEnd(animator: Animator) {
         // The collapsed layout is applied only after the animation, so all rows stay drawn while
         // the view shrinks.
         if (collapse) {
@@ -58,7 +58,7 @@ class CollapseAnimationEndListener(
         }
     }
 
-    override fun onAnimationCancel(animator: Animator?) {}
-    override fun onAnimationRepeat(animator: Animator?) {}
-    override fun onAnimationStart(animator: Animator?) {}
+    override fun onAnimationCancel(animator: Animator) {}
+    override fun onAnimationRepeat(animator: Animator) {}
+    override fun onAnimationStart(animator: Animator) {}
 }

@@ -14,7 +14,7 @@ class CollapseAnimationStartListener(
     private val calendar: CalendarView
 ) : Animator.AnimatorListener {
 
-    override fun onAnimationStart(animator: Animator?) {
+    override fun onAnimationStart(animator: Animator) {
         // Collapsing is handled when the animation ends.
         if (!collapse) {
             // Create the in and out dates.
@@ -24,7 +24,7 @@ class CollapseAnimationStartListener(
         }
     }
 
-    override fun onAnimationCancel(animator: Animator?) {}
-    override fun onAnimationEnd(animator: Animator?) {}
-    override fun onAnimationRepeat(animator: Animator?) {}
+    override fun onAnimationCancel(animator: Animator) {}
+    override fun onAnimationEnd(animator: Animator) {}
+    override fun onAnimationRepeat(animator: Animator) {}
 }

@@ -27,7 +27,7 @@ class OpenAppointmentsPersistence @Inject constructor(
                         trainerId = entry.value.first().trainerId ?: "",
                         image = trainers.firstOrNull { it.trainerId == entry.value.first().trainerId }?.image,
                         clubId = entry.value.first().clubAt,
-                        corpId = getCorporationIdUseCase.invoke(),
+                        corporation = getCorporationIdUseCase.invoke(),
                         bio = trainers.firstOrNull { it.trainerId == entry.value.first().trainerId }?.bio,
                         specialties = trainers.firstOrNull { it.trainerId == entry.value.first().trainerId }?.specialties?.toList()
                             ?: listOf(),

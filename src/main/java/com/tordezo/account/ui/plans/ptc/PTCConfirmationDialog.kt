@@ -144,7 +144,7 @@ class PTCConfirmationDialog: Hilt_PTCConfirmationDialog() {
         viewComponent.bottomDivisor.setVisibility(View.VISIBLE)
         viewComponent.progress.setVisibility(View.GONE)
 
-        viewComponent.dateAndTime.text = state.getHumanReadableDate()
+        viewComponent.dateAndTime.text = state.humanReadableDate
         // This shows, for example, "Austin, TX\n123 Main St". Without a location, safeLocation is
         // used instead.
         if (state.location != null) {
@@ -160,8 +160,7 @@ class PTCConfirmationDialog: Hilt_PTCConfirmationDialog() {
         // do nothing.
         viewComponent.addToCalendar.setOnClickListener {
             (requireActivity() as? PTCConfirmation)?.personalAppointmentBooked(
-                getCalendarEventIntent(
-                    it,
+                it.getCalendarEventIntent(
                     state.startDateTime,
                     state.endDateTime,
                     state.location.toString(),

@@ -51,7 +51,7 @@ class PersonalConsultationRepository @Inject constructor(
                 "GROUPPTP"
             } else {
                 // Empties the stored list so an out-of-window date leaves no slots stored.
-                openAppointmentsPersistence.appointments = emptyList()
+                openAppointmentsPersistence.setAppointments(emptyList())
                 return emptyList()
             }
 
@@ -75,7 +75,7 @@ class PersonalConsultationRepository @Inject constructor(
             trainerId,
             date.format(simpleDateFormat),
             date.format(simpleDateFormat),
-            packageType = ptpType
+            appointmentType = ptpType
         )
 
         val openAppointmentsResponse = pacService.getOpenAppointments(openAppointmentsRequest)
@@ -84,7 +84,7 @@ class PersonalConsultationRepository @Inject constructor(
             return emptyList()
         }
 
-        openAppointmentsPersistence.appointments = openAppointmentsResponse.getOpenAppointments()
+        openAppointmentsPersistence.setAppointments(openAppointmentsResponse.getOpenAppointments())
 
         // Each trainer costs two sequential calls. Missing results leave the fields null.
         openAppointmentsPersistence.getTrainers().forEach {
@@ -106,7 +106,7 @@ class PersonalConsultationRepository @Inject constructor(
 
         }
 
-        return openAppointmentsPersistence.appointments
+        return openAppointmentsPersistence.getAppointments()
     }
 
 
@@ -142,7 +142,7 @@ class PersonalConsultationRepository @Inject constructor(
     suspend fun bookAppointment(
         originalAppointmentId: Int? = -1,
         appointmentType: String?,
-        memberNumber: String?
+        memberNumber: String
     ): Boolean {
 
         openAppointmentsPersistence.getSelectedAppointment()?.let {
@@ -165,7 +165,7 @@ class PersonalConsultationRepository @Inject constructor(
                     body.errorBody()?.let { errorBody ->
                         val exception = errorBody.string().transformIn(
                             PacApiError::class.java
-                        ).message
+                        ).Message
                         throw BookPTCAppointmentException(exception ?: "")
                     }
                     true

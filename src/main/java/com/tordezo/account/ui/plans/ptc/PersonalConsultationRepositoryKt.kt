@@ -45,15 +45,15 @@ fun PTCOpenAppointmentsItem.toOpenAppointment(index: Int): OpenAppointment {
     return OpenAppointment(
         "$index",
         LocalDateTime.parse(
-            slotStart.orEmpty()
+            SlotStart.orEmpty()
         ).format(DateTimeFormatter.ofPattern("h:mm a")),
         false,
-        slotStart.orEmpty(),
-        slotEnd.orEmpty(),
-        resourceName.orEmpty(),
-        employeeId.toString(),
-        resourceId ?: 0.0,
-        clubAt.orEmpty()
+        SlotStart.orEmpty(),
+        SlotEnd.orEmpty(),
+        ResourceName.orEmpty(),
+        EmployeeId.toString(),
+        ResourceId ?: 0.0,
+        ClubAt.orEmpty()
     )
 }
 
@@ -61,7 +61,7 @@ internal fun Response<List<PTCOpenAppointmentsItem>>.getOpenAppointments(): List
 
     // Booked slots are dropped before indexing, so ids run 0 to n-1 over free slots only. A null
     // body gives an empty list.
-    return body()?.filterNot { it.booked == true }?.mapIndexed { index, openAppointmentsItem ->
+    return body()?.filterNot { it.Booked == true }?.mapIndexed { index, openAppointmentsItem ->
         openAppointmentsItem.toOpenAppointment(index)
     }.orEmpty()
 }

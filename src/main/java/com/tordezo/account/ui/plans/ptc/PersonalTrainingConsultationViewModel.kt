@@ -1,5 +1,6 @@
 package com.tordezo.account.ui.plans.ptc
 
+import dagger.hilt.android.lifecycle.HiltViewModel
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MediatorLiveData
 import androidx.lifecycle.MutableLiveData
@@ -21,6 +22,7 @@ import org.threeten.bp.LocalDate
 import org.threeten.bp.LocalDateTime
 import org.threeten.bp.format.DateTimeFormatter
 
+@HiltViewModel
 class PersonalTrainingConsultationViewModel @Inject constructor(
     private val openAppointmentTimesUseRepository: PersonalConsultationRepository,
     private val openAppointmentsPersistence: OpenAppointmentsPersistence,
@@ -87,8 +89,8 @@ class PersonalTrainingConsultationViewModel @Inject constructor(
         viewModelScope.launch(dispatcherProvider.appDispatcher) {
             viewState.postValue(
                 PersonalTrainingConsultationViewState.Ready(
-                    data = openAppointmentsPersistence.getAppointments().toMutableList(),
-                    isAppointmentSelected = openAppointmentsPersistence.isAppointmentSelected(),
+                    openAppointments = openAppointmentsPersistence.getAppointments().toMutableList(),
+                    appointmentSelected = openAppointmentsPersistence.isAppointmentSelected(),
                     trainers = openAppointmentsPersistence.getTrainers(),
                     homeGym = openAppointmentTimesUseRepository.getHomeGym()?.name,
                 )
@@ -104,14 +106,14 @@ class PersonalTrainingConsultationViewModel @Inject constructor(
 
                 viewState.postValue(
                     PersonalTrainingConsultationViewState.ConfirmAppointment(
-                        startEvent = LocalDateTime.parse(selectedAppointment.startDate),
-                        endEvent = LocalDateTime.parse(selectedAppointment.startDate).plusHours(1),
-                        homeGym = openAppointmentTimesUseRepository.getHomeGym()?.address,
-                        homeGymAddress = openAppointmentTimesUseRepository.getHomeGym()
+                        startDateTime = LocalDateTime.parse(selectedAppointment.startDate),
+                        endDateTime = LocalDateTime.parse(selectedAppointment.startDate).plusHours(1),
+                        location = openAppointmentTimesUseRepository.getHomeGym()?.address,
+                        safeLocation = openAppointmentTimesUseRepository.getHomeGym()
                             ?.address.toString(),
                         title = androidStringResourcesProvider.getString(R.string.ptc_calendar_title),
                         description = androidStringResourcesProvider.getString(R.string.ptc_calendar_description),
-                        time = LocalDateTime.parse(
+                        humanReadableDate = LocalDateTime.parse(
                             selectedAppointment.startDate
                         ).format(
                             DateTimeFormatter.ofPattern(
@@ -126,7 +128,7 @@ class PersonalTrainingConsultationViewModel @Inject constructor(
                 // Only BookPTCAppointmentException becomes an Error state. A parse failure of
                 // startDate is printed and no state is posted.
                 if (throwable is BookPTCAppointmentException) {
-                    viewState.postValue(PersonalTrainingConsultationViewState.Error(exception = throwable))
+                    viewState.postValue(PersonalTrainingConsultationViewState.Error(error = throwable))
                 }
             }
         }
@@ -155,17 +157,17 @@ class PersonalTrainingConsultationViewModel @Inject constructor(
                     ?: return@launch
                 viewState.postValue(
                     PersonalTrainingConsultationViewState.ConfirmAppointment(
-                        startEvent = LocalDateTime.parse(getSelectedAppointment.startDate),
-                        endEvent = LocalDateTime.parse(getSelectedAppointment.startDate)
+                        startDateTime = LocalDateTime.parse(getSelectedAppointment.startDate),
+                        endDateTime = LocalDateTime.parse(getSelectedAppointment.startDate)
                             .plusHours(
                                 1
                             ),
-                        homeGym = openAppointmentTimesUseRepository.getHomeGym()?.address,
-                        homeGymAddress = openAppointmentTimesUseRepository.getHomeGym()?.address
+                        location = openAppointmentTimesUseRepository.getHomeGym()?.address,
+                        safeLocation = openAppointmentTimesUseRepository.getHomeGym()?.address
                             .toString(),
                         title = androidStringResourcesProvider.getString(R.string.ptc_calendar_title),
                         description = androidStringResourcesProvider.getString(R.string.ptc_calendar_description),
-                        time = LocalDateTime.parse(
+                        humanReadableDate = LocalDateTime.parse(
                             getSelectedAppointment.startDate
                         ).format(
                             DateTimeFormatter.ofPattern(
@@ -179,7 +181,7 @@ class PersonalTrainingConsultationViewModel @Inject constructor(
                 // just printed, so the view keeps PTCConfirmationLoading.
                 throwable.printStackTrace()
                 if (throwable is BookPTCAppointmentException) {
-                    viewState.postValue(PersonalTrainingConsultationViewState.Error(exception = throwable))
+                    viewState.postValue(PersonalTrainingConsultationViewState.Error(error = throwable))
                 }
             }
         }
@@ -203,7 +205,7 @@ class PersonalTrainingConsultationViewModel @Inject constructor(
         viewModelScope.launch {
             val value = validateTrainerAvailabilityUseCase.invoke(
                 trainerId = trainerId,
-                dateBooked = dateBooked
+                date = dateBooked
             )
 
             // An available trainer posts nothing. Only unavailability moves the view to
@@ -211,7 +213,7 @@ class PersonalTrainingConsultationViewModel @Inject constructor(
             if (value) return@launch
             viewState.postValue(
                 PersonalTrainingConsultationViewState.NotOpenAppointments(
-                    gymPhone = pacService.getGymDetailsAtLocation(null)?.phoneNumber ?: ""
+                    vasaPhoneNumber = pacService.getGymDetailsAtLocation(null)?.phoneNumber ?: ""
                 )
             )
         }

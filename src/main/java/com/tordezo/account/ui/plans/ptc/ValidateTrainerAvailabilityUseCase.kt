@@ -32,11 +32,11 @@ class ValidateTrainerAvailabilityUseCase @Inject constructor(
         val endDate = today.plusWeeks(2)
         val endDateMMDDYYYY = endDate.format(DateTimeFormatter.ofPattern(PTC_FORMAT))
         val openAppointmentRequest = OpenAppointmentsRequest(
-            authenticationDataProvider.club,
+            authenticationDataProvider.getClub(),
             trainerId,
             todayMMDDYYYY,
             endDateMMDDYYYY,
-            type = "FIT",
+            appointmentType = "FIT",
             isNonTrainer = null,
             subTypeMasterId = null
         )

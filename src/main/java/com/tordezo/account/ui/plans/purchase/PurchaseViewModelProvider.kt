@@ -4,7 +4,8 @@ import android.os.Bundle
 import androidx.fragment.app.Fragment
 import com.tordezo.account.viewmodel.plans.PurchaseViewModel
 import org.koin.androidx.viewmodel.ViewModelOwner
-import org.koin.androidx.viewmodel.ext.android.getViewModel
+import org.koin.android.ext.android.getKoin
+import org.koin.androidx.viewmodel.koin.getViewModel
 import org.koin.core.parameter.ParametersDefinition
 import org.koin.core.qualifier.Qualifier
 
@@ -21,7 +22,7 @@ public class PurchaseViewModelProvider(
 	 * Each call asks Koin again. The same owner and qualifier give back the existing view model,
 	 * not a new one. A null qualifier, state or parameters passes no value for it.
 	 */
-	override fun invoke() : PurchaseViewModel = fragment.getViewModel(
+	override fun invoke() : PurchaseViewModel = fragment.getKoin().getViewModel(
 		qualifier,
 		state,
 		owner,

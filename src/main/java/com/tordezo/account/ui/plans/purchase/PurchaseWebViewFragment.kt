@@ -19,21 +19,21 @@ import com.tordezo.account.model.plans.purchase.WebViewLoadingStatus
 import com.tordezo.account.ui.webinterface.AnalyticsWebInterface
 import com.tordezo.account.ui.webinterface.WebAppInterface
 import com.tordezo.account.viewmodel.plans.PurchaseViewModel
-import com.tordezo.pac.secure.PACAmenities
-import com.tordezo.pac.secure.PACBillingDetailsResponse
+import com.tordezo.pac.members.epic.EpicAmenitiesData as PACAmenities
+import com.tordezo.pac.members.PACGetBillingDetailsResponse as PACBillingDetailsResponse
 import com.tordezo.pac.secure.PACContractRequest
 import com.tordezo.pac.secure.PACContractResponse
-import com.tordezo.pac.secure.PACContractTerms
-import com.tordezo.pac.secure.PACContractsGetResponse
-import com.tordezo.pac.secure.PACGuestDemographicsResponse
-import com.tordezo.pac.secure.PACGuestPlanResponse
-import com.tordezo.pac.secure.PACMemberDemographicsResponse
-import com.tordezo.pac.secure.PACMemberEmergencyResponse
-import com.tordezo.pac.secure.PACMemberPlanResponse
-import com.tordezo.pac.secure.PACMemberServicesResponse
-import com.tordezo.pac.secure.PACMemberStatusResponse
-import com.tordezo.pac.secure.PACPaymentTypesResponse
-import com.tordezo.pac.secure.PACSearch
+import com.tordezo.pac.contracts.PACTermsAndConditionsResponse as PACContractTerms
+import com.tordezo.pac.members.PACMemberContractsResponse as PACContractsGetResponse
+import com.tordezo.pac.guests.PACGetGuestDemoResponse as PACGuestDemographicsResponse
+import com.tordezo.pac.contracts.PACPlanResponse as PACGuestPlanResponse
+import com.tordezo.pac.members.PACGetMemberDemoResponse as PACMemberDemographicsResponse
+import com.tordezo.pac.members.PACEmergencyContactsResponse as PACMemberEmergencyResponse
+import com.tordezo.pac.contracts.PACPlanResponse as PACMemberPlanResponse
+import com.tordezo.pac.models.members.MemberAmenity as PACMemberServicesResponse
+import com.tordezo.pac.members.PACMemberAccountStatus as PACMemberStatusResponse
+import com.tordezo.pac.locations.PACPaymentTypesResponse
+import com.tordezo.pac.locations.PACLocationResponse as PACSearch
 import com.tordezo.payment.ui.ViewPaymentMethodActivity
 
 import kotlinx.coroutines.CompletableJob
@@ -76,7 +76,7 @@ class PurchaseWebViewFragment : AbstractVasaFragment(), PaymentListener, Analyti
     }
 
     internal lateinit var userState: UserState
-    private val viewModel: PurchaseViewModel by viewModel()
+    internal val viewModel: PurchaseViewModel by viewModel()
     internal lateinit var scope: CoroutineScope
     private val purchaseGson = Gson()
     private lateinit var webViewLoadingStatus: WebViewLoadingStatus

@@ -36,10 +36,10 @@ fun CustomDropdownMenu(
     expanded: Boolean,
     options: List<String>,
     selectedOption: String,
-    onOptionSelected: (String, Int) -> Unit,
+    onItemSelected: (String, Int) -> Unit,
     modifier: Modifier = Modifier,
-    onDismissRequest: () -> Unit = {},
-    text:String=""
+    onExpandedChange: () -> Unit = {},
+    label:String=""
 ) {
 
     // Starts at zero and is set once the field has been laid out, so the menu width stays 0 dp
@@ -61,13 +61,12 @@ fun CustomDropdownMenu(
                     textFieldSize = coordinates.size
 
                 },
-            onValueChanged = {},
+            onValueChange = {},
             value = selectedOption,
-            isExpand = false,
             isClickable = true,
-            isClickEvent = { onDismissRequest() },
-            isOnlyClickEvent = true,
-            fieldLabel = text,
+            onClick = { onExpandedChange() },
+            readOnly = true,
+            hint = label,
             trailingIcon = {
                 Icon(
                     painter = painterResource(id = R.drawable.ic_drop_down_field),
@@ -81,7 +80,7 @@ fun CustomDropdownMenu(
         // menu. Items past 200 dp of height scroll.
         DropdownMenu(
             expanded = expanded,
-            onDismissRequest = onDismissRequest,
+            onDismissRequest = onExpandedChange,
             modifier = Modifier
                 .width(with(LocalDensity.current) { textFieldSize.width.toDp() })
                 .heightIn(max = 200.dp)
@@ -94,8 +93,8 @@ fun CustomDropdownMenu(
                     }
                     , {
                         // The option and its index are reported before the menu is closed.
-                        onOptionSelected(s, index)
-                        onDismissRequest()
+                        onItemSelected(s, index)
+                        onExpandedChange()
                     })
 
                 // Dividers go only between items, so the last item has none. With no options,

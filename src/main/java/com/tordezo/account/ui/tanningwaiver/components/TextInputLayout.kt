@@ -38,19 +38,20 @@ import com.tordezo.core.R
 @Composable
 fun CustomTextInput(
     modifier: Modifier = Modifier,
-    label: String,
+    hint: String,
     value: String,
     onValueChange: (String) -> Unit,
-    errorText: String? = null,
+    inputValidation: String? = null,
     placeholder: String = "",
     keyboardType: KeyboardType = KeyboardType.Text,
     enabled: Boolean = true,
     readOnly: Boolean = false,
     visualTransformation: VisualTransformation = VisualTransformation.None,
     highlighted: Boolean = false,
+    isClickable: Boolean = true,
     onClick: (() -> Unit)? = null,
     trailingIcon: (@Composable () -> Unit)? = null,
-    validator: (String) -> Boolean = { false }
+    isError: (String) -> Boolean = { false }
 ) {
     val fontFamily = FontFamily(Font(R.font.montserrat_regular))
 
@@ -60,7 +61,7 @@ fun CustomTextInput(
 
     // The validator returns true when the value is invalid. The default never reports an error.
     // While the field is untouched, no error shows however invalid the value is.
-    val isError = touched && validator(value)
+    val showError = touched && isError(value)
     val interactionSource = remember { MutableInteractionSource() }
     // With highlighted, disabled text uses the darker gray so a read-only value stands out.
     val disabledTextColor = if (highlighted)
@@ -89,7 +90,7 @@ fun CustomTextInput(
                     isFocused = it.isFocused
                 }
                 .then(
-                    if (onClick != null) {
+                    if (onClick != null && isClickable) {
                         // indication = null means a tap shows no ripple. This click handler is
                         // added only when onClick is given.
                         Modifier.clickable(
@@ -104,8 +105,8 @@ fun CustomTextInput(
             textStyle = TextStyle(fontFamily = fontFamily),
             label = {
                 Text(
-                    text = label,
-                    color = if (isError) colorResource(R.color.vsErrorRed) else Color.Gray,
+                    text = hint,
+                    color = if (showError) colorResource(R.color.vsErrorRed) else Color.Gray,
                     fontFamily = fontFamily,
                 )
             },
@@ -117,7 +118,7 @@ fun CustomTextInput(
                 )
             },
             trailingIcon = trailingIcon,
-            isError = isError,
+            isError = showError,
             visualTransformation = visualTransformation,
             keyboardOptions = KeyboardOptions(
                 keyboardType = keyboardType,
@@ -129,7 +130,7 @@ fun CustomTextInput(
                 unfocusedBorderColor      = colorResource(R.color.vsMediumGray),
                 focusedBorderColor        = colorResource(R.color.vsDarkGray),
                 cursorColor               = colorResource(R.color.vsDarkGray),
-                textColor                 = colorResource(R.color.vsDarkGray),
+                focusedTextColor          = colorResource(R.color.vsDarkGray), unfocusedTextColor = colorResource(R.color.vsDarkGray),
                 containerColor            = colorResource(R.color.vsWhite),
                 disabledBorderColor       = colorResource(R.color.vsMediumGray),
                 disabledTextColor         = disabledTextColor
@@ -137,11 +138,11 @@ fun CustomTextInput(
         )
         // The label turns red whenever isError is true. The message line below is drawn only when
         // errorText is neither null nor empty.
-        if (isError) {
-            if (!errorText.isNullOrEmpty()) {
+        if (showError) {
+            if (!inputValidation.isNullOrEmpty()) {
                 Text(
                     modifier = Modifier.padding(start = 2.dp, top = 4.dp, end = 16.dp, bottom = 0.dp),
-                    text = errorText,
+                    text = inputValidation,
                     color = colorResource(R.color.vsErrorRed),
                     fontFamily = fontFamily,
                     style = MaterialTheme.typography.bodySmall

@@ -70,7 +70,7 @@ class CancelFreezeViewModel(private val service: PACService) : ViewModel() {
                         gson.fromJson(
                             response.errorBody()?.string(),
                             PACErrorResponse::class.java
-                        ).message
+                        ).message ?: ""
                     Log.d(TAG, "Response was unsuccessful for freezing membership")
                 }
             }

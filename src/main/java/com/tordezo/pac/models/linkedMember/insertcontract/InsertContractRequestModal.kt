@@ -84,5 +84,56 @@ class InsertContractRequestModal(
 	val guestId: Int? = null,
 
 	@SerializedName("ExistingClubId")
-	val existingClubId: String? = null
+	val existingClubId: String? = null,
+
+	@SerializedName("RequestVersion")
+	val requestVersion: String? = null,
+
+	@SerializedName("SignatureMethod")
+	val signatureMethod: String? = null,
+
+	@SerializedName("MemberNumber")
+	val memberNumber: String? = null,
+
+	@SerializedName("ContractType")
+	val contractType: String? = null,
+
+	@SerializedName("SimpleContractPrice")
+	val simpleContractPrice: Double? = null,
+
+	@SerializedName("ConvertedClubId")
+	val convertedClubId: String? = null,
+
+	@SerializedName("IsProspect")
+	val isProspect: Boolean? = null,
+
+	@SerializedName("EmployeeId")
+	val employeeId: String? = null,
+
+	@SerializedName("SalesPersonId")
+	val salesPersonId: String? = null,
+
+	@SerializedName("ReferralId")
+	val referralId: String? = null,
+
+	@SerializedName("PromoCode")
+	val promoCode: String? = null,
+
+	@SerializedName("LinkedMemberId")
+	val linkedMemberId: Int? = null,
+
+	@SerializedName("AgreementNumber")
+	val agreementNumber: String? = null,
+
+	@SerializedName("Software")
+	val software: String? = null,
+
+	@SerializedName("ProratedMonthsValNeeded")
+	val proratedMonthsValNeeded: Boolean? = null,
+
+	@SerializedName("ClubHostNumber")
+	val clubHostNumber: String? = null,
+
+	@SerializedName("MemSession")
+	val memSession: String? = null
 )

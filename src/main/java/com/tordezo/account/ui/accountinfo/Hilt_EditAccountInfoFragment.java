@@ -1,0 +1,50 @@
+package com.tordezo.account.ui.accountinfo;
+
+import android.content.Context;
+import androidx.lifecycle.ViewModelProvider;
+import com.tordezo.AbstractVasaFragment;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
+import dagger.hilt.internal.GeneratedComponentManagerHolder;
+import dagger.hilt.internal.UnsafeCasts;
+
+/**
+ * Base that Hilt would generate for {@link EditAccountInfoFragment}: injects it through the fragment component when it
+ * attaches to its (Hilt) activity and resolves its Hilt view models.
+ */
+public abstract class Hilt_EditAccountInfoFragment extends AbstractVasaFragment implements GeneratedComponentManagerHolder {
+  private final FragmentComponentManager componentManager = new FragmentComponentManager(this);
+  private boolean injected = false;
+
+  Hilt_EditAccountInfoFragment() {
+    super();
+  }
+
+  @Override
+  public void onAttach(Context context) {
+    super.onAttach(context);
+    inject();
+  }
+
+  @Override
+  public final FragmentComponentManager componentManager() {
+    return componentManager;
+  }
+
+  @Override
+  public final Object generatedComponent() {
+    return componentManager.generatedComponent();
+  }
+
+  protected void inject() {
+    if (!injected) {
+      injected = true;
+      ((EditAccountInfoFragment_GeneratedInjector) generatedComponent()).injectEditAccountInfoFragment(UnsafeCasts.<EditAccountInfoFragment>unsafeCast(this));
+    }
+  }
+
+  @Override
+  public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
+    return DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
+  }
+}

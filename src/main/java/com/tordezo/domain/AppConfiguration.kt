@@ -1,0 +1,8 @@
+package com.tordezo.domain
+
+/**
+ * Build-dependent settings of the app.
+ */
+interface AppConfiguration {
+    val isDebugEnabled: Boolean
+}

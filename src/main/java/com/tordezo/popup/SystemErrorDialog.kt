@@ -1,0 +1,56 @@
+package com.tordezo.popup
+
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.widget.ImageView
+import android.widget.TextView
+import androidx.fragment.app.DialogFragment
+import com.tordezo.core.R
+
+/**
+ * Tells the user something went wrong and offers to try again. Like DeletePopup, it does not
+ * dismiss itself: the parent's callbacks close it.
+ */
+class SystemErrorDialog(private val parent: ReloadPopupInterface) : DialogFragment() {
+
+    private lateinit var tvTitle: TextView
+    private lateinit var tvMessage: TextView
+    private lateinit var cancelButton: ImageView
+    private lateinit var reloadButton: TextView
+
+    override fun onStart() {
+        super.onStart()
+        dialog?.window?.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT)
+    }
+
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
+        val view = inflater.inflate(R.layout.dialog_system_error, container, false)
+        dialog?.setCanceledOnTouchOutside(false)
+
+        tvTitle = view.findViewById(R.id.title)
+        tvMessage = view.findViewById(R.id.message)
+        cancelButton = view.findViewById(R.id.cancel_Button)
+        reloadButton = view.findViewById(R.id.reload_Button)
+
+        tvTitle.text = getString(R.string.system_error_title)
+        tvMessage.text = getString(R.string.system_error_message)
+
+        reloadButton.setOnClickListener {
+            parent.reloadCall()
+        }
+
+        cancelButton.setOnClickListener {
+            parent.dismissPopUp()
+        }
+
+        return view
+    }
+
+    companion object {
+        fun newInstance(parent: ReloadPopupInterface): DialogFragment {
+            return SystemErrorDialog(parent)
+        }
+    }
+}
