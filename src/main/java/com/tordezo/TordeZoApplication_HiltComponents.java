@@ -171,6 +171,7 @@ public final class TordeZoApplication_HiltComponents {
           ViewModelCBuilderModule.class
       }
   )
+  @dagger.hilt.android.scopes.ActivityRetainedScoped
   public abstract static class ActivityRetainedC implements ActivityRetainedComponent,
       ActivityComponentManager.ActivityComponentBuilderEntryPoint,
       HiltWrapper_ActivityRetainedComponentManager_ActivityRetainedLifecycleEntryPoint,
@@ -187,6 +188,7 @@ public final class TordeZoApplication_HiltComponents {
    * bindings.
    */
   @Subcomponent
+  @dagger.hilt.android.scopes.ServiceScoped
   public abstract static class ServiceC implements ServiceComponent, GeneratedComponent {
     /**
      * Reached through ServiceComponentBuilder via ServiceCBuilderModule.
@@ -209,6 +211,7 @@ public final class TordeZoApplication_HiltComponents {
           ViewCBuilderModule.class
       }
   )
+  @dagger.hilt.android.scopes.ActivityScoped
   public abstract static class ActivityC implements EditAccountInfoActivity_GeneratedInjector,
       EditEmergencyContactsActivity_GeneratedInjector,
       ChangePasswordActivity_GeneratedInjector,
@@ -274,6 +277,7 @@ public final class TordeZoApplication_HiltComponents {
   @Subcomponent(
       modules = ViewWithFragmentCBuilderModule.class
   )
+  @dagger.hilt.android.scopes.FragmentScoped
   public abstract static class FragmentC implements AccountFragment_GeneratedInjector,
       AccountInfoFragment_GeneratedInjector,
       EditAccountInfoFragment_GeneratedInjector,
@@ -305,6 +309,7 @@ public final class TordeZoApplication_HiltComponents {
    * nothing from any fragment.
    */
   @Subcomponent
+  @dagger.hilt.android.scopes.ViewScoped
   public abstract static class ViewC implements ViewComponent, GeneratedComponent {
     /**
      * Reached through ViewComponentBuilder via ViewCBuilderModule.
@@ -318,6 +323,7 @@ public final class TordeZoApplication_HiltComponents {
    * Child of FragmentC, so views built here can also use fragment-level bindings.
    */
   @Subcomponent
+  @dagger.hilt.android.scopes.ViewScoped
   public abstract static class ViewWithFragmentC implements ViewWithFragmentComponent,
       GeneratedComponent {
     /**
@@ -344,6 +350,7 @@ public final class TordeZoApplication_HiltComponents {
           ThirtyDayJourneyViewModel_HiltModules.BindsModule.class
       }
   )
+  @dagger.hilt.android.scopes.ViewModelScoped
   public abstract static class ViewModelC implements ViewModelComponent,
       HiltViewModelFactory.ViewModelFactoriesEntryPoint,
       GeneratedComponent {

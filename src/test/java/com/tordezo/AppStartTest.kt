@@ -6,6 +6,7 @@ import com.tordezo.login.ui.LoginActivity
 import com.tordezo.login.ui.SplashActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
+import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -14,6 +15,9 @@ import org.robolectric.Shadows.shadowOf
 
 @RunWith(RobolectricTestRunner::class)
 class AppStartTest {
+
+    @Before
+    fun deviceKeyStore() = AndroidKeyStoreStandIn.install()
 
     @Test
     fun startWithoutStoredCredentialsShowsTheLoginForm() {

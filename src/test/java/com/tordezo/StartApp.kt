@@ -27,6 +27,7 @@ class StartApp {
 
     @Test
     fun start() {
+        AndroidKeyStoreStandIn.install()
         var activity: Activity = Robolectric.buildActivity(launcher()).setup().get()
         settle()
         while (true) {

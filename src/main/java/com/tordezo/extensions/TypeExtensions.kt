@@ -22,9 +22,11 @@ fun indexPositionOfSubString(fullString: String, subString: String): StringIndex
     return StringIndexPosition(start, start + subString.length)
 }
 
+@JvmName("indexPositionOfSubStringIn")
 fun String.indexPositionOfSubString(subString: String): StringIndexPosition? =
     indexPositionOfSubString(this, subString)
 
+@JvmName("safeBooleanOf")
 fun Boolean?.safeBoolean(): Boolean = this ?: false
 
 fun safeBoolean(value: Boolean?): Boolean = value ?: false
@@ -90,21 +92,25 @@ val Fragment.argumentsSafely: Bundle
 /**
  * Pixels to density-independent pixels.
  */
+@get:JvmName("dpOf")
 val Int.dp: Int
     get() = (this / Resources.getSystem().displayMetrics.density).toInt()
 
 /**
  * Density-independent pixels to pixels.
  */
+@get:JvmName("pxOf")
 val Int.px: Int
     get() = (this * Resources.getSystem().displayMetrics.density).toInt()
 
 fun Int.getDp(): Int = this.dp
 
+@JvmName("getDpOf")
 fun getDp(px: Int): Int = px.dp
 
 fun Int.getPx(): Int = this.px
 
+@JvmName("getPxOf")
 fun getPx(dp: Int): Int = dp.px
 
 /**

@@ -131,7 +131,7 @@ class CheckInViewModel @Inject constructor(
             val status = getStatusEnum(accountStatus.statusDescription.orEmpty())
             val freezeDaysLeft = accountStatus.freezeDaysLeft
             val formattedId =
-                stringResourcesProvider.getString(R.string.member_id, accountStatus.memberNumber)
+                stringResourcesProvider.getString(R.string.member_id, accountStatus.memberNumber.toString())
             // The raw nullable flag is kept for the member state, while the barcode state below
             // turns null into false.
             val statusContainer = accountStatus.showBarcode

@@ -4,7 +4,8 @@ import android.os.Bundle
 import androidx.fragment.app.Fragment
 import com.tordezo.home.viewmodel.AppointmentMemberCardViewModel
 import org.koin.androidx.viewmodel.ViewModelOwner
-import org.koin.androidx.viewmodel.ext.android.getViewModel
+import org.koin.android.ext.android.getKoin
+import org.koin.androidx.viewmodel.koin.getViewModel
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.qualifier.Qualifier
 
@@ -15,5 +16,5 @@ internal class AppointmentMemberCardViewModelProvider(private val fragment: Frag
      * Null state or parameters are handed to Koin as they are. The owner producer alone decides
      * which store keeps the instance.
      */
-    override fun invoke() = fragment.getViewModel(qualifier, state, owner, AppointmentMemberCardViewModel::class, parameters)
+    override fun invoke() = fragment.getKoin().getViewModel(qualifier, state, owner, AppointmentMemberCardViewModel::class, parameters)
 }

@@ -4,7 +4,8 @@ import android.os.Bundle
 import androidx.fragment.app.Fragment
 import com.tordezo.home.viewmodel.BadgeProgressTrackerViewModel
 import org.koin.androidx.viewmodel.ViewModelOwner
-import org.koin.androidx.viewmodel.ext.android.getViewModel
+import org.koin.android.ext.android.getKoin
+import org.koin.androidx.viewmodel.koin.getViewModel
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.qualifier.Qualifier
 
@@ -15,5 +16,5 @@ internal class BadgeProgressTrackerViewModelProvider(private val fragment: Fragm
      * The qualifier selects between Koin definitions of this ViewModel type. When it is null, the
      * unqualified definition is used.
      */
-    override fun invoke() = fragment.getViewModel(qualifier, state, owner, BadgeProgressTrackerViewModel::class, parameters)
+    override fun invoke() = fragment.getKoin().getViewModel(qualifier, state, owner, BadgeProgressTrackerViewModel::class, parameters)
 }

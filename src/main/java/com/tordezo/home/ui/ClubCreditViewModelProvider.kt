@@ -4,7 +4,8 @@ import android.os.Bundle
 import androidx.fragment.app.Fragment
 import com.tordezo.home.viewmodel.ClubCreditViewModel
 import org.koin.androidx.viewmodel.ViewModelOwner
-import org.koin.androidx.viewmodel.ext.android.getViewModel
+import org.koin.android.ext.android.getKoin
+import org.koin.androidx.viewmodel.koin.getViewModel
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.qualifier.Qualifier
 
@@ -15,5 +16,5 @@ internal class ClubCreditViewModelProvider(private val fragment: Fragment,privat
      * Each call resolves through Koin against the owner's store, returning the existing instance
      * if one is already there.
      */
-    override fun invoke() = fragment.getViewModel(qualifier, state, owner, ClubCreditViewModel::class, parameters)
+    override fun invoke() = fragment.getKoin().getViewModel(qualifier, state, owner, ClubCreditViewModel::class, parameters)
 }

@@ -4,7 +4,8 @@ import android.os.Bundle
 import androidx.fragment.app.Fragment
 import com.tordezo.home.viewmodel.FreeClassViewModel
 import org.koin.androidx.viewmodel.ViewModelOwner
-import org.koin.androidx.viewmodel.ext.android.getViewModel
+import org.koin.android.ext.android.getKoin
+import org.koin.androidx.viewmodel.koin.getViewModel
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.qualifier.Qualifier
 
@@ -15,5 +16,5 @@ internal class FreeClassViewModelProvider(private val fragment: Fragment,private
      * Resolution is deferred until invoke, so the owner and parameters producers run only when the
      * ViewModel is first requested.
      */
-    override fun invoke() = fragment.getViewModel(qualifier, state, owner, FreeClassViewModel::class, parameters)
+    override fun invoke() = fragment.getKoin().getViewModel(qualifier, state, owner, FreeClassViewModel::class, parameters)
 }

@@ -4,7 +4,8 @@ import android.os.Bundle
 import androidx.fragment.app.Fragment
 import com.tordezo.SharedViewModel
 import org.koin.androidx.viewmodel.ViewModelOwner
-import org.koin.androidx.viewmodel.ext.android.getViewModel
+import org.koin.android.ext.android.getKoin
+import org.koin.androidx.viewmodel.koin.getViewModel
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.qualifier.Qualifier
 
@@ -15,5 +16,5 @@ internal class SharedViewModelProvider(private val fragment: Fragment,private va
      * Koin looks up the ViewModel in the store given by owner, so repeated calls return the stored
      * instance rather than a new one.
      */
-    override fun invoke() = fragment.getViewModel(qualifier, state, owner, SharedViewModel::class, parameters)
+    override fun invoke() = fragment.getKoin().getViewModel(qualifier, state, owner, SharedViewModel::class, parameters)
 }

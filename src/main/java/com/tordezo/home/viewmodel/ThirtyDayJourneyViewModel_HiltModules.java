@@ -6,6 +6,7 @@ import dagger.Binds;
 import dagger.Module;
 import dagger.Provides;
 import dagger.multibindings.IntoMap;
+import dagger.hilt.android.internal.lifecycle.HiltViewModelMap;
 import dagger.multibindings.LazyClassKey;
 
 public final class ThirtyDayJourneyViewModel_HiltModules {
@@ -23,6 +24,7 @@ public final class ThirtyDayJourneyViewModel_HiltModules {
     @Binds
     @IntoMap
     @LazyClassKey(ThirtyDayJourneyViewModel.class)
+    @HiltViewModelMap
     public abstract ViewModel binds(ThirtyDayJourneyViewModel viewModel);
   }
 
@@ -34,6 +36,7 @@ public final class ThirtyDayJourneyViewModel_HiltModules {
     @Provides
     @IntoMap
     @LazyClassKey(ThirtyDayJourneyViewModel.class)
+    @HiltViewModelMap.KeySet
     public static boolean provide() {
       // Marks that the key is present; true is the only value returned.
       return true;

@@ -482,7 +482,8 @@ fun MembersPaymentPreview() {
  *   method the default billing method and returns RESULT_OK with the plan item.
  * - visitFrom "HomeFragment" (LinkedMemberAddPaymentFragment): paymentResponse holds the typed
  *   BillingDetail as JSON, not yet saved. CONTINUE saves it and opens the payment method list,
- *   as AddPaymentMethodFragment does for the same origin.
+ *   as AddPaymentMethodFragment does for the same origin; the success message is shown there, so
+ *   the TOAST_MESSAGE sent along with the unsaved method is not shown here.
  */
 @AndroidEntryPoint
 class LinkedMemberViewPaymentActivity : Hilt_LinkedMemberViewPaymentActivity() {
@@ -524,7 +525,6 @@ class LinkedMemberViewPaymentActivity : Hilt_LinkedMemberViewPaymentActivity() {
                 onSaved(isLoading, isSuccess)
             }
         }
-        intent.getStringExtra(TOAST_MESSAGE)?.let { showSnackBar(it) }
         setContent {
             PaymentPlanView(
                 detail,

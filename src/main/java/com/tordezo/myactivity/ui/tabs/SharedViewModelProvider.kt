@@ -8,7 +8,8 @@ import androidx.lifecycle.ViewModel
 import com.tordezo.SharedViewModel
 
 import org.koin.androidx.viewmodel.ViewModelOwner
-import org.koin.androidx.viewmodel.ext.android.getViewModel
+import org.koin.android.ext.android.getKoin
+import org.koin.androidx.viewmodel.koin.getViewModel
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.qualifier.Qualifier
 
@@ -21,7 +22,7 @@ class SharedViewModelProvider (private val fragment : Fragment, private val qual
      */
     override fun invoke(): ViewModel {
         return with(fragment) {
-            getViewModel(qualifier, state, owner, SharedViewModel::class, parameters)
+            getKoin().getViewModel(qualifier, state, owner, SharedViewModel::class, parameters)
         }
     }
 }
