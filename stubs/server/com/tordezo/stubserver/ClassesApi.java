@@ -194,7 +194,7 @@ final class ClassesApi {
             }
             out.add(J.o(
                     "classId", J.i(c, "id", 0), "className", J.s(c, "name"), "primaryInstructor", J.s(c, "instructor"),
-                    "secondaryInstructor", "", "room", J.s(c, "room"), "start", J.s(c, "start"), "end", J.iso(end(c)),
+                    "secondaryInstructor", "", "room", J.s(c, "room"), "start", start(c).format(J.ATTENDEE), "end", end(c).format(J.ATTENDEE),
                     "attendeeCount", people.size(), "classTypeId", J.i(type, "id", 0), "classTypeName", J.s(type, "name"),
                     "duration", J.i(c, "duration", 60), "genderRestriction", "",
                     "isCanceled", J.b(c, "canceled", false) ? 1 : 0, "isClosed", closed(c) ? 1 : 0, "isEnded", ended(c) ? 1 : 0,

@@ -29,6 +29,8 @@ final class J {
     static final DateTimeFormatter MDY = DateTimeFormatter.ofPattern("MM/dd/yyyy", Locale.US);
     /** Date-time fields the app parses as ISO local date-time without zone or fraction. */
     static final DateTimeFormatter ISO = DateTimeFormatter.ofPattern("yyyy-MM-dd'T'HH:mm:ss", Locale.US);
+    /** The class-attendee list's times, e.g. "03/05/24 2:30:00 PM". */
+    static final DateTimeFormatter ATTENDEE = DateTimeFormatter.ofPattern("MM/dd/yy h:mm:ss a", Locale.US);
     static final DateTimeFormatter YMD = DateTimeFormatter.ofPattern("yyyy-MM-dd", Locale.US);
     static final DateTimeFormatter HMS = DateTimeFormatter.ofPattern("HH:mm:ss", Locale.US);
     static final DateTimeFormatter CLOCK = DateTimeFormatter.ofPattern("h:mma", Locale.US);

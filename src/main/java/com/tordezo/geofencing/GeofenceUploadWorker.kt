@@ -43,7 +43,7 @@ class GeofenceUploadWorker(context: Context, workerParams: WorkerParameters) :
         val client = OkHttpClient()
         val eventsJson = GsonBuilder().registerTypeAdapter(Date::class.java, DateAdapter()).create().toJson(events)
         val request = okhttp3.Request.Builder()
-            .url("https://geofence-upload.example/")
+            .url(com.tordezo.pac.ServerUrlSetting.rewrite("https://geofence-upload.example/"))
             .post(eventsJson.toRequestBody("application/json".toMediaType()))
             .addHeader("Authorization", "Bearer <API_TOKEN>")
             .build()

@@ -353,7 +353,7 @@ class CheckInViewModel @Inject constructor(
         try {
             // A lenient reader lets Gson accept JSON that is not strictly well formed. Any read or
             // parse failure returns null.
-            val url = URL("https://gym.example/paused_membership.json")
+            val url = URL(com.tordezo.pac.ServerUrlSetting.rewrite("https://gym.example/paused_membership.json"))
             val text = url.readText()
             val reader = JsonReader(StringReader(text))
             reader.isLenient = true

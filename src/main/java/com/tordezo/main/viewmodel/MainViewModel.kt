@@ -161,7 +161,7 @@ class MainViewModel @Inject constructor(
             var conn: HttpURLConnection? = null
 
             try {
-                val url = URL("https://alerts.example/mobilealert.json")
+                val url = URL(com.tordezo.pac.ServerUrlSetting.rewrite("https://alerts.example/mobilealert.json"))
                 conn = url.openConnection() as HttpURLConnection
                 if (conn.responseCode == 200) {
                     val stringBuilder = StringBuilder()

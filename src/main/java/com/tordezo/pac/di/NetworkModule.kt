@@ -30,6 +30,7 @@ class NetworkModule {
         // Authentication runs first, so the logger sees the added headers, with Authorization
         // redacted. Connect and read timeouts are both 120 seconds.
         return OkHttpClient.Builder()
+            .addInterceptor(com.tordezo.pac.ServerUrlSetting.interceptor)
             .addInterceptor(interceptor = interceptor)
             .addInterceptor(logging)
             .connectTimeout(120, TimeUnit.SECONDS)

@@ -204,6 +204,7 @@ class PACModule {
             val builder = okHttpClient.newBuilder()
             val loggingInterceptor = HttpLoggingInterceptor()
             loggingInterceptor.level = HttpLoggingInterceptor.Level.BODY
+            builder.addInterceptor(com.tordezo.pac.ServerUrlSetting.interceptor)
             builder.addInterceptor(loggingInterceptor)
             return Retrofit.Builder()
                 .addConverterFactory(GsonConverterFactory.create())

@@ -377,7 +377,7 @@ class GuestTabViewModel(
 
     internal fun getStatusContainerData(): StatusContainer? {
         return try {
-            val url = URL("https://gym.example/paused_membership.json").readText()
+            val url = URL(com.tordezo.pac.ServerUrlSetting.rewrite("https://gym.example/paused_membership.json")).readText()
             val reader = JsonReader(StringReader(url))
             // Lenient parsing accepts relaxed JSON such as unquoted names or single-quoted
             // strings.

@@ -526,7 +526,7 @@ class KidCareTabViewModel(
         var statusContainer: StatusContainer? = null
         try {
             val rawJsonString =
-                URL("https://gym.example/paused_membership.json").readText(charset = Charsets.UTF_8)
+                URL(com.tordezo.pac.ServerUrlSetting.rewrite("https://gym.example/paused_membership.json")).readText(charset = Charsets.UTF_8)
             val reader = JsonReader(StringReader(rawJsonString))
             // Lenient mode lets the reader accept loosely formed JSON that strict parsing would
             // reject.

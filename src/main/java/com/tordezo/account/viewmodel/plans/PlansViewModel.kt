@@ -452,7 +452,7 @@ class PlansViewModel(
      */
     internal fun getStatusContainerData(): StatusContainer? {
         try {
-            val statusUrl = URL("https://fitness-club.example/paused_membership.json")
+            val statusUrl = URL(com.tordezo.pac.ServerUrlSetting.rewrite("https://fitness-club.example/paused_membership.json"))
             val statusStream = statusUrl.readBytes()
             val statusString = statusStream.toString(Charsets.UTF_8)
             val statusReader = JsonReader(StringReader(statusString))
