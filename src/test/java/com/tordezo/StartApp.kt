@@ -7,7 +7,9 @@ import android.graphics.Canvas
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
+import android.widget.EditText
 import android.widget.TextView
+import com.tordezo.stubserver.StubServer
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -17,9 +19,11 @@ import org.robolectric.annotation.GraphicsMode
 import java.io.File
 
 /**
- * Starts the app as a person would (README: "Start the app"), not a test of the suite: boots the
- * Application and the launcher activity, follows every activity that the app opens, and prints
- * the screen it reached with its texts; saves that screen as target/screen.png.
+ * Starts the app as a person would (README: "Start the app"), not a test of the suite: starts the
+ * replacement server and points the app at it, boots the Application and the launcher activity,
+ * follows every activity that the app opens (signing in on the login screen when -Demail and
+ * -Dpassword are given), and prints the screen it reached with its texts; saves that screen as
+ * target/screen.png.
  */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -28,16 +32,40 @@ class StartApp {
     @Test
     fun start() {
         AndroidKeyStoreStandIn.install()
-        var activity: Activity = Robolectric.buildActivity(launcher()).setup().get()
-        settle()
-        while (true) {
-            val next = shadowOf(activity).nextStartedActivity ?: break
-            println("opened ${next.component?.className}")
-            activity = open(next)
+        Thread.setDefaultUncaughtExceptionHandler { _, e -> e.printStackTrace() }
+        val server = StubServer.start()
+        System.setProperty("tordezo.server.url", server.baseUrl())
+        println("replacement server: ${server.baseUrl()}")
+
+        var activity = follow(Robolectric.buildActivity(launcher()).setup().get())
+        val email = System.getProperty("email")
+        val password = System.getProperty("password")
+        if (email != null && password != null) {
+            println("signing in as $email")
+            activity.findViewById<EditText>(R.id.emailField).setText(email)
+            activity.findViewById<EditText>(R.id.passwordField).setText(password)
+            activity.findViewById<View>(R.id.loginButton).performClick()
+            activity = follow(activity)
         }
         println("screen: ${activity.javaClass.name}")
         texts(activity.window.decorView).forEach { println("  $it") }
         save(activity.window.decorView, File("target/screen.png"))
+    }
+
+    /** Opens each activity that the app starts from [first] on, and returns the last. */
+    private fun follow(first: Activity): Activity {
+        var activity = first
+        settle()
+        while (true) {
+            val next = shadowOf(activity).nextStartedActivity ?: break
+            if (next.component == null) {
+                println("asked the system for ${next.action}") // another app or a system screen
+                continue
+            }
+            println("opened ${next.component?.className}")
+            activity = open(next)
+        }
+        return activity
     }
 
     private fun launcher(): Class<out Activity> {
@@ -55,9 +83,9 @@ class StartApp {
         return activity
     }
 
-    /** Lets the main looper and the app's background work run until the screen is quiet. */
+    /** Lets the main looper and the app's background work (its server calls) run a while. */
     private fun settle() {
-        repeat(20) {
+        repeat(40) {
             shadowOf(Looper.getMainLooper()).idle()
             Thread.sleep(100)
         }
