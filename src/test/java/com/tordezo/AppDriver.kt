@@ -1,0 +1,77 @@
+package com.tordezo
+
+import android.app.Activity
+import android.content.Intent
+import android.os.Looper
+import android.view.View
+import android.widget.EditText
+import com.tordezo.login.ui.LoginActivity
+import com.tordezo.login.ui.SplashActivity
+import com.tordezo.stubserver.StubServer
+import org.junit.Assert.assertEquals
+import org.junit.Assert.fail
+import org.junit.rules.ExternalResource
+import org.koin.core.context.stopKoin
+import org.robolectric.Robolectric
+import org.robolectric.Shadows.shadowOf
+
+/**
+ * Drives the app from its start for the tests: the replacement server started and the setting
+ * "tordezo.server.url" pointing the app at it, the device key-store stand-in installed, and the
+ * steps a person takes (open the launcher, type, tap, wait for the app's server calls).
+ */
+class AppDriver : ExternalResource() {
+    lateinit var server: StubServer
+    @Volatile private var uncaught: Throwable? = null
+
+    override fun before() {
+        AndroidKeyStoreStandIn.install()
+        // AppCenter's crash handler hands an uncaught exception on to this one instead of ending the VM
+        Thread.setDefaultUncaughtExceptionHandler { _, e -> uncaught = e }
+        server = StubServer.start()
+        System.setProperty("tordezo.server.url", server.baseUrl())
+    }
+
+    override fun after() {
+        System.clearProperty("tordezo.server.url")
+        server.stop()
+        // the Application starts Koin once per process; Robolectric makes one per test
+        stopKoin()
+    }
+
+    /** The launcher with no stored credentials: the login screen it opens. */
+    fun loginScreen(): Activity {
+        val splash = Robolectric.buildActivity(SplashActivity::class.java).setup().get()
+        shadowOf(Looper.getMainLooper()).idle()
+        val next = shadowOf(splash).nextStartedActivity
+        assertEquals(LoginActivity::class.java.name, next.component?.className)
+        return open(next)
+    }
+
+    @Suppress("UNCHECKED_CAST")
+    fun open(intent: Intent): Activity {
+        val type = Class.forName(intent.component!!.className) as Class<out Activity>
+        val activity = Robolectric.buildActivity(type, intent).setup().get()
+        shadowOf(Looper.getMainLooper()).idle()
+        return activity
+    }
+
+    fun signIn(login: Activity, email: String, password: String) {
+        login.findViewById<EditText>(R.id.emailField).setText(email)
+        login.findViewById<EditText>(R.id.passwordField).setText(password)
+        login.findViewById<View>(R.id.loginButton).performClick()
+    }
+
+    /** The app's calls run on background threads: lets them and the main looper run until
+     *  [result] has a value. */
+    fun <T> waitFor(result: () -> T?): T {
+        repeat(150) {
+            uncaught?.let { throw AssertionError("uncaught in the app", it) }
+            shadowOf(Looper.getMainLooper()).idle()
+            result()?.let { return it }
+            Thread.sleep(100)
+        }
+        fail("timed out")
+        throw IllegalStateException()
+    }
+}
