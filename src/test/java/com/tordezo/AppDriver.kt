@@ -5,8 +5,10 @@ import android.content.Intent
 import android.os.Looper
 import android.view.View
 import android.widget.EditText
+import android.widget.TextView
 import com.tordezo.login.ui.LoginActivity
 import com.tordezo.login.ui.SplashActivity
+import com.tordezo.main.ui.MainActivity
 import com.tordezo.stubserver.StubServer
 import org.junit.Assert.assertEquals
 import org.junit.Assert.fail
@@ -60,6 +62,18 @@ class AppDriver : ExternalResource() {
         login.findViewById<EditText>(R.id.emailField).setText(email)
         login.findViewById<EditText>(R.id.passwordField).setText(password)
         login.findViewById<View>(R.id.loginButton).performClick()
+    }
+
+    /** Signs in from the app's start and returns the main screen it opens, once the home tab's
+     *  greeting shows. */
+    fun mainScreen(email: String, password: String): Activity {
+        val login = loginScreen()
+        signIn(login, email, password)
+        val next = waitFor { shadowOf(login).nextStartedActivity }
+        assertEquals(MainActivity::class.java.name, next.component?.className)
+        val main = open(next)
+        waitFor { main.findViewById<TextView>(R.id.homePageHeaderLabel)?.text?.toString()?.takeIf { it.isNotBlank() } }
+        return main
     }
 
     /** The app's calls run on background threads: lets them and the main looper run until

@@ -4,12 +4,10 @@ import android.content.Context
 import android.content.Intent
 import android.os.Looper
 import android.view.View
-import android.widget.TextView
 import com.google.android.material.navigation.NavigationView
 import com.tordezo.AppDriver
 import com.tordezo.R
 import com.tordezo.login.ui.LoginActivity
-import com.tordezo.main.ui.MainActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNull
@@ -29,14 +27,7 @@ class LogoutTest {
 
     @Test
     fun logOutFromTheDrawerOpensTheLoginScreenAndForgetsTheCredentials() {
-        val login = app.loginScreen()
-        app.signIn(login, "alex.rivera@example.com", "Member#2024")
-        val next = app.waitFor { shadowOf(login).nextStartedActivity }
-        assertEquals(MainActivity::class.java.name, next.component?.className)
-        val main = app.open(next)
-        app.waitFor {
-            main.findViewById<TextView>(R.id.homePageHeaderLabel)?.text?.toString()?.takeIf { it.isNotBlank() }
-        }
+        val main = app.mainScreen("alex.rivera@example.com", "Member#2024")
         val credentials = main.getSharedPreferences("vasaCredentials.prefs", Context.MODE_PRIVATE)
         assertNotNull(credentials.getString("email", null))
 
