@@ -89,3 +89,11 @@ class AppDriver : ExternalResource() {
         throw IllegalStateException()
     }
 }
+
+/** Opens the launcher as the system does, with a link's [data] when one is handed to the app, and
+ *  returns what it starts next: the login screen or, with stored credentials, the main screen. */
+fun AppDriver.launch(data: android.net.Uri? = null): Intent {
+    val intent = Intent(org.robolectric.RuntimeEnvironment.getApplication(), SplashActivity::class.java).setData(data)
+    val splash = Robolectric.buildActivity(SplashActivity::class.java, intent).setup().get()
+    return waitFor { shadowOf(splash).nextStartedActivity }
+}

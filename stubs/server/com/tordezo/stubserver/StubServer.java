@@ -109,6 +109,14 @@ public final class StubServer {
         }
     }
 
+    /** Posts the alert that the app fetches at start (mobilealert.json), as the gyms' operators
+     *  would when a gym closes; a blank title takes it down. */
+    public void postAlert(String title, String message, String url) {
+        synchronized (store) {
+            store.seed.add("alerts", J.o("showAlert", !title.isBlank(), "title", title, "message", message, "url", url));
+        }
+    }
+
     /** Method and path template of every route, for a quick look at what is served. */
     public List<String> routes() {
         return router.describe();
