@@ -88,4 +88,40 @@ class AppDriver : ExternalResource() {
         fail("timed out")
         throw IllegalStateException()
     }
+
+    /** The main screen's Account tab, then its tab labelled [label] (e.g. "Billing"), once the
+     *  account data has built the tabs. */
+    fun accountTab(main: Activity, label: String) {
+        main.findViewById<com.google.android.material.bottomnavigation.BottomNavigationView>(R.id.bottom_nav)
+            .selectedItemId = R.id.action_account
+        val tabs = waitFor { main.findViewById<com.google.android.material.tabs.TabLayout>(R.id.tabs)?.takeIf { it.tabCount > 0 } }
+        val tab = (0 until tabs.tabCount).map { tabs.getTabAt(it)!! }.first { it.text.toString().equals(label, ignoreCase = true) }
+        tab.select()
+        shadowOf(Looper.getMainLooper()).idle()
+    }
+
+    /** The texts shown in [activity]'s window and in the dialogs that are open over it. */
+    fun texts(activity: Activity): List<String> {
+        val out = mutableListOf<String>()
+        fun collect(v: View) {
+            if (v.visibility != View.VISIBLE) return
+            if (v is TextView && v.text.isNotBlank()) out.add(v.text.toString())
+            if (v is android.view.ViewGroup) for (i in 0 until v.childCount) collect(v.getChildAt(i))
+        }
+        collect(activity.window.decorView)
+        org.robolectric.shadows.ShadowDialog.getShownDialogs().filter { it.isShowing }.forEach { collect(it.window!!.decorView) }
+        return out
+    }
+
+    /** Taps the positive (or, with [positive] false, the negative) button of the last alert
+     *  dialog shown. */
+    fun answerDialog(positive: Boolean = true) {
+        val which = if (positive) android.content.DialogInterface.BUTTON_POSITIVE else android.content.DialogInterface.BUTTON_NEGATIVE
+        when (val d = waitFor { org.robolectric.shadows.ShadowDialog.getLatestDialog()?.takeIf { it.isShowing } }) {
+            is androidx.appcompat.app.AlertDialog -> d.getButton(which).performClick()
+            is android.app.AlertDialog -> d.getButton(which).performClick()
+            else -> fail("no alert dialog: $d")
+        }
+        shadowOf(Looper.getMainLooper()).idle()
+    }
 }
