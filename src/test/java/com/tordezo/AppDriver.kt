@@ -93,7 +93,9 @@ class AppDriver : ExternalResource() {
 /** Opens the launcher as the system does, with a link's [data] when one is handed to the app, and
  *  returns what it starts next: the login screen or, with stored credentials, the main screen. */
 fun AppDriver.launch(data: android.net.Uri? = null): Intent {
-    val intent = Intent(org.robolectric.RuntimeEnvironment.getApplication(), SplashActivity::class.java).setData(data)
+    val application = org.robolectric.RuntimeEnvironment.getApplication()
+    while (shadowOf(application).nextStartedActivity != null) Unit // what earlier screens started
+    val intent = Intent(application, SplashActivity::class.java).setData(data)
     val splash = Robolectric.buildActivity(SplashActivity::class.java, intent).setup().get()
     return waitFor { shadowOf(splash).nextStartedActivity }
 }

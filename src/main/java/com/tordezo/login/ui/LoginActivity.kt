@@ -28,13 +28,13 @@ class LoginActivity : Hilt_LoginActivity() {
             .replace(
                 R.id.container,
                 LoginFragment.newInstance(intent).apply {
-                    // This replaces any arguments set by newInstance. The flag is null when the
-                    // intent has no extras, and false when only this key is missing.
+                    // Keeps the intent's extras (e-mail, deep links) that newInstance set. The flag
+                    // is null when the intent has no extras, and false when only this key is missing.
                     arguments = bundleOf(
                         BarCodeCheckInDialog.networkErrorFlag to intent.extras?.getBoolean(
                             BarCodeCheckInDialog.networkErrorFlag
                         )
-                    )
+                    ).apply { intent.extras?.let { putAll(it) } }
                 },
                 "LoginFragment"
             )
