@@ -88,4 +88,30 @@ class AppDriver : ExternalResource() {
         fail("timed out")
         throw IllegalStateException()
     }
+
+    /** Signs in from the start and taps the bottom bar's account tab; returns the account hub
+     *  once its header shows the member's name. */
+    fun accountScreen(email: String, password: String): com.tordezo.account.ui.AccountFragment {
+        val main = mainScreen(email, password) as androidx.fragment.app.FragmentActivity
+        main.findViewById<com.google.android.material.bottomnavigation.BottomNavigationView>(R.id.bottom_nav)
+            .selectedItemId = R.id.action_account
+        val account = main.supportFragmentManager.findFragmentByTag("AccountFragment") as com.tordezo.account.ui.AccountFragment
+        waitFor { account.view?.findViewById<TextView>(R.id.memberName)?.text?.toString()?.takeIf { it.isNotBlank() } }
+        return account
+    }
+
+    /** Taps the account hub's tab with this label and returns its fragment, found by [tag]. */
+    fun accountTab(account: androidx.fragment.app.Fragment, label: String, tag: String): androidx.fragment.app.Fragment {
+        val tabs = account.requireView().findViewById<com.google.android.material.tabs.TabLayout>(R.id.tabs)
+        (0 until tabs.tabCount).map { tabs.getTabAt(it)!! }.first { it.text == label }.select()
+        return waitFor { account.childFragmentManager.findFragmentByTag(tag)?.takeIf { it.view != null } }
+    }
+
+    /** The texts that the shown views under [root] show, in layout order. */
+    fun texts(root: View): List<String> = when {
+        !root.isShown -> emptyList()
+        root is TextView -> listOf(root.text.toString())
+        root is android.view.ViewGroup -> (0 until root.childCount).flatMap { texts(root.getChildAt(it)) }
+        else -> emptyList()
+    }
 }

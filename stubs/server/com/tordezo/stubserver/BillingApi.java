@@ -427,7 +427,7 @@ final class BillingApi {
                 "ContractType", addOn ? "GM" : J.s(c, "contractType"), "ContractTypeDescription", typeDescription(J.s(c, "contractType")),
                 "Description", description, "DateDue", J.mdy(date), "AmountDuePreTax", amount, "TaxDue", 0.0,
                 "TotalAmountDue", amount, "AmountPaid", paid ? amount : 0.0, "AmountPending", 0.0, "AmountUnPaid", paid ? 0.0 : amount,
-                "Paid", paid, "Pending", false, "PastDue", pastDue, "LinkedContractId", null,
+                "Paid", paid, "Pending", false, "PastDue", pastDue, "LinkedContractId", 0.0,
                 "DueMonth", String.format("%02d", date.getMonthValue()), "DueYear", String.valueOf(date.getYear()),
                 "PaymentFrequency", "Monthly", "Invoiced", paid || pastDue || !date.isAfter(store.today()),
                 "BillingTiedToMultipleMembers", addOn, "CreditApplied", false, "CreditAmountApplied", 0.0,

@@ -149,7 +149,7 @@ class AccountViewModel(
 
         vasaAccount.gymInfo = gymInfo
 
-        internalData.postValue(AccountViewState(isLoading = false, vasaAccount = vasaAccount))
+        internalData.postValue(AccountViewState(isLoading = false, vasaAccount = vasaAccount, isGuestUser = true))
     }
 
     private fun onAccountDataReceived(accountStatus: MemberAccountStatus?) {

@@ -1,0 +1,45 @@
+package com.tordezo.account
+
+import android.widget.TextView
+import com.google.android.material.tabs.TabLayout
+import com.tordezo.AppDriver
+import com.tordezo.R
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+
+/** The account hub from the bottom bar: its header and the tabs the account type allows. */
+@RunWith(RobolectricTestRunner::class)
+class AccountHubTest {
+    @get:Rule
+    val app = AppDriver()
+
+    private fun tabLabels(account: androidx.fragment.app.Fragment): List<String> {
+        val tabs = account.requireView().findViewById<TabLayout>(R.id.tabs)
+        return (0 until tabs.tabCount).map { tabs.getTabAt(it)!!.text.toString() }
+    }
+
+    @Test
+    fun aMemberSeesTheHeaderAndEveryMemberTab() {
+        val account = app.accountScreen("alex.rivera@example.com", "Member#2024")
+        val view = account.requireView()
+        assertEquals("Alex Rivera", view.findViewById<TextView>(R.id.memberName).text.toString())
+        assertEquals("Studio", view.findViewById<TextView>(R.id.membershipLevel).text.toString())
+        assertEquals("Yesterday", view.findViewById<TextView>(R.id.lastCheckInDate).text.toString())
+        assertTrue(view.findViewById<TextView>(R.id.memberSinceDate).text.contains("2021"))
+        assertEquals(listOf("Plans", "Kid Care", "Guests", "Linked Members", "Billing", "My Info"), tabLabels(account))
+        // the Plans tab opens first
+        val plans = app.waitFor { account.childFragmentManager.findFragmentByTag("PlansFragment")?.view }
+        app.waitFor { plans.findViewById<android.view.View>(R.id.planLayout).takeIf { it.isShown } }
+    }
+
+    @Test
+    fun aGuestSeesOnlyPlansAndMyInfo() {
+        val account = app.accountScreen("pat.morgan@example.com", "Guest#2024")
+        assertEquals("Pat Morgan", account.requireView().findViewById<TextView>(R.id.memberName).text.toString())
+        assertEquals(listOf("Plans", "My Info"), tabLabels(account))
+    }
+}
