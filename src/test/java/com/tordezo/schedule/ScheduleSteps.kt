@@ -1,0 +1,62 @@
+package com.tordezo.schedule
+
+import android.app.Activity
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.fragment.app.DialogFragment
+import androidx.fragment.app.FragmentActivity
+import com.google.android.material.bottomnavigation.BottomNavigationView
+import com.google.android.material.tabs.TabLayout
+import com.tordezo.AppDriver
+import com.tordezo.R
+import org.robolectric.Shadows.shadowOf
+import java.time.Duration
+
+/** The steps the schedule tests take on the Schedule tab's cards, tabs and popups. */
+
+/** Lets the app's calls and the main looper (with its clock, for the screens' posted work) run. */
+fun AppDriver.settle(times: Int = 20) = repeat(times) {
+    waitFor { true }
+    shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
+    Thread.sleep(100)
+}
+
+fun views(root: View): List<View> =
+    listOf(root) + if (root is ViewGroup) (0 until root.childCount).flatMap { views(root.getChildAt(it)) } else emptyList()
+
+fun Activity.shown(id: Int): List<View> = views(window.decorView).filter { it.id == id && it.isShown }
+
+fun Activity.shownTexts(id: Int): List<String> = shown(id).map { (it as TextView).text.toString() }
+
+/** Signs in and opens the Schedule tab of the bottom bar (it opens on "My Calendar"). */
+fun AppDriver.scheduleTab(email: String, password: String): FragmentActivity {
+    val main = mainScreen(email, password) as FragmentActivity
+    main.findViewById<BottomNavigationView>(R.id.bottom_nav).selectedItemId = R.id.action_schedule
+    waitFor { main.shown(R.id.appointment_or_class_label).firstOrNull() }
+    settle()
+    return main
+}
+
+fun AppDriver.subTab(main: Activity, position: Int) {
+    main.findViewById<TabLayout>(R.id.scheduleTabs).getTabAt(position)!!.select()
+    settle()
+}
+
+/** The card whose title reads [title] (the [nth] one from the top). */
+fun Activity.card(title: String, nth: Int = 0): View {
+    var view: View = shown(R.id.appointment_title).filter { (it as TextView).text.toString() == title }[nth]
+    while (view.id != R.id.class_card) view = view.parent as View
+    return view
+}
+
+fun View.button(id: Int): View = views(this).first { it.id == id }
+
+/** The views of the dialogs that the screen's fragments show. */
+fun FragmentActivity.dialogViews(): List<View> =
+    supportFragmentManager.fragments.flatMap { it.childFragmentManager.fragments + it }
+        .filterIsInstance<DialogFragment>().mapNotNull { it.dialog?.takeIf { d -> d.isShowing }?.window?.decorView }
+        .flatMap { views(it) }.filter { it.isShown }
+
+fun FragmentActivity.dialogText(id: Int): String? = (dialogViews().firstOrNull { it.id == id } as? TextView)?.text?.toString()

@@ -1,0 +1,96 @@
+package com.tordezo.schedule
+
+import android.widget.RadioButton
+import com.tordezo.AppDriver
+import com.tordezo.R
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+import java.time.LocalDate
+import java.time.format.DateTimeFormatter
+import java.util.Locale
+
+/** The Schedule tab: "My Calendar" (the member's bookings of the picked week, by day), the gym's
+ *  schedule with booking, and cancelling from the calendar; against the server's own classes. */
+@RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "w411dp-h2400dp") // tall enough that every card of the week is laid out
+class ScheduleTest {
+    @get:Rule
+    val app = AppDriver()
+
+    private val dayLabel = DateTimeFormatter.ofPattern("EEEE, MMMM d", Locale.US)
+    private val weekLabel = DateTimeFormatter.ofPattern("MMMM dd", Locale.US)
+
+    @Test
+    fun myCalendarShowsTheWeeksClassesAndAppointmentsByDay() {
+        val main = app.scheduleTab("alex.rivera@example.com", "Member#2024")
+        val today = LocalDate.now()
+        assertEquals(weekLabel.format(today) + " to " + weekLabel.format(today.plusDays(6)), main.shownTexts(R.id.label).single())
+        assertEquals("My appointments", main.shownTexts(R.id.appointment_or_class_label).single())
+        val days = main.shownTexts(R.id.my_calendar_date_label)
+        assertTrue(days.toString(), days.contains(dayLabel.format(today.plusDays(2))))
+        assertTrue(days.toString(), days.contains(dayLabel.format(today.plusDays(3))))
+        // the seeded Yoga Flow class two days on and the PT consultation three days on
+        assertEquals("with Noah Park", main.card("Yoga Flow").button(R.id.instructor_or_registered_kids_label).let { (it as android.widget.TextView).text.toString() })
+        assertTrue(main.card("PT CONSULTATION").button(R.id.cancel_button).isShown)
+    }
+
+    @Test
+    fun bookingAClassShowsTheSuccessPopupAndTheBookingOnMyCalendar() {
+        val main = app.scheduleTab("alex.rivera@example.com", "Member#2024")
+        app.subTab(main, 1)
+        assertEquals("Classes", main.shownTexts(R.id.appointment_or_class_label).single())
+        // tomorrow in the month calendar (the next month's page when tomorrow is the 1st)
+        val tomorrow = LocalDate.now().plusDays(1)
+        if (tomorrow.monthValue != LocalDate.now().monthValue) {
+            main.findViewById<android.view.View>(R.id.nextMonthArrow).performClick()
+            app.settle()
+        }
+        val day = main.shown(R.id.dayText).first { (it as android.widget.TextView).text.toString() == tomorrow.dayOfMonth.toString() }
+        (day.parent as android.view.View).performClick()
+        app.settle()
+        assertEquals(dayLabel.format(tomorrow),
+            main.shownTexts(R.id.date_label).single().dropLast(2))
+
+        val book = main.card("Yoga Flow").button(R.id.book_button) as RadioButton
+        assertEquals("Book", book.text.toString())
+        book.performClick()
+        app.waitFor { main.dialogText(R.id.title) }
+        assertEquals("YOUR CLASS IS BOOKED", main.dialogText(R.id.title))
+        assertEquals("Booked", book.text.toString())
+        assertFalse(book.isEnabled)
+
+        app.subTab(main, 0)
+        val days = main.shownTexts(R.id.my_calendar_date_label)
+        assertEquals(dayLabel.format(tomorrow), days.first())
+        // tomorrow's new booking and the seeded one the day after
+        assertEquals(2, main.shownTexts(R.id.appointment_title).count { it == "Yoga Flow" })
+    }
+
+    @Test
+    fun cancellingAClassAndAPtAppointmentTakesTheirCardsOffMyCalendar() {
+        val main = app.scheduleTab("alex.rivera@example.com", "Member#2024")
+        main.card("Yoga Flow").button(R.id.cancel_button).performClick()
+        app.settle(5)
+        assertEquals("Cancel class?", main.dialogText(R.id.title_label))
+        main.dialogViews().first { it.id == R.id.delete_button }.performClick()
+        app.waitFor { main.shownTexts(R.id.appointment_title).takeIf { "Yoga Flow" !in it } }
+        assertEquals("Your booking was cancelled.", app.waitFor { main.shownTexts(R.id.snackbar_text).firstOrNull() })
+
+        main.card("PT CONSULTATION").button(R.id.cancel_button).performClick()
+        app.settle(5)
+        main.dialogViews().first { it.id == R.id.delete_button }.performClick()
+        app.waitFor { main.shownTexts(R.id.appointment_title).takeIf { "PT CONSULTATION" !in it } }
+
+        // a new read of the calendar (the week picked again) still leaves them out
+        app.subTab(main, 1)
+        app.subTab(main, 0)
+        val titles = main.shownTexts(R.id.appointment_title)
+        assertFalse(titles.toString(), "Yoga Flow" in titles || "PT CONSULTATION" in titles)
+    }
+}
