@@ -6,6 +6,7 @@ import android.os.Looper
 import android.view.View
 import android.widget.EditText
 import android.widget.TextView
+import androidx.compose.ui.semantics.getOrNull
 import com.tordezo.login.ui.LoginActivity
 import com.tordezo.login.ui.SplashActivity
 import com.tordezo.main.ui.MainActivity
@@ -98,4 +99,41 @@ fun AppDriver.launch(data: android.net.Uri? = null): Intent {
     val intent = Intent(application, SplashActivity::class.java).setData(data)
     val splash = Robolectric.buildActivity(SplashActivity::class.java, intent).setup().get()
     return waitFor { shadowOf(splash).nextStartedActivity }
+}
+
+/** The texts that the Compose content of [activity] shows (Robolectric draws nothing, so this
+ *  reads Compose's semantics tree, as the accessibility services do). */
+fun AppDriver.composeTexts(activity: Activity): List<String> = composeNodes(activity).flatMap { node ->
+    node.config.getOrNull(androidx.compose.ui.semantics.SemanticsProperties.Text).orEmpty().map { it.text }
+}
+
+/** Taps the Compose element that shows [text] (or the clickable that holds it), as a finger does. */
+fun AppDriver.tapComposeText(activity: Activity, text: String) {
+    var node: androidx.compose.ui.semantics.SemanticsNode? = composeNodes(activity).first { n ->
+        n.config.getOrNull(androidx.compose.ui.semantics.SemanticsProperties.Text).orEmpty().any { it.text == text }
+    }
+    while (node != null && androidx.compose.ui.semantics.SemanticsActions.OnClick !in node.config) node = node.parent
+    node!!.config[androidx.compose.ui.semantics.SemanticsActions.OnClick].action!!.invoke()
+    settleCompose()
+}
+
+/** Lets Compose recompose: its frames come from the main looper's clock. */
+fun AppDriver.settleCompose() {
+    repeat(5) { shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(50)) }
+}
+
+private fun composeNodes(activity: Activity): List<androidx.compose.ui.semantics.SemanticsNode> {
+    val roots = mutableListOf<androidx.compose.ui.platform.ViewRootForTest>()
+    fun find(view: View) {
+        if (view is androidx.compose.ui.platform.ViewRootForTest) roots += view
+        if (view is android.view.ViewGroup) (0 until view.childCount).forEach { find(view.getChildAt(it)) }
+    }
+    find(activity.window.decorView)
+    val nodes = mutableListOf<androidx.compose.ui.semantics.SemanticsNode>()
+    fun walk(node: androidx.compose.ui.semantics.SemanticsNode) {
+        nodes += node
+        node.children.forEach { walk(it) }
+    }
+    roots.forEach { walk(it.semanticsOwner.unmergedRootSemanticsNode) }
+    return nodes
 }
