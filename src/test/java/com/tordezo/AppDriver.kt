@@ -103,13 +103,18 @@ fun AppDriver.launch(data: android.net.Uri? = null): Intent {
 
 /** The texts that the Compose content of [activity] shows (Robolectric draws nothing, so this
  *  reads Compose's semantics tree, as the accessibility services do). */
-fun AppDriver.composeTexts(activity: Activity): List<String> = composeNodes(activity).flatMap { node ->
+fun AppDriver.composeTexts(activity: Activity): List<String> = composeTexts(activity.window.decorView)
+
+/** The texts that the Compose content under [root] (a dialog's view, say) shows. */
+fun AppDriver.composeTexts(root: View): List<String> = composeNodes(root).flatMap { node ->
     node.config.getOrNull(androidx.compose.ui.semantics.SemanticsProperties.Text).orEmpty().map { it.text }
 }
 
 /** Taps the Compose element that shows [text] (or the clickable that holds it), as a finger does. */
-fun AppDriver.tapComposeText(activity: Activity, text: String) {
-    var node: androidx.compose.ui.semantics.SemanticsNode? = composeNodes(activity).first { n ->
+fun AppDriver.tapComposeText(activity: Activity, text: String) = tapComposeText(activity.window.decorView, text)
+
+fun AppDriver.tapComposeText(root: View, text: String) {
+    var node: androidx.compose.ui.semantics.SemanticsNode? = composeNodes(root).first { n ->
         n.config.getOrNull(androidx.compose.ui.semantics.SemanticsProperties.Text).orEmpty().any { it.text == text }
     }
     while (node != null && androidx.compose.ui.semantics.SemanticsActions.OnClick !in node.config) node = node.parent
@@ -122,13 +127,13 @@ fun AppDriver.settleCompose() {
     repeat(5) { shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(50)) }
 }
 
-private fun composeNodes(activity: Activity): List<androidx.compose.ui.semantics.SemanticsNode> {
+private fun composeNodes(root: View): List<androidx.compose.ui.semantics.SemanticsNode> {
     val roots = mutableListOf<androidx.compose.ui.platform.ViewRootForTest>()
     fun find(view: View) {
         if (view is androidx.compose.ui.platform.ViewRootForTest) roots += view
         if (view is android.view.ViewGroup) (0 until view.childCount).forEach { find(view.getChildAt(it)) }
     }
-    find(activity.window.decorView)
+    find(root)
     val nodes = mutableListOf<androidx.compose.ui.semantics.SemanticsNode>()
     fun walk(node: androidx.compose.ui.semantics.SemanticsNode) {
         nodes += node
