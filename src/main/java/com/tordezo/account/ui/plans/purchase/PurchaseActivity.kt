@@ -45,7 +45,7 @@ class PurchaseActivity : Hilt_PurchaseActivity(), PurchaseActivityListener {
     }
 
     override fun hideCancelButton() {
-        cancelButton.visibility = View.GONE
+        runOnUiThread { cancelButton.visibility = View.GONE }
     }
 
     override fun onResume() {
