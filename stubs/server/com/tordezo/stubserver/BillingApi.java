@@ -894,7 +894,8 @@ final class BillingApi {
             throw new Http.ApiError(403, "ERR_PAST_DUE: Pay your past-due balance before transferring.");
         }
         double fee = J.d(body, "Amount", 0);
-        if (fee > 0 && billing(m, J.s(body, "Token", "")) == null) {
+        // the fee is charged to BASIC members only; the app tells the others the move is free
+        if (fee > 0 && "BASIC".equalsIgnoreCase(J.s(m, "membershipType")) && billing(m, J.s(body, "Token", "")) == null) {
             Api.paymentAccount(store, J.s(body, "EFTType"), J.s(body, "AccountNumber"), J.s(body, "RoutingNumber"),
                     J.s(body, "ExpirationDate"), J.s(body, "NameOnAccount"));
         }

@@ -61,14 +61,15 @@ final class LocationsApi {
         return Http.Resp.ok(location(c, q.baseUrl));
     }
 
-    /** PACLocationResponse, with LocationHours for today and the next six days. */
+    /** PACLocationResponse, with LocationHours for this week, Sunday to Saturday (the app reads them by weekday). */
     JsonObject location(JsonObject c, String baseUrl) {
         String clubId = J.s(c, "clubId");
         JsonArray hours = new JsonArray();
         LocalDate today = store.today();
         String[] todays = hoursOn(c, today);
+        LocalDate sunday = today.minusDays(today.getDayOfWeek().getValue() % 7);
         for (int i = 0; i < 7; i++) {
-            LocalDate d = today.plusDays(i);
+            LocalDate d = sunday.plusDays(i);
             String[] h = hoursOn(c, d);
             hours.add(J.o("ClubId", clubId, "Date", J.iso(d), "OpenTime", h == null ? "00:00:00" : h[0],
                     "CloseTime", h == null ? "00:00:00" : h[1], "IsWorkingDay", h != null));
