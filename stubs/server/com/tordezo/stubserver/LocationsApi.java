@@ -131,7 +131,8 @@ final class LocationsApi {
     }
 
     private Http.Resp paymentTypes(Http.Req q) {
-        if (store.club(q.var("clubAt")) == null) {
+        // "ALL" asks for the types that every club takes
+        if (!"ALL".equalsIgnoreCase(q.var("clubAt")) && store.club(q.var("clubAt")) == null) {
             throw Http.notFound("ERR_CLUB_NOT_FOUND: No club " + q.var("clubAt") + ".");
         }
         return Http.Resp.ok(store.seed.get("paymentTypes"));

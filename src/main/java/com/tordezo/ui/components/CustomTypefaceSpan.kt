@@ -22,7 +22,7 @@ class CustomTypefaceSpan(family: String?, private val newType: Typeface) :
     companion object {
         private fun applyCustomTypeFace(paint: Paint, tf: Typeface) {
             val oldStyle: Int
-            val old: Typeface = paint.typeface
+            val old: Typeface = paint.typeface ?: Typeface.DEFAULT
             oldStyle = old.style
             // Emulate the styles the new typeface lacks but the old one had
             val fake = oldStyle and tf.style.inv()

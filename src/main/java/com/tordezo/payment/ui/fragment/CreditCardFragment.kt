@@ -430,13 +430,13 @@ class CreditCardFragment : AbstractVasaFragment() {
                 (s.toString().trim().length < 5)) {
                 layout1.error = resources.getString(R.string.cc_zip_length)
                 validateType = false
-                validateForms()
                 validateZip = false
+                validateForms()
             } else {
                 layout1.error = null
                 validateType = true
-                validateForms()
                 validateZip = true
+                validateForms()
             }
         }, 2000)
     }

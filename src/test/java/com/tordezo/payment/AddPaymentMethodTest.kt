@@ -1,0 +1,113 @@
+package com.tordezo.payment
+
+import android.app.Activity
+import android.os.Looper
+import android.view.View
+import android.widget.AutoCompleteTextView
+import android.widget.EditText
+import androidx.recyclerview.widget.RecyclerView
+import com.google.android.material.textfield.TextInputLayout
+import com.tordezo.AppDriver
+import com.tordezo.payment.ui.AddPaymentActivity
+import java.time.Duration
+import java.time.Year
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+
+/** Payment methods → "add payment method": a card or bank account typed into the form, checked
+ *  field by field, confirmed as the default, and then in the list. */
+@RunWith(RobolectricTestRunner::class)
+class AddPaymentMethodTest {
+    @get:Rule
+    val app = AppDriver()
+
+    private lateinit var list: Activity
+    private lateinit var listIntent: android.content.Intent
+    private lateinit var addIntent: android.content.Intent
+
+    private fun addForm(): Activity {
+        val main = app.mainScreen("casey.lane@example.com", "Wallet#2024")
+        app.accountTab(main, "Billing")
+        app.waitFor { main.findViewById<View>(com.tordezo.R.id.viewPaymentMethodButton)?.takeIf { it.isShown } }.performClick()
+        listIntent = app.waitFor { shadowOf(main).nextStartedActivity }
+        list = app.open(listIntent)
+        app.waitFor { list.findViewById<RecyclerView>(R.id.recyclerPaymentMethodView)?.takeIf { (it.adapter?.itemCount ?: 0) > 0 } }
+        list.findViewById<View>(R.id.addPaymentMethodButton).performClick()
+        val next = app.waitFor { shadowOf(list).nextStartedActivity }
+        assertEquals(AddPaymentActivity::class.java.name, next.component?.className)
+        addIntent = next
+        return app.open(next)
+    }
+
+    private fun pick(spinner: AutoCompleteTextView, item: String) {
+        val adapter = spinner.adapter
+        val position = (0 until adapter.count).first { adapter.getItem(it).toString() == item }
+        spinner.setText(item, false)
+        spinner.onItemClickListener.onItemClick(null, null, position, position.toLong())
+    }
+
+    /** The field checks run two seconds after the last keystroke. */
+    private fun settle() {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3))
+    }
+
+    private fun typeCard(form: Activity, number: String) {
+        form.findViewById<View>(R.id.creditCardRadioButton).performClick()
+        form.findViewById<EditText>(R.id.creditCardNumber).setText(number)
+        form.findViewById<EditText>(R.id.nameOnCard).setText("Casey Lane")
+        pick(form.findViewById(R.id.ccMonthSpinner), "12")
+        pick(form.findViewById(R.id.ccYearSpinner), (Year.now().value + 2).toString())
+        form.findViewById<EditText>(R.id.ZipCode).setText("84111")
+        settle()
+    }
+
+    @Test
+    fun aCardTypedAndConfirmedIsListed() {
+        val form = addForm()
+        // the card types come from the server
+        app.waitFor { form.findViewById<AutoCompleteTextView>(R.id.accountTypeSpinner)?.adapter }
+        typeCard(form, "5555555555554444")
+        val save = form.findViewById<View>(R.id.savePaymentButton)
+        assertTrue(save.isEnabled)
+        save.performClick()
+        app.answerDialog()
+        app.waitFor { form.takeIf { it.isFinishing } }
+        assertEquals(Activity.RESULT_OK, shadowOf(form).resultCode)
+
+        // back on the list: the message, and the next read lists the card
+        shadowOf(list).receiveResult(addIntent, shadowOf(form).resultCode, shadowOf(form).resultIntent)
+        app.waitFor { app.texts(list).firstOrNull { it == "Payment method added." } }
+        val again = app.open(listIntent)
+        app.waitFor { app.texts(again).firstOrNull { it == "MasterCard ************4444" } }
+    }
+
+    @Test
+    fun aCardNumberOfNoKnownTypeShowsItsErrorAndCannotBeSaved() {
+        val form = addForm()
+        app.waitFor { form.findViewById<AutoCompleteTextView>(R.id.accountTypeSpinner)?.adapter }
+        typeCard(form, "1234567812345678")
+        assertEquals("Card number must be 15 or 16 digits.",
+            form.findViewById<TextInputLayout>(R.id.creditCardNumberLayout).error?.toString())
+        assertFalse(form.findViewById<View>(R.id.savePaymentButton).isEnabled)
+    }
+
+    @Test
+    fun aBankAccountWithABadRoutingNumberShowsTheChecksumError() {
+        val form = addForm()
+        pick(app.waitFor { form.findViewById<AutoCompleteTextView>(R.id.accountTypeSpinner)?.takeIf { it.adapter != null } }, "Checking Account")
+        form.findViewById<EditText>(R.id.accountName).setText("Casey Lane")
+        form.findViewById<EditText>(R.id.accountNumber).setText("11223344")
+        form.findViewById<EditText>(R.id.verifyAccountNumber).setText("11223344")
+        form.findViewById<EditText>(R.id.routingNumber).setText("123456789")
+        settle()
+        assertEquals("Please enter a valid routing number.",
+            form.findViewById<TextInputLayout>(R.id.routingNumberTextLayout).error?.toString())
+        assertFalse(form.findViewById<View>(R.id.savePaymentButton).isEnabled)
+    }
+}
