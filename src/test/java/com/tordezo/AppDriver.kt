@@ -124,4 +124,23 @@ class AppDriver : ExternalResource() {
         }
         shadowOf(Looper.getMainLooper()).idle()
     }
+
+    /** Taps the view [id] in the last dialog shown (the app's own popups). */
+    fun tapInDialog(id: Int) {
+        waitFor { org.robolectric.shadows.ShadowDialog.getShownDialogs().lastOrNull { it.isShowing }?.findViewById<View>(id) }.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+    }
+
+    /** Picks [item] from a drop-down field, as a tap on its list does. */
+    fun pick(field: android.widget.AutoCompleteTextView, item: String) {
+        val adapter = field.adapter
+        val position = (0 until adapter.count).first { adapter.getItem(it).toString() == item }
+        field.setText(item, false)
+        field.onItemClickListener.onItemClick(null, null, position, position.toLong())
+    }
+
+    /** Lets [seconds] pass on the main thread (the forms check a field a while after typing). */
+    fun settle(seconds: Long = 3) {
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(seconds))
+    }
 }

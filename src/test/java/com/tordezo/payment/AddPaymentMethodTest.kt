@@ -9,7 +9,6 @@ import androidx.recyclerview.widget.RecyclerView
 import com.google.android.material.textfield.TextInputLayout
 import com.tordezo.AppDriver
 import com.tordezo.payment.ui.AddPaymentActivity
-import java.time.Duration
 import java.time.Year
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -45,26 +44,14 @@ class AddPaymentMethodTest {
         return app.open(next)
     }
 
-    private fun pick(spinner: AutoCompleteTextView, item: String) {
-        val adapter = spinner.adapter
-        val position = (0 until adapter.count).first { adapter.getItem(it).toString() == item }
-        spinner.setText(item, false)
-        spinner.onItemClickListener.onItemClick(null, null, position, position.toLong())
-    }
-
-    /** The field checks run two seconds after the last keystroke. */
-    private fun settle() {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3))
-    }
-
     private fun typeCard(form: Activity, number: String) {
         form.findViewById<View>(R.id.creditCardRadioButton).performClick()
         form.findViewById<EditText>(R.id.creditCardNumber).setText(number)
         form.findViewById<EditText>(R.id.nameOnCard).setText("Casey Lane")
-        pick(form.findViewById(R.id.ccMonthSpinner), "12")
-        pick(form.findViewById(R.id.ccYearSpinner), (Year.now().value + 2).toString())
+        app.pick(form.findViewById(R.id.ccMonthSpinner), "12")
+        app.pick(form.findViewById(R.id.ccYearSpinner), (Year.now().value + 2).toString())
         form.findViewById<EditText>(R.id.ZipCode).setText("84111")
-        settle()
+        app.settle()
     }
 
     @Test
@@ -88,6 +75,23 @@ class AddPaymentMethodTest {
     }
 
     @Test
+    fun theLinkedMemberFormSavesACardForTheAccount() {
+        app.mainScreen("casey.lane@example.com", "Wallet#2024")
+        val context = org.robolectric.RuntimeEnvironment.getApplication()
+        val form = app.open(android.content.Intent(context, com.tordezo.payment.ui.LinkedMemberAddPayment::class.java))
+        app.waitFor { form.findViewById<AutoCompleteTextView>(R.id.accountTypeSpinner)?.adapter }
+        typeCard(form, "378282246310005")
+        form.findViewById<View>(R.id.savePaymentButton).also { assertTrue(it.isEnabled) }.performClick()
+        app.tapInDialog(com.tordezo.R.id.confirm_Button)
+        app.waitFor { form.takeIf { it.isFinishing } }
+        assertEquals(Activity.RESULT_OK, shadowOf(form).resultCode)
+
+        // the next read of the payment methods lists it
+        val list = app.open(android.content.Intent(context, com.tordezo.payment.ui.ViewPaymentMethodActivity::class.java))
+        app.waitFor { app.texts(list).firstOrNull { it == "American Express ***********0005" } }
+    }
+
+    @Test
     fun aCardNumberOfNoKnownTypeShowsItsErrorAndCannotBeSaved() {
         val form = addForm()
         app.waitFor { form.findViewById<AutoCompleteTextView>(R.id.accountTypeSpinner)?.adapter }
@@ -100,12 +104,12 @@ class AddPaymentMethodTest {
     @Test
     fun aBankAccountWithABadRoutingNumberShowsTheChecksumError() {
         val form = addForm()
-        pick(app.waitFor { form.findViewById<AutoCompleteTextView>(R.id.accountTypeSpinner)?.takeIf { it.adapter != null } }, "Checking Account")
+        app.pick(app.waitFor { form.findViewById<AutoCompleteTextView>(R.id.accountTypeSpinner)?.takeIf { it.adapter != null } }, "Checking Account")
         form.findViewById<EditText>(R.id.accountName).setText("Casey Lane")
         form.findViewById<EditText>(R.id.accountNumber).setText("11223344")
         form.findViewById<EditText>(R.id.verifyAccountNumber).setText("11223344")
         form.findViewById<EditText>(R.id.routingNumber).setText("123456789")
-        settle()
+        app.settle()
         assertEquals("Please enter a valid routing number.",
             form.findViewById<TextInputLayout>(R.id.routingNumberTextLayout).error?.toString())
         assertFalse(form.findViewById<View>(R.id.savePaymentButton).isEnabled)

@@ -136,6 +136,8 @@ class BankAccountFragment : AbstractVasaFragment() {
         // disableSpinner may be set by setFields before the fetch completes. The spinner is still
         // disabled once it is built.
         if (disableSpinner) spinner.isEnabled = false
+        // The prefilled form keeps the account type that setFields found.
+        if (disableSpinner) selectedActionType = bankPaymentTypes.getOrNull(spinnerItemPosition)
     }
 
     // Set all defaults for bankAccount form
