@@ -133,7 +133,7 @@ final class LocationsApi {
 
     private Http.Resp paymentTypes(Http.Req q) {
         // "ALL" (the past-due card form) asks for the types that every club takes
-        if (!"ALL".equals(q.var("clubAt")) && store.club(q.var("clubAt")) == null) {
+        if (!"ALL".equalsIgnoreCase(q.var("clubAt")) && store.club(q.var("clubAt")) == null) {
             throw Http.notFound("ERR_CLUB_NOT_FOUND: No club " + q.var("clubAt") + ".");
         }
         return Http.Resp.ok(store.seed.get("paymentTypes"));
