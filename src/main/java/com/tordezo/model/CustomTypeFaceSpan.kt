@@ -20,8 +20,8 @@ class CustomTypeFaceSpan(family: String?, private val newType: Typeface) :
 
   companion object {
     private fun applyCustomTypeFace(paint: Paint, tf: Typeface) {
-      val old: Typeface = paint.typeface
-      val oldStyle: Int = old.style
+      val old: Typeface? = paint.typeface
+      val oldStyle: Int = old?.style ?: 0
       // Styles the old typeface had but the new one lacks are faked on the paint
       val fake: Int = oldStyle and tf.style.inv()
       if (fake and Typeface.BOLD != 0) {
