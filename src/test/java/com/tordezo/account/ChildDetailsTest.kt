@@ -1,0 +1,74 @@
+package com.tordezo.account
+
+import android.app.Activity
+import android.content.Intent
+import android.view.View
+import android.widget.CheckBox
+import android.widget.EditText
+import androidx.recyclerview.widget.RecyclerView
+import com.tordezo.AppDriver
+import com.tordezo.R
+import com.tordezo.account.ui.kidcare.registerchildren.RegisterKidActivity
+import com.tordezo.account.ui.managechildren.ManageChildDetailsActivity
+import com.tordezo.account.ui.managechildren.ManageEditChildDetailsActivity
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+
+/** A child's details from Manage kids, and its edit: the Kids POST, and the children list then
+ *  shows the change. */
+@RunWith(RobolectricTestRunner::class)
+class ChildDetailsTest {
+    @get:Rule
+    val app = AppDriver()
+
+    private fun layout(list: RecyclerView) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.AT_MOST))
+        list.layout(0, 0, 1080, 4000)
+    }
+
+    private fun next(from: Activity, type: Class<*>): Intent {
+        val intent = app.waitFor { shadowOf(from).nextStartedActivity }
+        assertEquals(type.name, intent.component?.className)
+        return intent
+    }
+
+    @Test
+    fun aParentOpensAChildAndEditsIt() {
+        val account = app.accountScreen("sam.patel@example.com", "Family#2024")
+        val tab = app.accountTab(account, "Kid Care", "KidCareTabFragment")
+        val main = tab.requireActivity()
+        while (shadowOf(main).nextStartedActivity != null) continue
+        tab.requireView().findViewById<View>(R.id.kidCareManageKidsButton).performClick()
+        val manage = app.open(next(main, RegisterKidActivity::class.java))
+        val kids = app.waitFor { manage.findViewById<RecyclerView>(R.id.recycler_view_register_children).takeIf { it.adapter?.itemCount == 2 } }
+        layout(kids)
+        kids.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<View>(R.id.kidCard).performClick()
+        val details = app.open(next(manage, ManageChildDetailsActivity::class.java))
+        val texts = app.waitFor { app.texts(details.window.decorView).takeIf { t -> t.any { it.contains("MIA", true) } } }
+        assertTrue(texts.toString(), texts.any { it.contains("Sam", true) })
+
+        details.findViewById<View>(R.id.editChildInfo).performClick()
+        val edit = app.open(next(details, ManageEditChildDetailsActivity::class.java))
+        edit.findViewById<EditText>(R.id.ManageNickName).setText("Bee")
+        val contacts = edit.findViewById<RecyclerView>(R.id.emergency_recyclerView)
+        layout(contacts)
+        val box = contacts.findViewHolderForAdapterPosition(0)?.itemView?.findViewById<CheckBox>(R.id.check_box)
+        if (box != null && !box.isChecked) box.performClick()
+        val update = edit.findViewById<View>(R.id.ManageUpdateChildInformation)
+        app.waitFor { true }
+        assertTrue(app.texts(edit.window.decorView).toString(), update.isEnabled)
+        update.performClick()
+        app.waitFor { edit.isFinishing.takeIf { it } }
+        assertEquals(Activity.RESULT_OK, shadowOf(edit).resultCode)
+
+        val again = app.open(Intent(main, RegisterKidActivity::class.java))
+        val list = app.waitFor { again.findViewById<RecyclerView>(R.id.recycler_view_register_children).takeIf { it.adapter?.itemCount == 2 } }
+        layout(list)
+        app.waitFor { app.texts(list).takeIf { it.contains("( Bee )") } }
+    }
+}
