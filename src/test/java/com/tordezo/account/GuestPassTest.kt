@@ -22,7 +22,8 @@ import org.robolectric.shadows.ShadowDialog
 import java.util.Calendar
 
 /** Send a guest pass: the Guests tab, then the guest-pass form (name, phone, e-mail, date of
- *  birth, 12 or older) -> Guest/Privileges POST; the guest list then holds the new pass.
+ *  birth, 12 or older) -> Guest/Privileges POST; the guest list then holds the new pass, and
+ *  tapping it opens the pass's details.
  *  (The tab's invite card is a Compose view; the form is opened by the intent that card sends.) */
 @RunWith(RobolectricTestRunner::class)
 class GuestPassTest {
@@ -62,6 +63,17 @@ class GuestPassTest {
         val model = again.getViewModel<GuestTabViewModel>()
         val passes = app.waitFor { model.getGuestPassData().value?.response?.takeIf { list -> list.any { it.firstName.equals("ROBIN", true) } } }
         assertTrue(passes.any { it.lastName.equals("HALE", true) })
+
+        // the tab lists today's pass; tapping it opens its details
+        app.waitFor { ComposeSemantics.texts(again.requireView()).takeIf { t -> t.any { it.contains("Robin Hale") } } }
+        val main = again.requireActivity()
+        while (org.robolectric.Shadows.shadowOf(main).nextStartedActivity != null) continue
+        ComposeSemantics.click(again.requireView(), "Robin Hale")
+        val toDetails = app.waitFor { org.robolectric.Shadows.shadowOf(main).nextStartedActivity }
+        assertEquals(com.tordezo.account.ui.guest.GuestDetailsActivity::class.java.name, toDetails.component?.className)
+        val details = app.open(toDetails)
+        val shown = app.waitFor { ComposeSemantics.texts(details.window.decorView).takeIf { it.isNotEmpty() } }
+        assertTrue(shown.toString(), shown.containsAll(listOf("ROBIN HALE", "Cell Phone: 8015557654", "robin.hale@example.com")))
     }
 
     @Test
