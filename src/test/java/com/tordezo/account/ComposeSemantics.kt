@@ -37,4 +37,14 @@ object ComposeSemantics {
         node!!.config[SemanticsActions.OnClick].action!!.invoke()
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
     }
+
+    /** Types [value] into the text field labelled [label]. */
+    fun type(view: View, label: String, value: String) {
+        val field = nodes(view).first { n ->
+            n.config.getOrNull(SemanticsActions.SetText) != null &&
+                nodes(n).any { c -> c.config.getOrNull(SemanticsProperties.Text)?.any { it.text == label } == true }
+        }
+        field.config[SemanticsActions.SetText].action!!.invoke(androidx.compose.ui.text.AnnotatedString(value))
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
+    }
 }
