@@ -22,6 +22,12 @@ class AccountHubTest {
         return (0 until tabs.tabCount).map { tabs.getTabAt(it)!!.text.toString() }
     }
 
+    /** The Plans tab opens first, and its calls finish. */
+    private fun plansTabLoads(account: androidx.fragment.app.Fragment) {
+        val plans = app.waitFor { account.childFragmentManager.findFragmentByTag("PlansFragment")?.view }
+        app.waitFor { plans.findViewById<TextView>(R.id.membershipType).text.takeIf { it.isNotBlank() } }
+    }
+
     @Test
     fun aMemberSeesTheHeaderAndEveryMemberTab() {
         val account = app.accountScreen("alex.rivera@example.com", "Member#2024")
@@ -31,9 +37,7 @@ class AccountHubTest {
         assertEquals("Yesterday", view.findViewById<TextView>(R.id.lastCheckInDate).text.toString())
         assertTrue(view.findViewById<TextView>(R.id.memberSinceDate).text.contains("2021"))
         assertEquals(listOf("Plans", "Kid Care", "Guests", "Linked Members", "Billing", "My Info"), tabLabels(account))
-        // the Plans tab opens first
-        val plans = app.waitFor { account.childFragmentManager.findFragmentByTag("PlansFragment")?.view }
-        app.waitFor { plans.findViewById<android.view.View>(R.id.planLayout).takeIf { it.isShown } }
+        plansTabLoads(account)
     }
 
     @Test
@@ -41,5 +45,6 @@ class AccountHubTest {
         val account = app.accountScreen("pat.morgan@example.com", "Guest#2024")
         assertEquals("Pat Morgan", account.requireView().findViewById<TextView>(R.id.memberName).text.toString())
         assertEquals(listOf("Plans", "My Info"), tabLabels(account))
+        plansTabLoads(account)
     }
 }
