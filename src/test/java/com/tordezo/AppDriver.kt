@@ -36,6 +36,16 @@ class AppDriver : ExternalResource() {
     }
 
     override fun after() {
+        // lets the app's last calls end against the server before it stops (up to 3 s), so that
+        // none of them fails into the next test
+        var quiet = 0
+        repeat(30) {
+            if (quiet >= 4) return@repeat
+            val seen = server.requestCount()
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(100)
+            quiet = if (server.requestCount() == seen) quiet + 1 else 0
+        }
         System.clearProperty("tordezo.server.url")
         server.stop()
         // the Application starts Koin once per process; Robolectric makes one per test

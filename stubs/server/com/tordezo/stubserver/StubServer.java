@@ -40,6 +40,7 @@ public final class StubServer {
     private final Http.Router router = new Http.Router();
     private final String baseUrl;
     private volatile boolean log;
+    private final java.util.concurrent.atomic.AtomicInteger requests = new java.util.concurrent.atomic.AtomicInteger();
 
     private StubServer(int port) throws IOException {
         this.store = Store.fromClassPath();
@@ -86,6 +87,11 @@ public final class StubServer {
     }
 
     /** Prints one line per request to stdout. */
+    /** How many requests have come in so far. */
+    public int requestCount() {
+        return requests.get();
+    }
+
     public StubServer logRequests(boolean on) {
         this.log = on;
         return this;
@@ -134,6 +140,7 @@ public final class StubServer {
     // ---------------------------------------------------------------- dispatch
 
     private void handle(HttpExchange ex) throws IOException {
+        requests.incrementAndGet();
         Http.Resp resp;
         String method = ex.getRequestMethod().toUpperCase(Locale.US);
         String path = decodePath(ex.getRequestURI().getRawPath());
