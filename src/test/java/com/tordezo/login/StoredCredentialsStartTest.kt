@@ -1,11 +1,9 @@
 package com.tordezo.login
 
 import android.content.Context
-import android.net.Uri
 import android.widget.TextView
 import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.FragmentActivity
-import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.tordezo.AppDriver
 import com.tordezo.R
 import com.tordezo.launch
@@ -26,7 +24,8 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
 /** Starting the app again after signing in: the stored session goes straight to the main screen,
- *  an expired one signs in again with the stored e-mail and password. */
+ *  an expired one signs in again with the stored e-mail and password, and with no network the
+ *  login screen shows the stored member's check-in barcode. */
 @RunWith(RobolectricTestRunner::class)
 class StoredCredentialsStartTest {
     @get:Rule
@@ -58,5 +57,37 @@ class StoredCredentialsStartTest {
         assertEquals(MainActivity::class.java.name, next.component?.className)
         val fresh = credentials(main).getString("sessionKey", null)
         assertNotEquals(key, fresh)
+    }
+
+    @Test
+    fun withoutANetworkTheLoginScreenShowsTheStoredBarcodeAndClosingItSignsIn() {
+        val main = app.mainScreen("alex.rivera@example.com", "Member#2024")
+        // an earlier visit kept the account on the phone (the repository's stored status read;
+        // the billing tab does the same, but it stops in its own view model here)
+        val key = credentials(main).getString("sessionKey", "")
+        runBlocking { GlobalContext.get().get<AccountRepository>().getUserStatus("0101", "100234", "Bearer $key", "0101") }
+        credentials(main).edit()
+            .putBoolean("biometricAuthenticationEnabled", true)
+            .putString("sessionKeyExpirationDate", "2020-01-01T00:00:00")
+            .commit()
+        val port = app.server.port()
+        app.server.stop()
+
+        val toLogin = app.launch()
+        assertEquals(LoginActivity::class.java.name, toLogin.component?.className)
+        val login = app.open(toLogin) as FragmentActivity
+        val dialog = app.waitFor {
+            login.supportFragmentManager.findFragmentByTag(BarCodeCheckInDialog.TAG) as DialogFragment?
+        }
+        val view = dialog.requireView()
+        assertEquals("0101100234", view.findViewById<TextView>(com.tordezo.core.R.id.barcode).text.toString())
+        assertTrue(view.findViewById<TextView>(com.tordezo.core.R.id.memberName).text.contains("ALEX", ignoreCase = true))
+        assertTrue(view.findViewById<TextView>(com.tordezo.core.R.id.memberId).text.contains("100234"))
+
+        // the network is back; closing the barcode signs in with the stored credentials
+        app.server = StubServer.start(port)
+        view.findViewById<android.view.View>(com.tordezo.core.R.id.close).performClick()
+        val next = app.waitFor { shadowOf(login).nextStartedActivity }
+        assertEquals(MainActivity::class.java.name, next.component?.className)
     }
 }
