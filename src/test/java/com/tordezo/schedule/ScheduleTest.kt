@@ -93,4 +93,19 @@ class ScheduleTest {
         val titles = main.shownTexts(R.id.appointment_title)
         assertFalse(titles.toString(), "Yoga Flow" in titles || "PT CONSULTATION" in titles)
     }
+
+    @Test
+    fun cancellingAKidCareBookingTakesItsCardOffMyCalendar() {
+        val main = app.scheduleTab("sam.patel@example.com", "Family#2024")
+        assertEquals("MIA", main.card("Kid Care").button(R.id.instructor_or_registered_kids_label).let { (it as android.widget.TextView).text.toString() })
+        main.card("Kid Care").button(R.id.cancel_button).performClick()
+        app.settle(5)
+        // tomorrow's booking is more than 4 hours away: the plain wording, not the late-cancel one
+        assertEquals(main.getString(R.string.cancel_kidcare_message), main.dialogText(R.id.message_label))
+        main.dialogViews().first { it.id == R.id.delete_button }.performClick()
+        app.waitFor { main.shownTexts(R.id.appointment_title).takeIf { "Kid Care" !in it } }
+        app.subTab(main, 1)
+        app.subTab(main, 0)
+        assertFalse("Kid Care" in main.shownTexts(R.id.appointment_title))
+    }
 }
