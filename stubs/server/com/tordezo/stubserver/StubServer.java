@@ -109,6 +109,15 @@ public final class StubServer {
         }
     }
 
+    /** The geofence events uploaded so far (GeofenceUploadWorker's posts), as JSON. */
+    public List<String> geofenceUploads() {
+        synchronized (store) {
+            List<String> out = new ArrayList<>();
+            store.geofenceEvents.forEach(e -> out.add(e.toString()));
+            return out;
+        }
+    }
+
     /** Method and path template of every route, for a quick look at what is served. */
     public List<String> routes() {
         return router.describe();
