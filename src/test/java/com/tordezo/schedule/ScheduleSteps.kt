@@ -39,7 +39,8 @@ fun Activity.shownTexts(id: Int): List<String> = shown(id).map { (it as TextView
 fun AppDriver.scheduleTab(email: String, password: String): FragmentActivity {
     val main = mainScreen(email, password) as FragmentActivity
     main.findViewById<BottomNavigationView>(R.id.bottom_nav).selectedItemId = R.id.action_schedule
-    waitFor { main.shown(R.id.appointment_or_class_label).firstOrNull() }
+    // the tabs are made once the tab's data has come
+    waitFor { main.findViewById<TabLayout>(R.id.scheduleTabs)?.takeIf { it.tabCount == 2 } }
     settle()
     return main
 }

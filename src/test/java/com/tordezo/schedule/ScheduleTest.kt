@@ -108,4 +108,18 @@ class ScheduleTest {
         app.subTab(main, 0)
         assertFalse("Kid Care" in main.shownTexts(R.id.appointment_title))
     }
+
+    @Test
+    fun aBasicMemberWithoutServicesIsOfferedTheUpgradeThatOpensThePlans() {
+        val main = app.scheduleTab("morgan.hale@example.com", "Basic#2024")
+        app.subTab(main, 1)
+        val popup = org.robolectric.shadows.ShadowDialog.getLatestDialog()
+        assertTrue(popup.isShowing)
+        assertEquals("Upgrade membership", popup.findViewById<android.widget.TextView>(R.id.title).text.toString())
+        popup.findViewById<android.view.View>(R.id.btn_ok).performClick()
+        app.settle()
+        assertFalse(popup.isShowing)
+        // destination 11: the Account tab, opening the plans to buy
+        assertEquals(R.id.action_account, main.findViewById<com.google.android.material.bottomnavigation.BottomNavigationView>(R.id.bottom_nav).selectedItemId)
+    }
 }
