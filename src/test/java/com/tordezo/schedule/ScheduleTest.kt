@@ -122,4 +122,26 @@ class ScheduleTest {
         // destination 11: the Account tab, opening the plans to buy
         assertEquals(R.id.action_account, main.findViewById<com.google.android.material.bottomnavigation.BottomNavigationView>(R.id.bottom_nav).selectedItemId)
     }
+
+    @Test
+    fun aFullStudioClassIsWaitlistedAndTheWaitlistSpotCancelledFromMyCalendar() {
+        val main = app.scheduleTab("alex.rivera@example.com", "Member#2024")
+        app.subTab(main, 1)
+        app.pickDay(main, LocalDate.now().plusDays(1))
+        // Row Sprint has two rowers, both taken
+        val waitlist = main.card("Row Sprint").button(R.id.book_button) as RadioButton
+        assertEquals("+ WAITLIST", waitlist.text.toString())
+        waitlist.performClick()
+        app.waitFor { main.dialogText(R.id.title) }
+        assertEquals("WAITLISTED", main.dialogText(R.id.title))
+        assertEquals("WAITLISTED", waitlist.text.toString())
+
+        app.subTab(main, 0)
+        val card = main.card("Row Sprint")
+        assertEquals("#1 on Waitlist", (card.button(R.id.tv_waitlist_rank) as android.widget.TextView).text.toString())
+        card.button(R.id.cancel_button).performClick()
+        app.settle(5)
+        main.dialogViews().first { it.id == R.id.delete_button }.performClick()
+        app.waitFor { main.shownTexts(R.id.appointment_title).takeIf { "Row Sprint" !in it } }
+    }
 }

@@ -78,7 +78,7 @@ class ScheduleCardAdapter(
             // A null or non-positive rank leaves the rank text as it was.
             if (rank != null && rank > 0) {
                 holder.binding.tvWaitlistRank.text =
-                    "#$rank on Waitist"
+                    "#$rank on Waitlist"
             }
         }
 
