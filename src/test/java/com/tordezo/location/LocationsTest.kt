@@ -130,4 +130,22 @@ class LocationsTest {
         val again = app.open(Intent(details, LocationsActivity::class.java))
         assertEquals("TORDEZO RIVERSIDE", app.waitFor { again.shownTexts(R.id.gym_name_label).firstOrNull() })
     }
+
+    @Test
+    fun aMoveThatTheServerRefusesShowsItsReason() {
+        // a past-due basic member: the fee goes on the stored card, the server refuses the move
+        val locations = locations("dana.brooks@example.com", "PastDue#2024")
+        otherGyms(locations)
+        var card = locations.shown(R.id.gym_name_label).first { (it as TextView).text.toString().uppercase() == "TORDEZO DOWNTOWN" }
+        while (views(card).none { it.id == R.id.view_button }) card = card.parent as View
+        views(card).first { it.id == R.id.view_button }.performClick()
+        val details = app.open(app.waitFor { shadowOf(locations).nextStartedActivity }) as FragmentActivity
+        app.waitFor { details.shownTexts(R.id.gym_name_label).firstOrNull() }
+        details.findViewById<View>(R.id.make_home_gym_button).performClick()
+        app.settle(3)
+        details.dialogViews().first { it.id == R.id.popup_action_button }.performClick()
+        assertEquals("ERR_PAST_DUE: Pay your past-due balance before transferring.",
+            app.waitFor { details.shownTexts(R.id.snackbar_text).firstOrNull() })
+        assertTrue(details.shown(R.id.make_home_gym_button).isNotEmpty())
+    }
 }
