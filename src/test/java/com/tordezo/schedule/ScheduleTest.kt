@@ -93,4 +93,55 @@ class ScheduleTest {
         val titles = main.shownTexts(R.id.appointment_title)
         assertFalse(titles.toString(), "Yoga Flow" in titles || "PT CONSULTATION" in titles)
     }
+
+    @Test
+    fun cancellingAKidCareBookingTakesItsCardOffMyCalendar() {
+        val main = app.scheduleTab("sam.patel@example.com", "Family#2024")
+        assertEquals("MIA", main.card("Kid Care").button(R.id.instructor_or_registered_kids_label).let { (it as android.widget.TextView).text.toString() })
+        main.card("Kid Care").button(R.id.cancel_button).performClick()
+        app.settle(5)
+        // tomorrow's booking is more than 4 hours away: the plain wording, not the late-cancel one
+        assertEquals(main.getString(R.string.cancel_kidcare_message), main.dialogText(R.id.message_label))
+        main.dialogViews().first { it.id == R.id.delete_button }.performClick()
+        app.waitFor { main.shownTexts(R.id.appointment_title).takeIf { "Kid Care" !in it } }
+        app.subTab(main, 1)
+        app.subTab(main, 0)
+        assertFalse("Kid Care" in main.shownTexts(R.id.appointment_title))
+    }
+
+    @Test
+    fun aBasicMemberWithoutServicesIsOfferedTheUpgradeThatOpensThePlans() {
+        val main = app.scheduleTab("morgan.hale@example.com", "Basic#2024")
+        app.subTab(main, 1)
+        val popup = org.robolectric.shadows.ShadowDialog.getLatestDialog()
+        assertTrue(popup.isShowing)
+        assertEquals("Upgrade membership", popup.findViewById<android.widget.TextView>(R.id.title).text.toString())
+        popup.findViewById<android.view.View>(R.id.btn_ok).performClick()
+        app.settle()
+        assertFalse(popup.isShowing)
+        // destination 11: the Account tab, opening the plans to buy
+        assertEquals(R.id.action_account, main.findViewById<com.google.android.material.bottomnavigation.BottomNavigationView>(R.id.bottom_nav).selectedItemId)
+    }
+
+    @Test
+    fun aFullStudioClassIsWaitlistedAndTheWaitlistSpotCancelledFromMyCalendar() {
+        val main = app.scheduleTab("alex.rivera@example.com", "Member#2024")
+        app.subTab(main, 1)
+        app.pickDay(main, LocalDate.now().plusDays(1))
+        // Row Sprint has two rowers, both taken
+        val waitlist = main.card("Row Sprint").button(R.id.book_button) as RadioButton
+        assertEquals("+ WAITLIST", waitlist.text.toString())
+        waitlist.performClick()
+        app.waitFor { main.dialogText(R.id.title) }
+        assertEquals("WAITLISTED", main.dialogText(R.id.title))
+        assertEquals("WAITLISTED", waitlist.text.toString())
+
+        app.subTab(main, 0)
+        val card = main.card("Row Sprint")
+        assertEquals("#1 on Waitlist", (card.button(R.id.tv_waitlist_rank) as android.widget.TextView).text.toString())
+        card.button(R.id.cancel_button).performClick()
+        app.settle(5)
+        main.dialogViews().first { it.id == R.id.delete_button }.performClick()
+        app.waitFor { main.shownTexts(R.id.appointment_title).takeIf { "Row Sprint" !in it } }
+    }
 }
