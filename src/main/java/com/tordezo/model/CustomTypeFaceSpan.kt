@@ -20,7 +20,7 @@ class CustomTypeFaceSpan(family: String?, private val newType: Typeface) :
 
   companion object {
     private fun applyCustomTypeFace(paint: Paint, tf: Typeface) {
-      val old: Typeface = paint.typeface
+      val old: Typeface = paint.typeface ?: Typeface.DEFAULT
       val oldStyle: Int = old.style
       // Styles the old typeface had but the new one lacks are faked on the paint
       val fake: Int = oldStyle and tf.style.inv()

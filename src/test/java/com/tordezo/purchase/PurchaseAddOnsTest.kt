@@ -1,0 +1,101 @@
+package com.tordezo.purchase
+
+import android.app.Activity
+import android.os.SystemClock
+import android.view.MotionEvent
+import android.view.View
+import android.widget.RadioButton
+import android.widget.RadioGroup
+import com.tordezo.AppDriver
+import com.tordezo.purchase.success.PurchaseAddonSuccessActivity
+import com.tordezo.purchase.ui.PurchaseAddOnsActivity
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+
+/** Account → Kid Care → buy: the add-on checkout's steps (kid care, guest privileges, review),
+ *  the terms signed for each add-on, the purchase, and the success screen. */
+@RunWith(RobolectricTestRunner::class)
+class PurchaseAddOnsTest {
+    @get:Rule
+    val app = AppDriver()
+
+    private lateinit var kidCareTab: Activity
+    private lateinit var checkoutIntent: android.content.Intent
+
+    /** The checkout as the Guests tab's buy button opens it for a member with neither add-on:
+     *  guest privileges, kid care, review. (Here the account tabs don't show their buy buttons
+     *  yet: their own load is another area's job.) */
+    private fun checkout(): Activity {
+        kidCareTab = app.mainScreen("casey.lane@example.com", "Wallet#2024")
+        val info = com.tordezo.model.AddonPurchaseInfo().apply { hasKidCareAddon = false; fromKidCareTab = false; fromGuestTab = true }
+        checkoutIntent = android.content.Intent(kidCareTab, PurchaseAddOnsActivity::class.java).putExtra("arg_addon_purchase", info)
+        return app.open(checkoutIntent)
+    }
+
+    private fun choose(screen: Activity, group: Int, text: String) {
+        val radios = app.waitFor { screen.findViewById<RadioGroup>(group)?.takeIf { it.childCount > 0 } }
+        val options = (0 until radios.childCount).map { radios.getChildAt(it) as RadioButton }
+        options.first { it.text.toString().startsWith(text, ignoreCase = true) }.performClick()
+        app.waitFor { screen.findViewById<View>(R.id.save_and_continue_button)?.takeIf { it.isEnabled } }.performClick()
+    }
+
+    /** Opens the terms from the agreement's check box, signs in the pad and submits. */
+    private fun sign(screen: Activity, checkBox: Int) {
+        screen.findViewById<View>(checkBox).performClick()
+        app.tapInDialog(com.tordezo.R.id.cancel_Button)
+        val pad = app.waitFor { ShadowDialog.getShownDialogs().lastOrNull { it.isShowing }?.findViewById<View>(com.tordezo.R.id.signature_pad) }
+        val t = SystemClock.uptimeMillis()
+        pad.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 10f, 10f, 0))
+        for (i in 1..10) pad.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 10, MotionEvent.ACTION_MOVE, 10f + i * 20, 10f + i * 5, 0))
+        pad.dispatchTouchEvent(MotionEvent.obtain(t, t + 200, MotionEvent.ACTION_UP, 210f, 60f, 0))
+        app.tapInDialog(com.tordezo.R.id.submitAndFinishButton_kidcare_popup)
+        app.waitFor { screen.findViewById<android.widget.CheckBox>(checkBox).takeIf { it.isChecked } }
+    }
+
+    @Test
+    fun kidCareAndGuestPrivilegesAreSignedForAndBought() {
+        val screen = checkout()
+        // step 1: guest privileges, with the dues now and after; step 2: kid care for a child
+        choose(screen, R.id.radio_group_guest, "Guest Privileges")
+        choose(screen, R.id.radio_group_kidcare, "Kid Care 1 Child")
+        // step 3: review; purchase waits for a signature on each add-on's terms
+        app.waitFor { screen.findViewById<View>(R.id.guestPrivilegesWaiverAgreementLayout)?.takeIf { it.isShown } }
+        val purchase = app.waitFor { screen.findViewById<View>(R.id.purchase_button)?.takeIf { it.isShown && !it.isEnabled } }
+        sign(screen, R.id.kidCareWaiver_check_box)
+        assertFalse(purchase.isEnabled)
+        sign(screen, R.id.guestPrivileges_check_box)
+        assertTrue(purchase.isEnabled)
+        purchase.performClick()
+        app.waitFor { screen.takeIf { it.isFinishing } }
+        assertEquals(Activity.RESULT_OK, shadowOf(screen).resultCode)
+
+        // the success screen, opened with the amounts as the Guests tab does
+        val result = shadowOf(screen).resultIntent
+        val success = app.open(android.content.Intent(kidCareTab, PurchaseAddonSuccessActivity::class.java)
+            .putExtra("dueNow", result.getDoubleExtra("dueNow", 0.0)).putExtra("newMonthly", result.getDoubleExtra("newMonthly", 0.0)))
+        val texts = app.texts(success)
+        // guest privileges $5.00 and kid care $12.00 now; 24.99 + 5.00 + 12.00 a month
+        assertTrue(texts.toString(), texts.contains("Thank you for your purchase. $17.00 was charged today."))
+        assertTrue(texts.toString(), texts.contains("Your new monthly payment is $41.99."))
+    }
+
+    @Test
+    fun cancelLeavesTheCheckoutWithNothingBought() {
+        val screen = checkout()
+        choose(screen, R.id.radio_group_guest, "Guest Privileges")
+        app.waitFor { screen.findViewById<RadioGroup>(R.id.radio_group_kidcare) }
+        // back goes to the guest step, cancel leaves
+        screen.findViewById<View>(R.id.toolbar_image).performClick()
+        app.waitFor { screen.findViewById<RadioGroup>(R.id.radio_group_guest) }
+        screen.findViewById<View>(R.id.cancelButton).performClick()
+        assertTrue(screen.isFinishing)
+        assertEquals(Activity.RESULT_CANCELED, shadowOf(screen).resultCode)
+    }
+}
