@@ -16,6 +16,13 @@ import org.junit.rules.ExternalResource
 import org.koin.core.context.stopKoin
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
+import android.view.ViewGroup
+import androidx.compose.ui.platform.ViewRootForTest
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsNode
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getAllSemanticsNodes
+import androidx.compose.ui.semantics.getOrNull
 
 /**
  * Drives the app from its start for the tests: the replacement server started and the setting
@@ -87,5 +94,66 @@ class AppDriver : ExternalResource() {
         }
         fail("timed out")
         throw IllegalStateException()
+    }
+
+    /** The texts that a person reads under [view]: its text views and what its Compose views show. */
+    fun texts(view: View): List<String> = when {
+        !view.isShown -> emptyList()
+        view is ViewRootForTest -> semanticsNodes(view).flatMap { node ->
+            node.config.getOrNull(SemanticsProperties.Text).orEmpty().map { it.text } +
+                listOfNotNull(node.config.getOrNull(SemanticsProperties.EditableText)?.text)
+        }
+        view is TextView -> listOfNotNull(view.text?.toString()?.takeIf { it.isNotBlank() })
+        view is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
+        else -> emptyList()
+    }
+
+    /** Taps the Compose button (or clickable row) under [view] that shows [text] or is described by it. */
+    fun tapText(view: View, text: String) {
+        val node = waitForDrawn {
+            composeRoots(view).flatMap { root ->
+                root.semanticsOwner.getAllSemanticsNodes(mergingEnabled = true)
+            }.firstOrNull { node ->
+                node.config.getOrNull(SemanticsActions.OnClick) != null &&
+                    (node.config.getOrNull(SemanticsProperties.Text).orEmpty().any { it.text == text } ||
+                        node.config.getOrNull(SemanticsProperties.ContentDescription).orEmpty().any { it == text })
+            }
+        }
+        node.config[SemanticsActions.OnClick].action!!.invoke()
+        shadowOf(Looper.getMainLooper()).idle()
+    }
+
+    /** Types [text] into the Compose text field under [view] (the first one when there are more). */
+    fun typeInCompose(view: View, text: String) {
+        val node = waitForDrawn {
+            composeRoots(view).flatMap { it.semanticsOwner.getAllSemanticsNodes(mergingEnabled = true) }
+                .firstOrNull { it.config.getOrNull(SemanticsActions.SetText) != null }
+        }
+        node.config[SemanticsActions.SetText].action!!.invoke(androidx.compose.ui.text.AnnotatedString(text))
+        shadowOf(Looper.getMainLooper()).idle()
+    }
+
+    private fun semanticsNodes(root: ViewRootForTest): List<SemanticsNode> =
+        root.semanticsOwner.getAllSemanticsNodes(mergingEnabled = false)
+            .sortedWith(compareBy({ it.positionInRoot.y }, { it.positionInRoot.x }))
+
+    private fun composeRoots(view: View): List<ViewRootForTest> = when (view) {
+        is ViewRootForTest -> listOf(view)
+        is ViewGroup -> (0 until view.childCount).flatMap { composeRoots(view.getChildAt(it)) }
+        else -> emptyList()
+    }
+
+    /** Like [waitFor], and lets the clock run too, so that Compose draws its frames. */
+    fun <T> waitForDrawn(result: () -> T?): T = waitFor {
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(50))
+        result()
+    }
+
+    /** Android starts the manifest's content providers with the app; Robolectric only when one is
+     *  asked for. Picasso.get() reads its context from its provider, so that one is started here. */
+    fun startPicassoProvider() {
+        org.robolectric.Robolectric.setupContentProvider(
+            com.squareup.picasso.PicassoProvider::class.java, "com.tordezo.members.com.squareup.picasso"
+        )
     }
 }

@@ -759,7 +759,9 @@ final class MembersApi {
             }
         }
         boolean achieved = activity >= goal;
-        return J.o("BadgeId", J.d(def, "BadgeId", 0), "Group", J.s(def, "Group"), "Description", J.s(def, "Description"),
+        // The app files badges under its sections: GENERAL, STUDIO, FITNESS CLASSES.
+        String section = "CLASS".equals(J.s(def, "Group")) ? "FITNESS CLASSES" : J.s(def, "Section", "GENERAL");
+        return J.o("BadgeId", J.d(def, "BadgeId", 0), "Group", section, "Description", J.s(def, "Description"),
                 "ShortDescription", J.s(def, "ShortDescription"), "LongDescription", J.s(def, "LongDescription"),
                 "ImageUrl", baseUrl + "images/badge-" + J.i(def, "BadgeId", 0) + ".png",
                 "Goal", goal, "Activity", Math.min(activity, Math.max(goal, activity)), "Received", achieved,
@@ -871,8 +873,14 @@ final class MembersApi {
             }
         }
         return Http.Resp.ok(J.arr(List.of(J.o("YearToDate", ytd,
-                "BestMonth", best == null ? "" : best.getMonth().getDisplayName(TextStyle.FULL, Locale.US) + " " + best.getYear(),
-                "AllTime", visits.size(), "MemberSince", J.s(q.member, "joinedDate")))));
+                "BestMonth", best == null ? "" : perMonth.get(best) + " " + best.getMonth().getDisplayName(TextStyle.FULL, Locale.US) + " " + best.getYear(),
+                "AllTime", visits.size(), "MemberSince", memberSince(J.s(q.member, "joinedDate"))))));
+    }
+
+    /** "March 14, 2021": how the history tab shows it and the month picker reads it. */
+    private static String memberSince(String joined) {
+        LocalDate d = J.parseDate(joined);
+        return d == null ? "" : d.format(java.time.format.DateTimeFormatter.ofPattern("MMMM dd, yyyy", Locale.US));
     }
 
     // ---------------------------------------------------------------- referrals, rewards

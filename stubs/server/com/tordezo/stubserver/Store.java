@@ -327,6 +327,13 @@ final class Store {
             checkIns.add(J.o("time", J.iso(t), "clubId", J.s(ci, "clubId", J.s(m, "clubAt")), "kind", "CHECKIN"));
         }
         m.add("checkIns", checkIns);
+        if (J.has(m, "frozenDaysLeft")) {
+            m.addProperty("freezeStart", J.mdy(today.minusDays(3)));
+            m.addProperty("freezeEnd", J.mdy(today.plusDays(J.i(m, "frozenDaysLeft", 30))));
+        }
+        if (J.has(m, "unlinkInDays")) {
+            m.addProperty("unlinkDate", J.mdy(today.plusDays(J.i(m, "unlinkInDays", 14))));
+        }
         for (JsonObject p : J.objects(J.a(m, "pastDue"))) {
             LocalDate month = today.minusMonths(J.i(p, "monthsAgo", 1));
             int day = 1;

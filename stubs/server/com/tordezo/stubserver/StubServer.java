@@ -109,6 +109,26 @@ public final class StubServer {
         }
     }
 
+    /**
+     * The club's reward vending machine (a device, not the app) scanning a member's barcode and
+     * handing out a reward: the reward is redeemed from then on. False when nothing matches.
+     */
+    public boolean redeemAtMachine(String barcode, String rewardId) {
+        synchronized (store) {
+            for (JsonObject m : store.members.values()) {
+                if (barcode.equals(J.s(m, "barcode"))) {
+                    if (!m.has("redemptions")) {
+                        m.add("redemptions", new com.google.gson.JsonArray());
+                    }
+                    J.a(m, "redemptions").add(J.o("rewardId", rewardId, "date", J.iso(store.now()),
+                            "clubName", store.clubName(J.s(m, "clubAt")), "id", "RD" + store.nextId("redemption", 1)));
+                    return true;
+                }
+            }
+            return false;
+        }
+    }
+
     /** Method and path template of every route, for a quick look at what is served. */
     public List<String> routes() {
         return router.describe();

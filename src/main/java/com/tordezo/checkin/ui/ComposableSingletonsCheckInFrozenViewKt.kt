@@ -26,7 +26,7 @@ internal object `ComposableSingletons$CheckInFrozenViewKt` {
      * This lambda is wrapped in a [ComposableLambda] to be used in a Compose context.
      */
     @Suppress("UNCHECKED_CAST")
-    internal val lambda_1: Function3<RowScope, Composer, Int, Unit> = composableLambdaInstance(1590094411, false, @Composable fun RowScope.() {
+    internal val lambda_1: @Composable RowScope.() -> Unit = {
         // Display the button text
         Text(
             text = "Resume Your Plan".uppercase(Locale.ROOT),
@@ -36,7 +36,7 @@ internal object `ComposableSingletons$CheckInFrozenViewKt` {
                 fontFamily = FontFamily(Font(R.font.montserrat_medium))
             )
         )
-    }) as Function3<RowScope, Composer, Int, Unit>
+    }
 
     /**
      * A singleton instance of a lambda function that represents the preview of the CheckInFrozenView.

@@ -24,10 +24,10 @@ internal object ComposableSingletonsCheckInHeaderViewKt {
      * This lambda is wrapped in a [ComposableLambda] to be used in a Compose context.
      */
     @Suppress("UNCHECKED_CAST")
-    internal val lambda_1: Function3<RowScope, Composer, Int, Unit> = composableLambdaInstance(1338636584, false, @Composable fun RowScope.() {
+    internal val lambda_1: @Composable RowScope.() -> Unit = {
         // The literal is already upper case, so no locale-based uppercasing is needed here.
         Text(text = "TAKE SELFIE", style = TextStyle(color = vsWhite, fontSize = 16.sp, fontFamily = FontFamily(Font(R.font.montserrat_medium))))
-    }) as Function3<RowScope, Composer, Int, Unit>
+    }
 
     /**
      * A singleton instance of a lambda function that shows the loading bar.

@@ -27,7 +27,7 @@ internal object `ComposableSingletons$SelfiePrivacyViewKt` {
      * This lambda is wrapped in a [ComposableLambda] to be used in a Compose context.
      */
     @Suppress("UNCHECKED_CAST")
-    internal val lambda_1: Function3<RowScope, Composer, Int, Unit> = composableLambdaInstance(2019656738, false, @Composable fun RowScope.() {
+    internal val lambda_1: @Composable RowScope.() -> Unit = {
         // Locale.ROOT keeps this label the same on every device. Under a Turkish locale, plain
         // uppercase would turn the i in Continue into a dotted capital İ. The family holds only
         // the light face, so weight 500 is matched to that face.
@@ -41,5 +41,5 @@ internal object `ComposableSingletons$SelfiePrivacyViewKt` {
                 textAlign = TextAlign.Center
             )
         )
-    }) as Function3<RowScope, Composer, Int, Unit>
+    }
 }

@@ -51,7 +51,7 @@ class PACMemberBadgeResponse(
         /**
          * Missing numbers default to id -1.0 and goal/achievement 0. progressPercentage is
          * activity divided by goal, a fraction rather than a percent: 3 of 12 gives 0.25, and a
-         * null activity gives 0. A null group becomes an empty string; only groupTitle also
+         * null activity gives 0. A null group becomes an empty string; only section also
          * depends on currentMonth.
          */
         fun fromDto(dto: PACMemberBadgeResponse): Badges =
@@ -68,8 +68,8 @@ class PACMemberBadgeResponse(
                 image = dto.imageUrl,
                 currentMonth = dto.currentMonth,
                 global = dto.global,
-                group = BadgeSections.from(dto.group ?: "", dto.currentMonth ?: false),
-                section = BadgeSections.from(dto.group ?: ""),
+                group = BadgeSections.from(dto.group ?: ""),
+                section = BadgeSections.from(dto.group ?: "", dto.currentMonth ?: false),
                 shareText = dto.shareText,
                 firstBadgeAchievedDate = dto.firstBadgeAchievedDate,
                 checkInBadge = dto.checkInBadge,

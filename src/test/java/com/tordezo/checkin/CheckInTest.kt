@@ -1,0 +1,87 @@
+package com.tordezo.checkin
+
+import android.app.Activity
+import android.os.Bundle
+import android.view.View
+import androidx.fragment.app.FragmentActivity
+import com.tordezo.AppDriver
+import com.tordezo.R
+import com.tordezo.checkin.ui.activity.SuccessAnimationActivity
+import com.urbanairship.UAirship
+import com.urbanairship.push.PushMessage
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+
+/** The check-in tab: the member's card with the barcode, and what it asks for first when it must. */
+@RunWith(RobolectricTestRunner::class)
+class CheckInTest {
+    @get:Rule
+    val app = AppDriver()
+
+    @Before
+    fun startProviders() = app.startPicassoProvider()
+
+    private fun checkInTab(email: String, password: String): Activity {
+        val main = app.mainScreen(email, password)
+        main.findViewById<View>(R.id.account_check_in).performClick()
+        return main
+    }
+
+    private fun shown(main: Activity, vararg texts: String): List<String> = try {
+        app.waitForDrawn { app.texts(main.window.decorView).takeIf { shown -> texts.all { it in shown } } }
+    } catch (e: AssertionError) {
+        throw AssertionError("${texts.toList()} not all in ${app.texts(main.window.decorView)}", e)
+    }
+
+    @Test
+    fun aMemberSeesTheCheckInCardWithTheBarcode() {
+        val main = checkInTab("alex.rivera@example.com", "Member#2024")
+        val texts = shown(main, "ALEX R", "0101100234", "Member ID: 100234", "STUDIO")
+        assertTrue(texts.contains("Gym Access, Team Classes, Studio Classes, Free Studio Class"))
+        assertTrue(texts.contains("Last check-in: Yesterday"))
+        assertTrue(texts.count { it == "Tordezo Downtown" } in 1..5)
+    }
+
+    @Test
+    fun aNewMemberActivatesTheBarcodeWithTheStaffCode() {
+        val main = checkInTab("morgan.lee@example.com", "Welcome#2024")
+        shown(main, "Enter Your Activation Code:")
+        // a code no employee has: the invalid-code dialog
+        app.typeInCompose(main.window.decorView, "E9999")
+        app.tapText(main.window.decorView, "Enter Awesomeness!")
+        val invalid = app.waitForDrawn { ShadowDialog.getLatestDialog()?.takeIf { it.isShowing } }
+        assertTrue(main.getString(R.string.invalid_code) in app.texts(invalid.window!!.decorView))
+        app.tapText(invalid.window!!.decorView, main.getString(R.string.try_again).uppercase())
+        // the code from the staff: the barcode shows
+        app.typeInCompose(main.window.decorView, "E2001")
+        app.tapText(main.window.decorView, "Enter Awesomeness!")
+        shown(main, "0201100720")
+        assertFalse("Enter Your Activation Code:" in app.texts(main.window.decorView))
+        // the next status read has the barcode, which also ends the tab's status polling
+        val fragment = (main as FragmentActivity).supportFragmentManager.findFragmentByTag("CheckInFragment") as com.tordezo.checkin.ui.CheckInFragment
+        app.waitForDrawn { fragment.isShowBarcode.takeIf { it } }
+    }
+
+    @Test
+    fun aCheckInThatReachesARewardGoalIsCelebrated() {
+        val main = checkInTab("alex.rivera@example.com", "Member#2024")
+        shown(main, "0101100234")
+        // the check-in result arrives as a push
+        val push = Bundle().apply {
+            putString("type", "reward"); putString("visits", "4"); putString("goal", "4"); putString("com.urbanairship.title", "Protein Bar")
+        }
+        UAirship.shared().pushManager.deliver(PushMessage(push), true)
+        val started = app.waitForDrawn { shadowOf(main).nextStartedActivity }
+        assertEquals(SuccessAnimationActivity::class.java.name, started.component?.className)
+        assertTrue(started.getBooleanExtra("isRewardType", false))
+        assertEquals("Protein Bar", started.getStringExtra("BADGE_TITLE"))
+    }
+}
