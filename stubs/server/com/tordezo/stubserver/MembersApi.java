@@ -683,7 +683,8 @@ final class MembersApi {
         }
         q.member.remove("freezeStart");
         q.member.remove("freezeEnd");
-        return Http.Resp.done("Welcome back! Your membership is active again.");
+        // The app shows the answer's text as it comes: a JSON string.
+        return Http.Resp.okText("Welcome back! Your membership is active again.");
     }
 
     private Http.Resp notifications(Http.Req q) {

@@ -44,9 +44,9 @@ class CheckInTest {
     @Test
     fun aMemberSeesTheCheckInCardWithTheBarcode() {
         val main = checkInTab("alex.rivera@example.com", "Member#2024")
-        val texts = shown(main, "ALEX R", "0101100234", "Member ID: 100234", "STUDIO")
-        assertTrue(texts.contains("Gym Access, Team Classes, Studio Classes, Free Studio Class"))
-        assertTrue(texts.contains("Last check-in: Yesterday"))
+        // the page fills in as its reads come back: status, services, visits of the month
+        val texts = shown(main, "ALEX R", "Last check-in: Yesterday", "0101100234", "Member ID: 100234", "STUDIO",
+            "Gym Access, Team Classes, Studio Classes, Free Studio Class", "Tordezo Downtown")
         assertTrue(texts.count { it == "Tordezo Downtown" } in 1..5)
     }
 
@@ -83,5 +83,17 @@ class CheckInTest {
         assertEquals(SuccessAnimationActivity::class.java.name, started.component?.className)
         assertTrue(started.getBooleanExtra("isRewardType", false))
         assertEquals("Protein Bar", started.getStringExtra("BADGE_TITLE"))
+    }
+
+    @Test
+    fun aFrozenMemberResumesThePlan() {
+        val main = checkInTab("casey.frost@example.com", "Frozen#2024")
+        shown(main, "FROZEN", "RESUME YOUR PLAN")
+        app.tapText(main.window.decorView, "RESUME YOUR PLAN")
+        val fragment = (main as FragmentActivity).supportFragmentManager.findFragmentByTag("CheckInFragment")!!
+        val dialog = app.waitForDrawn { fragment.childFragmentManager.findFragmentByTag("customDialog") }
+        dialog.requireView().findViewById<View>(R.id.delete_button).performClick()
+        val snackbar = app.waitForDrawn { main.findViewById<android.widget.TextView>(com.google.android.material.R.id.snackbar_text)?.text?.toString() }
+        assertEquals("Welcome back! Your membership is active again.", snackbar)
     }
 }

@@ -148,7 +148,7 @@ fun CheckInFrozenView(daysLeft: Int, statusData: StatusContainer, buttonClickCal
                 containerColor = VsRed,
                 contentColor = VsWhite
             ),
-            content = `ComposableSingletons$CheckInFrozenViewKt`.lambda_1 as @Composable RowScope.() -> Unit
+            content = `ComposableSingletons$CheckInFrozenViewKt`.lambda_1
         )
     }
 }
