@@ -175,7 +175,7 @@ class AppDriver : ExternalResource() {
     }
 
     /** Lets [seconds] pass on the main thread (the forms check a field a while after typing). */
-    fun settle(seconds: Long = 3) {
+    fun letFieldChecksRun(seconds: Long = 3) {
         shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(seconds))
     }
 

@@ -51,7 +51,7 @@ class AddPaymentMethodTest {
         app.pick(form.findViewById(R.id.ccMonthSpinner), "12")
         app.pick(form.findViewById(R.id.ccYearSpinner), (Year.now().value + 2).toString())
         form.findViewById<EditText>(R.id.ZipCode).setText("84111")
-        app.settle()
+        app.letFieldChecksRun()
     }
 
     @Test
@@ -109,7 +109,7 @@ class AddPaymentMethodTest {
         form.findViewById<EditText>(R.id.accountNumber).setText("11223344")
         form.findViewById<EditText>(R.id.verifyAccountNumber).setText("11223344")
         form.findViewById<EditText>(R.id.routingNumber).setText("123456789")
-        app.settle()
+        app.letFieldChecksRun()
         assertEquals("Please enter a valid routing number.",
             form.findViewById<TextInputLayout>(R.id.routingNumberTextLayout).error?.toString())
         assertFalse(form.findViewById<View>(R.id.savePaymentButton).isEnabled)

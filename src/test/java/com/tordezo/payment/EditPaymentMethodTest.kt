@@ -40,7 +40,7 @@ class EditPaymentMethodTest {
         assertFalse(form.findViewById<EditText>(R.id.accountNumber).isEnabled)
         app.waitFor { form.findViewById<android.widget.AutoCompleteTextView>(R.id.accountTypeSpinner)?.adapter }
         name.setText("Casey J Lane")
-        app.settle()
+        app.letFieldChecksRun()
         form.findViewById<View>(R.id.savePaymentButton).also { assertTrue(it.isEnabled) }.performClick()
         app.waitFor { form.takeIf { it.isFinishing } }
 

@@ -34,6 +34,8 @@ class KidCareScheduleTest {
         val toFilters = shadowOf(main).nextStartedActivity
         assertEquals(ScheduleFiltersActivity::class.java.name, toFilters.component?.className)
         val filters = app.open(toFilters)
+        // the filters' tabs are set up once the screen's data (the kids on file) has come
+        app.waitFor { filters.findViewById<android.view.ViewGroup>(R.id.filterContainer)?.takeIf { it.childCount > 0 } }
         filters.findViewById<View>(R.id.kidcare_filter_button).performClick()
         app.settle(5)
         // Mia only, for 30 minutes
