@@ -217,7 +217,8 @@ final class MembersApi {
                 "FullName", J.s(m, "firstName") + " " + J.s(m, "lastName"),
                 "FirstName", J.s(m, "firstName"),
                 "LastName", J.s(m, "lastName"),
-                "Status", look[0],
+                // The app reads Status as a code: "X" (canceled) or "E" (expired) shows its reactivate prompt.
+                "Status", "Canceled".equals(description) ? "X" : look[0],
                 "Icon", look[1],
                 "IconColor", "#FFFFFF",
                 "BackgroundColor", look[2],

@@ -17,6 +17,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.clip
+import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.TextStyle
 import androidx.compose.ui.text.font.Font
 import androidx.compose.ui.text.font.FontFamily
@@ -64,6 +65,7 @@ fun ReactivateView(memberName: String, buttonClickCallback: () -> Unit) {
                 .background(VsRed, shape = RoundedCornerShape(4.dp)),
             colors = ButtonDefaults.elevatedButtonColors(containerColor = VsRed, contentColor = VsWhite,),
             onClick = { buttonClickCallback() }) {
+            Text(text = stringResource(R.string.label_re_activate).uppercase())
         }
         // Perk layout: 21dp before each red heading and 6dp between a heading and its grey
         // caption.
