@@ -264,7 +264,8 @@ final class MembersApi {
                 "strengthPortalKey", J.s(m, "strengthPortalKey", null),
                 "contractSigned", contractDoc != null,
                 "contractDocumentType", "CONTRACT",
-                "showBarcode", !J.b(m, "barcodeActivationRequired", false),
+                // A member asked for a selfie sees the barcode once a photo is on file.
+                "showBarcode", !J.b(m, "barcodeActivationRequired", false) && !(J.b(m, "selfieRequired", false) && !J.has(m, "photo")),
                 "livenessPhotoRequired", !J.has(m, "photo"),
                 "tanningWaiverSignatureRequired", hasTanning(m) && !J.b(m, "tanningWaiverSigned", false),
                 "rgfPreTax", 0.0,

@@ -1,0 +1,63 @@
+package com.tordezo.checkin
+
+import android.Manifest
+import android.content.pm.PackageManager
+import android.view.View
+import androidx.fragment.app.FragmentActivity
+import com.tordezo.AppDriver
+import com.tordezo.R
+import com.tordezo.checkin.ui.SelfiePrivacyView
+import com.tordezo.checkin.ui.activity.LivenessActivity
+import com.tordezo.composeTexts
+import com.tordezo.tapComposeText
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+
+/** A member who must take a selfie reads the privacy notice, refuses the camera (the popup that
+ *  points to the settings), then allows it and goes on to the face scan. */
+@RunWith(RobolectricTestRunner::class)
+class SelfiePrivacyTest {
+    @get:Rule
+    val app = AppDriver()
+
+    @Before
+    fun startProviders() = app.startPicassoProvider()
+
+    @Test
+    fun aMemberAgreesRefusesTheCameraThenAllowsIt() {
+        val main = app.mainScreen("lee.park@example.com", "FaceScan#2024")
+        main.findViewById<View>(R.id.account_check_in).performClick()
+        // no photo on file: the card offers the face scan instead of the barcode
+        app.tapText(main.window.decorView, "Start Scanning")
+        val notice = app.open(app.waitFor { shadowOf(main).nextStartedActivity })
+        app.waitForDrawn { app.composeTexts(notice).takeIf { "YOUR PRIVACY IS IMPORTANT TO US" in it } }
+        app.tapText(notice.window.decorView, "Close Button") // disagree: the notice closes
+        assertTrue(notice.isFinishing)
+
+        app.tapText(main.window.decorView, "Start Scanning")
+        val next = app.waitFor { shadowOf(main).nextStartedActivity }
+        assertEquals(SelfiePrivacyView::class.java.name, next.component?.className)
+        val selfie = app.open(next) as FragmentActivity
+        app.waitForDrawn { app.composeTexts(selfie).takeIf { "YOUR PRIVACY IS IMPORTANT TO US" in it } }
+
+        app.tapComposeText(selfie, "CONTINUE")
+        val asked = shadowOf(selfie).lastRequestedPermission
+        assertEquals(Manifest.permission.CAMERA, asked.requestedPermissions.single())
+        selfie.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, intArrayOf(PackageManager.PERMISSION_DENIED))
+        shadowOf(selfie.packageManager).setShouldShowRequestPermissionRationale(Manifest.permission.CAMERA, true)
+        app.tapComposeText(selfie, "CONTINUE")
+        assertNotNull(app.waitFor { selfie.supportFragmentManager.findFragmentByTag("permissionsRejected")?.view })
+
+        shadowOf(selfie.application).grantPermissions(Manifest.permission.CAMERA)
+        app.tapComposeText(selfie, "CONTINUE")
+        assertEquals(LivenessActivity::class.java.name, shadowOf(selfie).nextStartedActivity.component?.className)
+        assertTrue(selfie.isFinishing)
+    }
+}
