@@ -19,6 +19,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
 
 /** A member who must take a selfie reads the privacy notice, refuses the camera (the popup that
  *  points to the settings), then allows it and goes on to the face scan. */
@@ -34,7 +35,9 @@ class SelfiePrivacyTest {
     fun aMemberAgreesRefusesTheCameraThenAllowsIt() {
         val main = app.mainScreen("lee.park@example.com", "FaceScan#2024")
         main.findViewById<View>(R.id.account_check_in).performClick()
-        // no photo on file: the card offers the face scan instead of the barcode
+        // no photo on file: the tab asks for one; the member closes that and starts from the card
+        val prompt = app.waitForDrawn { ShadowDialog.getShownDialogs().lastOrNull { it.isShowing && "PROFILE PICTURE \nREQUIRED" in app.composeTexts(it.window!!.decorView) } }
+        app.tapText(prompt.window!!.decorView, "Close Button")
         app.tapText(main.window.decorView, "Start Scanning")
         val notice = app.open(app.waitFor { shadowOf(main).nextStartedActivity })
         app.waitForDrawn { app.composeTexts(notice).takeIf { "YOUR PRIVACY IS IMPORTANT TO US" in it } }
