@@ -217,7 +217,8 @@ final class MembersApi {
                 "FullName", J.s(m, "firstName") + " " + J.s(m, "lastName"),
                 "FirstName", J.s(m, "firstName"),
                 "LastName", J.s(m, "lastName"),
-                "Status", look[0],
+                // The app reads Status as a code: "X" (canceled) or "E" (expired) shows its reactivate prompt.
+                "Status", "Canceled".equals(description) ? "X" : look[0],
                 "Icon", look[1],
                 "IconColor", "#FFFFFF",
                 "BackgroundColor", look[2],
@@ -263,7 +264,8 @@ final class MembersApi {
                 "strengthPortalKey", J.s(m, "strengthPortalKey", null),
                 "contractSigned", contractDoc != null,
                 "contractDocumentType", "CONTRACT",
-                "showBarcode", !J.b(m, "barcodeActivationRequired", false),
+                // A member asked for a selfie sees the barcode once a photo is on file.
+                "showBarcode", !J.b(m, "barcodeActivationRequired", false) && !(J.b(m, "selfieRequired", false) && !J.has(m, "photo")),
                 "livenessPhotoRequired", !J.has(m, "photo"),
                 "tanningWaiverSignatureRequired", hasTanning(m) && !J.b(m, "tanningWaiverSigned", false),
                 "rgfPreTax", 0.0,
