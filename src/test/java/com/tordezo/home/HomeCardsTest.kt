@@ -44,6 +44,11 @@ class HomeCardsTest {
         // no class booked today: the card offers the schedule
         assertTrue(main.findViewById<View>(R.id.noAppointmentsLayout).isShown)
         assertTrue(main.findViewById<View>(R.id.viewClassScheduleButton).isShown)
+        // which opens the Schedule tab (destination 2)
+        main.findViewById<View>(R.id.viewClassScheduleButton).performClick()
+        val nav = main.findViewById<com.google.android.material.bottomnavigation.BottomNavigationView>(R.id.bottom_nav)
+        app.waitFor { nav.selectedItemId.takeIf { it == R.id.action_schedule } }
+        app.waitFor { main.findViewById<com.google.android.material.tabs.TabLayout>(R.id.scheduleTabs)?.takeIf { it.tabCount == 2 } }
     }
 
     @Test
