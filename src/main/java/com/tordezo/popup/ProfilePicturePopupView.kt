@@ -21,6 +21,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.clip
 import androidx.compose.ui.layout.ContentScale
 import androidx.compose.ui.res.painterResource
+import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.TextStyle
 import androidx.compose.ui.text.font.Font
 import androidx.compose.ui.text.font.FontFamily
@@ -127,6 +128,7 @@ fun ProfilePicturePopupView(addPaymentCallback: () -> Unit, dismissCallback: () 
                     contentColor = vsWhite
                 )
             ) {
+                Text(text = stringResource(R.string.continue_skip).uppercase())
             }
         }
     }
