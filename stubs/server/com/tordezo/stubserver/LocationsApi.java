@@ -163,6 +163,8 @@ final class LocationsApi {
                     if (J.s(am, "Amenity", "").toLowerCase(Locale.US).contains(J.s(a, "name", "").toLowerCase(Locale.US))
                             || ("studio".equals(J.s(a, "type")) && J.s(am, "Amenity", "").toLowerCase(Locale.US).contains("studio"))) {
                         plans.add(J.s(p, "Description"));
+                        // the plan key that the add-member amenities popup looks for (STUDIO is the premium plan)
+                        plans.add(J.s(p, "Description").toLowerCase(Locale.US).replace("studio", "premium"));
                     }
                 }
             }

@@ -1,0 +1,61 @@
+package com.tordezo.addmember
+
+import android.os.SystemClock
+import android.view.MotionEvent
+import android.view.View
+import android.widget.TextView
+import androidx.fragment.app.DialogFragment
+import androidx.fragment.app.FragmentActivity
+import androidx.recyclerview.widget.RecyclerView
+import com.tordezo.AppDriver
+import com.tordezo.R
+import com.tordezo.main.ui.MainActivity
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+
+/** Checkout of the cart: the host's plan, the linked rows and totals, the signature and the link. */
+@RunWith(RobolectricTestRunner::class)
+class BillingInformationTest {
+    @get:Rule
+    val app = AppDriver()
+
+    @Test
+    fun theHostSignsAndTheNewMemberIsLinked() {
+        val cart = app.cartScreen()
+        cart.findViewById<View>(R.id.addMemberButton).performClick()
+        val billing = app.open(shadowOf(cart).nextStartedActivity) as FragmentActivity
+        app.waitFor { billing.findViewById<RecyclerView>(R.id.recyclerPaymentMethodView)?.takeIf { (it.adapter?.itemCount ?: 0) > 0 } }
+        app.waitFor { billing.findViewById<TextView>(R.id.tv_PlanPrice)?.text?.toString()?.takeIf { it.startsWith("$") } }
+        val shown = app.texts(billing)
+        assertTrue(shown.toString(), "-$5.00" in shown)
+        assertTrue(shown.toString(), shown.any { it.contains("Riley", true) })
+
+        billing.findViewById<View>(R.id.agree_button).performClick()
+        val fragment = billing.supportFragmentManager.findFragmentById(R.id.container)!!
+        val popup = app.waitFor { fragment.childFragmentManager.findFragmentByTag("signaturePopup") as? DialogFragment }
+        val pad = app.waitFor { popup.dialog?.findViewById<View>(R.id.signature_pad) }
+        val t = SystemClock.uptimeMillis()
+        pad.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 20f, 40f, 0))
+        pad.dispatchTouchEvent(MotionEvent.obtain(t, t + 20, MotionEvent.ACTION_MOVE, 80f, 60f, 0))
+        pad.dispatchTouchEvent(MotionEvent.obtain(t, t + 40, MotionEvent.ACTION_MOVE, 140f, 30f, 0))
+        pad.dispatchTouchEvent(MotionEvent.obtain(t, t + 60, MotionEvent.ACTION_UP, 200f, 50f, 0))
+        app.tapInDialog(R.id.submitAndFinishButton_kidcare_popup)
+
+        val success = app.waitFor { (fragment.childFragmentManager.findFragmentByTag("success_popup") as? DialogFragment)?.dialog }
+        assertTrue(app.texts(success.window!!.decorView).toString(), app.texts(success.window!!.decorView).isNotEmpty())
+        app.tapInDialog(R.id.confirm_Button)
+        val main = shadowOf(billing).nextStartedActivity
+        assertEquals(MainActivity::class.java.name, main.component?.className)
+
+        // the next read of the Linked Members tab lists her
+        val account = app.accountScreen("alex.rivera@example.com", "Member#2024")
+        val tab = app.accountTab(account, "Linked Members", "LinkedMembersFragment")
+        val list = app.waitFor { tab.requireView().findViewById<RecyclerView>(R.id.addOnLinkedMemberRV).takeIf { (it.adapter?.itemCount ?: 0) > 1 } }
+        assertTrue(rows(list).any { app.texts(it).any { t -> t.contains("RILEY", true) } })
+    }
+}
