@@ -69,7 +69,7 @@ fun AppDriver.cartScreen(first: String = "Riley", plan: String = "ADD-ON STUDIO"
     fillMember(form, first, "Rivera", "801-555-0199", "${first.lowercase()}.rivera@example.com", 20)
     pickPlan(form, plan)
     form.findViewById<View>(R.id.save_button).performClick()
-    val cart = open(waitFor { shadowOf(form).nextStartedActivity })
+    val cart = open(waitFor { shadowOf(form).nextStartedActivity?.takeIf { it.component != null } })
     waitFor { cart.findViewById<RecyclerView>(R.id.rv_linkedMember)?.takeIf { (it.adapter?.itemCount ?: 0) > 0 } }
     return cart
 }

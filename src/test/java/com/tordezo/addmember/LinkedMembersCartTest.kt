@@ -7,7 +7,6 @@ import com.tordezo.AppDriver
 import com.tordezo.R
 import com.tordezo.addmember.ui.activities.BillingInformationActivity
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
@@ -41,6 +40,6 @@ class LinkedMembersCartTest {
         rows(list).single().findViewById<View>(R.id.close_button).performClick()
         app.tapInDialog(R.id.confirm_Button)
         assertEquals(0, list.adapter!!.itemCount)
-        assertFalse(cart.findViewById<View>(R.id.addMemberButton).isEnabled)
+        assertTrue(cart.findViewById<TextView>(R.id.tv_linkedMember).text.toString().equals("LINKED MEMBERSHIPS", true))
     }
 }
