@@ -915,7 +915,9 @@ final class BillingApi {
         if (q.session == null) {
             throw new Http.ApiError(401, "ERR_LOGGED_OUT: Your session has ended. Please sign in again.");
         }
-        JsonObject primary = store.member(J.s(body, "PrimaryMembNum", J.s(body, "ExistingMembNum")));
+        String host = J.s(body, "PrimaryMembNum", J.s(body, "ExistingMembNum", ""));
+        // the add-member checkout names the host by its MemberNumber
+        JsonObject primary = store.member(host.isEmpty() ? J.s(body, "MemberNumber") : host);
         if (primary == null) {
             throw Http.notFound("ERR_ACCOUNT_NOT_FOUND: No primary member " + J.s(body, "PrimaryMembNum") + ".");
         }

@@ -52,10 +52,13 @@ class BillingInformationTest {
         val main = shadowOf(billing).nextStartedActivity
         assertEquals(MainActivity::class.java.name, main.component?.className)
 
-        // the next read of the Linked Members tab lists her
-        val account = app.accountScreen("alex.rivera@example.com", "Member#2024")
-        val tab = app.accountTab(account, "Linked Members", "LinkedMembersFragment")
-        val list = app.waitFor { tab.requireView().findViewById<RecyclerView>(R.id.addOnLinkedMemberRV).takeIf { (it.adapter?.itemCount ?: 0) > 1 } }
+        // the main screen it opens reads the Linked Members tab again: she is listed
+        val home = app.open(main) as FragmentActivity
+        val list = app.waitFor {
+            val account = home.supportFragmentManager.findFragmentByTag("AccountFragment")
+            account?.childFragmentManager?.findFragmentByTag("LinkedMembersFragment")?.view
+                ?.findViewById<RecyclerView>(R.id.addOnLinkedMemberRV)?.takeIf { (it.adapter?.itemCount ?: 0) > 1 }
+        }
         assertTrue(rows(list).any { app.texts(it).any { t -> t.contains("RILEY", true) } })
     }
 }

@@ -184,9 +184,12 @@ class BillingInformationFragment : AbstractVasaFragment(), PaymentMethodClickLis
         super.onResume()
         memberAccountStatusViewModel.data.observe(this) { viewState ->
             onMemberAccountDataReceived(viewState)
-        }
-        proRatedViewModel.data.observe(this) { viewState ->
-            onProrateDataReceived(viewState)
+            // the prorate rows read the account status (joined date, rate guarantee), so they wait for it
+            if (memberAccountStatus != null && !proRatedViewModel.data.hasObservers()) {
+                proRatedViewModel.data.observe(this) { viewState ->
+                    onProrateDataReceived(viewState)
+                }
+            }
         }
         viewModel.state.observe(this) { viewState ->
             onBillingDetailsReceived(viewState)
