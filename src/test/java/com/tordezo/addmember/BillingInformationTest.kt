@@ -32,7 +32,7 @@ class BillingInformationTest {
         app.waitFor { billing.findViewById<RecyclerView>(R.id.recyclerPaymentMethodView)?.takeIf { (it.adapter?.itemCount ?: 0) > 0 } }
         app.waitFor { billing.findViewById<TextView>(R.id.tv_PlanPrice)?.text?.toString()?.takeIf { it.startsWith("$") } }
         val shown = app.texts(billing)
-        assertTrue(shown.toString(), "-$5.00" in shown)
+        assertTrue(shown.toString(), "-$5.00" in shown && "Linked memberships" in shown)
         assertTrue(shown.toString(), shown.any { it.contains("Riley", true) })
 
         billing.findViewById<View>(R.id.agree_button).performClick()
