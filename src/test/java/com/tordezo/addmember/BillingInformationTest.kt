@@ -35,6 +35,13 @@ class BillingInformationTest {
         assertTrue(shown.toString(), "-$5.00" in shown && "Linked memberships" in shown)
         assertTrue(shown.toString(), shown.any { it.contains("Riley", true) })
 
+        // "change" asks first, then opens the payment methods to pick from
+        billing.findViewById<View>(R.id.tv_change).performClick()
+        app.tapInDialog(R.id.confirm_Button)
+        val methods = shadowOf(billing).nextStartedActivity
+        assertEquals(com.tordezo.payment.ui.ViewPaymentMethodActivity::class.java.name, methods.component?.className)
+        assertEquals("fromBillingInfo", methods.getStringExtra("visitFrom"))
+
         billing.findViewById<View>(R.id.agree_button).performClick()
         val fragment = billing.supportFragmentManager.findFragmentById(R.id.container)!!
         val popup = app.waitFor { fragment.childFragmentManager.findFragmentByTag("signaturePopup") as? DialogFragment }

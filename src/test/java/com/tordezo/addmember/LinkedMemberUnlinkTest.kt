@@ -22,14 +22,15 @@ class LinkedMemberUnlinkTest {
     val app = AppDriver()
 
     @Test
-    fun theHostUnlinksJamieAndIsToldItTakes30Days() {
+    fun theHostUnlinksJamieIsToldItTakes30DaysAndCannotAskTwice() {
         val account = app.accountScreen("alex.rivera@example.com", "Member#2024")
         val tab = app.accountTab(account, "Linked Members", "LinkedMembersFragment")
         val list = app.waitFor { tab.requireView().findViewById<RecyclerView>(R.id.addOnLinkedMemberRV).takeIf { (it.adapter?.itemCount ?: 0) > 0 } }
         while (shadowOf(tab.requireActivity()).nextStartedActivity != null) continue
         rows(list).first { it.findViewById<TextView>(R.id.member_name).text.contains("JAMIE", true) }
             .findViewById<View>(R.id.unlink_button).performClick()
-        val detail = app.open(shadowOf(tab.requireActivity()).nextStartedActivity) as FragmentActivity
+        val opened = shadowOf(tab.requireActivity()).nextStartedActivity
+        val detail = app.open(opened) as FragmentActivity
         assertTrue(app.texts(detail).toString(), app.texts(detail).any { it.contains("JAMIE", true) })
 
         detail.findViewById<View>(R.id.btnDeleteMember).performClick()
@@ -39,5 +40,12 @@ class LinkedMemberUnlinkTest {
         val main = app.open(app.waitFor { shadowOf(detail).nextStartedActivity })
         val notice = app.waitFor { app.texts(main).firstOrNull { it.contains("unlinked from your account in 30 days") } }
         assertTrue(notice, notice.startsWith("JAMIE", true))
+
+        // the server now holds the unlink: asking again shows its refusal in the error popup
+        val again = app.open(opened) as FragmentActivity
+        again.findViewById<View>(R.id.btnDeleteMember).performClick()
+        app.tapComposeText(app.waitFor { again.supportFragmentManager.findFragmentByTag("modalPopup")?.view }.also { app.settleCompose() }, "CONFIRM")
+        val error = app.waitFor { (again.supportFragmentManager.findFragmentByTag("delete_popup") as? androidx.fragment.app.DialogFragment)?.dialog }
+        assertTrue(app.texts(error.window!!.decorView).toString(), app.texts(error.window!!.decorView).any { it.contains("already being unlinked") })
     }
 }
