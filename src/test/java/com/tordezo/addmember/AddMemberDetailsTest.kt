@@ -36,9 +36,12 @@ class AddMemberDetailsTest {
         val save = form.findViewById<View>(R.id.save_button)
         assertTrue(save.isEnabled)
         save.performClick()
-        val cart = app.waitFor { shadowOf(form).nextStartedActivity }
+        val cart = app.waitFor { shadowOf(form).nextStartedActivity?.takeIf { it.component != null } }
         assertEquals(LinkedMemberActivity::class.java.name, cart.component?.className)
         assertTrue(cart.getStringExtra("memberDetailsList")!!.contains("Riley"))
+        // she was saved as a prospect, whose id the cart carries
+        val saved = com.google.gson.JsonParser.parseString(cart.getStringExtra("memberDetailsList")).asJsonArray[0].asJsonObject
+        assertTrue(saved.toString(), saved["guestId"].asInt > 0)
     }
 
     @Test
