@@ -42,9 +42,15 @@ class ChangePasswordTest {
     }
 
     @Test
-    fun aMemberChangesThePasswordAndOnlyTheNewOneSignsIn() {
-        val screen = changePasswordScreen("alex.rivera@example.com", "Member#2024")
-        type(screen, "Member#2024", "Changed#2025", "Changed#2025")
+    fun aMemberChangesThePasswordAndOnlyTheNewOneSignsIn() = changeAndSignIn("alex.rivera@example.com", "Member#2024")
+
+    /** A guest's change goes through the guests' call. */
+    @Test
+    fun aGuestChangesThePasswordAndOnlyTheNewOneSignsIn() = changeAndSignIn("pat.morgan@example.com", "Guest#2024")
+
+    private fun changeAndSignIn(email: String, password: String) {
+        val screen = changePasswordScreen(email, password)
+        type(screen, password, "Changed#2025", "Changed#2025")
         screen.findViewById<View>(R.id.updatePasswordButton).performClick()
         app.waitFor { screen.isFinishing.takeIf { it } }
         assertEquals(Activity.RESULT_OK, shadowOf(screen).resultCode)
@@ -53,11 +59,11 @@ class ChangePasswordTest {
         val login = app.open(android.content.Intent(screen, LoginActivity::class.java))
         // (what the screens started before is left unread)
         while (shadowOf(login).nextStartedActivity != null) continue
-        app.signIn(login, "alex.rivera@example.com", "Changed#2025")
+        app.signIn(login, email, "Changed#2025")
         val next = app.waitFor { shadowOf(login).nextStartedActivity }
         assertEquals(MainActivity::class.java.name, next.component?.className)
         val again = app.open(android.content.Intent(screen, LoginActivity::class.java))
-        app.signIn(again, "alex.rivera@example.com", "Member#2024")
+        app.signIn(again, email, password)
         val error = again.findViewById<TextView>(R.id.errorServiceMsg)
         app.waitFor { error.text?.toString()?.takeIf { it.isNotBlank() } }
         assertEquals(again.getString(R.string.authenticate), error.text.toString())
