@@ -93,6 +93,19 @@ class AppDriver : ExternalResource() {
         return main
     }
 
+    /** The screen that [from] started next, checked to be of [type]. */
+    fun nextScreen(from: Activity, type: Class<*>): Intent {
+        val intent = waitFor { shadowOf(from).nextStartedActivity }
+        assertEquals(type.name, intent.component?.className)
+        return intent
+    }
+
+    /** Lays [list] out on a phone-sized screen, so that it binds its rows (Robolectric draws nothing). */
+    fun layOut(list: androidx.recyclerview.widget.RecyclerView) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.AT_MOST))
+        list.layout(0, 0, 1080, 4000)
+    }
+
     /** The app's calls run on background threads: lets them and the main looper run until
      *  [result] has a value. */
     fun <T> waitFor(result: () -> T?): T {

@@ -26,17 +26,6 @@ class ChildDetailsTest {
     @get:Rule
     val app = AppDriver()
 
-    private fun layout(list: RecyclerView) {
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.AT_MOST))
-        list.layout(0, 0, 1080, 4000)
-    }
-
-    private fun next(from: Activity, type: Class<*>): Intent {
-        val intent = app.waitFor { shadowOf(from).nextStartedActivity }
-        assertEquals(type.name, intent.component?.className)
-        return intent
-    }
-
     @Test
     fun aParentOpensAChildAndEditsIt() {
         val account = app.accountScreen("sam.patel@example.com", "Family#2024")
@@ -44,19 +33,19 @@ class ChildDetailsTest {
         val main = tab.requireActivity()
         while (shadowOf(main).nextStartedActivity != null) continue
         tab.requireView().findViewById<View>(R.id.kidCareManageKidsButton).performClick()
-        val manage = app.open(next(main, RegisterKidActivity::class.java))
+        val manage = app.open(app.nextScreen(main, RegisterKidActivity::class.java))
         val kids = app.waitFor { manage.findViewById<RecyclerView>(R.id.recycler_view_register_children).takeIf { it.adapter?.itemCount == 2 } }
-        layout(kids)
+        app.layOut(kids)
         kids.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<View>(R.id.kidCard).performClick()
-        val details = app.open(next(manage, ManageChildDetailsActivity::class.java))
+        val details = app.open(app.nextScreen(manage, ManageChildDetailsActivity::class.java))
         val texts = app.waitFor { app.texts(details.window.decorView).takeIf { t -> t.any { it.contains("MIA", true) } } }
         assertTrue(texts.toString(), texts.any { it.contains("Sam", true) })
 
         details.findViewById<View>(R.id.editChildInfo).performClick()
-        val edit = app.open(next(details, ManageEditChildDetailsActivity::class.java))
+        val edit = app.open(app.nextScreen(details, ManageEditChildDetailsActivity::class.java))
         edit.findViewById<EditText>(R.id.ManageNickName).setText("Bee")
         val contacts = edit.findViewById<RecyclerView>(R.id.emergency_recyclerView)
-        layout(contacts)
+        app.layOut(contacts)
         val box = contacts.findViewHolderForAdapterPosition(0)?.itemView?.findViewById<CheckBox>(R.id.check_box)
         if (box != null && !box.isChecked) box.performClick()
         val update = edit.findViewById<View>(R.id.ManageUpdateChildInformation)
@@ -68,7 +57,7 @@ class ChildDetailsTest {
 
         val again = app.open(Intent(main, RegisterKidActivity::class.java))
         val list = app.waitFor { again.findViewById<RecyclerView>(R.id.recycler_view_register_children).takeIf { it.adapter?.itemCount == 2 } }
-        layout(list)
+        app.layOut(list)
         app.waitFor { app.texts(list).takeIf { it.contains("( Bee )") } }
     }
 }

@@ -22,11 +22,6 @@ class KidCareTest {
     @get:Rule
     val app = AppDriver()
 
-    private fun layout(list: RecyclerView) {
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.AT_MOST))
-        list.layout(0, 0, 1080, 4000)
-    }
-
     @Test
     fun theKidCareTabShowsTheKidsAndManageKidsDeletesOne() {
         val account = app.accountScreen("sam.patel@example.com", "Family#2024")
@@ -40,12 +35,12 @@ class KidCareTest {
         assertEquals(RegisterKidActivity::class.java.name, intent.component?.className)
         val manage = app.open(intent) as FragmentActivity
         val list = app.waitFor { manage.findViewById<RecyclerView>(R.id.recycler_view_register_children).takeIf { it.adapter?.itemCount == 2 } }
-        layout(list)
+        app.layOut(list)
         list.findViewHolderForAdapterPosition(1)!!.itemView.findViewById<View>(R.id.cancel_button).performClick()
         val confirm = app.waitFor { manage.supportFragmentManager.fragments.firstNotNullOfOrNull { it.childFragmentManager.findFragmentByTag("delete_child") as? DialogFragment }?.view }
         confirm.findViewById<View>(R.id.delete_button).performClick()
         app.waitFor { list.adapter?.itemCount?.takeIf { it == 1 } }
-        layout(list)
+        app.layOut(list)
         val left = app.texts(list)
         assertTrue(left.toString(), left.any { it.contains("Mia", true) } && left.none { it.contains("Leo", true) })
     }

@@ -38,17 +38,6 @@ class RegisterChildrenTest {
     @get:Rule
     val app = AppDriver()
 
-    private fun layout(list: RecyclerView) {
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.AT_MOST))
-        list.layout(0, 0, 1080, 4000)
-    }
-
-    private fun next(from: Activity, type: Class<*>): Intent {
-        val intent = app.waitFor { shadowOf(from).nextStartedActivity }
-        assertEquals(type.name, intent.component?.className)
-        return intent
-    }
-
     private fun pickBirthDate(form: FragmentActivity, daysAgo: Int) {
         val field = form.findViewById<View>(R.id.birthDate)
         field.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 1f, 1f, 0))
@@ -66,20 +55,20 @@ class RegisterChildrenTest {
         val main = tab.requireActivity()
         while (shadowOf(main).nextStartedActivity != null) continue
         tab.requireView().findViewById<View>(R.id.kidCareManageKidsButton).performClick()
-        val manage = app.open(next(main, RegisterKidActivity::class.java)) as FragmentActivity
+        val manage = app.open(app.nextScreen(main, RegisterKidActivity::class.java)) as FragmentActivity
         val kids = app.waitFor { manage.findViewById<RecyclerView>(R.id.recycler_view_register_children).takeIf { it.adapter?.itemCount == 2 } }
 
         // the waiver
         manage.findViewById<View>(R.id.add_children_button).performClick()
-        val waiver = app.open(next(manage, ViewWaiverActivity::class.java))
+        val waiver = app.open(app.nextScreen(manage, ViewWaiverActivity::class.java))
         val html = app.waitFor { shadowOf(waiver.findViewById<WebView>(R.id.waiver_text)).lastLoadDataWithBaseURL?.data?.takeIf { it.isNotBlank() } }
         assertTrue(html, html.contains("supervise my children"))
         waiver.findViewById<View>(R.id.agree_waiver).performClick()
-        val registration = app.open(next(waiver, KidCareRegisteredChildrenActivity::class.java)) as FragmentActivity
+        val registration = app.open(app.nextScreen(waiver, KidCareRegisteredChildrenActivity::class.java)) as FragmentActivity
 
         // the child: too young first, then a valid date of birth
         registration.findViewById<View>(R.id.add_child).performClick()
-        val toForm = next(registration, AddKidActivity::class.java)
+        val toForm = app.nextScreen(registration, AddKidActivity::class.java)
         val form = app.open(toForm) as FragmentActivity
         form.findViewById<EditText>(R.id.firstName).setText("Nora")
         form.findViewById<EditText>(R.id.lastName).setText("Patel")
@@ -93,7 +82,7 @@ class RegisterChildrenTest {
 
         // the kid's emergency contact
         registration.findViewById<View>(R.id.add_emergency_contact).performClick()
-        val toContact = next(registration, KidEmergencyContactActivity::class.java)
+        val toContact = app.nextScreen(registration, KidEmergencyContactActivity::class.java)
         val contact = app.open(toContact)
         contact.findViewById<EditText>(R.id.first_name_kid_add_emergency_contact).setText("Priya")
         contact.findViewById<EditText>(R.id.last_name_kid_add_emergency_contact).setText("Patel")
@@ -102,7 +91,7 @@ class RegisterChildrenTest {
         contact.findViewById<View>(R.id.save_emergency_contact_button_kid_add_emergency_contact).performClick()
         shadowOf(registration).receiveResult(toContact, shadowOf(contact).resultCode, shadowOf(contact).resultIntent)
         val contacts = app.waitFor { registration.findViewById<RecyclerView>(R.id.emergency_recyclerView).takeIf { (it.adapter?.itemCount ?: 0) > 0 } }
-        layout(contacts)
+        app.layOut(contacts)
         contacts.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<CheckBox>(R.id.check_box).performClick()
 
         // the signature
