@@ -285,6 +285,18 @@ fun AppDriver.tapComposeText(root: View, text: String) {
     settleCompose()
 }
 
+/** Types [text] into the Compose text field under [root] that is labelled [label]. */
+fun AppDriver.typeInCompose(root: View, label: String, text: String) {
+    val field = waitForDrawn {
+        composeNodes(root).firstOrNull { node ->
+            androidx.compose.ui.semantics.SemanticsActions.SetText in node.config &&
+                composeNodes(node).any { it.config.getOrNull(androidx.compose.ui.semantics.SemanticsProperties.Text).orEmpty().any { t -> t.text == label } }
+        }
+    }
+    field.config[androidx.compose.ui.semantics.SemanticsActions.SetText].action!!.invoke(androidx.compose.ui.text.AnnotatedString(text))
+    settleCompose()
+}
+
 /** Lets Compose recompose: its frames come from the main looper's clock. */
 fun AppDriver.settleCompose() {
     repeat(5) { shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(50)) }
@@ -305,3 +317,6 @@ private fun composeNodes(root: View): List<androidx.compose.ui.semantics.Semanti
     roots.forEach { walk(it.semanticsOwner.unmergedRootSemanticsNode) }
     return nodes
 }
+
+private fun composeNodes(node: androidx.compose.ui.semantics.SemanticsNode): List<androidx.compose.ui.semantics.SemanticsNode> =
+    listOf(node) + node.children.flatMap { composeNodes(it) }

@@ -8,6 +8,8 @@ import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.FragmentActivity
 import com.google.android.material.textfield.TextInputLayout
 import com.tordezo.AppDriver
+import com.tordezo.composeTexts
+import com.tordezo.tapComposeText
 import com.tordezo.R
 import com.tordezo.account.ui.guest.AddGuestPassActivity
 import com.tordezo.account.viewmodel.guest.GuestTabViewModel
@@ -65,14 +67,14 @@ class GuestPassTest {
         assertTrue(passes.any { it.lastName.equals("HALE", true) })
 
         // the tab lists today's pass; tapping it opens its details
-        app.waitFor { ComposeSemantics.texts(again.requireView()).takeIf { t -> t.any { it.contains("Robin Hale") } } }
+        app.waitForDrawn { app.composeTexts(again.requireView()).takeIf { t -> t.any { it.contains("Robin Hale") } } }
         val main = again.requireActivity()
         while (org.robolectric.Shadows.shadowOf(main).nextStartedActivity != null) continue
-        ComposeSemantics.click(again.requireView(), "Robin Hale")
+        app.tapComposeText(again.requireView(), "Robin Hale")
         val toDetails = app.waitFor { org.robolectric.Shadows.shadowOf(main).nextStartedActivity }
         assertEquals(com.tordezo.account.ui.guest.GuestDetailsActivity::class.java.name, toDetails.component?.className)
         val details = app.open(toDetails)
-        val shown = app.waitFor { ComposeSemantics.texts(details.window.decorView).takeIf { it.isNotEmpty() } }
+        val shown = app.waitForDrawn { app.composeTexts(details.window.decorView).takeIf { it.isNotEmpty() } }
         assertTrue(shown.toString(), shown.containsAll(listOf("ROBIN HALE", "Cell Phone: 8015557654", "robin.hale@example.com")))
     }
 

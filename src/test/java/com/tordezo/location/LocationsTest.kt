@@ -6,16 +6,12 @@ import android.content.Intent
 import android.content.pm.PackageManager
 import android.view.View
 import android.widget.TextView
-import androidx.compose.ui.platform.ViewRootForTest
-import androidx.compose.ui.semantics.SemanticsActions
-import androidx.compose.ui.semantics.SemanticsNode
-import androidx.compose.ui.semantics.SemanticsProperties
-import androidx.compose.ui.semantics.getOrNull
 import androidx.fragment.app.FragmentActivity
 import com.google.android.material.navigation.NavigationView
 import com.google.android.material.tabs.TabLayout
 import com.tordezo.AppDriver
 import com.tordezo.R
+import com.tordezo.tapComposeText
 import com.tordezo.location.ui.GymDetailsActivity
 import com.tordezo.location.ui.LocationFilterActivity
 import com.tordezo.location.ui.LocationsActivity
@@ -63,18 +59,6 @@ class LocationsTest {
         return app.waitFor { locations.shownTexts(R.id.gym_name_label).takeIf { it.size > 1 } }
     }
 
-    private fun compose(activity: Activity): List<SemanticsNode> {
-        fun all(node: SemanticsNode): List<SemanticsNode> = listOf(node) + node.children.flatMap { all(it) }
-        return views(activity.window.decorView).filterIsInstance<ViewRootForTest>().flatMap { all(it.semanticsOwner.unmergedRootSemanticsNode) }
-    }
-
-    private fun tap(activity: Activity, text: String) {
-        var node: SemanticsNode? = compose(activity).first { it.config.getOrNull(SemanticsProperties.Text)?.any { t -> t.text == text } == true }
-        while (node != null && SemanticsActions.OnClick !in node.config) node = node.parent
-        node!!.config[SemanticsActions.OnClick].action!!.invoke()
-        app.settle(3)
-    }
-
     @Test
     fun theHomeGymTabShowsItsDetailsAndOtherGymsListsTheRegionsGymsByState() {
         val locations = locations("alex.rivera@example.com", "Member#2024")
@@ -98,8 +82,8 @@ class LocationsTest {
         assertEquals(LocationFilterActivity::class.java.name, toFilter.component?.className)
         val filter = app.open(toFilter)
         app.settle(3)
-        tap(filter, "Idaho")
-        tap(filter, "Apply")
+        app.tapComposeText(filter, "Idaho")
+        app.tapComposeText(filter, "Apply")
         assertTrue(filter.isFinishing)
         shadowOf(locations).receiveResult(toFilter, shadowOf(filter).resultCode, shadowOf(filter).resultIntent)
         app.settle(5)

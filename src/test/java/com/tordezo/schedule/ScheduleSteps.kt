@@ -5,11 +5,6 @@ import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
-import androidx.compose.ui.platform.ViewRootForTest
-import androidx.compose.ui.semantics.SemanticsActions
-import androidx.compose.ui.semantics.SemanticsNode
-import androidx.compose.ui.semantics.SemanticsProperties
-import androidx.compose.ui.semantics.getOrNull
 import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.FragmentActivity
 import com.google.android.material.bottomnavigation.BottomNavigationView
@@ -66,23 +61,6 @@ fun FragmentActivity.dialogViews(): List<View> =
         .flatMap { views(it) }.filter { it.isShown }
 
 fun FragmentActivity.dialogText(id: Int): String? = (dialogViews().firstOrNull { it.id == id } as? TextView)?.text?.toString()
-
-/** The nodes of the screen's Compose content. */
-fun Activity.composeNodes(): List<SemanticsNode> {
-    fun all(node: SemanticsNode): List<SemanticsNode> = listOf(node) + node.children.flatMap { all(it) }
-    return views(window.decorView).filterIsInstance<ViewRootForTest>().flatMap { all(it.semanticsOwner.unmergedRootSemanticsNode) }
-}
-
-fun Activity.composeTexts(): List<String> =
-    composeNodes().flatMap { it.config.getOrNull(SemanticsProperties.Text)?.map { t -> t.text } ?: emptyList() }
-
-/** Taps the Compose element that shows [text] (or its nearest clickable parent). */
-fun AppDriver.tapText(activity: Activity, text: String) {
-    var node: SemanticsNode? = activity.composeNodes().first { it.config.getOrNull(SemanticsProperties.Text)?.any { t -> t.text == text } == true }
-    while (node != null && SemanticsActions.OnClick !in node.config) node = node.parent
-    node!!.config[SemanticsActions.OnClick].action!!.invoke()
-    settle(5)
-}
 
 /** Picks [day] in the Schedule sub-tab's month calendar. */
 fun AppDriver.pickDay(main: Activity, day: java.time.LocalDate) {

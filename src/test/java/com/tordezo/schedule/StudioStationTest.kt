@@ -3,6 +3,8 @@ package com.tordezo.schedule
 import android.app.Activity
 import com.tordezo.AppDriver
 import com.tordezo.R
+import com.tordezo.composeTexts
+import com.tordezo.tapComposeText
 import com.tordezo.schedule.ui.EditBookingScreen
 import com.tordezo.schedule.ui.StudioBookStationScreen
 import org.junit.Assert.assertEquals
@@ -37,10 +39,10 @@ class StudioStationTest {
         val toStations = app.waitFor { shadowOf(main).nextStartedActivity }
         assertEquals(StudioBookStationScreen::class.java.name, toStations.component?.className)
         val stations = app.open(toStations)
-        app.waitFor { stations.composeTexts().takeIf { "BIKE 3" in it } }
-        assertEquals("SELECT YOUR STATION", stations.composeTexts()[1])
-        app.tapText(stations, "BIKE 3")
-        app.tapText(stations, "BOOK")
+        app.waitFor { app.composeTexts(stations).takeIf { "BIKE 3" in it } }
+        assertEquals("SELECT YOUR STATION", app.composeTexts(stations)[1])
+        app.tapComposeText(stations, "BIKE 3")
+        app.tapComposeText(stations, "BOOK")
         assertNotNull((stations as androidx.fragment.app.FragmentActivity).supportFragmentManager.findFragmentByTag("modalPopup"))
 
         // the calendar reads the booking back, on the last Cycle card (two days on)
@@ -53,15 +55,15 @@ class StudioStationTest {
         val toEdit = app.waitFor { shadowOf(main).nextStartedActivity }
         assertEquals(EditBookingScreen::class.java.name, toEdit.component?.className)
         val edit = app.open(toEdit)
-        assertTrue(edit.composeTexts().containsAll(listOf("EDIT BOOKING", "Cancel booking", "Change station")))
-        app.tapText(edit, "Change station")
+        assertTrue(app.composeTexts(edit).containsAll(listOf("EDIT BOOKING", "Cancel booking", "Change station")))
+        app.tapComposeText(edit, "Change station")
         shadowOf(main).receiveResult(toEdit, shadowOf(edit).resultCode, shadowOf(edit).resultIntent)
         val toChange = app.waitFor { shadowOf(main).nextStartedActivity }
         assertEquals(StudioBookStationScreen::class.java.name, toChange.component?.className)
         val change = app.open(toChange)
-        app.waitFor { change.composeTexts().takeIf { "BIKE 5" in it } }
-        app.tapText(change, "BIKE 5")
-        app.tapText(change, "BOOK")
+        app.waitFor { app.composeTexts(change).takeIf { "BIKE 5" in it } }
+        app.tapComposeText(change, "BIKE 5")
+        app.tapComposeText(change, "BOOK")
         app.subTab(main, 1)
         app.subTab(main, 0)
         assertEquals("Bike 5", stationCalendarLabel(main))
