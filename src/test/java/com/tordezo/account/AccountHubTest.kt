@@ -4,6 +4,7 @@ import android.widget.TextView
 import com.google.android.material.tabs.TabLayout
 import com.tordezo.AppDriver
 import com.tordezo.R
+import com.tordezo.launch
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Rule
@@ -46,5 +47,15 @@ class AccountHubTest {
         assertEquals("Pat Morgan", account.requireView().findViewById<TextView>(R.id.memberName).text.toString())
         assertEquals(listOf("Plans", "My Info"), tabLabels(account))
         plansTabLoads(account)
+    }
+
+    @Test
+    fun aBillingLinkOpensTheHubOnItsBillingTab() {
+        app.mainScreen("alex.rivera@example.com", "Member#2024")
+        val main = app.open(app.launch(android.net.Uri.parse("https://gym-app.example/billing"))) as androidx.fragment.app.FragmentActivity
+        val account = app.waitFor { main.supportFragmentManager.findFragmentByTag("AccountFragment")?.takeIf { it.view != null } }
+        val tabs = account.requireView().findViewById<TabLayout>(R.id.tabs)
+        app.waitFor { account.childFragmentManager.findFragmentByTag("BillingFragment")?.view }
+        assertEquals("Billing", tabs.getTabAt(tabs.selectedTabPosition)!!.text.toString())
     }
 }
