@@ -748,8 +748,13 @@ final class MembersApi {
         int activity = 0;
         LocalDateTime earned = null;
         LocalDateTime first = null;
+        int ever = 0;
         for (LocalDateTime t : events(m, J.b(def, "CheckInBadge", true))) {
             LocalDate d = t.toLocalDate();
+            // first achieved: the first time ever, whatever range was asked (a monthly badge: within its month)
+            if (!monthly && ++ever == goal) {
+                first = t;
+            }
             if (d.isBefore(start) || d.isAfter(end)) {
                 continue;
             }
@@ -757,7 +762,7 @@ final class MembersApi {
             if (activity == goal) {
                 earned = t;
             }
-            if (first == null && activity >= goal) {
+            if (monthly && first == null && activity >= goal) {
                 first = t;
             }
         }

@@ -115,7 +115,8 @@ fun BackgroundPermissionModal(caller: BackgroundPermissionPopupInterface) {
                 shape = RoundedCornerShape(size = 4.dp),
                 colors = ButtonDefaults
                     .elevatedButtonColors(containerColor = vsRed),
-            ) {}
+                content = goToSettingsLabel,
+            )
             // This mirrors the first button with a white fill and a 1.5.dp red border. It calls
             // laterCallback before dismiss.
             Button(
@@ -136,7 +137,8 @@ fun BackgroundPermissionModal(caller: BackgroundPermissionPopupInterface) {
                 shape = RoundedCornerShape(size = 4.dp),
                 colors = ButtonDefaults
                     .elevatedButtonColors(containerColor = vsWhite),
-            ) {}
+                content = notNowLabel,
+            )
         }
     }
 }

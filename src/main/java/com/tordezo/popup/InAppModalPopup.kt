@@ -113,9 +113,9 @@ fun Inappmodal(caller: INAppModalPopupInterface) {
                 shape = RoundedCornerShape(4.dp),
                 colors = ButtonDefaults.elevatedButtonColors(
                     containerColor = VsRed
-                )
-            ) {
-            }
+                ),
+                content = rateNowLabel
+            )
 
             // With 0dp top padding, the gap above this button is just the rate button's 10dp
             // bottom padding. The border follows the padding, so it outlines the 48dp body rather
@@ -142,9 +142,9 @@ fun Inappmodal(caller: INAppModalPopupInterface) {
                 shape = RoundedCornerShape(4.dp),
                 colors = ButtonDefaults.elevatedButtonColors(
                     containerColor = VsWhite
-                )
-            ) {
-            }
+                ),
+                content = mayBeLaterLabel
+            )
         }
     }
 }

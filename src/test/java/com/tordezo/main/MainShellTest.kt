@@ -14,6 +14,7 @@ import com.tordezo.R
 import com.tordezo.location.ui.LocationsActivity
 import com.tordezo.main.ui.AirshipMessageActivity
 import com.tordezo.main.ui.SettingsActivity
+import com.tordezo.schedule.ui.ScheduleFiltersActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
@@ -23,8 +24,9 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
-/** The main screen of a signed-in member: the bottom tabs, the drawer's header and items, and the
- *  links to other apps and web pages that the drawer sends. */
+/** The main screen of a signed-in member: the bottom tabs, the drawer's header and items, the
+ *  links to other apps and web pages that the drawer sends, and the tabs and screens that the
+ *  home cards' buttons ask the main screen for. */
 @RunWith(RobolectricTestRunner::class)
 class MainShellTest {
     @get:Rule
@@ -88,5 +90,21 @@ class MainShellTest {
         assertEquals("https://gym-app.example/blog/", viewed(R.id.vasa_life).toString())
         assertEquals("store.gym-app.example", viewed(R.id.vasa_store)?.host)
         assertEquals("https://support.gym-app.example", viewed(R.id.help).toString())
+    }
+
+    @Test
+    fun theHomeCardsButtonsAreRoutedToTheirTabsAndScreens() {
+        // a member with kids, who can book kid care
+        val main = app.mainScreen("sam.patel@example.com", "Family#2024")
+        // the badge tracker's overview: the Activity tab, on its Badges tab
+        app.waitForDrawn { main.findViewById<View>(R.id.badges_overview_button)?.takeIf { it.isShown } }.performClick()
+        val tabs = app.waitForDrawn { main.findViewById<com.google.android.material.tabs.TabLayout>(R.id.my_activity_tabs)?.takeIf { it.tabCount > 0 } }
+        app.waitForDrawn { tabs.getTabAt(tabs.selectedTabPosition)?.text?.takeIf { it == "Badges" } }
+        assertEquals(main.getString(R.string.activity), main.findViewById<TextView>(R.id.toolbarText).text.toString())
+        // home again, the member card's kid-care button: the Schedule tab and its filters on Kid Care
+        tapTab(main, R.id.action_home)
+        app.waitForDrawn { main.findViewById<View>(R.id.bookKidcareButton)?.takeIf { it.isShown } }.performClick()
+        assertEquals(main.getString(R.string.schedule), main.findViewById<TextView>(R.id.toolbarText).text.toString())
+        assertEquals(ScheduleFiltersActivity::class.java.name, app.waitFor { shadowOf(main).nextStartedActivity }.component?.className)
     }
 }

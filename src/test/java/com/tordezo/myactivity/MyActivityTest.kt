@@ -12,8 +12,11 @@ import com.google.android.material.tabs.TabLayout
 import com.tordezo.AppDriver
 import com.tordezo.R
 import com.tordezo.myactivity.ui.activitiy.BadgeDetailsActivity
+import com.tordezo.myactivity.ui.activitiy.ReferralTermsAndConditionsActivity
+import com.tordezo.myactivity.ui.tabs.BadgesFragment
 import com.tordezo.myactivity.ui.activitiy.RulesAndFaqsActivity
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Rule
@@ -96,9 +99,16 @@ class MyActivityTest {
                 .firstOrNull { it is DialogFragment && it.isAdded } as DialogFragment?
         }
         assertEquals("0101100234", dialog.requireView().findViewById<TextView>(R.id.bar_code_number).text.toString())
+        // until the machine hands it out the tab keeps asking the server, every second, and the barcode stays
+        val asked = app.server.requestCount()
+        repeat(30) { app.waitFor { true }; Thread.sleep(100) }
+        assertTrue(app.server.requestCount() >= asked + 2)
+        assertTrue(dialog.isAdded)
         // the machine scans the barcode and hands out the bar; the tab learns it by asking again
         assertTrue(app.server.redeemAtMachine("0101100234", "R1"))
         app.waitForDrawn { list.findViewHolderForAdapterPosition(0)?.itemView?.findViewById<View>(R.id.reward_redeemed_layout)?.takeIf { it.isShown } }
+        // the answer that says so closes the barcode
+        assertFalse(dialog.isAdded)
     }
 
     @Test
@@ -123,5 +133,39 @@ class MyActivityTest {
         pickMonth(main, lastMonth.year, lastMonth.monthOfYear)
         // the visits of that month replace this month's
         shown(main, lastMonth.toString("MMMM yyyy"), "Tordezo Downtown")
+    }
+
+    @Test
+    fun theBadgesTabShowsTheBadgesEarnedInThePickedMonth() {
+        val main = app.mainScreen("alex.rivera@example.com", "Member#2024")
+        activityTab(main, "Badges")
+        shown(main, "This month", "Monthly Mover")
+        val badges = app.waitForDrawn {
+            (main as FragmentActivity).supportFragmentManager.fragments.flatMap { it.childFragmentManager.fragments }
+                .firstOrNull { it is BadgesFragment && it.view != null }
+        }.requireView()
+        badges.findViewById<View>(R.id.date_picker).performClick()
+        val lastMonth = org.joda.time.LocalDate.now().minusMonths(1)
+        pickMonth(main, lastMonth.year, lastMonth.monthOfYear)
+        // last month's first check-in earned "First Visit" then; this month's badge is not listed
+        shown(main, lastMonth.toString("MMMM yyyy"))
+        val list = badges.findViewById<RecyclerView>(R.id.this_month_badges_recycler_view)
+        val listed = app.waitForDrawn { app.layOut(list); app.texts(list).takeIf { "First Visit" in it } }
+        assertFalse(listed.toString(), "Monthly Mover" in listed)
+    }
+
+    @Test
+    fun anEnrolledMemberReadsTheReferralTermsAndClosesThem() {
+        val main = app.mainScreen("alex.rivera@example.com", "Member#2024")
+        activityTab(main, "Referrals")
+        shown(main, app.server.baseUrl() + "r/100234")
+        app.waitForDrawn { main.findViewById<View>(R.id.view_legal_agreement)?.takeIf { it.isShown } }.performClick()
+        val intent = app.waitForDrawn { shadowOf(main).nextStartedActivity }
+        assertEquals(ReferralTermsAndConditionsActivity::class.java.name, intent.component?.className)
+        val terms = app.open(intent)
+        val texts = shown(terms, main.getString(R.string.rules_and_faq))
+        assertTrue(texts.toString(), texts.any { it.contains("Referral credit is applied after your friend's first paid month.") })
+        terms.findViewById<View>(R.id.closeTermsAndConditionsButton).performClick()
+        assertTrue(terms.isFinishing)
     }
 }
