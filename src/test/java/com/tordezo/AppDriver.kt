@@ -305,3 +305,14 @@ private fun composeNodes(root: View): List<androidx.compose.ui.semantics.Semanti
     roots.forEach { walk(it.semanticsOwner.unmergedRootSemanticsNode) }
     return nodes
 }
+
+/** On a device androidx.startup's provider (in the manifest) initializes WorkManager; Robolectric
+ *  doesn't run that initializer, so it is done here for the test's app, naming Robolectric's
+ *  process as the app's so that WorkManager runs the work in it. WorkManager keeps its instance in
+ *  a static that outlives the test, so the one of an earlier test is let go first. */
+@Suppress("RestrictedApi")
+fun AppDriver.startWorkManager(context: android.content.Context) {
+    androidx.work.impl.WorkManagerImpl.setDelegate(null)
+    androidx.work.WorkManager.initialize(context.applicationContext,
+        androidx.work.Configuration.Builder().setDefaultProcessName(android.app.Application.getProcessName()).build())
+}

@@ -1,11 +1,11 @@
 package com.tordezo.geofencing
 
 import androidx.room.Room
-import androidx.work.Configuration
 import androidx.work.OneTimeWorkRequest
 import androidx.work.WorkInfo
 import androidx.work.WorkManager
 import com.tordezo.AppDriver
+import com.tordezo.startWorkManager
 import com.tordezo.pac.data.account.AccountDatabase
 import com.tordezo.pac.data.geofence.GeofenceEntity
 import kotlinx.coroutines.runBlocking
@@ -38,10 +38,7 @@ class GeofenceUploadTest {
     @Test
     fun storedEventsAreUploadedAndDeletedAndKeptWhenTheUploadFails() {
         val main = app.mainScreen("alex.rivera@example.com", "Member#2024")
-        // on a device androidx.startup's provider (in the manifest) initializes WorkManager;
-        // Robolectric doesn't run that initializer, so it is done here, naming Robolectric's
-        // process as the app's so that WorkManager runs the work in it
-        WorkManager.initialize(main.applicationContext, Configuration.Builder().setDefaultProcessName(android.app.Application.getProcessName()).build())
+        app.startWorkManager(main)
         val db = Room.databaseBuilder(main.applicationContext, AccountDatabase::class.java, AccountDatabase::class.java.name).build()
         runBlocking {
             db.geofenceDao.insertEvent(GeofenceEntity(ClubID = "0101", MemberNum = "100234", EventType = "ENTER", Timestamp = Date(), Latitude = 40.7661, Longitude = -111.8910))
