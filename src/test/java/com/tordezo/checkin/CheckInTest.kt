@@ -95,5 +95,14 @@ class CheckInTest {
         dialog.requireView().findViewById<View>(R.id.delete_button).performClick()
         val snackbar = app.waitForDrawn { main.findViewById<android.widget.TextView>(com.google.android.material.R.id.snackbar_text)?.text?.toString() }
         assertEquals("Welcome back! Your membership is active again.", snackbar)
+
+        // asked again, the server refuses (the plan is active now): the failure alert says why
+        app.tapText(main.window.decorView, "RESUME YOUR PLAN")
+        val again = app.waitForDrawn { fragment.childFragmentManager.findFragmentByTag("customDialog")?.takeIf { it !== dialog && it.view != null } }
+        again.requireView().findViewById<View>(R.id.delete_button).performClick()
+        val alert = app.waitForDrawn { fragment.childFragmentManager.findFragmentByTag("customDialog")?.takeIf { it !== again && it.view != null } }
+        val texts = app.texts(alert.requireView())
+        // (the alert reads the message as "text: link", so the server's reason shows as its link)
+        assertTrue(texts.toString(), "Reactivation failed" in texts && texts.any { it.endsWith("Your membership is not frozen.") })
     }
 }
