@@ -16,14 +16,12 @@ import com.tordezo.R
 import com.tordezo.settleCompose
 import com.tordezo.payment.ui.ViewPaymentMethodActivity
 import com.tordezo.location.ui.GymDetailsActivity
-import com.tordezo.location.ui.LocationsActivity
 import com.tordezo.schedule.button
 import com.tordezo.schedule.card
 import com.tordezo.schedule.dialogText
 import com.tordezo.schedule.scheduleTab
 import com.tordezo.schedule.settle
 import com.tordezo.schedule.shown
-import com.tordezo.schedule.shownTexts
 import com.tordezo.schedule.subTab
 import com.tordezo.schedule.views
 import com.urbanairship.UAirship
@@ -122,10 +120,7 @@ class PromptsTest {
             }
             (main.shown(R.id.dayText).first { (it as TextView).text.toString() == day.dayOfMonth.toString() }.parent as View).performClick()
             app.settle()
-            val card = try { main.card("Yoga Flow") } catch (e: IndexOutOfBoundsException) {
-                throw AssertionError("$day: ${main.shownTexts(R.id.date_label)} ${main.shownTexts(R.id.appointment_title)}", e)
-            }
-            card.button(R.id.book_button).performClick()
+            main.card("Yoga Flow").button(R.id.book_button).performClick()
             app.waitFor { main.dialogText(R.id.title)?.takeIf { it == "YOUR CLASS IS BOOKED" } }
             app.tapInDialog(R.id.confirm_Button)
         }
