@@ -32,8 +32,8 @@ class PurchaseAddOnsTest {
     /** The checkout as the Guests tab's buy button opens it for a member with neither add-on:
      *  guest privileges, kid care, review. (Here the account tabs don't show their buy buttons
      *  yet: their own load is another area's job.) */
-    private fun checkout(): Activity {
-        kidCareTab = app.mainScreen("casey.lane@example.com", "Wallet#2024")
+    private fun checkout(email: String = "casey.lane@example.com", password: String = "Wallet#2024"): Activity {
+        kidCareTab = app.mainScreen(email, password)
         val info = com.tordezo.model.AddonPurchaseInfo().apply { hasKidCareAddon = false; fromKidCareTab = false; fromGuestTab = true }
         checkoutIntent = android.content.Intent(kidCareTab, PurchaseAddOnsActivity::class.java).putExtra("arg_addon_purchase", info)
         return app.open(checkoutIntent)
@@ -84,6 +84,38 @@ class PurchaseAddOnsTest {
         // guest privileges $5.00 and kid care $12.00 now; 24.99 + 5.00 + 12.00 a month
         assertTrue(texts.toString(), texts.contains("Thank you for your purchase. $17.00 was charged today."))
         assertTrue(texts.toString(), texts.contains("Your new monthly payment is $41.99."))
+
+        // the next read of the account has the kid care plan on the member's Kid Care tab
+        app.accountTab(kidCareTab, "Kid Care")
+        app.waitFor { app.texts(kidCareTab).takeIf { "Plan: KID CARE 1 CHILD" in it } }
+    }
+
+    @Test
+    fun aPurchaseTheServerRefusesShowsThePurchaseHasFailed() {
+        // a member with a past-due balance: the Contracts call is refused
+        val screen = checkout("dana.brooks@example.com", "PastDue#2024")
+        choose(screen, R.id.radio_group_guest, "Guest Privileges")
+        choose(screen, R.id.radio_group_kidcare, "No thanks")
+        val purchase = app.waitFor { screen.findViewById<View>(R.id.purchase_button)?.takeIf { it.isShown } }
+        sign(screen, R.id.guestPrivileges_check_box)
+        purchase.performClick()
+        val failed = app.waitFor { ShadowDialog.getShownDialogs().lastOrNull { it.isShowing && "We're Sorry, the Purchase has Failed" in app.texts(it.window!!.decorView) } }
+        assertTrue("Try Again?" in app.texts(failed.window!!.decorView))
+        assertFalse(screen.isFinishing)
+    }
+
+    @Test
+    fun aFrozenMemberResumesOnTheGuestsTabThenOpensTheCheckoutFromIt() {
+        val account = app.accountScreen("casey.frost@example.com", "Frozen#2024")
+        val tab = app.accountTab(account, "Guests", "GuestFragement")
+        app.waitFor { tab.requireView().findViewById<View>(com.tordezo.R.id.resume_pause_button).takeIf { it.isShown } }.performClick()
+        app.waitFor { tab.childFragmentManager.findFragmentByTag("customDialog")?.view }.findViewById<View>(com.tordezo.R.id.delete_button).performClick()
+        // resumed: the guest privileges can be bought
+        app.waitFor { tab.requireView().findViewById<View>(com.tordezo.R.id.buyGuestAddon).takeIf { it.isShown } }.performClick()
+        val opened = app.waitFor { shadowOf(account.requireActivity()).nextStartedActivity?.takeIf { it.component != null } }
+        assertEquals(PurchaseAddOnsActivity::class.java.name, opened.component?.className)
+        val screen = app.open(opened)
+        app.waitFor { screen.findViewById<RadioGroup>(R.id.radio_group_guest)?.takeIf { it.childCount > 0 } }
     }
 
     @Test
@@ -97,5 +129,25 @@ class PurchaseAddOnsTest {
         screen.findViewById<View>(R.id.cancelButton).performClick()
         assertTrue(screen.isFinishing)
         assertEquals(Activity.RESULT_CANCELED, shadowOf(screen).resultCode)
+    }
+
+    @Test
+    fun theKidCareTabOpensTheCheckoutWhoseChangePlanLeadsToTheMembershipPlans() {
+        val account = app.accountScreen("casey.lane@example.com", "Wallet#2024")
+        val main = account.requireActivity()
+        val tab = app.accountTab(account, "Kid Care", "KidCareTabFragment")
+        // once the tab has read the account (no kids yet, no kid care plan): its buy button
+        app.waitFor { app.texts(tab.requireView()).takeIf { "No kids registered yet" in it } }
+        tab.requireView().findViewById<View>(com.tordezo.R.id.buy_kidCare_button).performClick()
+        val opened = app.waitFor { shadowOf(main).nextStartedActivity?.takeIf { it.component != null } }
+        assertEquals(PurchaseAddOnsActivity::class.java.name, opened.component?.className)
+        val screen = app.open(opened)
+        // a FITNESS member may change the plan instead: the checkout closes and the plans open
+        app.waitFor { screen.findViewById<View>(R.id.changePlanButton)?.takeIf { it.isShown } }.performClick()
+        assertTrue(screen.isFinishing)
+        shadowOf(main).receiveResult(opened, shadowOf(screen).resultCode, null)
+        val plans = app.waitFor { shadowOf(main).nextStartedActivity?.takeIf { it.component != null } }
+        assertEquals(com.tordezo.account.ui.plans.purchase.PurchaseActivity::class.java.name, plans.component?.className)
+        assertEquals("gym", plans.getStringExtra("arg_purchase_process"))
     }
 }

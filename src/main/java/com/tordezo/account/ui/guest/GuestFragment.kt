@@ -139,6 +139,7 @@ class GuestFragment : AbstractVasaFragment() {
         }
         if (!viewState.isLoading && viewState.hasData) {
             vasaAccount = viewState.vasaAccount
+            setupBuyGuestAddonButton(viewState)
             // The frozen view is added on top of the guest views. The guest-pass rendering below
             // still runs for frozen accounts.
             if (vasaAccount?.statusDescription == AccountStatusDescription.FROZEN) {
