@@ -108,10 +108,14 @@ class PurchaseAddOnsTest {
     fun aFrozenMemberResumesOnTheGuestsTabThenOpensTheCheckoutFromIt() {
         val account = app.accountScreen("casey.frost@example.com", "Frozen#2024")
         val tab = app.accountTab(account, "Guests", "GuestFragement")
-        app.waitFor { tab.requireView().findViewById<View>(com.tordezo.R.id.resume_pause_button).takeIf { it.isShown } }.performClick()
+        // once the tab has read the frozen status: its paused-plan card and resume button
+        app.waitFor { tab.childFragmentManager.findFragmentByTag("FrozenMembershipFragment") }
+        tab.requireView().findViewById<View>(com.tordezo.R.id.resume_pause_button).performClick()
         app.waitFor { tab.childFragmentManager.findFragmentByTag("customDialog")?.view }.findViewById<View>(com.tordezo.R.id.delete_button).performClick()
         // resumed: the guest privileges can be bought
-        app.waitFor { tab.requireView().findViewById<View>(com.tordezo.R.id.buyGuestAddon).takeIf { it.isShown } }.performClick()
+        val buy = app.waitFor { tab.requireView().findViewById<android.widget.Button>(com.tordezo.R.id.buyGuestAddon).takeIf { it.isShown } }
+        assertEquals("Buy Guest Privileges", buy.text.toString())
+        buy.performClick()
         val opened = app.waitFor { shadowOf(account.requireActivity()).nextStartedActivity?.takeIf { it.component != null } }
         assertEquals(PurchaseAddOnsActivity::class.java.name, opened.component?.className)
         val screen = app.open(opened)
