@@ -103,4 +103,45 @@ class HomeCardsTest {
         val texts = shown(main, "Book a free personal training consultation", "Get your first InBody scan")
         assertTrue(texts.any { it.endsWith("You are on day 6 of your journey.") })
     }
+
+    /** Pins the app's clock (Joda's) at 6 in the morning of today, so that today's bookings are
+     *  all still to come whenever the test runs. */
+    private fun <T> atSixToday(steps: () -> T): T {
+        org.joda.time.DateTimeUtils.setCurrentMillisFixed(org.joda.time.LocalDate.now().toLocalDateTime(org.joda.time.LocalTime(6, 0)).toDate().time)
+        try { return steps() } finally { org.joda.time.DateTimeUtils.setCurrentMillisSystem() }
+    }
+
+    @Test
+    fun aMemberWithAClassAndKidCareTodaySeesThemOnTheCardWithTheStudioLeaderboard() = atSixToday {
+        val main = app.mainScreen("drew.sato@example.com", "Today#2024")
+        // today's kid care and class, by time, then the leaderboard of that Studio RED class: its
+        // attendees, the gym and the month
+        val card = app.waitFor { app.texts(main.findViewById<View>(R.id.layoutContainer)).takeIf { "DREW SATO" in it } }
+        val month = java.text.SimpleDateFormat("MMMM yyyy", java.util.Locale.getDefault()).format(java.util.Date()).uppercase()
+        assertEquals(listOf("KidCare", "10:00AM - 11:00AM", "Studio RED", "7:30PM - 8:20PM"), card.take(4))
+        assertTrue(card.containsAll(listOf("DREW SATO", "ETHAN WARD", "OLIVIA GRANT", "Tordezo Lakeside", month)))
+        assertTrue(main.findViewById<View>(R.id.viewFullClassScheduleButton).isShown)
+        assertTrue(!main.findViewById<View>(R.id.noAppointmentsLayout).isShown)
+    }
+
+    @Test
+    fun todaysAppointmentsAreCardsWithTheLeaderboardUnderTheStudioClass() = atSixToday {
+        val main = app.mainScreen("drew.sato@example.com", "Today#2024")
+        val cards = main.findViewById<View>(R.id.homeComposeView)
+        val texts = app.waitForDrawn { app.texts(cards).takeIf { "DREW SATO" in it } }
+        // a card for today's kid care and one for the class (station, instructor, gym, time)
+        assertEquals(listOf("Kid Care", "KAI", "Tordezo Lakeside", ", 10:00 AM", "View in My Calendar",
+            "Studio RED", "Station 4", "TARA COLE", "Tordezo Lakeside", ", 7:30 PM", "View in My Calendar"), texts.take(11))
+        // under the Studio RED card, its leaderboard: the class's attendees ranked by the month's classes
+        val month = java.text.SimpleDateFormat("MMMM yyyy", java.util.Locale.getDefault()).format(java.util.Date()).uppercase()
+        assertEquals(listOf("STUDIO RED", "LEADERBOARD", "TORDEZO LAKESIDE", month), texts.subList(11, 15))
+        assertTrue(texts.subList(15, texts.size).containsAll(listOf("OLIVIA GRANT", "ETHAN WARD", "DREW SATO")))
+
+        // a card's button opens My Calendar on the Schedule tab (destination 3)
+        app.tapText(cards, "View in My Calendar")
+        val nav = main.findViewById<BottomNavigationView>(R.id.bottom_nav)
+        app.waitFor { nav.selectedItemId.takeIf { it == R.id.action_schedule } }
+        val tabs = app.waitFor { main.findViewById<com.google.android.material.tabs.TabLayout>(R.id.scheduleTabs)?.takeIf { it.tabCount == 2 } }
+        assertEquals(0, tabs.selectedTabPosition)
+    }
 }

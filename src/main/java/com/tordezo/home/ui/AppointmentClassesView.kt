@@ -22,6 +22,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.clip
 import androidx.compose.ui.draw.shadow
 import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.TextStyle
 import androidx.compose.ui.text.font.Font
 import androidx.compose.ui.text.font.FontFamily
@@ -207,6 +208,7 @@ private fun AppointmentCard(
                     ),
                     onClick = { buttonClickCallback(guest) },
                 ) {
+                    Text(text = stringResource(R.string.appointment_view_in_calendar))
                 }
             }
 

@@ -17,11 +17,16 @@ import androidx.fragment.app.viewModels
 import com.google.android.material.snackbar.Snackbar
 import com.tordezo.SharedViewModel
 import com.tordezo.home.databinding.FragmentHomeBinding
+import com.tordezo.home.R
+import com.tordezo.home.viewmodel.AppointmentMemberCardViewModel
 import com.tordezo.home.viewmodel.ClubCreditViewModel
 import com.tordezo.home.viewmodel.HomeViewModel
 import com.tordezo.payment.ui.AddPaymentActivity
+import com.tordezo.schedule.model.ScheduleCardInfo
 import com.tordezo.ui.ui.theme.VsTheme
 import dagger.hilt.android.AndroidEntryPoint
+import org.joda.time.LocalDate
+import org.joda.time.LocalDateTime
 import org.koin.androidx.viewmodel.ext.android.viewModel
 
 /**
@@ -38,6 +43,7 @@ class HomeFragment : Hilt_HomeFragment(), ProspectCardFragment.PlanPurchaseListe
      */
     private val sharedViewModel: SharedViewModel by viewModel()
     private val clubCreditViewModel: ClubCreditViewModel by viewModel()
+    private val appointmentViewModel: AppointmentMemberCardViewModel by viewModel()
     private var _binding: FragmentHomeBinding? = null
     private val binding get() = _binding!!
 
@@ -169,6 +175,13 @@ class HomeFragment : Hilt_HomeFragment(), ProspectCardFragment.PlanPurchaseListe
         binding.homeComposeView.setContent {
             VsTheme {
                 Column {
+                    val appointments by appointmentViewModel.getData().observeAsState()
+                    appointments?.takeIf { !it.isLoading }?.let { today ->
+                        AppointmentListView(todaysCards(today), today.studioClass, today.gymName) {
+                            // Destination 3 opens My Calendar, where the booking is.
+                            sharedViewModel.setNavigationDestination(3)
+                        }
+                    }
                     if (showUpgrade) {
                         UpgradeMembershipView(buttonClickCallback = {
                             // Destination 11 opens the membership plan purchase.
@@ -194,6 +207,22 @@ class HomeFragment : Hilt_HomeFragment(), ProspectCardFragment.PlanPurchaseListe
                 }
             }
         }
+    }
+
+    /** Today's classes, kid care and PT appointments as the schedule's cards, by start time. */
+    private fun todaysCards(state: AppointmentMemberCardViewModel.AppointmentViewState): List<ScheduleCardInfo> {
+        val isToday = { start: String? -> start != null && LocalDateTime.parse(start).toLocalDate() == LocalDate.now() }
+        return (state.memberClasses.map {
+            ScheduleCardInfo(appointmentTitle = it.name, instructorOrRegisteredKidsLabel = it.primaryInstructor, locationLabel = it.clubName,
+                classId = it.id ?: -1, isKidCare = "isClasses", clubAt = it.clubAt, startDate = it.startDateTime, stationLabel = it.stationLabel)
+        } + state.kidAppointment.filter { isToday(it.appointmentDate) }.map {
+            ScheduleCardInfo(appointmentTitle = getString(R.string.kidcare), instructorOrRegisteredKidsLabel = it.firstName, locationLabel = it.clubName,
+                classId = 0, isKidCare = "isKidCare", clubAt = it.clubAt, startDate = it.appointmentDate)
+        } + state.ptAppointment.filter { isToday(it.startDate) }.map {
+            ScheduleCardInfo(appointmentTitle = getString(R.string.personal_training), classType = it.serviceDescription ?: it.subject,
+                locationLabel = appointmentViewModel.getLocationById(it.clubAt.orEmpty()), classId = it.appointmentId ?: 0,
+                isKidCare = "isPT", clubAt = it.clubAt, startDate = it.startDate)
+        }).sortedBy { LocalDateTime.parse(it.startDate) }
     }
 
     private fun copyReferralLink(link: String) {
