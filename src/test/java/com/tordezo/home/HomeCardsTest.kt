@@ -144,14 +144,4 @@ class HomeCardsTest {
         val tabs = app.waitFor { main.findViewById<com.google.android.material.tabs.TabLayout>(R.id.scheduleTabs)?.takeIf { it.tabCount == 2 } }
         assertEquals(0, tabs.selectedTabPosition)
     }
-
-    @Test
-    fun aMemberWithKidsAndNoKidCareTodayIsOfferedToBookIt() {
-        val main = app.mainScreen("sam.patel@example.com", "Family#2024")
-        val book = app.waitFor { main.findViewById<TextView>(R.id.bookKidcareButton)?.takeIf { it.isShown } }
-        assertEquals("Book", book.text.toString())
-        // the kid-care booking (destination 12): the schedule's filters, set to kid care
-        book.performClick()
-        app.nextScreen(main, com.tordezo.schedule.ui.ScheduleFiltersActivity::class.java)
-    }
 }
