@@ -10,6 +10,7 @@ import androidx.work.WorkManager
 import com.google.android.gms.common.internal.safeparcel.SafeParcelable
 import com.google.android.gms.common.internal.safeparcel.SafeParcelableSerializer
 import com.google.android.gms.location.Geofence
+import com.google.android.gms.location.GeofenceStatusCodes
 import com.google.android.gms.maps.model.LatLng
 import com.tordezo.AppDriver
 import com.tordezo.pac.data.account.AccountDatabase
@@ -58,6 +59,9 @@ class GeofenceReceiverTest {
             shadowOf(notifications.allNotifications.single()).contentTitle.toString())
         (main.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager).cancelAll()
 
+        // an event that Play services marks as failed (geofencing turned off) stores nothing
+        helper.geofencePendingIntent.send(main, 0, transition(Geofence.GEOFENCE_TRANSITION_EXIT, downtown)
+            .putExtra("gms_error_code", GeofenceStatusCodes.GEOFENCE_NOT_AVAILABLE))
         // leaving and coming back within the month: both stored, no second reminder
         deliver(Geofence.GEOFENCE_TRANSITION_EXIT, 2)
         deliver(Geofence.GEOFENCE_TRANSITION_ENTER, 3)
