@@ -305,3 +305,51 @@ private fun composeNodes(root: View): List<androidx.compose.ui.semantics.Semanti
     roots.forEach { walk(it.semanticsOwner.unmergedRootSemanticsNode) }
     return nodes
 }
+
+/** The root views of the windows open over the app: a Compose drop-down's menu and a Compose
+ *  dialog are windows of their own. */
+fun AppDriver.windowRoots(): List<View> {
+    val global = Class.forName("android.view.WindowManagerGlobal").getMethod("getInstance").invoke(null)
+    val views = global.javaClass.getDeclaredField("mViews").apply { isAccessible = true }.get(global) as List<*>
+    return views.filterIsInstance<View>()
+}
+
+/** Opens the Compose drop-down field labelled [label] under [root] and picks [item] from its menu.
+ *  An open menu's popup asks for a frame on every frame, so that the looper is never idle: while
+ *  it is open, frames come only as the clock runs, by bounded steps. */
+fun AppDriver.pickInCompose(root: View, label: String, item: String) {
+    org.robolectric.shadows.ShadowChoreographer.setPaused(true)
+    fun click(view: View, text: String): Boolean {
+        val node = composeRootsUnder(view).flatMap { it.semanticsOwner.getAllSemanticsNodes(mergingEnabled = true) }
+            .firstOrNull { n -> SemanticsActions.OnClick in n.config && n.config.getOrNull(SemanticsProperties.Text).orEmpty().any { it.text == text } }
+            ?: return false
+        node.config[SemanticsActions.OnClick].action!!.invoke()
+        return true
+    }
+    if (!click(root, label)) fail("no drop-down $label")
+    var picked = false
+    repeat(40) {
+        if (!picked) {
+            settleCompose()
+            picked = windowRoots().any { it !== root.rootView && click(it, item) }
+        }
+    }
+    if (!picked) fail("no item $item in the $label menu")
+    repeat(4) { settleCompose() }
+    org.robolectric.shadows.ShadowChoreographer.setPaused(false)
+}
+
+private fun composeRootsUnder(view: View): List<ViewRootForTest> = when (view) {
+    is ViewRootForTest -> listOf(view)
+    is ViewGroup -> (0 until view.childCount).flatMap { composeRootsUnder(view.getChildAt(it)) }
+    else -> emptyList()
+}
+
+/** Taps every Compose choice under [root] that shows [text] (the same answer to each question). */
+fun AppDriver.tapEachText(root: View, text: String) {
+    composeRootsUnder(root).flatMap { it.semanticsOwner.getAllSemanticsNodes(mergingEnabled = true) }
+        .filter { node -> node.config.getOrNull(SemanticsActions.OnClick) != null &&
+            node.config.getOrNull(SemanticsProperties.Text).orEmpty().any { it.text == text } }
+        .forEach { node -> node.config[SemanticsActions.OnClick].action!!.invoke() }
+    settleCompose()
+}

@@ -917,12 +917,19 @@ final class BillingApi {
         }
         String host = J.s(body, "PrimaryMembNum", J.s(body, "ExistingMembNum", ""));
         // the add-member checkout names the host by its MemberNumber
-        JsonObject primary = store.member(host.isEmpty() ? J.s(body, "MemberNumber") : host);
+        // the reactivation names the member only in its MemSession
+        JsonObject primary = store.member(host.isEmpty() ? J.s(body, "MemberNumber", J.s(body, "MemSession")) : host);
         if (primary == null) {
             throw Http.notFound("ERR_ACCOUNT_NOT_FOUND: No primary member " + J.s(body, "PrimaryMembNum") + ".");
         }
         if (!store.mayAccess(q.session, primary)) {
             throw new Http.ApiError(403, "ERR_FORBIDDEN: This session may not add members to " + J.s(primary, "membNum") + ".");
+        }
+        if (MembersApi.canceled(primary)) {
+            // a lapsed member's own contract: the chosen plan makes the membership active again
+            List<Integer> ids = applyPlans(primary, body, new JsonArray());
+            return Http.Resp.ok(J.o("Success", "true", "ContractNumber", "C" + ids.get(0), "Barcode", J.s(primary, "barcode"),
+                    "AddOnMembers", new JsonArray(), "Error", null));
         }
         primary = store.primaryOf(primary);
         String prorate = J.s(body, "ProrateId", "");

@@ -254,7 +254,7 @@ final class MembersApi {
                 "TaskEndDate", taskStart == null ? null : J.mdy(taskStart.plusDays(J.i(m, "taskDays", 30))),
                 "pendingUnlink", unlinkDate != null,
                 "pendingUnlinkDays", unlinkDate == null ? 0 : (int) ChronoUnit.DAYS.between(today, unlinkDate),
-                "showAddOnPrivileges", !isAddOn && main != null && !"BASIC".equals(J.s(m, "membershipType")),
+                "showAddOnPrivileges", main != null && !"BASIC".equals(J.s(m, "membershipType")),
                 "showGuestPrivileges", J.b(m, "showGuestPrivileges", !"BASIC".equals(J.s(m, "membershipType"))),
                 "hasGuestPrivileges", hasGp,
                 "IsAddOn", isAddOn,

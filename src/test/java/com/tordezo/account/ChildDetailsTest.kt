@@ -5,6 +5,8 @@ import android.content.Intent
 import android.view.View
 import android.widget.CheckBox
 import android.widget.EditText
+import androidx.fragment.app.DialogFragment
+import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
 import com.tordezo.AppDriver
 import com.tordezo.R
@@ -19,8 +21,8 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
-/** A child's details from Manage kids, and its edit: the Kids POST, and the children list then
- *  shows the change. */
+/** A child's details from Manage kids, its edit (the Kids POST) and its delete (Kids/Delete): the
+ *  children list then shows the change. */
 @RunWith(RobolectricTestRunner::class)
 class ChildDetailsTest {
     @get:Rule
@@ -59,5 +61,33 @@ class ChildDetailsTest {
         val list = app.waitFor { again.findViewById<RecyclerView>(R.id.recycler_view_register_children).takeIf { it.adapter?.itemCount == 2 } }
         app.layOut(list)
         app.waitFor { app.texts(list).takeIf { it.contains("( Bee )") } }
+    }
+
+    @Test
+    fun aParentDeletesAChildFromItsDetails() {
+        val account = app.accountScreen("sam.patel@example.com", "Family#2024")
+        val tab = app.accountTab(account, "Kid Care", "KidCareTabFragment")
+        val main = tab.requireActivity()
+        while (shadowOf(main).nextStartedActivity != null) continue
+        tab.requireView().findViewById<View>(R.id.kidCareManageKidsButton).performClick()
+        val manage = app.open(app.nextScreen(main, RegisterKidActivity::class.java))
+        val kids = app.waitFor { manage.findViewById<RecyclerView>(R.id.recycler_view_register_children).takeIf { it.adapter?.itemCount == 2 } }
+        app.layOut(kids)
+        kids.findViewHolderForAdapterPosition(1)!!.itemView.findViewById<View>(R.id.kidCard).performClick()
+        val details = app.open(app.nextScreen(manage, ManageChildDetailsActivity::class.java)) as FragmentActivity
+        app.waitFor { app.texts(details.window.decorView).takeIf { t -> t.any { it.contains("LEO", true) } } }
+
+        details.findViewById<View>(R.id.manage_delete_child_button).performClick()
+        val confirm = app.waitFor { details.supportFragmentManager.fragments.firstNotNullOfOrNull { it.childFragmentManager.findFragmentByTag("delete_child") as? DialogFragment }?.view }
+        confirm.findViewById<View>(R.id.delete_button).performClick()
+        app.waitFor { details.isFinishing.takeIf { it } }
+        assertEquals(Activity.RESULT_OK, shadowOf(details).resultCode)
+        assertEquals(details.getString(R.string.success_child_deleted), shadowOf(details).resultIntent.getStringExtra("toast_message"))
+
+        // the next read lists only Mia
+        val again = app.open(Intent(main, RegisterKidActivity::class.java))
+        val list = app.waitFor { again.findViewById<RecyclerView>(R.id.recycler_view_register_children).takeIf { it.adapter?.itemCount == 1 } }
+        app.layOut(list)
+        assertTrue(app.texts(list).none { it.contains("Leo", true) })
     }
 }

@@ -1,6 +1,5 @@
 package com.tordezo.addmember
 
-import android.app.Activity
 import android.view.View
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
@@ -8,6 +7,7 @@ import com.tordezo.AppDriver
 import com.tordezo.R
 import com.tordezo.addmember.ui.activities.ReactivateMemberActivity
 import com.tordezo.composeTexts
+import com.tordezo.main.ui.MainActivity
 import com.tordezo.payment.ui.LinkedMemberViewPaymentActivity
 import com.tordezo.tapComposeText
 import org.junit.Assert.assertEquals
@@ -19,8 +19,8 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
-/** A lapsed member sees the reactivate prompt instead of the main screen, picks a restart plan and
- *  reviews the payment method that will carry it. */
+/** A lapsed member sees the reactivate prompt instead of the main screen, picks a restart plan,
+ *  reviews the payment method that will carry it, and the contract makes the membership active. */
 @RunWith(RobolectricTestRunner::class)
 class ReactivateMemberTest {
     @get:Rule
@@ -52,9 +52,15 @@ class ReactivateMemberTest {
         val payment = app.open(review)
         val shown = app.waitForDrawn { app.composeTexts(payment).takeIf { texts -> texts.any { it.endsWith("1111") } } }
         assertTrue(shown.toString(), "JAMIE ORTIZ" in shown)
-        // CONTINUE makes it the billing method on file and hands the chosen plan back
+        // CONTINUE makes it the billing method on file, then the contract for the plan
         app.tapComposeText(payment, "CONTINUE")
-        app.waitFor { payment.isFinishing.takeIf { it } }
-        assertEquals(Activity.RESULT_OK, shadowOf(payment).resultCode)
+        // the main screen, past the notification-permission request that the screens ask along the way
+        val home = app.open(app.waitFor { shadowOf(payment).nextStartedActivity?.takeIf { it.component != null } })
+        assertEquals(MainActivity::class.java, home.javaClass)
+        assertTrue(payment.isFinishing)
+        // the next read finds the plan active: its Plans tab, and no reactivate prompt
+        app.accountTab(home, "Plans")
+        app.waitFor { home.findViewById<TextView>(R.id.membershipType)?.text?.toString()?.takeIf { it.contains("FITNESS RESTART") } }
+        assertEquals(View.GONE, home.findViewById<View>(R.id.reactivate_container).visibility)
     }
 }

@@ -39,6 +39,11 @@ import androidx.compose.ui.tooling.preview.Preview
 import androidx.compose.ui.unit.dp
 import com.google.gson.Gson
 import com.tordezo.PaymentMethod
+import com.tordezo.UserState
+import com.tordezo.pac.members.PACGetMemberDemoResponse
+import com.tordezo.pac.models.members.MemberDetails
+import com.tordezo.pac.secure.PACContractMemberInfoResponse
+import com.tordezo.pac.secure.PACContractResponse
 import com.tordezo.extensions.safeBoolean
 import com.tordezo.extensions.showSnackBar
 import com.tordezo.pac.models.members.BillingDetail
@@ -479,7 +484,8 @@ fun MembersPaymentPreview() {
  * - visitFrom "Reactivation" (MemberReactivationPlanFragment): membershipPlanItem holds the chosen
  *   plan as MemberDetails JSON. The default method on file is shown; a method added through
  *   LinkedMemberAddPayment is saved there and shown after the reload. CONTINUE makes the shown
- *   method the default billing method and returns RESULT_OK with the plan item.
+ *   method the default billing method, then makes the contract for the plan with the member's own
+ *   details and opens the main screen.
  * - visitFrom "HomeFragment" (LinkedMemberAddPaymentFragment): paymentResponse holds the typed
  *   BillingDetail as JSON, not yet saved. CONTINUE saves it and opens the payment method list,
  *   as AddPaymentMethodFragment does for the same origin; the success message is shown there, so
@@ -492,6 +498,7 @@ class LinkedMemberViewPaymentActivity : Hilt_LinkedMemberViewPaymentActivity() {
     private var detail by mutableStateOf<BillingDetail?>(null)
     private var visitFrom: String? = null
     private var membershipPlanItem: String? = null
+    private var userState: UserState? = null
 
     companion object {
         const val VISIT_FROM = "visitFrom"
@@ -524,6 +531,10 @@ class LinkedMemberViewPaymentActivity : Hilt_LinkedMemberViewPaymentActivity() {
             viewPaymentMethodViewModel.getPaymentData.observe(this) { (isLoading, isSuccess) ->
                 onSaved(isLoading, isSuccess)
             }
+            // The reactivation contract: the member's own details, then the contract for the plan.
+            viewPaymentMethodViewModel.getUserState().observe(this) { userState = it }
+            viewPaymentMethodViewModel.getHostMemberData().observe(this) { onMemberReceived(it.response) }
+            viewPaymentMethodViewModel.getInsertContractData().observe(this) { onContractReceived(it.pacContractResponse) }
         }
         setContent {
             PaymentPlanView(
@@ -611,13 +622,41 @@ class LinkedMemberViewPaymentActivity : Hilt_LinkedMemberViewPaymentActivity() {
             )
             finish()
         } else {
-            setResult(
-                Activity.RESULT_OK,
-                Intent().putExtra(VISIT_FROM, visitFrom)
-                    .putExtra(MEMBERSHIP_PLAN_ITEM, membershipPlanItem)
-                    .putExtra(TOAST_MESSAGE, getString(R.string.billing_updated_successfully))
+            // The method is the default now; the contract for the chosen plan is made next.
+            userState?.let {
+                showLoadingDialog(supportFragmentManager)
+                viewPaymentMethodViewModel.makePurchase(it)
+            }
+        }
+    }
+
+    private fun onMemberReceived(response: List<PACGetMemberDemoResponse>) {
+        val member = response.firstOrNull()
+        val plan = Gson().fromJson(membershipPlanItem, MemberDetails::class.java)?.membershipPlan
+        val state = userState
+        if (member == null || plan == null || state == null) {
+            hideLoadingDialog(supportFragmentManager)
+            showSnackBar(getString(R.string.billing_error))
+            return
+        }
+        val memberInfo = PACContractMemberInfoResponse(
+            member.firstName, member.lastName, member.birthDate, member.email, member.gender, member.cellPhone
+        )
+        viewPaymentMethodViewModel.onInsertContractService(
+            state, plan.toInsertContractRequest(state, member, detail!!, memberInfo, plan)
+        )
+    }
+
+    private fun onContractReceived(response: PACContractResponse) {
+        hideLoadingDialog(supportFragmentManager)
+        if (response.success.equals("true", true)) {
+            startActivity(
+                Intent(this, Class.forName("com.tordezo.main.ui.MainActivity"))
+                    .addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP or Intent.FLAG_ACTIVITY_CLEAR_TASK)
             )
             finish()
+        } else {
+            showSnackBar(getString(R.string.billing_error))
         }
     }
 }
