@@ -1,12 +1,18 @@
 package com.tordezo.account
 
+import android.text.Spanned
+import android.text.style.ClickableSpan
 import android.view.View
+import android.widget.TextView
 import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
 import com.tordezo.AppDriver
 import com.tordezo.R
 import com.tordezo.account.ui.kidcare.registerchildren.RegisterKidActivity
+import com.tordezo.account.ui.plans.purchase.PurchaseActivity
+import com.tordezo.model.AddonPurchaseInfo
+import com.tordezo.purchase.ui.PurchaseAddOnsActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Rule
@@ -15,8 +21,8 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
-/** The Kid Care tab of the member with kids: the plan and the kids; manage kids opens the
- *  children list, where a child is deleted after its confirmation. */
+/** The Kid Care tab: the plan and the kids, manage kids (a child deleted after its confirmation),
+ *  buy and its link to the add-on checkout, resume a paused plan. */
 @RunWith(RobolectricTestRunner::class)
 class KidCareTest {
     @get:Rule
@@ -43,5 +49,51 @@ class KidCareTest {
         app.layOut(list)
         val left = app.texts(list)
         assertTrue(left.toString(), left.any { it.contains("Mia", true) } && left.none { it.contains("Leo", true) })
+    }
+
+    /** The Kid Care tab of a member without kids, once its data has come. */
+    private fun noKidsTab(account: androidx.fragment.app.Fragment): androidx.fragment.app.Fragment {
+        val tab = app.accountTab(account, "Kid Care", "KidCareTabFragment")
+        app.waitFor { tab.requireView().findViewById<TextView>(R.id.registerdKidsTitle).text.toString().takeIf { it == tab.getString(R.string.kid_care_no_kids) } }
+        return tab
+    }
+
+    @Test
+    fun buyAndItsLinkOpenTheAddOnCheckoutWhoseChangePlanOpensThePurchase() {
+        val account = app.accountScreen("casey.lane@example.com", "Wallet#2024")
+        val tab = noKidsTab(account)
+        val main = tab.requireActivity()
+        val buy = app.waitFor { tab.requireView().findViewById<View>(R.id.buy_kidCare_button).takeIf { it.isShown } }
+        while (shadowOf(main).nextStartedActivity != null) continue
+        buy.performClick()
+        val checkout = app.nextScreen(main, PurchaseAddOnsActivity::class.java)
+        assertTrue(checkout.getParcelableExtra<AddonPurchaseInfo>("arg_addon_purchase")!!.fromKidCareTab == true)
+
+        // the "purchase Kid Care" link in the message leads to the same checkout
+        val message = tab.requireView().findViewById<TextView>(R.id.message_2_textView)
+        (message.text as Spanned).getSpans(0, message.text.length, ClickableSpan::class.java).single().onClick(message)
+        app.nextScreen(main, PurchaseAddOnsActivity::class.java)
+
+        // the checkout's change-plan answer sends the member on to the plan purchase
+        shadowOf(main).receiveResult(checkout, 111, null)
+        val purchase = app.nextScreen(main, PurchaseActivity::class.java)
+        assertEquals("gym", purchase.getStringExtra("arg_purchase_process"))
+    }
+
+    @Test
+    fun aPausedMemberResumesThePlanFromTheKidCareTab() {
+        val account = app.accountScreen("casey.frost@example.com", "Frozen#2024")
+        val tab = noKidsTab(account)
+        val resume = app.waitFor { tab.requireView().findViewById<View>(R.id.resume_pause_button).takeIf { it.isShown } }
+        assertTrue(tab.requireView().findViewById<View>(R.id.paused_membership_container).isShown)
+        resume.performClick()
+        val confirm = app.waitFor { (tab.childFragmentManager.findFragmentByTag("customDialog") as? DialogFragment)?.dialog?.window?.decorView }
+        confirm.findViewById<View>(R.id.delete_button).performClick()
+        app.waitFor { resume.takeIf { !it.isShown } }
+        assertTrue(!tab.requireView().findViewById<View>(R.id.paused_membership_container).isShown)
+        // the next read: a new Kid Care tab shows no paused card
+        app.accountTab(account, "My Info", "AccountInfoFragment")
+        val again = noKidsTab(account)
+        assertTrue(!again.requireView().findViewById<View>(R.id.resume_pause_button).isShown)
     }
 }
