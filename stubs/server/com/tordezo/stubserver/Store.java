@@ -393,8 +393,8 @@ final class Store {
             add.add("contracts", J.arr(List.of(J.o("contractId", contractId, "planId", 311,
                     "contractType", "GM", "description", "ADD-ON " + J.s(a, "membershipType", "FITNESS"), "monthly", J.d(a, "monthly", 19.99),
                     "startDate", J.s(m, "joinedDate"), "dueDay", firstContractDueDay(m), "paymentMethod", defaultPan(m), "status", "ACTIVE"))));
-            if (!J.has(a, "password")) {
-                add.remove("email"); // signs in only with its own password
+            if (!J.has(a, "password")) { // an add-on with a password of its own keeps its e-mail to sign in with
+                add.remove("email");
             }
             add.add("checkIns", new JsonArray());
             add.add("notifications", notes.deepCopy());
