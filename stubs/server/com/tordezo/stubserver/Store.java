@@ -393,7 +393,9 @@ final class Store {
             add.add("contracts", J.arr(List.of(J.o("contractId", contractId, "planId", 311,
                     "contractType", "GM", "description", "ADD-ON " + J.s(a, "membershipType", "FITNESS"), "monthly", J.d(a, "monthly", 19.99),
                     "startDate", J.s(m, "joinedDate"), "dueDay", firstContractDueDay(m), "paymentMethod", defaultPan(m), "status", "ACTIVE"))));
-            add.remove("email");
+            if (!J.has(a, "password")) { // an add-on with a password of its own keeps its e-mail to sign in with
+                add.remove("email");
+            }
             add.add("checkIns", new JsonArray());
             add.add("notifications", notes.deepCopy());
             members.put(J.s(a, "membNum"), add);
