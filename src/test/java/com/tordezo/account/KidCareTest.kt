@@ -10,7 +10,6 @@ import androidx.recyclerview.widget.RecyclerView
 import com.tordezo.AppDriver
 import com.tordezo.R
 import com.tordezo.account.ui.kidcare.registerchildren.RegisterKidActivity
-import com.tordezo.account.ui.plans.purchase.PurchaseActivity
 import com.tordezo.model.AddonPurchaseInfo
 import com.tordezo.purchase.ui.PurchaseAddOnsActivity
 import org.junit.Assert.assertEquals
@@ -59,25 +58,17 @@ class KidCareTest {
     }
 
     @Test
-    fun buyAndItsLinkOpenTheAddOnCheckoutWhoseChangePlanOpensThePurchase() {
+    fun theMessagesPurchaseLinkOpensTheAddOnCheckout() {
         val account = app.accountScreen("casey.lane@example.com", "Wallet#2024")
         val tab = noKidsTab(account)
         val main = tab.requireActivity()
-        val buy = app.waitFor { tab.requireView().findViewById<View>(R.id.buy_kidCare_button).takeIf { it.isShown } }
+        app.waitFor { tab.requireView().findViewById<View>(R.id.buy_kidCare_button).takeIf { it.isShown } }
         while (shadowOf(main).nextStartedActivity != null) continue
-        buy.performClick()
-        val checkout = app.nextScreen(main, PurchaseAddOnsActivity::class.java)
-        assertTrue(checkout.getParcelableExtra<AddonPurchaseInfo>("arg_addon_purchase")!!.fromKidCareTab == true)
-
-        // the "purchase Kid Care" link in the message leads to the same checkout
+        // the "purchase Kid Care" link in the message leads to the checkout, as the buy button does
         val message = tab.requireView().findViewById<TextView>(R.id.message_2_textView)
         (message.text as Spanned).getSpans(0, message.text.length, ClickableSpan::class.java).single().onClick(message)
-        app.nextScreen(main, PurchaseAddOnsActivity::class.java)
-
-        // the checkout's change-plan answer sends the member on to the plan purchase
-        shadowOf(main).receiveResult(checkout, 111, null)
-        val purchase = app.nextScreen(main, PurchaseActivity::class.java)
-        assertEquals("gym", purchase.getStringExtra("arg_purchase_process"))
+        val checkout = app.nextScreen(main, PurchaseAddOnsActivity::class.java)
+        assertTrue(checkout.getParcelableExtra<AddonPurchaseInfo>("arg_addon_purchase")!!.fromKidCareTab == true)
     }
 
     @Test

@@ -30,8 +30,7 @@ class PurchaseAddOnsTest {
     private lateinit var checkoutIntent: android.content.Intent
 
     /** The checkout as the Guests tab's buy button opens it for a member with neither add-on:
-     *  guest privileges, kid care, review. (Here the account tabs don't show their buy buttons
-     *  yet: their own load is another area's job.) */
+     *  guest privileges, kid care, review. */
     private fun checkout(email: String = "casey.lane@example.com", password: String = "Wallet#2024"): Activity {
         kidCareTab = app.mainScreen(email, password)
         val info = com.tordezo.model.AddonPurchaseInfo().apply { hasKidCareAddon = false; fromKidCareTab = false; fromGuestTab = true }
