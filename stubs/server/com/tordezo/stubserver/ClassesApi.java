@@ -139,6 +139,15 @@ final class ClassesApi {
         return a;
     }
 
+    private JsonArray videos(JsonObject c, String baseUrl) {
+        JsonArray a = new JsonArray();
+        String video = J.s(store.classType(J.i(c, "typeId", 0)), "video", null);
+        if (video != null) {
+            a.add(J.o("ClassID", J.i(c, "id", 0), "VideoUrl", baseUrl + video));
+        }
+        return a;
+    }
+
     /** PACScheduleResponse. */
     private JsonObject scheduleItem(JsonObject c, String baseUrl) {
         JsonObject type = store.classType(J.i(c, "typeId", 0));
@@ -167,7 +176,7 @@ final class ClassesApi {
                 "RequiredServices", J.s(type, "requiredServices", ""),
                 "MasterClassTypeID", J.i(type, "masterId", 0),
                 "ClassDescription", J.s(type, "description", ""),
-                "VideoUrls", new JsonArray(),
+                "VideoUrls", videos(c, baseUrl),
                 "ImageUrls", images(c, baseUrl),
                 "Premium", J.b(type, "premium", false),
                 "AllowMemberScheduling", true,
@@ -258,7 +267,7 @@ final class ClassesApi {
         return Http.Resp.ok(out);
     }
 
-    /** A PNG of the studio: free stations light, taken ones dark, the caller's own station green. */
+    /** The studio layout page: a PNG of the studio (free stations light, taken ones dark, the caller's own station green). */
     private Http.Resp layoutImage(Http.Req q) {
         JsonObject c = classById(q, "scheduledClassId");
         int template = q.intVar("stationTemplateRowId");
@@ -280,7 +289,9 @@ final class ClassesApi {
             int y = 50 + ((n - 1) / cols) * cell;
             png.box(x + 4, y + 4, cell - 8, cell - 8, color, 0x212121);
         }
-        return Http.Resp.bytes("image/png", png.encode());
+        String html = "<html><body><h3>" + J.s(t, "label") + " layout</h3><img alt=\"" + J.s(t, "description")
+                + "\" src=\"data:image/png;base64," + java.util.Base64.getEncoder().encodeToString(png.encode()) + "\"/></body></html>";
+        return Http.Resp.bytes("text/html; charset=utf-8", html.getBytes(java.nio.charset.StandardCharsets.UTF_8));
     }
 
     // ---------------------------------------------------------------- member bookings
@@ -738,7 +749,8 @@ final class ClassesApi {
             return null;
         }
         for (JsonObject t : store.trainers.values()) {
-            if (id.equalsIgnoreCase(J.s(t, "employeeId")) || J.digits(id).equals(String.valueOf(resourceId(t)))) {
+            // the app sends a resource id that it read as a number as "2001.0"
+            if (id.equalsIgnoreCase(J.s(t, "employeeId")) || J.digits(id.replaceAll("\\.0+$", "")).equals(String.valueOf(resourceId(t)))) {
                 return t;
             }
         }

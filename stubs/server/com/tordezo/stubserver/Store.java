@@ -3,7 +3,8 @@
  * app fetches), for local runs and tests. Not the real server; state lives in memory.
  *
  * Store: the in-memory state, seeded from data.json (class path resource next to this class).
- * Relative seed dates ("daysAgo", "dayOffset") are resolved against the day the server starts,
+ * Relative seed dates ("daysAgo", "dayOffset") are resolved against the day the server starts
+ * ("minutesFromNow" of a kid care or PT booking against the time it starts),
  * and a week of scheduled classes is generated from the club timetables. All handlers run under
  * the store's lock, so the state needs no further synchronisation.
  */
@@ -497,14 +498,16 @@ final class Store {
         m.remove("classBookings");
         for (JsonObject p : J.objects(J.a(m, "ptAppointments"))) {
             JsonObject t = trainers.get(J.s(p, "employeeId"));
-            LocalDateTime start = startDay.plusDays(J.i(p, "dayOffset", 1)).atTime(LocalTime.parse(J.s(p, "time")));
+            LocalDateTime start = J.has(p, "minutesFromNow") ? now().plusMinutes(J.i(p, "minutesFromNow", 0)).withSecond(0)
+                    : startDay.plusDays(J.i(p, "dayOffset", 1)).atTime(LocalTime.parse(J.s(p, "time")));
             ptAppointments.add(J.o("appointmentId", nextId("appointment", 81001), "membNum", membNum,
                     "clubAt", J.s(t, "clubAt"), "employeeId", J.s(t, "employeeId"), "start", J.iso(start),
                     "duration", J.i(p, "duration", 60), "type", J.s(p, "type", "PTC"), "created", J.iso(now().minusDays(2))));
         }
         m.remove("ptAppointments");
         for (JsonObject k : J.objects(J.a(m, "kidAppointments"))) {
-            LocalDateTime start = startDay.plusDays(J.i(k, "dayOffset", 1)).atTime(LocalTime.parse(J.s(k, "time")));
+            LocalDateTime start = J.has(k, "minutesFromNow") ? now().plusMinutes(J.i(k, "minutesFromNow", 0)).withSecond(0)
+                    : startDay.plusDays(J.i(k, "dayOffset", 1)).atTime(LocalTime.parse(J.s(k, "time")));
             kidAppointments.add(J.o("kidAppointmentId", nextId("kidAppointment", 91001), "membNum", membNum,
                     "kidId", J.i(k, "kidId", 0), "clubAt", J.s(k, "clubId"), "start", J.iso(start),
                     "duration", J.i(k, "duration", 60), "created", J.iso(now().minusDays(1))));

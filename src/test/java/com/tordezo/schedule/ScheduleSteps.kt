@@ -93,3 +93,23 @@ fun AppDriver.pickDay(main: Activity, day: java.time.LocalDate) {
     (main.shown(R.id.dayText).first { (it as TextView).text.toString() == day.dayOfMonth.toString() }.parent as View).performClick()
     settle()
 }
+
+/** Taps [day] on the consultation sheet's month calendar ([sheet] is its view), turning to the
+ *  day's month first. */
+fun AppDriver.pickConsultationDay(sheet: View, day: java.time.LocalDate) {
+    val title = java.time.format.DateTimeFormatter.ofPattern("MMMM yyyy", java.util.Locale.US).format(day)
+    val shownTitle = sheet.findViewById<TextView>(R.id.calendarTitleText)
+    if (shownTitle.text.toString() != title) {
+        val nextMonth = day.isAfter(java.time.LocalDate.now().withDayOfMonth(1).plusMonths(1).minusDays(1))
+        sheet.findViewById<View>(if (nextMonth) R.id.nextMonthArrow else R.id.previousMonthArrow).performClick()
+        waitFor { shownTitle.takeIf { it.text.toString() == title } }
+    }
+    layOut(sheet.findViewById(R.id.calendarview))
+    val text = views(sheet).first { it.id == R.id.dayText && it.isShown && (it as TextView).text.toString() == day.dayOfMonth.toString() }
+    (text.parent as View).performClick()
+    settle()
+}
+
+/** The first day after today that [wanted] accepts (e.g. the next weekday). */
+fun dayAfterToday(wanted: (java.time.DayOfWeek) -> Boolean): java.time.LocalDate =
+    generateSequence(java.time.LocalDate.now().plusDays(1)) { it.plusDays(1) }.first { wanted(it.dayOfWeek) }

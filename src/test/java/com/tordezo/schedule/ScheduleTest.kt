@@ -36,7 +36,7 @@ class ScheduleTest {
         assertTrue(days.toString(), days.contains(dayLabel.format(today.plusDays(2))))
         assertTrue(days.toString(), days.contains(dayLabel.format(today.plusDays(3))))
         // the seeded Yoga Flow class two days on and the PT consultation three days on
-        assertEquals("with Noah Park", main.card("Yoga Flow").button(R.id.instructor_or_registered_kids_label).let { (it as android.widget.TextView).text.toString() })
+        assertEquals("Instructor: Noah Park", main.card("Yoga Flow").button(R.id.instructor_or_registered_kids_label).let { (it as android.widget.TextView).text.toString() })
         assertTrue(main.card("PT CONSULTATION").button(R.id.cancel_button).isShown)
     }
 
@@ -107,6 +107,17 @@ class ScheduleTest {
         app.subTab(main, 1)
         app.subTab(main, 0)
         assertFalse("Kid Care" in main.shownTexts(R.id.appointment_title))
+    }
+
+    @Test
+    fun cancellingKidCareThatStartsWithinFourHoursWarnsOfALateCancellation() {
+        // Nina's kid care booking starts two hours after the server starts
+        val main = app.scheduleTab("nina.shah@example.com", "KidSoon#2024")
+        main.card("Kid Care").button(R.id.cancel_button).performClick()
+        app.settle(5)
+        assertEquals(main.getString(R.string.late_cancel_kidcare_message), main.dialogText(R.id.message_label))
+        main.dialogViews().first { it.id == R.id.delete_button }.performClick()
+        app.waitFor { main.shownTexts(R.id.appointment_title).takeIf { "Kid Care" !in it } }
     }
 
     @Test

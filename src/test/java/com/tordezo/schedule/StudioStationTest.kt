@@ -4,7 +4,9 @@ import android.app.Activity
 import com.tordezo.AppDriver
 import com.tordezo.R
 import com.tordezo.schedule.ui.EditBookingScreen
+import com.tordezo.composeTexts
 import com.tordezo.schedule.ui.StudioBookStationScreen
+import com.tordezo.schedule.ui.StudioLayoutActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
@@ -17,7 +19,8 @@ import org.robolectric.annotation.Config
 import java.time.LocalDate
 
 /** Studio classes with stations: BOOK on a Cycle card opens the station grid from the server,
- *  the picked bike is booked; "Edit booking" on the calendar card changes the station. */
+ *  the picked bike is booked; "Edit booking" on the calendar card changes the station; a Stretch
+ *  class's grid shows the studio's layout page. */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w411dp-h2400dp")
 class StudioStationTest {
@@ -65,5 +68,24 @@ class StudioStationTest {
         app.subTab(main, 1)
         app.subTab(main, 0)
         assertEquals("Bike 5", stationCalendarLabel(main))
+    }
+
+    @Test
+    fun theStudioLayoutPageShowsTheServersLayoutOfTheClass() {
+        val main = app.scheduleTab("theo.grant@example.com", "Stretch#2024")
+        app.subTab(main, 1)
+        app.pickDay(main, LocalDate.now().plusDays(1))
+        main.card("Stretch").button(R.id.book_button).performClick()
+        val stations = app.open(app.nextScreen(main, StudioBookStationScreen::class.java))
+        app.waitForDrawn { app.composeTexts(stations).takeIf { "VIEW YOUR STUDIO" in it } }
+        app.tapText(stations.window.decorView, "VIEW YOUR STUDIO")
+        val toLayout = app.nextScreen(stations, StudioLayoutActivity::class.java)
+        assertTrue(toLayout.getStringExtra("imageLayout")!!.contains("<h3>Mat layout</h3>"))
+        val layout = app.open(toLayout)
+        val page = app.waitForDrawn { views(layout.window.decorView).filterIsInstance<android.webkit.WebView>().firstOrNull() }
+        assertTrue(app.composeTexts(layout).contains("Stretch LAYOUT"))
+        val loaded = shadowOf(page).lastLoadDataWithBaseURL
+        assertEquals("text/html", loaded.mimeType)
+        assertTrue(loaded.data, loaded.data.contains("<img alt=\"Stretching mat\" src=\"data:image/png;base64,"))
     }
 }

@@ -183,7 +183,7 @@ class ClassDetailsFragment : Hilt_ClassDetailsFragment(), ViewPager.OnPageChange
                 scrollView.visibility = View.VISIBLE
                 schedule = it.classes
                 canReschedule = it.canReschedule
-                if (cardInfo?.isKidCare != "") {
+                if (cardInfo?.isKidCare != "isPT") {
                     populateFields()
                 } else {
                     setupPT()
@@ -227,7 +227,7 @@ class ClassDetailsFragment : Hilt_ClassDetailsFragment(), ViewPager.OnPageChange
 
         viewModel.userState.observe(viewLifecycleOwner) {
             userState = it
-            if (cardInfo?.isKidCare != "") {
+            if (cardInfo?.isKidCare != "isPT") {
                 setViewPager()
             }
 
@@ -236,7 +236,7 @@ class ClassDetailsFragment : Hilt_ClassDetailsFragment(), ViewPager.OnPageChange
             observeSystemError()
 
             if (cardInfo?.isPremium == true) {
-                if (cardInfo?.isKidCare != "") {
+                if (cardInfo?.isKidCare != "isPT") {
                     scrollView.visibility = View.GONE
                     progressBar.visibility = View.VISIBLE
                     val ld = LocalDateTime(cardInfo?.startDate).toString("MM/dd/yyyy")
@@ -246,7 +246,7 @@ class ClassDetailsFragment : Hilt_ClassDetailsFragment(), ViewPager.OnPageChange
                 }
             }
 
-            if (cardInfo?.isKidCare == "") {
+            if (cardInfo?.isKidCare == "isPT") {
                 scrollView.visibility = View.GONE
                 progressBar.visibility = View.VISIBLE
                 val dt = LocalDateTime(cardInfo?.startDate).plusWeeks(2).toString()
@@ -268,7 +268,7 @@ class ClassDetailsFragment : Hilt_ClassDetailsFragment(), ViewPager.OnPageChange
                 scrollView.visibility = View.VISIBLE
                 schedule = it.classes
                 canReschedule = it.canReschedule
-                if (cardInfo?.isKidCare != "") {
+                if (cardInfo?.isKidCare != "isPT") {
                     populateFields()
                 } else {
                     setupPT()
