@@ -29,6 +29,7 @@ class OpenAppointmentsPersistence @Inject constructor(
                         clubId = entry.value.first().clubAt,
                         corporation = getCorporationIdUseCase.invoke(),
                         bio = trainers.firstOrNull { it.trainerId == entry.value.first().trainerId }?.bio,
+                        coachingApproach = trainers.firstOrNull { it.trainerId == entry.value.first().trainerId }?.coachingApproach,
                         specialties = trainers.firstOrNull { it.trainerId == entry.value.first().trainerId }?.specialties?.toList()
                             ?: listOf(),
                         certifications = trainers.firstOrNull { it.trainerId == entry.value.first().trainerId }?.certifications?.toList() ?: listOf(),
