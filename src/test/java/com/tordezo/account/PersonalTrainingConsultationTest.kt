@@ -8,6 +8,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.tordezo.AppDriver
 import com.tordezo.R
+import com.tordezo.launch
 import com.tordezo.account.ui.plans.ptc.PTCConfirmationDialog
 import com.tordezo.account.ui.plans.ptc.PersonalTrainingConsultationFragment
 import com.tordezo.schedule.card
@@ -28,7 +29,8 @@ import java.time.LocalDate
 
 /** The Plans tab's personal-training consultation: a day without a trainer on duty has no times;
  *  a weekday's time, its trainer (bio and photo), confirm → the booking, its confirmation with
- *  add-to-calendar, and the consultation on the schedule's calendar. */
+ *  add-to-calendar, and the consultation on the schedule's calendar; the /booking-calendar/ link
+ *  opens the same sheet. */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w411dp-h2400dp")
 class PersonalTrainingConsultationTest {
@@ -99,5 +101,17 @@ class PersonalTrainingConsultationTest {
         app.waitFor { main.findViewById<com.google.android.material.tabs.TabLayout>(R.id.scheduleTabs)?.takeIf { it.tabCount == 2 } }
         app.settle()
         assertTrue(main.card("PT CONSULTATION").isShown)
+    }
+
+    @Test
+    fun theBookingCalendarLinkOpensTheConsultationSheetOnThePlansTab() {
+        app.mainScreen("sam.patel@example.com", "Family#2024")
+        val toMain = app.launch(android.net.Uri.parse("https://gym-app.example/booking-calendar/"))
+        assertTrue(toMain.getBooleanExtra("deepLinkBookPTC", false))
+        val main = app.open(toMain) as androidx.fragment.app.FragmentActivity
+        // destination 16: the Account tab, whose Plans tab opens the sheet once the plan has loaded
+        assertEquals(R.id.action_account, main.findViewById<BottomNavigationView>(R.id.bottom_nav).selectedItemId)
+        val sheet = app.waitFor { main.supportFragmentManager.findFragmentByTag(PersonalTrainingConsultationFragment.TAG)?.view }
+        assertTrue(sheet.findViewById<View>(R.id.vasaCalendarView).isShown)
     }
 }
