@@ -93,9 +93,10 @@ class AppDriver : ExternalResource() {
         return main
     }
 
-    /** The screen that [from] started next, checked to be of [type]. */
+    /** The screen that [from] started next, checked to be of [type] (a permission request, which
+     *  names no screen, is passed over). */
     fun nextScreen(from: Activity, type: Class<*>): Intent {
-        val intent = waitFor { shadowOf(from).nextStartedActivity }
+        val intent = waitFor { shadowOf(from).nextStartedActivity?.takeIf { it.component != null } }
         assertEquals(type.name, intent.component?.className)
         return intent
     }

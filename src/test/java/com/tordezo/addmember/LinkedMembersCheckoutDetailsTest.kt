@@ -35,7 +35,7 @@ class LinkedMembersCheckoutDetailsTest {
     fun editingTheMemberBringsTheNewNameBackToTheCart() {
         val details = details()
         app.tapText(details.window.decorView, "EDIT DETAILS")
-        val form = app.open(shadowOf(details).nextStartedActivity)
+        val form = app.open(app.waitFor { shadowOf(details).nextStartedActivity })
         app.waitFor { form.findViewById<RecyclerView>(R.id.plan_types_container)?.takeIf { (it.adapter?.itemCount ?: 0) > 0 } }
         assertEquals("EDIT MEMBER", form.findViewById<TextView>(R.id.toolbarText).text.toString())
         assertEquals("Riley", form.findViewById<EditText>(R.id.firstNameField).text.toString())
