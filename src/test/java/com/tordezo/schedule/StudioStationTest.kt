@@ -46,7 +46,7 @@ class StudioStationTest {
         assertEquals("SELECT YOUR STATION", app.composeTexts(stations)[1])
         app.tapComposeText(stations, "BIKE 3")
         app.tapComposeText(stations, "BOOK")
-        assertNotNull((stations as androidx.fragment.app.FragmentActivity).supportFragmentManager.findFragmentByTag("modalPopup"))
+        assertNotNull(app.waitFor { (stations as androidx.fragment.app.FragmentActivity).supportFragmentManager.findFragmentByTag("modalPopup") })
 
         // the calendar reads the booking back, on the last Cycle card (two days on)
         app.subTab(main, 0)
@@ -67,6 +67,7 @@ class StudioStationTest {
         app.waitFor { app.composeTexts(change).takeIf { "BIKE 5" in it } }
         app.tapComposeText(change, "BIKE 5")
         app.tapComposeText(change, "BOOK")
+        app.settle(5)
         app.subTab(main, 1)
         app.subTab(main, 0)
         assertEquals("Bike 5", stationCalendarLabel(main))
