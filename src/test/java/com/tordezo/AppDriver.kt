@@ -240,6 +240,14 @@ class AppDriver : ExternalResource() {
         else -> emptyList()
     }
 
+    /** Draws a signature on [pad] with a finger: one stroke across it. */
+    fun sign(pad: View) {
+        val t = android.os.SystemClock.uptimeMillis()
+        pad.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_DOWN, 10f, 10f, 0))
+        for (i in 1..10) pad.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + i * 10, android.view.MotionEvent.ACTION_MOVE, 10f + i * 20, 10f + i * 5, 0))
+        pad.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 200, android.view.MotionEvent.ACTION_UP, 210f, 60f, 0))
+    }
+
     /** Like [waitFor], and lets the clock run too, so that Compose draws its frames. */
     fun <T> waitForDrawn(result: () -> T?): T = waitFor {
         shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(50))

@@ -28,8 +28,8 @@ class ChildDetailsTest {
     @get:Rule
     val app = AppDriver()
 
-    @Test
-    fun aParentOpensAChildAndEditsIt() {
+    /** sam.patel's Kid Care tab → Manage kids → the child at [position]: the main screen and the details. */
+    private fun childDetails(position: Int): Pair<Activity, Activity> {
         val account = app.accountScreen("sam.patel@example.com", "Family#2024")
         val tab = app.accountTab(account, "Kid Care", "KidCareTabFragment")
         val main = tab.requireActivity()
@@ -38,8 +38,13 @@ class ChildDetailsTest {
         val manage = app.open(app.nextScreen(main, RegisterKidActivity::class.java))
         val kids = app.waitFor { manage.findViewById<RecyclerView>(R.id.recycler_view_register_children).takeIf { it.adapter?.itemCount == 2 } }
         app.layOut(kids)
-        kids.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<View>(R.id.kidCard).performClick()
-        val details = app.open(app.nextScreen(manage, ManageChildDetailsActivity::class.java))
+        kids.findViewHolderForAdapterPosition(position)!!.itemView.findViewById<View>(R.id.kidCard).performClick()
+        return main to app.open(app.nextScreen(manage, ManageChildDetailsActivity::class.java))
+    }
+
+    @Test
+    fun aParentOpensAChildAndEditsIt() {
+        val (main, details) = childDetails(0)
         val texts = app.waitFor { app.texts(details.window.decorView).takeIf { t -> t.any { it.contains("MIA", true) } } }
         assertTrue(texts.toString(), texts.any { it.contains("Sam", true) })
 
@@ -65,16 +70,8 @@ class ChildDetailsTest {
 
     @Test
     fun aParentDeletesAChildFromItsDetails() {
-        val account = app.accountScreen("sam.patel@example.com", "Family#2024")
-        val tab = app.accountTab(account, "Kid Care", "KidCareTabFragment")
-        val main = tab.requireActivity()
-        while (shadowOf(main).nextStartedActivity != null) continue
-        tab.requireView().findViewById<View>(R.id.kidCareManageKidsButton).performClick()
-        val manage = app.open(app.nextScreen(main, RegisterKidActivity::class.java))
-        val kids = app.waitFor { manage.findViewById<RecyclerView>(R.id.recycler_view_register_children).takeIf { it.adapter?.itemCount == 2 } }
-        app.layOut(kids)
-        kids.findViewHolderForAdapterPosition(1)!!.itemView.findViewById<View>(R.id.kidCard).performClick()
-        val details = app.open(app.nextScreen(manage, ManageChildDetailsActivity::class.java)) as FragmentActivity
+        val (main, opened) = childDetails(1)
+        val details = opened as FragmentActivity
         app.waitFor { app.texts(details.window.decorView).takeIf { t -> t.any { it.contains("LEO", true) } } }
 
         details.findViewById<View>(R.id.manage_delete_child_button).performClick()

@@ -3,7 +3,6 @@ package com.tordezo.account
 import android.app.Activity
 import android.app.DatePickerDialog
 import android.content.Intent
-import android.os.SystemClock
 import android.view.MotionEvent
 import android.view.View
 import android.webkit.WebView
@@ -100,10 +99,7 @@ class RegisterChildrenTest {
         sign.performClick()
         val popup = app.waitFor { registration.supportFragmentManager.findFragmentByTag("signaturePopup") as? DialogFragment }
         val pad = app.waitFor { popup.dialog?.findViewById<View>(R.id.signature_pad) ?: popup.view?.findViewById(R.id.signature_pad) }
-        val t = SystemClock.uptimeMillis()
-        pad.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 10f, 10f, 0))
-        pad.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_MOVE, 60f, 40f, 0))
-        pad.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_UP, 120f, 20f, 0))
+        app.sign(pad)
         (popup.dialog?.findViewById(R.id.submitAndFinishButton_kidcare_popup) ?: popup.requireView().findViewById<View>(R.id.submitAndFinishButton_kidcare_popup)).performClick()
         app.waitFor { registration.supportFragmentManager.findFragmentByTag("confirmationPopup") }
 

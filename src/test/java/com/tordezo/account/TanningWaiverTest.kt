@@ -1,8 +1,6 @@
 package com.tordezo.account
 
 import android.app.Activity
-import android.os.SystemClock
-import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
@@ -34,14 +32,6 @@ class TanningWaiverTest {
         is SignaturePad -> view
         is ViewGroup -> (0 until view.childCount).firstNotNullOfOrNull { signaturePad(view.getChildAt(it)) }
         else -> null
-    }
-
-    private fun sign(pad: View) {
-        val t = SystemClock.uptimeMillis()
-        pad.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 20f, 40f, 0))
-        pad.dispatchTouchEvent(MotionEvent.obtain(t, t + 20, MotionEvent.ACTION_MOVE, 80f, 60f, 0))
-        pad.dispatchTouchEvent(MotionEvent.obtain(t, t + 40, MotionEvent.ACTION_MOVE, 140f, 30f, 0))
-        pad.dispatchTouchEvent(MotionEvent.obtain(t, t + 60, MotionEvent.ACTION_UP, 200f, 50f, 0))
     }
 
     @Test
@@ -80,7 +70,7 @@ class TanningWaiverTest {
         app.waitForDrawn { app.texts(screen).takeIf { "DANGER: Ultraviolet radiation" in it } }
         app.tapText(screen, "CONTINUE")
         val dialog = app.waitForDrawn { app.windowRoots().lastOrNull { signaturePad(it) != null } }
-        sign(signaturePad(dialog)!!)
+        app.sign(signaturePad(dialog)!!)
         app.settleCompose()
         app.tapText(dialog, "SUBMIT")
         val thanks = app.waitForDrawn { app.windowRoots().lastOrNull { "THANK YOU" in app.texts(it) } }

@@ -1,7 +1,5 @@
 package com.tordezo.addmember
 
-import android.os.SystemClock
-import android.view.MotionEvent
 import android.view.View
 import android.widget.TextView
 import androidx.fragment.app.DialogFragment
@@ -46,11 +44,7 @@ class BillingInformationTest {
         val fragment = billing.supportFragmentManager.findFragmentById(R.id.container)!!
         val popup = app.waitFor { fragment.childFragmentManager.findFragmentByTag("signaturePopup") as? DialogFragment }
         val pad = app.waitFor { popup.dialog?.findViewById<View>(R.id.signature_pad) }
-        val t = SystemClock.uptimeMillis()
-        pad.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 20f, 40f, 0))
-        pad.dispatchTouchEvent(MotionEvent.obtain(t, t + 20, MotionEvent.ACTION_MOVE, 80f, 60f, 0))
-        pad.dispatchTouchEvent(MotionEvent.obtain(t, t + 40, MotionEvent.ACTION_MOVE, 140f, 30f, 0))
-        pad.dispatchTouchEvent(MotionEvent.obtain(t, t + 60, MotionEvent.ACTION_UP, 200f, 50f, 0))
+        app.sign(pad)
         app.tapInDialog(R.id.submitAndFinishButton_kidcare_popup)
 
         val success = app.waitFor { (fragment.childFragmentManager.findFragmentByTag("success_popup") as? DialogFragment)?.dialog }

@@ -1,8 +1,6 @@
 package com.tordezo.main
 
 import android.os.Looper
-import android.os.SystemClock
-import android.view.MotionEvent
 import android.view.View
 import androidx.fragment.app.FragmentActivity
 import com.google.android.material.navigation.NavigationView
@@ -30,14 +28,6 @@ class InAppWaiverTest {
     @get:Rule
     val app = AppDriver()
 
-    private fun sign(pad: View) {
-        val t = SystemClock.uptimeMillis()
-        pad.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 20f, 40f, 0))
-        pad.dispatchTouchEvent(MotionEvent.obtain(t, t + 20, MotionEvent.ACTION_MOVE, 80f, 60f, 0))
-        pad.dispatchTouchEvent(MotionEvent.obtain(t, t + 40, MotionEvent.ACTION_MOVE, 140f, 30f, 0))
-        pad.dispatchTouchEvent(MotionEvent.obtain(t, t + 60, MotionEvent.ACTION_UP, 200f, 50f, 0))
-    }
-
     @Test
     fun theMemberSignsTheWaiverAndIsNotAskedAgain() {
         val main = app.mainScreen("casey.nguyen@example.com", "Waiver#2024") as FragmentActivity
@@ -53,7 +43,7 @@ class InAppWaiverTest {
         app.settleCompose()
         app.tapComposeText(waiver, "CONTINUE")
         val signing = app.waitFor { waiver.supportFragmentManager.findFragmentByTag("signaturePopup")?.view }
-        sign(signing.findViewById(R.id.signature_pad))
+        app.sign(signing.findViewById(R.id.signature_pad))
         signing.findViewById<View>(R.id.submitAndFinishButton_kidcare_popup).performClick()
         val thanks = app.waitFor { waiver.supportFragmentManager.findFragmentByTag("modalPopup")?.view }
         app.settleCompose()

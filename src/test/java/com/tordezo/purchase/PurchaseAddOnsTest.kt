@@ -1,8 +1,6 @@
 package com.tordezo.purchase
 
 import android.app.Activity
-import android.os.SystemClock
-import android.view.MotionEvent
 import android.view.View
 import android.widget.RadioButton
 import android.widget.RadioGroup
@@ -50,10 +48,7 @@ class PurchaseAddOnsTest {
         screen.findViewById<View>(checkBox).performClick()
         app.tapInDialog(com.tordezo.R.id.cancel_Button)
         val pad = app.waitFor { ShadowDialog.getShownDialogs().lastOrNull { it.isShowing }?.findViewById<View>(com.tordezo.R.id.signature_pad) }
-        val t = SystemClock.uptimeMillis()
-        pad.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 10f, 10f, 0))
-        for (i in 1..10) pad.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 10, MotionEvent.ACTION_MOVE, 10f + i * 20, 10f + i * 5, 0))
-        pad.dispatchTouchEvent(MotionEvent.obtain(t, t + 200, MotionEvent.ACTION_UP, 210f, 60f, 0))
+        app.sign(pad)
         app.tapInDialog(com.tordezo.R.id.submitAndFinishButton_kidcare_popup)
         app.waitFor { screen.findViewById<android.widget.CheckBox>(checkBox).takeIf { it.isChecked } }
     }
