@@ -248,6 +248,46 @@ class AppDriver : ExternalResource() {
         pad.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 200, android.view.MotionEvent.ACTION_UP, 210f, 60f, 0))
     }
 
+    /** Types a card into the add-payment form on [form] (the card radio, number, name, a month and a
+     *  year ahead, ZIP) and lets the field checks run. */
+    fun typeCard(form: Activity, number: String, name: String) {
+        form.findViewById<View>(R.id.creditCardRadioButton).performClick()
+        form.findViewById<android.widget.EditText>(R.id.creditCardNumber).setText(number)
+        form.findViewById<android.widget.EditText>(R.id.nameOnCard).setText(name)
+        pick(form.findViewById(R.id.ccMonthSpinner), "12")
+        pick(form.findViewById(R.id.ccYearSpinner), (java.time.Year.now().value + 2).toString())
+        form.findViewById<android.widget.EditText>(R.id.ZipCode).setText("84111")
+        letFieldChecksRun()
+    }
+
+    /** A gallery app on the device, and a [width]x[height] picture of one [color] in [main]'s cache. */
+    fun galleryPicture(main: Activity, name: String, width: Int, height: Int, color: Int): java.io.File {
+        val gallery = android.content.ComponentName("com.example.gallery", "com.example.gallery.Pick")
+        shadowOf(main.packageManager).addActivityIfNotPresent(gallery)
+        shadowOf(main.packageManager).addIntentFilterForActivity(gallery,
+            android.content.IntentFilter(Intent.ACTION_GET_CONTENT).apply { addCategory(Intent.CATEGORY_DEFAULT); addDataType("image/*") })
+        val picture = java.io.File(main.cacheDir, name)
+        picture.outputStream().use {
+            android.graphics.Bitmap.createBitmap(width, height, android.graphics.Bitmap.Config.ARGB_8888).apply { eraseColor(color) }
+                .compress(android.graphics.Bitmap.CompressFormat.PNG, 100, it)
+        }
+        return picture
+    }
+
+    /** In the photo guidelines [popup]: "Choose from gallery", [picture] picked there, then the
+     *  crop screen's result handed back to [main]. */
+    fun pickFromGalleryAndCrop(main: Activity, popup: androidx.fragment.app.DialogFragment, picture: java.io.File) {
+        waitFor { popup.view }.findViewById<View>(R.id.refresh_Button).performClick()
+        val chooser = waitFor { org.robolectric.shadows.ShadowDialog.getLatestDialog() as? androidx.appcompat.app.AlertDialog }
+        chooser.listView.performItemClick(null, 1, 1) // "Choose from gallery"
+        waitFor { true }
+        val toGallery = waitFor { shadowOf(main).nextStartedActivity?.takeIf { it.action == Intent.ACTION_GET_CONTENT } }
+        shadowOf(main).receiveResult(toGallery, Activity.RESULT_OK, Intent().setData(android.net.Uri.fromFile(picture)))
+        val toCrop = waitFor { shadowOf(main).nextStartedActivity?.takeIf { it.component?.className == com.theartofdev.edmodo.cropper.CropImageActivity::class.java.name } }
+        val crop = open(toCrop)
+        shadowOf(main).receiveResult(toCrop, shadowOf(crop).resultCode, shadowOf(crop).resultIntent)
+    }
+
     /** Like [waitFor], and lets the clock run too, so that Compose draws its frames. */
     fun <T> waitForDrawn(result: () -> T?): T = waitFor {
         shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(50))

@@ -2,16 +2,13 @@ package com.tordezo.checkin
 
 import android.Manifest
 import android.graphics.Rect
-import android.view.View
 import com.google.mlkit.vision.face.Face
 import com.tordezo.AppDriver
 import com.tordezo.CameraStandIn
-import com.tordezo.R
 import com.tordezo.checkin.ui.activity.LivenessActivity
 import com.tordezo.composeTexts
 import com.tordezo.tapComposeText
 import org.junit.Assert.assertFalse
-import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Rule
 import org.junit.Test
@@ -42,11 +39,7 @@ class LivenessScanTest {
 
     @Test
     fun theMemberPassesTheScanAndUploadsThePhoto() {
-        val main = app.mainScreen("lee.park@example.com", "FaceScan#2024")
-        main.findViewById<View>(R.id.account_check_in).performClick()
-        val prompt = app.waitForDrawn { ShadowDialog.getShownDialogs().lastOrNull { it.isShowing && "PROFILE PICTURE \nREQUIRED" in app.composeTexts(it.window!!.decorView) } }
-        app.tapText(prompt.window!!.decorView, "Close Button")
-        app.tapText(main.window.decorView, "Start Scanning")
+        val main = app.startScanning()
         val selfie = app.open(app.waitFor { shadowOf(main).nextStartedActivity })
         shadowOf(selfie.application).grantPermissions(Manifest.permission.CAMERA)
         app.waitForDrawn { app.composeTexts(selfie).takeIf { "CONTINUE" in it } }

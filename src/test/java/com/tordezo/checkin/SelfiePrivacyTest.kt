@@ -33,12 +33,7 @@ class SelfiePrivacyTest {
 
     @Test
     fun aMemberAgreesRefusesTheCameraThenAllowsIt() {
-        val main = app.mainScreen("lee.park@example.com", "FaceScan#2024")
-        main.findViewById<View>(R.id.account_check_in).performClick()
-        // no photo on file: the tab asks for one; the member closes that and starts from the card
-        val prompt = app.waitForDrawn { ShadowDialog.getShownDialogs().lastOrNull { it.isShowing && "PROFILE PICTURE \nREQUIRED" in app.composeTexts(it.window!!.decorView) } }
-        app.tapText(prompt.window!!.decorView, "Close Button")
-        app.tapText(main.window.decorView, "Start Scanning")
+        val main = app.startScanning()
         val notice = app.open(app.waitFor { shadowOf(main).nextStartedActivity })
         app.waitForDrawn { app.composeTexts(notice).takeIf { "YOUR PRIVACY IS IMPORTANT TO US" in it } }
         app.tapText(notice.window.decorView, "Close Button") // disagree: the notice closes
@@ -63,4 +58,15 @@ class SelfiePrivacyTest {
         assertEquals(LivenessActivity::class.java.name, shadowOf(selfie).nextStartedActivity.component?.className)
         assertTrue(selfie.isFinishing)
     }
+}
+
+/** lee.park (no photo on file) on the Check In tab: the tab asks for a photo; the member closes
+ *  that and taps "Start Scanning" on the card. Returns the main screen. */
+fun AppDriver.startScanning(): android.app.Activity {
+    val main = mainScreen("lee.park@example.com", "FaceScan#2024")
+    main.findViewById<View>(R.id.account_check_in).performClick()
+    val prompt = waitForDrawn { ShadowDialog.getShownDialogs().lastOrNull { it.isShowing && "PROFILE PICTURE \nREQUIRED" in composeTexts(it.window!!.decorView) } }
+    tapText(prompt.window!!.decorView, "Close Button")
+    tapText(main.window.decorView, "Start Scanning")
+    return main
 }

@@ -2,21 +2,16 @@ package com.tordezo.main
 
 import android.Manifest
 import android.app.Activity
-import android.content.Intent
-import android.graphics.Bitmap
 import android.graphics.Color
 import android.graphics.drawable.BitmapDrawable
-import android.net.Uri
 import android.os.Looper
 import android.view.View
 import android.widget.ImageView
-import androidx.appcompat.app.AlertDialog
 import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.FragmentActivity
 import com.google.android.material.navigation.NavigationView
 import com.tordezo.AppDriver
 import com.tordezo.R
-import com.theartofdev.edmodo.cropper.CropImageActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
@@ -26,8 +21,6 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
-import org.robolectric.shadows.ShadowDialog
-import java.io.File
 
 /** The drawer header's camera: the photo guidelines, a picture from the gallery, cropped, posted,
  *  and the header shows it; with the camera and photo permissions refused, the next tap shows the
@@ -60,24 +53,11 @@ class ProfilePhotoTest {
     fun aPictureFromTheGalleryBecomesTheDrawerHeadersPhoto() {
         val main = app.mainScreen("alex.rivera@example.com", "Member#2024") as FragmentActivity
         shadowOf(main.application).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.READ_MEDIA_IMAGES)
-        // the device's gallery, and a picture in it
-        val gallery = android.content.ComponentName("com.example.gallery", "com.example.gallery.Pick")
-        shadowOf(main.packageManager).addActivityIfNotPresent(gallery)
-        shadowOf(main.packageManager).addIntentFilterForActivity(gallery,
-            android.content.IntentFilter(Intent.ACTION_GET_CONTENT).apply { addCategory(Intent.CATEGORY_DEFAULT); addDataType("image/*") })
-        val picture = File(main.cacheDir, "lake.png")
-        picture.outputStream().use { Bitmap.createBitmap(900, 600, Bitmap.Config.ARGB_8888).apply { eraseColor(Color.GREEN) }.compress(Bitmap.CompressFormat.PNG, 100, it) }
+        val picture = app.galleryPicture(main, "lake.png", 900, 600, Color.GREEN)
 
         tapCamera(main)
         val popup = app.waitFor { main.supportFragmentManager.findFragmentByTag("imageGuidelines") as? DialogFragment }
-        app.waitFor { popup.view }!!.findViewById<View>(R.id.refresh_Button).performClick()
-        val chooser = app.waitFor { ShadowDialog.getLatestDialog() as? AlertDialog }
-        chooser.listView.performItemClick(null, 1, 1) // "Choose from gallery"
-        val toGallery = app.waitFor { shadowOf(main).nextStartedActivity?.takeIf { it.action == Intent.ACTION_GET_CONTENT } }
-        shadowOf(main).receiveResult(toGallery, Activity.RESULT_OK, Intent().setData(Uri.fromFile(picture)))
-        val toCrop = app.waitFor { shadowOf(main).nextStartedActivity?.takeIf { it.component?.className == CropImageActivity::class.java.name } }
-        val crop = app.open(toCrop)
-        shadowOf(main).receiveResult(toCrop, shadowOf(crop).resultCode, shadowOf(crop).resultIntent)
+        app.pickFromGalleryAndCrop(main, popup, picture)
 
         // posted, then read back from the server into the drawer header, cut and resized
         val header = main.findViewById<NavigationView>(R.id.nav_view).getHeaderView(0).findViewById<ImageView>(R.id.accountImage)

@@ -1,7 +1,6 @@
 package com.tordezo.payment
 
 import android.app.Activity
-import android.os.Looper
 import android.view.View
 import android.widget.AutoCompleteTextView
 import android.widget.EditText
@@ -9,7 +8,6 @@ import androidx.recyclerview.widget.RecyclerView
 import com.google.android.material.textfield.TextInputLayout
 import com.tordezo.AppDriver
 import com.tordezo.payment.ui.AddPaymentActivity
-import java.time.Year
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -44,22 +42,12 @@ class AddPaymentMethodTest {
         return app.open(next)
     }
 
-    private fun typeCard(form: Activity, number: String) {
-        form.findViewById<View>(R.id.creditCardRadioButton).performClick()
-        form.findViewById<EditText>(R.id.creditCardNumber).setText(number)
-        form.findViewById<EditText>(R.id.nameOnCard).setText("Casey Lane")
-        app.pick(form.findViewById(R.id.ccMonthSpinner), "12")
-        app.pick(form.findViewById(R.id.ccYearSpinner), (Year.now().value + 2).toString())
-        form.findViewById<EditText>(R.id.ZipCode).setText("84111")
-        app.letFieldChecksRun()
-    }
-
     @Test
     fun aCardTypedAndConfirmedIsListed() {
         val form = addForm()
         // the card types come from the server
         app.waitFor { form.findViewById<AutoCompleteTextView>(R.id.accountTypeSpinner)?.adapter }
-        typeCard(form, "5555555555554444")
+        app.typeCard(form, "5555555555554444", "Casey Lane")
         val save = form.findViewById<View>(R.id.savePaymentButton)
         assertTrue(save.isEnabled)
         save.performClick()
@@ -80,7 +68,7 @@ class AddPaymentMethodTest {
         val context = org.robolectric.RuntimeEnvironment.getApplication()
         val form = app.open(android.content.Intent(context, com.tordezo.payment.ui.LinkedMemberAddPayment::class.java))
         app.waitFor { form.findViewById<AutoCompleteTextView>(R.id.accountTypeSpinner)?.adapter }
-        typeCard(form, "378282246310005")
+        app.typeCard(form, "378282246310005", "Casey Lane")
         form.findViewById<View>(R.id.savePaymentButton).also { assertTrue(it.isEnabled) }.performClick()
         app.tapInDialog(com.tordezo.R.id.confirm_Button)
         app.waitFor { form.takeIf { it.isFinishing } }
@@ -95,7 +83,7 @@ class AddPaymentMethodTest {
     fun aCardNumberOfNoKnownTypeShowsItsErrorAndCannotBeSaved() {
         val form = addForm()
         app.waitFor { form.findViewById<AutoCompleteTextView>(R.id.accountTypeSpinner)?.adapter }
-        typeCard(form, "1234567812345678")
+        app.typeCard(form, "1234567812345678", "Casey Lane")
         assertEquals("Card number must be 15 or 16 digits.",
             form.findViewById<TextInputLayout>(R.id.creditCardNumberLayout).error?.toString())
         assertFalse(form.findViewById<View>(R.id.savePaymentButton).isEnabled)

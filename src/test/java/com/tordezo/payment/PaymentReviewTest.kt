@@ -3,7 +3,6 @@ package com.tordezo.payment
 import android.app.Activity
 import android.view.View
 import android.widget.AutoCompleteTextView
-import android.widget.EditText
 import androidx.recyclerview.widget.RecyclerView
 import com.tordezo.AppDriver
 import com.tordezo.addmember.ui.activities.ReactivateMemberActivity
@@ -11,7 +10,6 @@ import com.tordezo.composeTexts
 import com.tordezo.payment.ui.LinkedMemberAddPayment
 import com.tordezo.payment.ui.LinkedMemberViewPaymentActivity
 import com.tordezo.tapComposeText
-import java.time.Year
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Rule
@@ -48,13 +46,7 @@ class PaymentReviewTest {
         assertEquals("Reactivation", addIntent.getStringExtra("visitFrom"))
         val form = app.open(addIntent)
         app.waitFor { form.findViewById<AutoCompleteTextView>(R.id.accountTypeSpinner)?.adapter }
-        form.findViewById<View>(R.id.creditCardRadioButton).performClick()
-        form.findViewById<EditText>(R.id.creditCardNumber).setText("5555555555554444")
-        form.findViewById<EditText>(R.id.nameOnCard).setText("Jamie Ortiz")
-        app.pick(form.findViewById(R.id.ccMonthSpinner), "12")
-        app.pick(form.findViewById(R.id.ccYearSpinner), (Year.now().value + 2).toString())
-        form.findViewById<EditText>(R.id.ZipCode).setText("84111")
-        app.letFieldChecksRun()
+        app.typeCard(form, "5555555555554444", "Jamie Ortiz")
         form.findViewById<View>(R.id.savePaymentButton).performClick()
         app.tapInDialog(com.tordezo.R.id.confirm_Button)
         app.waitFor { form.takeIf { it.isFinishing } }

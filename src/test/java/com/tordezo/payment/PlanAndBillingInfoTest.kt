@@ -1,7 +1,6 @@
 package com.tordezo.payment
 
 import android.widget.AutoCompleteTextView
-import android.widget.EditText
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 import com.tordezo.AppDriver
@@ -11,7 +10,6 @@ import com.tordezo.payment.ui.AddPaymentActivity
 import com.tordezo.payment.ui.PlanAndBillingInfo
 import com.tordezo.payment.ui.ViewPaymentMethodActivity
 import com.tordezo.tapComposeText
-import java.time.Year
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Rule
@@ -33,13 +31,7 @@ class PlanAndBillingInfoTest {
         app.tapText(main.window.decorView, "Add Payment Method")
         val form = app.open(app.nextScreen(main, AddPaymentActivity::class.java))
         app.waitFor { form.findViewById<AutoCompleteTextView>(R.id.accountTypeSpinner)?.adapter }
-        form.findViewById<View>(R.id.creditCardRadioButton).performClick()
-        form.findViewById<EditText>(R.id.creditCardNumber).setText("5555555555554444")
-        form.findViewById<EditText>(R.id.nameOnCard).setText("Robin Vale")
-        app.pick(form.findViewById(R.id.ccMonthSpinner), "12")
-        app.pick(form.findViewById(R.id.ccYearSpinner), (Year.now().value + 2).toString())
-        form.findViewById<EditText>(R.id.ZipCode).setText("84111")
-        app.letFieldChecksRun()
+        app.typeCard(form, "5555555555554444", "Robin Vale")
         form.findViewById<View>(R.id.savePaymentButton).performClick()
         app.answerDialog()
 
