@@ -500,21 +500,25 @@ final class Store {
         m.remove("classBookings");
         for (JsonObject p : J.objects(J.a(m, "ptAppointments"))) {
             JsonObject t = trainers.get(J.s(p, "employeeId"));
-            LocalDateTime start = J.has(p, "minutesFromNow") ? now().plusMinutes(J.i(p, "minutesFromNow", 0)).withSecond(0)
-                    : startDay.plusDays(J.i(p, "dayOffset", 1)).atTime(LocalTime.parse(J.s(p, "time")));
+            LocalDateTime start = seededStart(p);
             ptAppointments.add(J.o("appointmentId", nextId("appointment", 81001), "membNum", membNum,
                     "clubAt", J.s(t, "clubAt"), "employeeId", J.s(t, "employeeId"), "start", J.iso(start),
                     "duration", J.i(p, "duration", 60), "type", J.s(p, "type", "PTC"), "created", J.iso(now().minusDays(2))));
         }
         m.remove("ptAppointments");
         for (JsonObject k : J.objects(J.a(m, "kidAppointments"))) {
-            LocalDateTime start = J.has(k, "minutesFromNow") ? now().plusMinutes(J.i(k, "minutesFromNow", 0)).withSecond(0)
-                    : startDay.plusDays(J.i(k, "dayOffset", 1)).atTime(LocalTime.parse(J.s(k, "time")));
+            LocalDateTime start = seededStart(k);
             kidAppointments.add(J.o("kidAppointmentId", nextId("kidAppointment", 91001), "membNum", membNum,
                     "kidId", J.i(k, "kidId", 0), "clubAt", J.s(k, "clubId"), "start", J.iso(start),
                     "duration", J.i(k, "duration", 60), "created", J.iso(now().minusDays(1))));
         }
         m.remove("kidAppointments");
+    }
+
+    /** A seeded booking's start: "minutesFromNow", else "dayOffset" (default tomorrow) at "time". */
+    private LocalDateTime seededStart(JsonObject booking) {
+        return J.has(booking, "minutesFromNow") ? now().plusMinutes(J.i(booking, "minutesFromNow", 0)).withSecond(0)
+                : startDay.plusDays(J.i(booking, "dayOffset", 1)).atTime(LocalTime.parse(J.s(booking, "time")));
     }
 
     /** Other club members take some seats, so class counts are not all zero and small classes are full. */
