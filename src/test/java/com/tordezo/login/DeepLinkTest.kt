@@ -9,7 +9,6 @@ import com.tordezo.launch
 import com.tordezo.login.ui.LoginActivity
 import com.tordezo.main.ui.MainActivity
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -24,18 +23,15 @@ class DeepLinkTest {
     val app = AppDriver()
 
     @Test
-    fun aMyCardLinkOpensTheCheckInTabAfterSigningIn() {
-        val toLogin = app.launch(Uri.parse("https://gym-app.example/my-card"))
+    fun aMyAccountLinkOpensTheAccountTabAfterSigningIn() {
+        val toLogin = app.launch(Uri.parse("https://gym-app.example/my-account"))
         assertEquals(LoginActivity::class.java.name, toLogin.component?.className)
-        assertTrue(toLogin.getBooleanExtra("deepLinkMyCard", false))
 
         val login = app.open(toLogin)
         app.signIn(login, "alex.rivera@example.com", "Member#2024")
-        val toMain = app.waitFor { shadowOf(login).nextStartedActivity }
-        assertTrue(toMain.getBooleanExtra("deepLinkMyCard", false))
-        val main = app.open(toMain)
-        assertEquals(R.id.account_check_in, main.findViewById<BottomNavigationView>(R.id.bottom_nav).selectedItemId)
-        assertEquals(main.getString(R.string.check_in), main.findViewById<TextView>(R.id.toolbarText).text.toString())
+        val main = app.open(app.waitFor { shadowOf(login).nextStartedActivity })
+        assertEquals(R.id.action_account, main.findViewById<BottomNavigationView>(R.id.bottom_nav).selectedItemId)
+        assertEquals(main.getString(R.string.my_account), main.findViewById<TextView>(R.id.toolbarText).text.toString())
     }
 
     @Test
@@ -43,7 +39,6 @@ class DeepLinkTest {
         app.mainScreen("alex.rivera@example.com", "Member#2024")
         val toMain = app.launch(Uri.parse("https://gym-app.example/my-account"))
         assertEquals(MainActivity::class.java.name, toMain.component?.className)
-        assertTrue(toMain.getBooleanExtra("deepLinkAccount", false))
         val main = app.open(toMain)
         assertEquals(R.id.action_account, main.findViewById<BottomNavigationView>(R.id.bottom_nav).selectedItemId)
         assertEquals(main.getString(R.string.my_account), main.findViewById<TextView>(R.id.toolbarText).text.toString())

@@ -10,16 +10,14 @@ import com.tordezo.launch
 import com.tordezo.login.ui.LoginActivity
 import com.tordezo.main.ui.MainActivity
 import com.tordezo.popup.BarCodeCheckInDialog
+import com.tordezo.schedule.settle
 import com.tordezo.stubserver.StubServer
-import com.tordezo.pac.domain.account.AccountRepository
-import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotEquals
 import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.koin.core.context.GlobalContext
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
@@ -61,15 +59,19 @@ class StoredCredentialsStartTest {
 
     @Test
     fun withoutANetworkTheLoginScreenShowsTheStoredBarcodeAndClosingItSignsIn() {
-        val main = app.mainScreen("alex.rivera@example.com", "Member#2024")
-        // an earlier visit kept the account on the phone (the repository's stored status read;
-        // the billing tab does the same, but it stops in its own view model here)
-        val key = credentials(main).getString("sessionKey", "")
-        runBlocking { GlobalContext.get().get<AccountRepository>().getUserStatus("0101", "100234", "Bearer $key", "0101") }
-        credentials(main).edit()
-            .putBoolean("biometricAuthenticationEnabled", true)
-            .putString("sessionKeyExpirationDate", "2020-01-01T00:00:00")
-            .commit()
+        // signs in with "Allow biometric sign in" on; the main screen keeps the account on the phone
+        val login = app.loginScreen()
+        login.findViewById<android.widget.CompoundButton>(R.id.allowBiometric).performClick()
+        app.signIn(login, "alex.rivera@example.com", "Member#2024")
+        val main = app.open(app.nextScreen(login, MainActivity::class.java))
+        app.waitFor { main.findViewById<TextView>(R.id.homePageHeaderLabel)?.text?.toString()?.takeIf { it.isNotBlank() } }
+        app.settle()
+        // two days later the session has expired and the phone has no network
+        org.joda.time.DateTimeUtils.setCurrentMillisFixed(System.currentTimeMillis() + 2 * 24 * 3600_000L)
+        try { offline() } finally { org.joda.time.DateTimeUtils.setCurrentMillisSystem() }
+    }
+
+    private fun offline() {
         val port = app.server.port()
         app.server.stop()
 

@@ -56,6 +56,7 @@ fun Intent.handleVasaDeeplinkPayload(data: Uri?) {
             it.startsWith("/app/referral", ignoreCase = true)
         )
         putExtra("deepLinkMyAccount",
+            it.startsWith("/my-account", ignoreCase = true) ||
             it.startsWith("/fitness-vasa-fit-upgrade", ignoreCase = true) ||
                 it.startsWith("/studio-upgrade-sale", ignoreCase = true) ||
                 it.startsWith("/fitness-studio-upgrade", ignoreCase = true)
@@ -79,7 +80,6 @@ fun Intent.handleVasaDeeplinkPayload(data: Uri?) {
             it.startsWith("/booking-calendar/", ignoreCase = true)
         )
         putExtra("deepLinkHome", it.startsWith("/mobile", ignoreCase = true))
-        putExtra("deepLinkAccount", it.startsWith("/my-account", ignoreCase = true))
         // Both sale paths also start with "/fitness-studio-upgrade", so they set deepLinkMyAccount
         // as well.
         putExtra("deepLinkChangePlan",

@@ -143,14 +143,14 @@ class LoginViewModel @Inject constructor(private val service: PACService,
     }
 
     private suspend fun getAccountStatus(userState: Authentication?): PACMemberAccountStatus? {
-        // Missing fields become empty strings. Only the first status in the list is used, and an
-        // empty list gives null.
-        return service.getMemberAccountStatus(
+        // Missing fields become empty strings. The repository keeps the status on the phone (the
+        // login screen's offline barcode reads it) and answers with the kept one from then on.
+        return accountRepository.getUserStatus(
             clubId =  userState?.clubId?: "",
             memberNumber =  userState?.memberNumber?: "",
             authorization =  "Bearer " + (userState?.sessionKey?: ""),
             clubAt =  userState?.clubAt?: ""
-        ).firstOrNull()
+        )
     }
 
     private fun isValid(error: String, showError: Boolean) {
