@@ -26,15 +26,15 @@ import androidx.compose.ui.semantics.getAllSemanticsNodes
 
 /**
  * Drives the app from its start for the tests: the replacement server started and the setting
- * "tordezo.server.url" pointing the app at it, the device key-store stand-in installed, and the
- * steps a person takes (open the launcher, type, tap, wait for the app's server calls).
+ * "tordezo.server.url" pointing the app at it, the host's start shared with StartApp ([HostStart]),
+ * and the steps a person takes (open the launcher, type, tap, wait for the app's server calls).
  */
 class AppDriver : ExternalResource() {
     lateinit var server: StubServer
     @Volatile private var uncaught: Throwable? = null
 
     override fun before() {
-        AndroidKeyStoreStandIn.install()
+        HostStart.start()
         // AppCenter's crash handler hands an uncaught exception on to this one instead of ending the VM
         Thread.setDefaultUncaughtExceptionHandler { _, e -> uncaught = e }
         server = StubServer.start()
@@ -293,14 +293,6 @@ class AppDriver : ExternalResource() {
         shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(50))
         result()
     }
-
-    /** Android starts the manifest's content providers with the app; Robolectric only when one is
-     *  asked for. Picasso.get() reads its context from its provider, so that one is started here. */
-    fun startPicassoProvider() {
-        org.robolectric.Robolectric.setupContentProvider(
-            com.squareup.picasso.PicassoProvider::class.java, "com.tordezo.members.com.squareup.picasso"
-        )
-    }
 }
 
 /** Opens the launcher as the system does, with a link's [data] when one is handed to the app, and
@@ -369,17 +361,6 @@ private fun composeNodes(root: View): List<androidx.compose.ui.semantics.Semanti
 
 private fun composeNodes(node: androidx.compose.ui.semantics.SemanticsNode): List<androidx.compose.ui.semantics.SemanticsNode> =
     listOf(node) + node.children.flatMap { composeNodes(it) }
-
-/** On a device androidx.startup's provider (in the manifest) initializes WorkManager; Robolectric
- *  doesn't run that initializer, so it is done here for the test's app, naming Robolectric's
- *  process as the app's so that WorkManager runs the work in it. WorkManager keeps its instance in
- *  a static that outlives the test, so the one of an earlier test is let go first. */
-@Suppress("RestrictedApi")
-fun AppDriver.startWorkManager(context: android.content.Context) {
-    androidx.work.impl.WorkManagerImpl.setDelegate(null)
-    androidx.work.WorkManager.initialize(context.applicationContext,
-        androidx.work.Configuration.Builder().setDefaultProcessName(android.app.Application.getProcessName()).build())
-}
 
 /** The root views of the windows open over the app: a Compose drop-down's menu and a Compose
  *  dialog are windows of their own. */

@@ -32,8 +32,7 @@ import org.robolectric.util.ReflectionHelpers
  * here): the camera provider binds the screen's use cases without opening a camera, the analysis
  * use case gets the 480x640 frames that a test shows it with [show] (ML Kit's stand-in finds the
  * given faces in them), and a still capture saves a plain 480x640 JPEG where the app asked.
- * Used with `@Config(shadows = [CameraStandIn.Provider::class, CameraStandIn.ProviderCompanion::class,
- * CameraStandIn.Analysis::class, CameraStandIn.Capture::class])`.
+ * Set for every run in robolectric.properties.
  */
 object CameraStandIn {
     @Volatile private var analysis: Pair<Executor, ImageAnalysis.Analyzer>? = null

@@ -31,7 +31,7 @@ class StartApp {
 
     @Test
     fun start() {
-        AndroidKeyStoreStandIn.install()
+        HostStart.start()
         Thread.setDefaultUncaughtExceptionHandler { _, e -> e.printStackTrace() }
         val server = StubServer.start()
         System.setProperty("tordezo.server.url", server.baseUrl())

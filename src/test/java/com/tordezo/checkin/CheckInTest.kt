@@ -12,7 +12,6 @@ import com.urbanairship.push.PushMessage
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
-import org.junit.Before
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -25,9 +24,6 @@ import org.robolectric.shadows.ShadowDialog
 class CheckInTest {
     @get:Rule
     val app = AppDriver()
-
-    @Before
-    fun startProviders() = app.startPicassoProvider()
 
     private fun checkInTab(email: String, password: String): Activity {
         val main = app.mainScreen(email, password)

@@ -9,7 +9,6 @@ import com.tordezo.checkin.ui.activity.LivenessActivity
 import com.tordezo.composeTexts
 import com.tordezo.tapComposeText
 import org.junit.Assert.assertFalse
-import org.junit.Before
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -17,7 +16,6 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.util.ReflectionHelpers
 import org.robolectric.util.ReflectionHelpers.ClassParameter.from
-import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowDialog
 
@@ -26,13 +24,9 @@ import org.robolectric.shadows.ShadowDialog
  *  who had to take a selfie gets the barcode. */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-@Config(shadows = [CameraStandIn.Provider::class, CameraStandIn.ProviderCompanion::class, CameraStandIn.Analysis::class, CameraStandIn.Capture::class])
 class LivenessScanTest {
     @get:Rule
     val app = AppDriver()
-
-    @Before
-    fun startProviders() = app.startPicassoProvider()
 
     private fun face(turn: Float = 0f, eyesOpen: Float = 0.9f) =
         Face(Rect(140, 160, 340, 420), turn, eyesOpen, eyesOpen, emptyMap())

@@ -13,7 +13,6 @@ import com.tordezo.tapComposeText
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
-import org.junit.Before
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -27,9 +26,6 @@ import org.robolectric.shadows.ShadowDialog
 class SelfiePrivacyTest {
     @get:Rule
     val app = AppDriver()
-
-    @Before
-    fun startProviders() = app.startPicassoProvider()
 
     @Test
     fun aMemberAgreesRefusesTheCameraThenAllowsIt() {

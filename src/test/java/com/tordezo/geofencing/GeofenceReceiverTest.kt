@@ -14,7 +14,6 @@ import com.google.android.gms.location.GeofenceStatusCodes
 import com.google.android.gms.maps.model.LatLng
 import com.tordezo.AppDriver
 import com.tordezo.pac.data.account.AccountDatabase
-import com.tordezo.startWorkManager
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -42,7 +41,6 @@ class GeofenceReceiverTest {
     fun transitionsAreStoredEnterRemindsOnceAMonthAndTheUploadIsScheduled() {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.POST_NOTIFICATIONS)
         val main = app.mainScreen("alex.rivera@example.com", "Member#2024")
-        app.startWorkManager(main)
         val notifications = shadowOf(main.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager)
         val db = Room.databaseBuilder(main.applicationContext, AccountDatabase::class.java, AccountDatabase::class.java.name).build()
         // the geofence the app registers for the home gym (its GeofenceHelper builds it)

@@ -5,7 +5,6 @@ import androidx.work.OneTimeWorkRequest
 import androidx.work.WorkInfo
 import androidx.work.WorkManager
 import com.tordezo.AppDriver
-import com.tordezo.startWorkManager
 import com.tordezo.pac.data.account.AccountDatabase
 import com.tordezo.pac.data.geofence.GeofenceEntity
 import kotlinx.coroutines.runBlocking
@@ -38,7 +37,6 @@ class GeofenceUploadTest {
     @Test
     fun storedEventsAreUploadedAndDeletedAndKeptWhenTheUploadFails() {
         val main = app.mainScreen("alex.rivera@example.com", "Member#2024")
-        app.startWorkManager(main)
         val db = Room.databaseBuilder(main.applicationContext, AccountDatabase::class.java, AccountDatabase::class.java.name).build()
         runBlocking {
             db.geofenceDao.insertEvent(GeofenceEntity(ClubID = "0101", MemberNum = "100234", EventType = "ENTER", Timestamp = Date(), Latitude = 40.7661, Longitude = -111.8910))

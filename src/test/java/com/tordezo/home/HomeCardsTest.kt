@@ -12,7 +12,6 @@ import com.tordezo.myactivity.ui.activitiy.BadgeDetailsActivity
 import com.tordezo.payment.ui.AddPaymentActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.Before
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -24,9 +23,6 @@ import org.robolectric.Shadows.shadowOf
 class HomeCardsTest {
     @get:Rule
     val app = AppDriver()
-
-    @Before
-    fun startProviders() = app.startPicassoProvider()
 
     private fun shown(main: android.app.Activity, vararg texts: String): List<String> = try {
         app.waitForDrawn { app.texts(main.window.decorView).takeIf { shown -> texts.all { it in shown } } }

@@ -2,16 +2,10 @@ package com.tordezo.location
 
 import android.Manifest
 import android.content.pm.PackageManager
-import android.location.Address
-import android.location.Geocoder
 import android.location.Location
 import android.location.LocationManager
-import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
 import androidx.appcompat.widget.SwitchCompat
-import com.google.android.gms.location.FusedLocationProviderClient
-import com.google.android.gms.tasks.Task
-import com.google.android.gms.tasks.Tasks
 import com.google.android.material.navigation.NavigationView
 import com.google.android.material.tabs.TabLayout
 import com.tordezo.AppDriver
@@ -26,37 +20,16 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
-import org.robolectric.annotation.Implementation
-import org.robolectric.annotation.Implements
-import unnamed.OtherGymsFragment
-import java.util.Locale
 
 /** "Gyms near me" on the Other Gyms tab: the person allows location, and the gyms come nearest
- *  first, with their distance. The device's place is Robolectric's location manager's. Play
- *  services' fused client can't answer here (no Play services app signed by Google on Robolectric's
- *  device: "LocationServices.API is not available", see GeofenceRegistrationTest), so its last-fix
- *  call hands over that place; the gyms' addresses are geocoded by [ClubAddresses]. */
+ *  first, with their distance. The device's place is Robolectric's location manager's, which Play
+ *  services' fused client (its stand-in) reads; the gyms' addresses are geocoded by the device's
+ *  geocoding service (its stand-in). */
 @RunWith(RobolectricTestRunner::class)
-@Config(qualifiers = "w411dp-h2400dp", shadows = [OtherGymsNearMeTest.ClubAddresses::class])
+@Config(qualifiers = "w411dp-h2400dp")
 class OtherGymsNearMeTest {
     @get:Rule
     val app = AppDriver()
-
-    /** A geocoder for the seeded clubs' street addresses (Robolectric's own answers nothing to a
-     *  place name). */
-    @Implements(Geocoder::class)
-    class ClubAddresses {
-        @Implementation
-        fun getFromLocationName(name: String, max: Int): List<Address> = listOfNotNull(mapOf(
-            "120 S Main St" to (40.7661 to -111.8910), "4400 Riverside Dr" to (41.1780 to -111.9640),
-            "1800 Yellowstone Ave" to (42.8870 to -112.4450),
-        ).entries.firstOrNull { name.startsWith(it.key) }?.value?.let { (lat, long) ->
-            Address(Locale.US).apply { latitude = lat; longitude = long }
-        })
-    }
-
-    private fun otherGyms(fragment: Fragment): OtherGymsFragment? = fragment as? OtherGymsFragment
-        ?: fragment.childFragmentManager.fragments.firstNotNullOfOrNull { otherGyms(it) }
 
     @Test
     fun allowingLocationListsTheGymsNearestFirst() {
@@ -72,12 +45,6 @@ class OtherGymsNearMeTest {
         app.waitFor { locations.shownTexts(R.id.gym_name_label).firstOrNull() }
         locations.findViewById<TabLayout>(R.id.locationTabs).getTabAt(1)!!.select()
         app.settle(5)
-        val fragment = locations.supportFragmentManager.fragments.firstNotNullOf { otherGyms(it) }
-        val fused = fragment.mFusedLocationClient
-        fragment.mFusedLocationClient = object : FusedLocationProviderClient by fused {
-            override fun getLastLocation(): Task<Location> =
-                Tasks.forResult(locationManager.getLastKnownLocation(LocationManager.GPS_PROVIDER))
-        }
 
         // the location prompt: Allow
         val prompt = shadowOf(locations).lastRequestedPermission

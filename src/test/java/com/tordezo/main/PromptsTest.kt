@@ -139,7 +139,6 @@ class PromptsTest {
 
     @Test
     fun aCheckInShortOfTheGoalShowsTheRewardTracker() {
-        app.startPicassoProvider()
         val main = app.mainScreen("alex.rivera@example.com", "Member#2024") as FragmentActivity
         main.findViewById<View>(R.id.account_check_in).performClick()
         app.waitForDrawn { app.texts(main.window.decorView).takeIf { "0101100234" in it } }

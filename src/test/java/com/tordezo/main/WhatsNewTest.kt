@@ -5,7 +5,6 @@ import android.view.View
 import android.widget.TextView
 import androidx.viewpager.widget.ViewPager
 import com.tordezo.AppDriver
-import com.tordezo.GifDecoderStandIn
 import com.tordezo.R
 import com.tordezo.whatsnew.ui.WhatsNewActivity
 import org.junit.Assert.assertEquals
@@ -13,13 +12,11 @@ import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.annotation.Config
 
 /** What's New, opened by its intent for a signed-in member whose home gym has a reward vending
  *  machine and who has badge activity: the rewards, badges and other-updates pages, and the last
  *  page's "Continue" closes it. */
 @RunWith(RobolectricTestRunner::class)
-@Config(shadows = [GifDecoderStandIn::class], instrumentedPackages = ["pl.droidsonroids.gif"])
 class WhatsNewTest {
     @get:Rule
     val app = AppDriver()

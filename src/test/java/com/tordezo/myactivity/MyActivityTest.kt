@@ -18,7 +18,6 @@ import com.tordezo.myactivity.ui.activitiy.RulesAndFaqsActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
-import org.junit.Before
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -30,9 +29,6 @@ import org.robolectric.Shadows.shadowOf
 class MyActivityTest {
     @get:Rule
     val app = AppDriver()
-
-    @Before
-    fun startProviders() = app.startPicassoProvider()
 
     private fun shown(screen: Activity, vararg texts: String): List<String> = try {
         app.waitForDrawn { app.texts(screen.window.decorView).takeIf { shown -> texts.all { it in shown } } }

@@ -1,0 +1,29 @@
+package com.tordezo
+
+import android.app.Application
+import androidx.work.Configuration
+import androidx.work.WorkManager
+import androidx.work.impl.WorkManagerImpl
+import com.squareup.picasso.PicassoProvider
+import org.robolectric.Robolectric
+import org.robolectric.RuntimeEnvironment
+
+/**
+ * The host's part of the app's start under Robolectric, which StartApp and the tests (AppDriver)
+ * share: what Android does on a device with the app and Robolectric doesn't. The device's key store
+ * (its stand-in) is installed; the manifest's content providers that Android starts with the app are
+ * started (Picasso's: Picasso.get() reads its context from it); and WorkManager is started, as
+ * androidx.startup's provider does on a device, naming Robolectric's process as the app's so that
+ * WorkManager runs the work in it. WorkManager keeps its instance in a static that outlives a test,
+ * so the one of an earlier test is let go first.
+ */
+object HostStart {
+    @Suppress("RestrictedApi")
+    fun start() {
+        AndroidKeyStoreStandIn.install()
+        val app = RuntimeEnvironment.getApplication()
+        Robolectric.setupContentProvider(PicassoProvider::class.java, "com.tordezo.members.com.squareup.picasso")
+        WorkManagerImpl.setDelegate(null)
+        WorkManager.initialize(app, Configuration.Builder().setDefaultProcessName(Application.getProcessName()).build())
+    }
+}
