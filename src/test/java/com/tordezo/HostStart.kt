@@ -2,8 +2,8 @@ package com.tordezo
 
 import android.app.Application
 import androidx.work.Configuration
-import androidx.work.WorkManager
 import androidx.work.impl.WorkManagerImpl
+import androidx.work.impl.utils.taskexecutor.WorkManagerTaskExecutor
 import com.squareup.picasso.PicassoProvider
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
@@ -14,8 +14,9 @@ import org.robolectric.RuntimeEnvironment
  * (its stand-in) is installed; the manifest's content providers that Android starts with the app are
  * started (Picasso's: Picasso.get() reads its context from it); and WorkManager is started, as
  * androidx.startup's provider does on a device, naming Robolectric's process as the app's so that
- * WorkManager runs the work in it. WorkManager keeps its instance in a static that outlives a test,
- * so the one of an earlier test is let go first.
+ * WorkManager runs the work in it. WorkManager keeps its instance in statics that outlive a test
+ * (WorkManager.initialize would hand back the first test's, bound to that test's app), so each
+ * start makes a new one for the app of the run.
  */
 object HostStart {
     @Suppress("RestrictedApi")
@@ -23,7 +24,7 @@ object HostStart {
         AndroidKeyStoreStandIn.install()
         val app = RuntimeEnvironment.getApplication()
         Robolectric.setupContentProvider(PicassoProvider::class.java, "com.tordezo.members.com.squareup.picasso")
-        WorkManagerImpl.setDelegate(null)
-        WorkManager.initialize(app, Configuration.Builder().setDefaultProcessName(Application.getProcessName()).build())
+        val configuration = Configuration.Builder().setDefaultProcessName(Application.getProcessName()).build()
+        WorkManagerImpl.setDelegate(WorkManagerImpl(app, configuration, WorkManagerTaskExecutor(configuration.taskExecutor)))
     }
 }
