@@ -281,8 +281,8 @@ class OtherGymsFragment(private val parentViewModel: LocationsViewModel) : Abstr
             mFusedLocationClient.lastLocation.addOnCompleteListener(requireActivity()) { task ->
                 userLocationInformation = task.result
 
-                // With no cached fix, a fresh single update is requested instead of computing
-                // distances.
+                // With no cached fix, a fresh single update is requested; its callback computes
+                // the distances.
                 if (userLocationInformation == null) {
                     requestNewLocationData()
                 } else {
@@ -358,6 +358,10 @@ class OtherGymsFragment(private val parentViewModel: LocationsViewModel) : Abstr
     private val mLocationCallback = object : LocationCallback() {
         override fun onLocationResult(locationResult: LocationResult) {
             super.onLocationResult(locationResult)
+            userLocationInformation = locationResult.lastLocation
+            CoroutineScope(Dispatchers.Main + Job()).launch(Dispatchers.IO) {
+                getGymListWithDistances(viewModel.locationState.gymLocationList)
+            }
         }
     }
 

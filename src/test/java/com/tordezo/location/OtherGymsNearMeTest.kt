@@ -31,28 +31,38 @@ class OtherGymsNearMeTest {
     @get:Rule
     val app = AppDriver()
 
-    @Test
-    fun allowingLocationListsTheGymsNearestFirst() {
-        val application = RuntimeEnvironment.getApplication()
-        // the device is in Ogden, by the Riverside gym
-        val locationManager = application.getSystemService(LocationManager::class.java)
-        shadowOf(locationManager).simulateLocation(Location(LocationManager.GPS_PROVIDER).apply {
+    private val nearest = listOf("TORDEZO RIVERSIDE", "TORDEZO DOWNTOWN", "TORDEZO POCATELLO")
+
+    /** The device's place: Ogden, by the Riverside gym. */
+    private fun inOgden() = shadowOf(RuntimeEnvironment.getApplication().getSystemService(LocationManager::class.java))
+        .simulateLocation(Location(LocationManager.GPS_PROVIDER).apply {
             latitude = 41.2230; longitude = -111.9738; time = System.currentTimeMillis()
         })
+
+    /** Locations → Other Gyms → Allow, from the app's start. */
+    private fun otherGymsAllowed(): FragmentActivity {
         val main = app.mainScreen("alex.rivera@example.com", "Member#2024")
         main.findViewById<NavigationView>(R.id.nav_view).menu.performIdentifierAction(R.id.location_link, 0)
         val locations = app.open(app.waitFor { shadowOf(main).nextStartedActivity }) as FragmentActivity
         app.waitFor { locations.shownTexts(R.id.gym_name_label).firstOrNull() }
         locations.findViewById<TabLayout>(R.id.locationTabs).getTabAt(1)!!.select()
         app.settle(5)
-
-        // the location prompt: Allow
         val prompt = shadowOf(locations).lastRequestedPermission
-        shadowOf(application).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION)
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION)
         locations.onRequestPermissionsResult(prompt.requestCode, prompt.requestedPermissions,
             IntArray(prompt.requestedPermissions.size) { PackageManager.PERMISSION_GRANTED })
-        val nearest = listOf("TORDEZO RIVERSIDE", "TORDEZO DOWNTOWN", "TORDEZO POCATELLO")
-        assertEquals(nearest, app.waitFor { locations.shownTexts(R.id.distance_label).takeIf { it.size == 3 }?.let { locations.shownTexts(R.id.gym_name_label).map { it.uppercase() } } })
+        return locations
+    }
+
+    private fun nearestFirst(locations: FragmentActivity) = app.waitFor {
+        locations.shownTexts(R.id.distance_label).takeIf { it.size == 3 }?.let { locations.shownTexts(R.id.gym_name_label).map { it.uppercase() } }
+    }
+
+    @Test
+    fun allowingLocationListsTheGymsNearestFirst() {
+        inOgden()
+        val locations = otherGymsAllowed()
+        assertEquals(nearest, nearestFirst(locations))
         assertEquals(listOf("3.1 miles\naway", "31.8 miles\naway", "117.4 miles\naway"), locations.shownTexts(R.id.distance_label))
 
         // "Gyms near me" (off until tapped) on: nearest first; off again: by name
@@ -64,5 +74,13 @@ class OtherGymsNearMeTest {
         nearMe.performClick()
         app.settle(3)
         assertEquals(listOf("TORDEZO DOWNTOWN", "TORDEZO POCATELLO", "TORDEZO RIVERSIDE"), locations.shownTexts(R.id.gym_name_label).map { it.uppercase() })
+    }
+
+    @Test
+    fun withNoFixYetTheNextFixOrdersTheGyms() {
+        val locations = otherGymsAllowed()
+        app.settle(3)
+        inOgden()
+        assertEquals(nearest, nearestFirst(locations))
     }
 }
