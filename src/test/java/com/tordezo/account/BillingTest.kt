@@ -25,7 +25,7 @@ class BillingTest {
         val view = billing.requireView()
         app.waitFor { view.findViewById<View>(R.id.billingLayout).takeIf { it.isShown } }
         val texts = app.texts(view)
-        for (expected in listOf("Monthly dues", "Plan add-ons", "JAMIE RIVERA ADD-ON FITNESS (Jamie) monthly dues", "$19.99", "Your bill")) {
+        for (expected in listOf("Monthly dues", "Plan add-ons", "JAMIE RIVERA ADD-ON FITNESS (Jamie) monthly dues", "$19.99")) {
             assertTrue("$expected in $texts", texts.contains(expected))
         }
         view.findViewById<View>(R.id.viewPaymentMethodButton).performClick()
@@ -40,7 +40,7 @@ class BillingTest {
         val view = billing.requireView()
         app.waitFor { view.findViewById<View>(R.id.billingLayout).takeIf { it.isShown } }
         val texts = app.texts(view)
-        for (expected in listOf("Past due", "DANA BROOKS Dues", "$26.98")) {
+        for (expected in listOf("Past due", "DANA BROOKS Dues", "$26.98", "Your bill")) {
             assertTrue("$expected in $texts", texts.contains(expected))
         }
     }

@@ -68,6 +68,8 @@ class GuestPassTest {
 
         // the tab lists today's pass; tapping it opens its details
         app.waitForDrawn { app.composeTexts(again.requireView()).takeIf { t -> t.any { it.contains("Robin Hale") } } }
+        // an active plan, no add-on bought here: no "Resume membership", no enrolled label
+        assertTrue(listOf(R.id.resume_pause_button, R.id.guest_privilege_enrolled).none { again.requireView().findViewById<View>(it).visibility == View.VISIBLE })
         val main = again.requireActivity()
         while (org.robolectric.Shadows.shadowOf(main).nextStartedActivity != null) continue
         app.tapComposeText(again.requireView(), "Robin Hale")

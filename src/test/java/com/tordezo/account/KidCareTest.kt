@@ -33,6 +33,8 @@ class KidCareTest {
         val tab = app.accountTab(account, "Kid Care", "KidCareTabFragment")
         val texts = app.waitFor { app.texts(tab.requireView()).takeIf { t -> t.any { it.contains("Mia", true) } } }
         assertTrue(texts.toString(), texts.containsAll(listOf("MIA PATEL", "( Mimi )", "Age 8", "LEO PATEL", "Age 1")))
+        // kid care is in the plan: the plan shows, not the buy texts nor the register-your-kids line
+        assertTrue(texts.toString(), "Enrolled in Kid Care" in texts && texts.none { it.startsWith("To book Kid Care") || it.startsWith("Register your kids") })
 
         while (shadowOf(tab.requireActivity()).nextStartedActivity != null) continue
         tab.requireView().findViewById<View>(R.id.kidCareManageKidsButton).performClick()

@@ -41,6 +41,7 @@ class PastDuePaymentTest {
         due.findViewById<View>(R.id.savePaymentButton).performClick()
 
         val pay = app.waitFor { main.supportFragmentManager.findFragmentByTag("class_makePayment_popup")?.view }
+        assertTrue("no error before paying", listOf(R.id.tvOops, R.id.tvErrorMsg).none { pay.findViewById<View>(it).visibility == View.VISIBLE })
         Thread.sleep(300) // the card types the form asks the server for
         shadowOf(Looper.getMainLooper()).idle()
         pay.findViewById<EditText>(R.id.creditCardNumber).setText("4111111111111111")
