@@ -10,6 +10,7 @@ import com.tordezo.account.ui.plans.purchase.PurchaseActivity
 import com.tordezo.schedule.ui.ClassDetailsActivity
 import com.tordezo.schedule.ui.VideoFullScreenActivity
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
@@ -42,6 +43,7 @@ class ClassDetailsTest {
         assertEquals("Yoga Flow", details.shownTexts(R.id.className).single())
         assertEquals("Noah Park", details.shownTexts(R.id.classInstructor).single())
         assertEquals("9:00 AM - 10:00 AM", details.shownTexts(R.id.classTime).single())
+        assertFalse(details.findViewById<View>(R.id.rescheduleAppointment).isShown) // PT appointments only
 
         details.findViewById<View>(R.id.bookClass).performClick()
         app.waitFor { details.dialogText(R.id.title) }
@@ -123,7 +125,7 @@ class ClassDetailsTest {
         val main = app.scheduleTab("alex.rivera@example.com", "Member#2024")
         val details = details(main, "PT CONSULTATION")
         assertEquals("Jordan Lee", details.shownTexts(R.id.trainer_name).single())
-        details.findViewById<View>(R.id.rescheduleAppointment).performClick()
+        details.findViewById<View>(R.id.rescheduleAppointment).apply { assertTrue(isShown) }.performClick()
         val sheet = app.waitFor {
             details.supportFragmentManager.findFragmentByTag(PersonalTrainingConsultationFragment.TAG) as? PersonalTrainingConsultationFragment
         }

@@ -750,6 +750,7 @@ class ClassDetailsFragment : Hilt_ClassDetailsFragment(), ViewPager.OnPageChange
             rescheduleButton.setOnClickListener {
                 rescheduleAppointment(gymInfo)
             }
+            rescheduleButton.visibility = View.VISIBLE
         }
         className.text = cardInfo?.classType
         className.visibility = View.VISIBLE
