@@ -288,6 +288,19 @@ class AppDriver : ExternalResource() {
         shadowOf(main).receiveResult(toCrop, shadowOf(crop).resultCode, shadowOf(crop).resultIntent)
     }
 
+    /** The device's place, as its location manager (Robolectric's) reports it: a fix at [lat], [long]. */
+    fun moveDeviceTo(lat: Double, long: Double) =
+        shadowOf(org.robolectric.RuntimeEnvironment.getApplication().getSystemService(android.location.LocationManager::class.java))
+            .simulateLocation(android.location.Location(android.location.LocationManager.GPS_PROVIDER).apply {
+                latitude = lat; longitude = long; time = System.currentTimeMillis()
+            })
+
+    /** Runs [steps] with the app's clock (Joda's) pinned at [millis], and lets it run on after. */
+    fun <T> atTime(millis: Long, steps: () -> T): T {
+        org.joda.time.DateTimeUtils.setCurrentMillisFixed(millis)
+        try { return steps() } finally { org.joda.time.DateTimeUtils.setCurrentMillisSystem() }
+    }
+
     /** Like [waitFor], and lets the clock run too, so that Compose draws its frames. */
     fun <T> waitForDrawn(result: () -> T?): T = waitFor {
         shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(50))

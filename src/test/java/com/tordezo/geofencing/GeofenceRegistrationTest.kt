@@ -2,8 +2,6 @@ package com.tordezo.geofencing
 
 import android.Manifest
 import android.app.NotificationManager
-import android.location.Location
-import android.location.LocationManager
 import androidx.room.Room
 import com.tordezo.AppDriver
 import com.tordezo.PlayServicesStandIn
@@ -29,21 +27,18 @@ class GeofenceRegistrationTest {
 
     private val application = RuntimeEnvironment.getApplication()
 
-    private fun moveTo(lat: Double, long: Double) = shadowOf(application.getSystemService(LocationManager::class.java))
-        .simulateLocation(Location(LocationManager.GPS_PROVIDER).apply { latitude = lat; longitude = long; time = System.currentTimeMillis() })
-
     @Test
     fun theHomeGymAndTheTwoNearestGymsAreWatchedAndEnteringOneIsStoredAndReminded() {
         shadowOf(application).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION,
             Manifest.permission.ACCESS_BACKGROUND_LOCATION, Manifest.permission.POST_NOTIFICATIONS)
-        moveTo(42.8600, -112.4300) // in Pocatello, 3 km from the gym
+        app.moveDeviceTo(42.8600, -112.4300) // in Pocatello, 3 km from the gym
         val main = app.mainScreen("alex.rivera@example.com", "Member#2024")
         // the home gym, then the nearest two of the region's others (GET API/Locations), nearest first
         val geofences = app.waitFor { PlayServicesStandIn.geofences(main).takeIf { it.isNotEmpty() } }
         assertEquals(listOf("0101", "0103", "0102"), geofences.map { it.requestId })
         assertEquals(listOf(150f, 150f, 150f), geofences.map { it.radius })
 
-        moveTo(42.8870, -112.4450) // at the Pocatello gym
+        app.moveDeviceTo(42.8870, -112.4450) // at the Pocatello gym
         val db = Room.databaseBuilder(main.applicationContext, AccountDatabase::class.java, AccountDatabase::class.java.name).build()
         val events = app.waitFor { runBlocking { db.geofenceDao.getAllEvents() }.takeIf { it.isNotEmpty() } }
         assertEquals(listOf("ENTER 0103 100234"), events.map { "${it.EventType} ${it.ClubID} ${it.MemberNum}" })

@@ -102,10 +102,8 @@ class HomeCardsTest {
 
     /** Pins the app's clock (Joda's) at 6 in the morning of today, so that today's bookings are
      *  all still to come whenever the test runs. */
-    private fun <T> atSixToday(steps: () -> T): T {
-        org.joda.time.DateTimeUtils.setCurrentMillisFixed(org.joda.time.LocalDate.now().toLocalDateTime(org.joda.time.LocalTime(6, 0)).toDate().time)
-        try { return steps() } finally { org.joda.time.DateTimeUtils.setCurrentMillisSystem() }
-    }
+    private fun <T> atSixToday(steps: () -> T): T =
+        app.atTime(org.joda.time.LocalDate.now().toLocalDateTime(org.joda.time.LocalTime(6, 0)).toDate().time, steps)
 
     @Test
     fun aMemberWithAClassAndKidCareTodaySeesThemOnTheCardWithTheStudioLeaderboard() = atSixToday {

@@ -2,8 +2,6 @@ package com.tordezo.location
 
 import android.Manifest
 import android.content.pm.PackageManager
-import android.location.Location
-import android.location.LocationManager
 import androidx.fragment.app.FragmentActivity
 import androidx.appcompat.widget.SwitchCompat
 import com.google.android.material.navigation.NavigationView
@@ -34,10 +32,7 @@ class OtherGymsNearMeTest {
     private val nearest = listOf("TORDEZO RIVERSIDE", "TORDEZO DOWNTOWN", "TORDEZO POCATELLO")
 
     /** The device's place: Ogden, by the Riverside gym. */
-    private fun inOgden() = shadowOf(RuntimeEnvironment.getApplication().getSystemService(LocationManager::class.java))
-        .simulateLocation(Location(LocationManager.GPS_PROVIDER).apply {
-            latitude = 41.2230; longitude = -111.9738; time = System.currentTimeMillis()
-        })
+    private fun inOgden() = app.moveDeviceTo(41.2230, -111.9738)
 
     /** Locations → Other Gyms → Allow, from the app's start. */
     private fun otherGymsAllowed(): FragmentActivity {

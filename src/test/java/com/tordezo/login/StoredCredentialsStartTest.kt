@@ -67,8 +67,7 @@ class StoredCredentialsStartTest {
         app.waitFor { main.findViewById<TextView>(R.id.homePageHeaderLabel)?.text?.toString()?.takeIf { it.isNotBlank() } }
         app.settle()
         // two days later the session has expired and the phone has no network
-        org.joda.time.DateTimeUtils.setCurrentMillisFixed(System.currentTimeMillis() + 2 * 24 * 3600_000L)
-        try { offline() } finally { org.joda.time.DateTimeUtils.setCurrentMillisSystem() }
+        app.atTime(System.currentTimeMillis() + 2 * 24 * 3600_000L) { offline() }
     }
 
     private fun offline() {
