@@ -612,10 +612,11 @@ fun showCustomAlertDialog(
     }
 
     fun showLoadingDialog(fragmentManager: FragmentManager) {
+        fragmentManager.executePendingTransactions()
         val existingDialogFragment = fragmentManager.findFragmentByTag("LoadingIndicatorFragment")
-        // A loading fragment that exists but is not visible is replaced by a new one shown under
-        // the same tag.
-        if (existingDialogFragment == null || !existingDialogFragment.isVisible) {
+        // A loading fragment that exists but is no longer added is replaced by a new one shown
+        // under the same tag.
+        if (existingDialogFragment == null || !existingDialogFragment.isAdded) {
             val dialogFragment = LoadingIndicatorFragment()
             dialogFragment.show(fragmentManager, "LoadingIndicatorFragment")
         }
@@ -665,9 +666,9 @@ fun showCustomAlertDialog(
                 dialog.datePicker.maxDate = calendar.timeInMillis
             }
         }
-        // The preselected date is applied only when all three values are positive. Otherwise the
-        // picker stays on today.
-        if (pSelectedYear > 0 && pSelectedMonth > 0 && pSelectedDay > 0) {
+        // The preselected date is applied only when year and day are positive and the zero-based
+        // month is not negative. Otherwise the picker stays on today.
+        if (pSelectedYear > 0 && pSelectedMonth >= 0 && pSelectedDay > 0) {
             dialog.datePicker.updateDate(pSelectedYear, pSelectedMonth, pSelectedDay)
         }
 
