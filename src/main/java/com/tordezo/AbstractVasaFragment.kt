@@ -142,9 +142,10 @@ abstract class AbstractVasaFragment : Fragment() {
             }
         }
 
-        // Preselection needs all three values above zero; otherwise the picker stays on today.
+        // Preselection needs a year and day above zero and a month of zero or more; otherwise the
+        // picker stays on today.
         // updateDate takes a zero-based month.
-        if (pSelectedYear > 0 && pSelectedMonth > 0 && pSelectedDay > 0) {
+        if (pSelectedYear > 0 && pSelectedMonth >= 0 && pSelectedDay > 0) {
             datePickerDialog.datePicker.updateDate(pSelectedYear, pSelectedMonth, pSelectedDay)
         }
         datePickerDialog.setOnDismissListener {
