@@ -17,7 +17,7 @@ enum class AccountType : Parcelable {
         parcel.writeInt(ordinal)
     }
 
-    override fun describeContents() = ordinal
+    override fun describeContents() = 0
 
     companion object CREATOR : Parcelable.Creator<AccountType> {
         /**
