@@ -35,36 +35,44 @@ class EMContactEditAdapterViewHolder(
 	private val numberField: TextInputEditText = itemView.findViewById(R.id.emergencyContactCellField)
 	private val nameFieldLayout: TextInputLayout = itemView.findViewById(R.id.emergency_contact_name_field_layout)
 	private val numberFieldLayout: TextInputLayout = itemView.findViewById(R.id.emergencyContactCellLayout)
+	private var boundContact: EmergencyContact? = null
+	private var watchersAdded = false
 
 	fun bindData(dataModel: EmergencyContact, index: Int) {
-		// Delete is enabled only when more than one contact exists. Only GONE is ever set here,
-		// and only for index 0.
+		boundContact = dataModel
+		// Delete is enabled only when more than one contact exists. It is hidden for index 0
+		// and shown for every other index.
 		deleteContactButton.isEnabled = initialEmergencyContactList.size > 1
 		if (index == 0) {
 			deleteContactButton.visibility = View.GONE
+		} else {
+			deleteContactButton.visibility = View.VISIBLE
 		}
-		// toString() turns a null name or number into the text "null".
-		nameField.setText(dataModel.name.toString().trim(), TextView.BufferType.EDITABLE)
-		numberField.setText(dataModel.phoneNumber.toString().trim(), TextView.BufferType.EDITABLE)
+		// A null name or number is shown as empty text.
+		nameField.setText((dataModel.name ?: "").toString().trim(), TextView.BufferType.EDITABLE)
+		numberField.setText((dataModel.phoneNumber ?: "").toString().trim(), TextView.BufferType.EDITABLE)
 		emContactOptionalLabel.visibility = if (index > 0) View.VISIBLE else View.GONE
 		// The header is 1-based, e.g. index 0 shows contact 1.
 		contactNumberHeader.text = itemView
 			.resources
 			.getString(R.string.em_contact_header, (index + 1).toString())
-		nameField.addTextChangedListener(object : TextWatcher {
-			override fun afterTextChanged(s: Editable) {
-				// postValue delivers later on the main thread. If several posts land before then,
-				// only the last one is delivered.
-				postChange(dataModel)
+		if (!watchersAdded) {
+			watchersAdded = true
+			nameField.addTextChangedListener(object : TextWatcher {
+				override fun afterTextChanged(s: Editable) {
+					// postValue delivers later on the main thread. If several posts land before then,
+					// only the last one is delivered.
+					boundContact?.let { postChange(it) }
+					setErrorMessages()
+				}
+
+				override fun beforeTextChanged(s: CharSequence, start: Int, count: Int, after: Int) {}
+				override fun onTextChanged(s: CharSequence, start: Int, before: Int, count: Int) {}
+			})
+			numberField.addPhoneWatcherListener {
+				boundContact?.let { postChange(it) }
 				setErrorMessages()
 			}
-
-			override fun beforeTextChanged(s: CharSequence, start: Int, count: Int, after: Int) {}
-			override fun onTextChanged(s: CharSequence, start: Int, before: Int, count: Int) {}
-		})
-		numberField.addPhoneWatcherListener {
-			postChange(dataModel)
-			setErrorMessages()
 		}
 		deleteContactButton.setOnClickListener {
 			internalDeletionData.postValue(
