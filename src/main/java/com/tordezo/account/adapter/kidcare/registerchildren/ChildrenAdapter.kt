@@ -39,15 +39,15 @@ class ChildrenAdapter(
         // Blank names become "". With a blank first name and last name "Lee", the row shows " Lee"
         // with a leading space.
         val childFirstName =
-            if (childList[position].childFirstName!!.isBlank()) "" else childList[position].childFirstName ?: ""
+            if (childList[position].childFirstName.isNullOrBlank()) "" else childList[position].childFirstName ?: ""
 
         val childLastName =
-            if (childList[position].childLastName!!.isBlank()) "" else childList[position].childLastName ?: ""
+            if (childList[position].childLastName.isNullOrBlank()) "" else childList[position].childLastName ?: ""
 
         val age: String = run {
             // A blank dateOfBirth gives an empty age label. Any other value must match MM/dd/yyyy,
             // or parse throws.
-            if (childList[position].dateOfBirth!!.isNotBlank()) {
+            if (!childList[position].dateOfBirth.isNullOrBlank()) {
                 val formatter = DateTimeFormat.forPattern("MM/dd/yyyy")
                 val dateOfBirth =
                     LocalDate.parse(childList[position].dateOfBirth, formatter)
