@@ -19,6 +19,8 @@ class EmergencyContactAdapter(
     private val itemClickListener: EditEmergencyContactData
 ) : RecyclerView.Adapter<EmergencyContactAdapter.EmergencyHolder>() {
 
+    private val checkedPositions = mutableSetOf<Int>()
+
     inner class EmergencyHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
         val contactName: TextView = itemView.findViewById(R.id.name)
         val checkbox: CheckBox = itemView.findViewById(R.id.check_box)
@@ -53,7 +55,10 @@ class EmergencyContactAdapter(
             }
             // Runs on every checked change, including changes set in code. It passes this row's
             // contact, the new state and the CheckBox.
+            checkbox.setOnCheckedChangeListener(null)
+            checkbox.isChecked = position in checkedPositions
             checkbox.setOnCheckedChangeListener { _, isChecked ->
+                if (isChecked) checkedPositions.add(position) else checkedPositions.remove(position)
                 itemClickListener.selectedEmergencyContact(
                     emergencyList[position],
                     isChecked,
