@@ -22,6 +22,9 @@ class ManageEmergencyContactAdapter(
 ) :
     RecyclerView.Adapter<ManageEmergencyContactAdapter.EmergencyContactHolder>() {
 
+    private val checkedPositions = mutableSetOf<Int>()
+    private val boundPositions = mutableSetOf<Int>()
+
     inner class EmergencyContactHolder constructor(itemView: View) :
         RecyclerView.ViewHolder(itemView) {
         val fullName: TextView =
@@ -60,7 +63,10 @@ class ManageEmergencyContactAdapter(
         }
         // Setting the listener on every bind replaces the one left by the contact this recycled
         // row showed before.
+        holder.checkbox.setOnCheckedChangeListener(null)
+        holder.checkbox.isChecked = position in checkedPositions
         holder.checkbox.setOnCheckedChangeListener { _, isChecked ->
+            if (isChecked) checkedPositions.add(position) else checkedPositions.remove(position)
             itemClickListener.selectedEmergencyContact(
                 emergencyList[position], isChecked,
                 holder.checkbox
@@ -68,7 +74,7 @@ class ManageEmergencyContactAdapter(
         }
 
         // Runs after the listener is attached, so checking a pre-selected contact here also calls
-        // selectedEmergencyContact, but only when the box was not already checked.
-        if (emergencyList[position].preSelect == true) holder.checkbox.isChecked = true
+        // selectedEmergencyContact, on the row's first bind only.
+        if (boundPositions.add(position) && emergencyList[position].preSelect == true) holder.checkbox.isChecked = true
     }
 }
