@@ -6,7 +6,7 @@ import android.os.Parcelable
 enum class AccountStatusDescription : Parcelable {
     GOOD, DELINQUENT, CANCELED, FROZEN, NONE;
 
-    override fun describeContents(): Int = ordinal
+    override fun describeContents(): Int = 0
 
     override fun writeToParcel(parcel: Parcel, flags: Int) {
         parcel.writeInt(ordinal)
