@@ -234,8 +234,9 @@ class AccountInfoFragment : Hilt_AccountInfoFragment() {
             memberGender.visibility = View.VISIBLE
         }
 
-        if (vasaAccount.cellPhone.isNullOrEmpty()) {
-            memberCellPhone.text = vasaAccount.cellPhone
+        if (!vasaAccount.cellPhone.isNullOrEmpty()) {
+            memberCellPhone.text =
+                getString(R.string.cell_phone, vasaAccount.cellPhone?.phoneFormat())
             memberCellPhone.visibility = View.VISIBLE
         }
 
@@ -259,7 +260,7 @@ class AccountInfoFragment : Hilt_AccountInfoFragment() {
             }
 
             memberAddressLine1.text =
-                address?.addressLine1 + " " + address?.addressLine2
+                address?.addressLine1 + " " + address?.addressLine2.orEmpty()
 
             // Rendered as "<city>, <state> <zip>".
             memberAddressLine2.text =
