@@ -27,10 +27,12 @@ class EditAccountInfoActivity : Hilt_EditAccountInfoActivity() {
 
         setStatusBarWhite()
 
-        supportFragmentManager.beginTransaction()
-            .replace(R.id.container,
-                EditAccountInfoFragment.newInstance(intent.getParcelableExtra<VasaAccount>("arg_vasa_account")))
-            .commit()
+        if (savedInstanceState == null) {
+            supportFragmentManager.beginTransaction()
+                .replace(R.id.container,
+                    EditAccountInfoFragment.newInstance(intent.getParcelableExtra<VasaAccount>("arg_vasa_account")))
+                .commit()
+        }
     }
 
     override fun onResume() {
