@@ -27,9 +27,11 @@ class EditEmergencyContactsActivity : Hilt_EditEmergencyContactsActivity() {
 
         setStatusBarWhite()
 
-        supportFragmentManager.beginTransaction()
-            .replace(R.id.container, EditEmergencyContactsFragment())
-            .commit()
+        if (savedInstanceState == null) {
+            supportFragmentManager.beginTransaction()
+                .replace(R.id.container, EditEmergencyContactsFragment())
+                .commit()
+        }
     }
 
     override fun onResume() {
