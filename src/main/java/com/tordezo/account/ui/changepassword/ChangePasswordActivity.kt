@@ -31,11 +31,13 @@ class ChangePasswordActivity : Hilt_ChangePasswordActivity() {
         setStatusBarWhite()
 
 
-        // Runs on every creation, so after recreation any fragment restored into the container is
-        // swapped for a fresh instance.
-        supportFragmentManager.beginTransaction()
-            .replace(R.id.container, ChangePasswordFragment.newInstance())
-            .commit()
+        // Runs on first creation only, so after recreation the fragment restored into the container
+        // is kept.
+        if (savedInstanceState == null) {
+            supportFragmentManager.beginTransaction()
+                .replace(R.id.container, ChangePasswordFragment.newInstance())
+                .commit()
+        }
 
     }
 
