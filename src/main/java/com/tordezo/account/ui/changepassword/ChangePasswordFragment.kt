@@ -62,6 +62,7 @@ class ChangePasswordFragment : AbstractVasaFragment() {
             // Only a finished request is handled here. Success hands the confirmation text back to
             // the calling activity under "toast_message" with RESULT_OK, then closes it.
             if (!it.isLoading) {
+                hideLoadingDialog()
                 if (it.success) {
                     val intent = Intent().apply {
                         putExtra(
@@ -83,24 +84,23 @@ class ChangePasswordFragment : AbstractVasaFragment() {
 
                 }
             }
-            hideLoadingDialog()
         }
     }
 
     private fun transformPasswordFields() {
         val montserratLight = ResourcesCompat.getFont(requireContext(), R.font.montserrat_regular)
         oldPWField.apply {
-            inputType = InputType.TYPE_TEXT_VARIATION_PASSWORD
+            inputType = InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_VARIATION_PASSWORD
             typeface = montserratLight
             transformationMethod = PasswordTransformationMethod()
         }
         newPWField.apply {
-            inputType = InputType.TYPE_TEXT_VARIATION_PASSWORD
+            inputType = InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_VARIATION_PASSWORD
             typeface = montserratLight
             transformationMethod = PasswordTransformationMethod()
         }
         confirmPWField.apply {
-            inputType = InputType.TYPE_TEXT_VARIATION_PASSWORD
+            inputType = InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_VARIATION_PASSWORD
             typeface = montserratLight
             transformationMethod = PasswordTransformationMethod()
         }
@@ -193,7 +193,7 @@ class ChangePasswordFragment : AbstractVasaFragment() {
             if (event?.action == MotionEvent.ACTION_UP) {
                 // Index 2 of compoundDrawables is the right-hand drawable.
                 val drawableRightWidth = passwordField.compoundDrawables[2].bounds.width()
-                if (event.rawX >= (passwordField.right - drawableRightWidth)) {
+                if (event.x >= (passwordField.width - drawableRightWidth)) {
                     setDrawable(passwordField)
                     fireOnClick(layoutId)
                 }
