@@ -38,6 +38,8 @@ import androidx.compose.material3.TextFieldDefaults
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
+import androidx.compose.runtime.getValue
+import androidx.compose.runtime.setValue
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.draw.clip
 import androidx.compose.ui.graphics.Color
@@ -198,9 +200,9 @@ fun addMemberView(logoCallback: () -> Unit, closeCallback: () -> Unit,
     val isDateOfBirthError = remember { mutableStateOf(false) }
     val bodContent = remember { mutableStateOf("") }
 
-    var selectedYear = 0
-    var selectedMonth = 0
-    var selectedDay = 0
+    var selectedYear by remember { mutableStateOf(0) }
+    var selectedMonth by remember { mutableStateOf(0) }
+    var selectedDay by remember { mutableStateOf(0) }
     var selectedDate: Date? = null
 
     // Email regex pattern
@@ -230,9 +232,11 @@ fun addMemberView(logoCallback: () -> Unit, closeCallback: () -> Unit,
             if (calendar1.before(calendar) || calendar1 == calendar) {
                 dateOfBirthErrorMessage.value =
                     context.getString(com.tordezo.addmember.R.string.member_is_too_young)
+                isDateOfBirthError.value = true
             } else {
                 dateOfBirthErrorMessage.value =
                     ""
+                isDateOfBirthError.value = false
                 // The date is kept only when the age check passes.
                 selectedDate = calendar.getTime()
             }
@@ -254,10 +258,10 @@ fun addMemberView(logoCallback: () -> Unit, closeCallback: () -> Unit,
 
     // Check if all fields are filled (non-empty)
     fun isEnabled(): Boolean {
-        // The button turns on once all five fields are non-empty. The error flags play no part in
-        // this.
+        // The button turns on once all five fields are non-empty and the date of birth passes the
+        // age check. The other error flags play no part in this.
         return firstName.value.isNotEmpty() && lastName.value.isNotEmpty() && phoneNumber.value.isNotEmpty() &&
-                email.value.isNotEmpty() && dateOfBirth.value.isNotEmpty()
+                email.value.isNotEmpty() && dateOfBirth.value.isNotEmpty() && !isDateOfBirthError.value
     }
 
 
@@ -443,7 +447,7 @@ fun addMemberView(logoCallback: () -> Unit, closeCallback: () -> Unit,
                     vsRed else vsGray, RoundedCornerShape(4.dp)
             )
             .clip(MaterialTheme.shapes.extraSmall)
-            .clickable {
+            .clickable(enabled = isEnabled()) {
                 guestPassPopup(context, firstName.value, lastName.value, phoneNumber.value, email.value, dateOfBirth.value)
             }
             .height(48.dp),
@@ -480,12 +484,12 @@ private fun formatPhoneNumber(input: String): String {
     for (i in cleanedInput.indices) {
         formattedBuilder.append(cleanedInput[i])
         // A space follows the third and sixth digits and a dash follows the ninth, so "5551234567"
-        // becomes "555 123 456-7". A separator is added as soon as its digit is typed, so "555"
-        // comes back as "555 ".
-        if (i == 2 || i == 5) {
+        // becomes "555 123 456-7". A separator is added only once a later digit follows, so "555"
+        // comes back as "555".
+        if ((i == 2 || i == 5) && i < cleanedInput.lastIndex) {
             formattedBuilder.append(' ')
         }
-        if (i == 8) {
+        if (i == 8 && i < cleanedInput.lastIndex) {
             formattedBuilder.append('-')
         }
     }
