@@ -108,7 +108,7 @@ fun GuestDetailsView(guest: GuestPrivileges, logoCallback: () -> Unit, closeCall
             )
             // Birth date uses a two-digit year and the US locale regardless of the device.
             Text(
-                text = "Date of Birth: " +   guest.birthDate?.let{SimpleDateFormat("MM/dd/yy", Locale.US).format(it)},
+                text = "Date of Birth: " +   (guest.birthDate?.let{SimpleDateFormat("MM/dd/yy", Locale.US).format(it)} ?: ""),
                 style = TextStyle(
                     fontSize = 14.sp,
                     lineHeight = 19.sp,
@@ -155,7 +155,7 @@ fun GuestDetailsView(guest: GuestPrivileges, logoCallback: () -> Unit, closeCall
                     color = vsSecondaryText)
             )
             Text(
-                text = "Pass sent : " +  guest.startTime?.let{convertToFormattedTime(it)},
+                text = "Pass sent : " +  (guest.startTime?.let{convertToFormattedTime(it)} ?: ""),
                 style = TextStyle(
                     fontSize = 14.sp,
                     lineHeight = 19.sp,
