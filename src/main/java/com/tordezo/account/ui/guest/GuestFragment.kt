@@ -153,10 +153,11 @@ class GuestFragment : AbstractVasaFragment() {
             var memberPlanData: MemberAccountStatus? = null
             // The account status is loaded before guestPassData is observed, so every branch below
             // reads memberPlanData after it has been set. Each data emission from viewModel.data
-            // launches this block again and adds another observer on guestPassData for the view
-            // lifecycle.
-            lifecycleScope.launch {
+            // launches this block again and replaces the earlier observer on guestPassData for the
+            // view lifecycle.
+            viewLifecycleOwner.lifecycleScope.launch {
                 memberPlanData = viewModel.loadAccountStatus()
+                viewModel.getGuestPassData().removeObservers(viewLifecycleOwner)
                 viewModel.getGuestPassData().observe(viewLifecycleOwner) { state ->
                     if (state.isLoading) {
                         progress.visibility = View.VISIBLE
@@ -167,9 +168,9 @@ class GuestFragment : AbstractVasaFragment() {
                         // daily branch; the other branches show the full response.
                         var activeGuestPrivillages = arrayListOf<GuestPrivileges>()
                         for (guestPriv in state.response) {
-                            // A pass with a null startTime throws here and stops the whole
-                            // observer callback.
-                            val guestDate = guestPriv.startTime!!
+                            // A pass with a null startTime is skipped and not shown in the daily
+                            // list.
+                            val guestDate = guestPriv.startTime ?: continue
                             if (isDateInCurrentDay(guestDate)) {
                                 activeGuestPrivillages.add(guestPriv)
                             }
@@ -191,8 +192,9 @@ class GuestFragment : AbstractVasaFragment() {
                                         // view, so a later emission redraws the list rather than
                                         // adding to it.
                                         guestListView.setContent {
-                                            // A null shareUrl or shareText becomes the literal
-                                            // text "null" through toString(). The clipboard lookup
+                                            // A null shareText becomes the literal text "null"
+                                            // through toString(); a null shareUrl copies empty
+                                            // text. The clipboard lookup
                                             // is forced non-null and throws if the fragment is
                                             // detached when the copy button is tapped.
                                             GuestListView(
@@ -203,7 +205,7 @@ class GuestFragment : AbstractVasaFragment() {
                                                 viewCopy = {
                                                     val clipboard: ClipboardManager? =
                                                         context?.getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager?
-                                                    val clip = ClipData.newPlainText("Link Copied to Clipboard", it.shareUrl?.trim().toString())
+                                                    val clip = ClipData.newPlainText("Link Copied to Clipboard", it.shareUrl?.trim().orEmpty())
                                                     clipboard!!.setPrimaryClip(clip)
                                                     showSnackBar("Link Copied to Clipboard", 1)
                                                 },
@@ -242,7 +244,7 @@ class GuestFragment : AbstractVasaFragment() {
                                                 viewCopy = {
                                                     val clipboard: ClipboardManager? =
                                                         context?.getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager?
-                                                    val clip = ClipData.newPlainText("Link Copied to Clipboard", it.shareUrl?.trim().toString())
+                                                    val clip = ClipData.newPlainText("Link Copied to Clipboard", it.shareUrl?.trim().orEmpty())
                                                     clipboard!!.setPrimaryClip(clip)
                                                     showSnackBar("Link Copied to Clipboard", 1)
                                                 },
@@ -270,7 +272,7 @@ class GuestFragment : AbstractVasaFragment() {
                                                 viewCopy = {
                                                     val clipboard: ClipboardManager? =
                                                         context?.getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager?
-                                                    val clip = ClipData.newPlainText("Link Copied to Clipboard", it.shareUrl?.trim().toString())
+                                                    val clip = ClipData.newPlainText("Link Copied to Clipboard", it.shareUrl?.trim().orEmpty())
                                                     clipboard!!.setPrimaryClip(clip)
                                                     showSnackBar("Link Copied to Clipboard", 1)
                                                 },
@@ -301,7 +303,7 @@ class GuestFragment : AbstractVasaFragment() {
                                             viewCopy = {
                                                 val clipboard: ClipboardManager? =
                                                     context?.getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager?
-                                                val clip = ClipData.newPlainText("Link Copied to Clipboard", it.shareUrl?.trim().toString())
+                                                val clip = ClipData.newPlainText("Link Copied to Clipboard", it.shareUrl?.trim().orEmpty())
                                                 clipboard!!.setPrimaryClip(clip)
                                                 showSnackBar("Link Copied to Clipboard", 1)
                                             },
@@ -329,7 +331,7 @@ class GuestFragment : AbstractVasaFragment() {
                                             viewCopy = {
                                                 val clipboard: ClipboardManager? =
                                                     context?.getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager?
-                                                val clip = ClipData.newPlainText("Link Copied to Clipboard", it.shareUrl?.trim().toString())
+                                                val clip = ClipData.newPlainText("Link Copied to Clipboard", it.shareUrl?.trim().orEmpty())
                                                 clipboard!!.setPrimaryClip(clip)
                                                 showSnackBar("Link Copied to Clipboard", 1)
                                             },
@@ -450,11 +452,12 @@ class GuestFragment : AbstractVasaFragment() {
         var frozenMembershipFragment =
             childFragmentManager.findFragmentByTag("FrozenMembershipFragment")
 
-        if (frozenMembershipFragment == null) {
+        val freezeDaysLeft = vasaAccount?.freezeDaysLeft
+        if (frozenMembershipFragment == null && freezeDaysLeft != null) {
             // The fragment is added only when none with this tag exists, so repeated emissions do
-            // not stack copies. The tag must match the lookup above. freezeDaysLeft is forced
-            // non-null and throws if the account has no value.
-            childFragmentManager.beginTransaction().replace(R.id.paused_membership_container, FrozenMembershipFragment.newInstance(vasaAccount?.freezeDaysLeft!!, viewState.statusData), "FrozenMembershipFragment")
+            // not stack copies. The tag must match the lookup above. Nothing is added when the
+            // account has no freezeDaysLeft value.
+            childFragmentManager.beginTransaction().replace(R.id.paused_membership_container, FrozenMembershipFragment.newInstance(freezeDaysLeft, viewState.statusData), "FrozenMembershipFragment")
                 .commit()
         }
 
@@ -509,14 +512,16 @@ class GuestFragment : AbstractVasaFragment() {
     override fun onResume() {
         super.onResume()
         trackPageView(requireActivity(), "My Account; Guest Privileges")
-        // These observers are registered on every resume against the view lifecycle. They are
-        // removed when the view is destroyed, not when it pauses.
+        // These observers are registered on every resume against the view lifecycle, each
+        // replacing the one that the last resume added.
+        viewModel.getData().removeObservers(viewLifecycleOwner)
         viewModel.getData().observe(viewLifecycleOwner) { state ->
             onDataReceived(state)
         }
 
         // The loading dialog stays up while the request is loading and is hidden on either
         // outcome. Success restores the paragraph and buy button that the frozen path hid.
+        viewModel.getRemoveFreezeViewState().removeObservers(viewLifecycleOwner)
         viewModel.getRemoveFreezeViewState().observe(viewLifecycleOwner) {
             if (!it.isLoading) {
                 hideLoadingDialog()
