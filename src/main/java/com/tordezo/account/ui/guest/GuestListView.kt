@@ -219,7 +219,7 @@ private fun guestCard(guest: GuestPrivileges, onGuestClick: (GuestPrivileges) ->
 
             }
             Text(
-                text = "Pass sent : " + guest.startTime?.let { convertToFormattedTime(it) },
+                text = "Pass sent : " + (guest.startTime?.let { convertToFormattedTime(it) } ?: ""),
                 style = TextStyle(
                     fontSize = 14.sp,
                     fontFamily = FontFamily(Font(R.font.montserrat_regular)),
