@@ -32,9 +32,11 @@ class AddKidActivity : Hilt_AddKidActivity() {
         toolbarTitle.text = getString(R.string.add_kids)
         setStatusBarWhite()
 
-        supportFragmentManager.beginTransaction()
-            .replace(R.id.container, AddKidFragment.newInstance(intent.getParcelableExtra<ChildInformation>("edit_child")))
-            .commit()
+        if (savedInstanceState == null) {
+            supportFragmentManager.beginTransaction()
+                .replace(R.id.container, AddKidFragment.newInstance(intent.getParcelableExtra<ChildInformation>("edit_child")))
+                .commit()
+        }
 
     }
     /**
