@@ -32,14 +32,16 @@ class KidEmergencyContactActivity : Hilt_KidEmergencyContactActivity() {
         toolbarText.text = getString(R.string.add_kids)
         setStatusBarWhite()
 
-        supportFragmentManager.beginTransaction()
-            .replace(
-                R.id.container,
-                KidEmergencyContactFragment.newInstance(
-                    intent.getParcelableExtra<EmergencyContact>("edit_emergency_contact"),
+        if (savedInstanceState == null) {
+            supportFragmentManager.beginTransaction()
+                .replace(
+                    R.id.container,
+                    KidEmergencyContactFragment.newInstance(
+                        intent.getParcelableExtra<EmergencyContact>("edit_emergency_contact"),
+                    )
                 )
-            )
-            .commit()
+                .commit()
+        }
     }
 
     override fun onResume() {
