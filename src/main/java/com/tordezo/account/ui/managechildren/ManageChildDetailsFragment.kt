@@ -136,6 +136,7 @@ class ManageChildDetailsFragment : Fragment() {
         editChildDetailsButton.setOnClickListener {
             // Reads guardian[0], so it requires guardian data to have loaded with at least one
             // entry.
+            if (!::guardian.isInitialized || guardian.isEmpty()) return@setOnClickListener
             val info = GuardianInfo(
                 guardian[0].firstName,
                 guardian[0].lastName,
