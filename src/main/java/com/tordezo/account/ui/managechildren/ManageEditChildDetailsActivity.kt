@@ -42,9 +42,11 @@ class ManageEditChildDetailsActivity : Hilt_ManageEditChildDetailsActivity() {
         val guardianInfo = intent.getParcelableExtra<GuardianInfo>("edit_guardian")!!
         val emergencyContact = intent.getParcelableArrayListExtra<EmergencyContact>("edit_emergency_contact")!!
 
-        supportFragmentManager.beginTransaction()
-            .replace(R.id.container, ManageEditChildDetailsFragment.newInstance(childInfo, guardianInfo, emergencyContact))
-            .commit()
+        if (savedInstanceState == null) {
+            supportFragmentManager.beginTransaction()
+                .replace(R.id.container, ManageEditChildDetailsFragment.newInstance(childInfo, guardianInfo, emergencyContact))
+                .commit()
+        }
     }
 
 }
