@@ -172,6 +172,7 @@ class ManageEditChildDetailsFragment() : AbstractVasaFragment(), EditEmergencyCo
         setFieldListeners()
         setRadioGroupListeners()
         createDatePicker()
+        setupDatePickerListeners()
         setEmergencyContactRecyclerView()
         deleteChildObserver()
         updateChildObserver()
