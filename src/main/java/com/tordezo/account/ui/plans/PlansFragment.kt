@@ -265,11 +265,9 @@ class PlansFragment : AbstractVasaFragment() {
     }
 
     private fun onPlansDataReceived(it: PlansViewModel.PlansViewState) {
-        // When loading has ended without data nothing below runs, so the progress bar keeps
-        // whatever visibility it had.
-        if (it.isLoading) {
-            progressBar.isVisible = true
-        }
+        // The progress bar follows the loading flag, so it is hidden once loading ends, with or
+        // without data.
+        progressBar.isVisible = it.isLoading
 
         if (!it.isLoading && it.hasData) {
             if (it.isGuestUser) {
@@ -285,8 +283,8 @@ class PlansFragment : AbstractVasaFragment() {
                 it.homeGymLocation?.let { setupHomeGymView(it) }
             } else {
                 membershipTypeView.text =
-                    getString(R.string.membership_type, vasaAccount?.gymInfo?.membershipType?.uppercase(Locale.getDefault()))
-                memberSinceView.text = vasaAccount?.gymInfo?.signUpDateDescription
+                    getString(R.string.membership_type, (it.vasaAccount?.gymInfo ?: vasaAccount?.gymInfo)?.membershipType?.uppercase(Locale.getDefault()))
+                memberSinceView.text = (it.vasaAccount?.gymInfo ?: vasaAccount?.gymInfo)?.signUpDateDescription
                 changePlanButton.text = getString(R.string.change_plan)
 
                 // A state without an address leaves the last known one in place. It is still
@@ -552,6 +550,10 @@ class PlansFragment : AbstractVasaFragment() {
     }
 
     private fun setupFamilyMembersView(familyMembers: List<LinkedMember>) {
+        // Rows from an earlier state are removed so members are not listed twice.
+        for (i in familyPlanLayout.childCount - 1 downTo 0) {
+            if (familyPlanLayout.getChildAt(i).tag == "family_member_row") familyPlanLayout.removeViewAt(i)
+        }
         familyMembers.forEach { member ->
             val familyPlanView =
                 LayoutInflater.from(context).inflate(
@@ -568,6 +570,7 @@ class PlansFragment : AbstractVasaFragment() {
             // isInvisible keeps the label's space in the row, unlike isVisible = false.
             planTypeView.isInvisible = true
 
+            familyPlanView.tag = "family_member_row"
             familyPlanLayout.addView(familyPlanView)
         }
     }
@@ -729,6 +732,8 @@ class PlansFragment : AbstractVasaFragment() {
     override fun onResume() {
         super.onResume()
         trackPageView(requireActivity(), "My Account; Plans")
+        // The observers below stay registered until the view is destroyed, so they are added once.
+        if (viewModel.data.hasObservers()) return
 
         viewModel.data.observe(viewLifecycleOwner) {
             when (viewModel.userState.accountType) {
