@@ -123,7 +123,7 @@ class CancelFreezeFragment : AbstractVasaFragment() {
 
         viewModel.getAccountStatusData().observe(viewLifecycleOwner, {
             // The loading dialog follows isLoading, and the pausing fee becomes visible once a
-            // result arrives.
+            // result arrives, unless the account is delinquent.
             if (!it.isLoading) {
                 hideLoadingDialog()
                 // An empty status list, or a null freezeFee, shows and charges the default "10.00"
@@ -144,7 +144,9 @@ class CancelFreezeFragment : AbstractVasaFragment() {
                     pausingFee.text = getString(R.string.pausing_fee, "10.00")
                     pauseFeeString = "10.00"
                 }
-                pausingFee.visibility = View.VISIBLE
+                if (vasaAccount?.statusDescription != AccountStatusDescription.DELINQUENT) {
+                    pausingFee.visibility = View.VISIBLE
+                }
 
             } else {
                 showLoadingDialog()
