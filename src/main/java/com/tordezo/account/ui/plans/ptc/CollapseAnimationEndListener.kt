@@ -34,13 +34,13 @@ class CollapseAnimationEndListener(
             calendar.hasBoundaries = false
         }
 
-        // Compares only the month, not the year.
+        // Compares both the month and the year.
         if (collapse) {
             // Without a selected date, select today
             if(vasaCalendarView.selectedDate == null){
                 vasaCalendarView.selectedDate = vasaCalendarView.today
                 calendar.scrollToDate(vasaCalendarView.today)
-            } else if (vasaCalendarView.selectedDate?.month == selectedMonth?.month) {
+            } else if (vasaCalendarView.selectedDate?.yearMonth == selectedMonth) {
                 // Already looking at the selected month; scroll to the selected date
                 calendar.scrollToDate(vasaCalendarView.selectedDate ?: firstDate)
             } else {
