@@ -23,6 +23,7 @@ class PTCConfirmationDialog: Hilt_PTCConfirmationDialog() {
         const val ORIGINAL_APPOINTMENT_ID = "ORIGINAL_APPOINTMENT_ID"
         const val IS_RESCHEDULE = "IS_RESCHEDULE"
         const val CLUB_AT = "CLUB_AT"
+        private const val SUBMITTED = "SUBMITTED"
     }
 
     private lateinit var viewComponent: ConfirmationPtcDialogBinding
@@ -30,6 +31,12 @@ class PTCConfirmationDialog: Hilt_PTCConfirmationDialog() {
     private var originalAppointmentId: Int? = -1
     private var isReschedule: Boolean? = false
     private var clubAt = ""
+    private var submitted = false
+
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
+        outState.putBoolean(SUBMITTED, submitted)
+    }
 
 
     override fun onStart() {
@@ -60,6 +67,7 @@ class PTCConfirmationDialog: Hilt_PTCConfirmationDialog() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
+        submitted = savedInstanceState?.getBoolean(SUBMITTED, false) ?: false
         // The dialog can only close through Done or the error alert's OK button.
         isCancelable = false
 
@@ -73,7 +81,7 @@ class PTCConfirmationDialog: Hilt_PTCConfirmationDialog() {
                 is PersonalTrainingConsultationViewState.PTCConfirmationLoading -> handleLoadingState()
                 is PersonalTrainingConsultationViewState.Idle -> handleLoadingState()
                 is PersonalTrainingConsultationViewState.Error -> {
-                    viewComponent.root.setBackgroundColor(android.R.color.transparent)
+                    viewComponent.root.setBackgroundColor(android.graphics.Color.TRANSPARENT)
                     viewComponent.progress.setVisibility(View.GONE)
                     val alert = AlertDialog.Builder(requireContext())
                         .setMessage(state.error.message)
@@ -93,9 +101,11 @@ class PTCConfirmationDialog: Hilt_PTCConfirmationDialog() {
 
         // Submits the appointment once the member's state is available
         viewModel.state.observe(this) { state ->
+            if (submitted) return@observe
+            submitted = true
             if (isReschedule == true) {
-                // The submission runs on every emission of state, so each new member state submits
-                // again. A reschedule uses "GROUPPTP" and a new booking uses "FIT".
+                // The submission runs only once, on the first emission of state, even across
+                // recreation. A reschedule uses "GROUPPTP" and a new booking uses "FIT".
                 viewModel.submitSelectedAppointment(
                     originalAppointmentId,
                     "GROUPPTP",
@@ -163,7 +173,7 @@ class PTCConfirmationDialog: Hilt_PTCConfirmationDialog() {
                 it.getCalendarEventIntent(
                     state.startDateTime,
                     state.endDateTime,
-                    state.location.toString(),
+                    viewComponent.location.text.toString(),
                     state.title,
                     state.description
                 ), clubAt
