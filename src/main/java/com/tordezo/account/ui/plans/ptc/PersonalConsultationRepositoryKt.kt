@@ -15,7 +15,7 @@ import retrofit2.Response
 @Suppress("UNCHECKED_CAST")
 @Throws(IOException::class)
 fun <T> ClassLoader.generateFromFileContent(fileName: String, clazz: Class<T>): T {
-    return this.getResource(fileName)?.readBytes()?.toString(Charsets.UTF_8).let {
+    return this.getResource(fileName)?.readBytes()?.toString(Charsets.UTF_8)?.let {
         when (clazz) {
             String::class.java -> {
                 it.toString() as T
