@@ -334,9 +334,9 @@ class PersonalTrainingConsultationFragment : Hilt_PersonalTrainingConsultationFr
         }
 
         val vasaAddress = SpannableStringBuilder(confirmAddress)
-        // Same rule as above with 14 characters: the location label plus address must reach that
-        // length.
-        location.text = vasaAddress.boldSpan(14)
+        // Same rule as above with 14 characters, cut to the text's length: with no location the
+        // label stands alone.
+        location.text = vasaAddress.boldSpan(minOf(14, vasaAddress.length))
 
         cancelButton.setOnClickListener { dialog.cancel() }
         // Starts the confirmation before closing this dialog. The resulting PTCConfirmationLoading

@@ -110,7 +110,7 @@ class PersonalTrainingConsultationViewModel @Inject constructor(
                         endDateTime = LocalDateTime.parse(selectedAppointment.startDate).plusHours(1),
                         location = openAppointmentTimesUseRepository.getHomeGym()?.address,
                         safeLocation = openAppointmentTimesUseRepository.getHomeGym()
-                            ?.address.toString(),
+                            ?.address?.toString() ?: "",
                         title = androidStringResourcesProvider.getString(R.string.ptc_calendar_title),
                         description = androidStringResourcesProvider.getString(R.string.ptc_calendar_description),
                         humanReadableDate = LocalDateTime.parse(
@@ -164,7 +164,7 @@ class PersonalTrainingConsultationViewModel @Inject constructor(
                             ),
                         location = openAppointmentTimesUseRepository.getHomeGym()?.address,
                         safeLocation = openAppointmentTimesUseRepository.getHomeGym()?.address
-                            .toString(),
+                            ?.toString() ?: "",
                         title = androidStringResourcesProvider.getString(R.string.ptc_calendar_title),
                         description = androidStringResourcesProvider.getString(R.string.ptc_calendar_description),
                         humanReadableDate = LocalDateTime.parse(
@@ -177,12 +177,10 @@ class PersonalTrainingConsultationViewModel @Inject constructor(
                     )
                 )
             } catch (throwable: Throwable) {
-                // Only BookPTCAppointmentException reaches the view as Error. Any other failure is
-                // just printed, so the view keeps PTCConfirmationLoading.
+                // Any failure is printed and reaches the view as Error, so the view leaves
+                // PTCConfirmationLoading.
                 throwable.printStackTrace()
-                if (throwable is BookPTCAppointmentException) {
-                    viewState.postValue(PersonalTrainingConsultationViewState.Error(error = throwable))
-                }
+                viewState.postValue(PersonalTrainingConsultationViewState.Error(error = throwable))
             }
         }
     }
