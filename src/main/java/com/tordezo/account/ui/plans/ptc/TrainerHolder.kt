@@ -31,9 +31,9 @@ class TrainerHolder @Inject constructor(private val events: TrainersEvents, val 
     RecyclerView.ViewHolder(binding.root) {
 
     fun bind(trainer: Trainer) {
-        // A trainer with a null or blank image gets no bio button. This line only ever hides the
+        // A trainer with a null or blank image gets no bio button. Any other trainer shows the
         // button.
-        if (trainer.image.isNullOrBlank()) binding.moreAboutMeBtn.visibility = View.GONE
+        binding.moreAboutMeBtn.visibility = if (trainer.image.isNullOrBlank()) View.GONE else View.VISIBLE
         binding.trainerImage.let {
             getTrainerImage(trainer, it)
         }
