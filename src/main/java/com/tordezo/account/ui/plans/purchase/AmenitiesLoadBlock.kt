@@ -12,12 +12,12 @@ internal class AmenitiesLoadBlock(
     private val clubAt: String
 ) {
     /**
-     * Runs the fetch on Dispatchers.IO and stores it in the shared holder; a null result throws
-     * NullPointerException instead of being stored.
+     * Runs the fetch on Dispatchers.IO and stores it in the shared holder; a null result is
+     * stored as it is.
      */
     internal suspend operator fun invoke() {
         response.element = fragment.scope.async(Dispatchers.IO) {
             AmenitiesFetchBlock(noResult, fragment, clubAt).invoke(this)
-        }.await()!!
+        }.await()
     }
 }
