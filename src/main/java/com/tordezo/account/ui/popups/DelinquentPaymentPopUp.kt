@@ -32,6 +32,7 @@ import java.util.Locale
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
+import kotlinx.coroutines.cancel
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import org.joda.time.LocalDate
@@ -129,6 +130,16 @@ class DelinquentPaymentPopUp(
         validateForms()
     }
 
+    override fun onDestroyView() {
+        validationHandler.removeCallbacksAndMessages(null)
+        super.onDestroyView()
+    }
+
+    override fun onDestroy() {
+        scope.cancel()
+        super.onDestroy()
+    }
+
     override fun onCreateView(
         inflater: LayoutInflater,
         container: ViewGroup?,
@@ -183,9 +194,9 @@ class DelinquentPaymentPopUp(
             hideKeyboard(rootView);
             validateMonth = true
             monthPositionByIndex = i
-            // Month index i is month i+1. validateExp is shared with the year handler, so
-            // whichever spinner was picked last decides it.
-            if ((i + 1) >= LocalDate.now().monthOfYear) {
+            // Month index i is month i+1. validateExp is judged on the picked month and year
+            // together.
+            if (isExpiryValid()) {
                 validateExp = true
                 validateForms()
             } else {
@@ -210,8 +221,8 @@ class DelinquentPaymentPopUp(
         ccYear.setOnItemClickListener { _, _, i, _ ->
             hideKeyboard(rootView);
             validateYear = true
-            // The year list starts at the current year, so any picked year satisfies this.
-            if (Integer.parseInt(ccYear.text.toString()) >= LocalDate.now().year) {
+            // Judged together with the picked month.
+            if (isExpiryValid()) {
                 validateExp = true
                 validateForms()
             } else {
@@ -264,7 +275,15 @@ class DelinquentPaymentPopUp(
             "0$month"
     }
 
+    private fun isExpiryValid(): Boolean {
+        val year = ccYear.text.toString().toIntOrNull() ?: return true
+        val now = LocalDate.now()
+        return year > now.year || (year == now.year && monthPositionByIndex + 1 >= now.monthOfYear)
+    }
+
     private val scope = CoroutineScope(Dispatchers.Main + Job())
+
+    private val validationHandler = Handler(Looper.getMainLooper())
 
     private fun updatePaymentMethodCreditCard() {
         // The button stays disabled while the request runs, so a second tap cannot submit twice.
@@ -293,7 +312,7 @@ class DelinquentPaymentPopUp(
                 true,
             )
 
-            if (resp.execute().isSuccessful) {
+            if (runCatching { resp.execute().isSuccessful }.getOrDefault(false)) {
                 HandlerUtils.runOnUiThread {
                     progressBar.visibility = View.GONE
                     savePaymentButton.isEnabled = true
@@ -326,14 +345,13 @@ class DelinquentPaymentPopUp(
     private fun getPaymentTypes() {
         // Get credit cards list (payment types) from our server
         val single = pacService.getPaymentTypes("ALL", "Bearer ${userState.sessionKey}")
-        val scope = CoroutineScope(Dispatchers.Main + Job())
 
         scope.launch(Dispatchers.IO) {
-            val resp = single.execute()
+            val resp = runCatching { single.execute() }.getOrNull()
 
             // On failure or an empty body both lists stay empty, so only a masked number of four
             // or more '*' can pass validation.
-            if (resp.isSuccessful && !resp.body().isNullOrEmpty()) {
+            if (resp != null && resp.isSuccessful && !resp.body().isNullOrEmpty()) {
                 withContext(Dispatchers.Main) {
                     resp.body()?.run {
                         // The lookup map covers every returned type, while ccPaymentTypes keeps
@@ -394,7 +412,7 @@ class DelinquentPaymentPopUp(
         // Each keystroke posts its own check 2000 ms later, and none is cancelled. They run in
         // posting order on the main looper, each on the text captured at its keystroke, so the
         // last one to run reflects the final text.
-        Handler(Looper.getMainLooper()).postDelayed({
+        validationHandler.postDelayed({
             // The number passes if it holds at least four '*' (split size minus one counts them),
             // e.g. "************1111" gives 13 parts, so 12. Otherwise it must name a brand
             // present in ccPaymentTypes. A masked number matches no pattern, so typeCC becomes
@@ -424,7 +442,7 @@ class DelinquentPaymentPopUp(
         charSequence: CharSequence?,
         textInputLayout: TextInputLayout
     ) {
-        Handler(Looper.getMainLooper()).postDelayed({
+        validationHandler.postDelayed({
             // The name must have at least two characters after trimming.
             if (charSequence.toString().trim().isNotEmpty() && charSequence.toString()
                     .trim().length > 1
@@ -446,7 +464,7 @@ class DelinquentPaymentPopUp(
         charSequence: CharSequence,
         textInputLayout: TextInputLayout
     ) {
-        Handler(Looper.getMainLooper()).postDelayed({
+        validationHandler.postDelayed({
             // The zip needs five or more characters after trimming. Content is not checked.
             if (charSequence.toString().trim().isNotEmpty() && charSequence.toString()
                     .trim().length >= 5
