@@ -481,6 +481,11 @@ class AddKidFragment : AbstractVasaFragment() {
                 inputtedRadioAllergies = true
                 radioAllergiesSelected = childIndex == 0
                 allergiesLayout.visibility = if (radioAllergiesSelected == true)  View.VISIBLE else View.GONE
+                if (radioAllergiesSelected == false) {
+                    allergies.setText("")
+                    allergiesLayout.error = null
+                    allergiesLayout.isErrorEnabled = false
+                }
             }
             else {
                 inputtedRadioImmune = true
