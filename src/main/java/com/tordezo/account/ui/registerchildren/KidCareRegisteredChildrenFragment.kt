@@ -349,6 +349,7 @@ class KidCareRegisteredChildrenFragment : Fragment(), EditChildData, EditEmergen
         // to zero.
         emergencyContactList = reduceEmergencyContacts()
         selectedAmunt = 0
+        selectedEmergencyContactList.clear()
         if (emergencyContactList.isNotEmpty()) {
 
             context?.let {
