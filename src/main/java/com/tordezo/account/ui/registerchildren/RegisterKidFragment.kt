@@ -73,6 +73,7 @@ class RegisterKidFragment : AbstractVasaFragment(), ManageKid {
     ): View? {
         // Inflate the layout for this fragment
         val view = inflater.inflate(R.layout.fragment_register_children, container, false)
+        vasaAccount = arguments?.getParcelable<VasaAccount>(TAG)
         setReferences(view = view)
         setRecyclerView()
         initAddKidCareButton()
