@@ -48,7 +48,8 @@ class USPhoneNumberTransformation : VisualTransformation {
                     // Offset 1, just after "(", maps back to digit 0. Offset 10, after "(555)
                     // 123-", maps to 6.
                     offset <= 1 -> 0
-                    offset <= 5 -> offset - 1
+                    offset <= 4 -> offset - 1
+                    offset <= 6 -> 3
                     offset <= 9 -> offset - 3
                     else -> offset - 4
                 }
