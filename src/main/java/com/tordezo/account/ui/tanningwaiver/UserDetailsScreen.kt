@@ -109,7 +109,7 @@ fun UserDetails(
         // exist, a change to vasaAccount leaves the fields as they are.
         if (tanningWaiverState.tanningWaiverDetails?.name.isNullOrBlank()) {
             name =
-                (tanningWaiverState.vasaAccount?.firstName + " " + tanningWaiverState.vasaAccount?.lastName).trim()
+                ((tanningWaiverState.vasaAccount?.firstName ?: "") + " " + (tanningWaiverState.vasaAccount?.lastName ?: "")).trim()
             phone = (tanningWaiverState.vasaAccount?.cellPhone ?: "").trim()
             apt = tanningWaiverState.vasaAccount?.address?.addressLine2 ?: ""
             email = tanningWaiverState.vasaAccount?.email ?: ""
