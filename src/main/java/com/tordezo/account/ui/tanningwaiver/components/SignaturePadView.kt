@@ -80,8 +80,7 @@ fun SignaturePadView(
                         }
 
                         override fun onSigned() {
-                            getTransparentSignatureBitmap(false)
-                            onSigned?.invoke(signatureBitmap)
+                            onSigned?.invoke(getTransparentSignatureBitmap(false))
                         }
 
                         // This also fires for clear() calls made by either text, so onClearSign
