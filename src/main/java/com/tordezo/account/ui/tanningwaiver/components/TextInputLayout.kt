@@ -75,7 +75,7 @@ fun CustomTextInput(
         OutlinedTextField(
             value = value,
             onValueChange = onValueChange,
-            modifier = modifier
+            modifier = Modifier
                 .fillMaxWidth()
                 .padding(vertical = 8.dp)
                 .background(colorResource(R.color.vsWhite))
