@@ -29,6 +29,7 @@ import com.tordezo.pac.models.guests.Guest
 import com.tordezo.pac.models.members.MemberAccountStatus
 import com.tordezo.pac.models.members.Photo
 import com.tordezo.pac.users.PACChangePhotoRequest
+import kotlinx.coroutines.CoroutineExceptionHandler
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.async
 import kotlinx.coroutines.launch
@@ -197,10 +198,15 @@ class AccountViewModel(
             vasaAccount.addOn = accountStatus.isAddOn
 
             // ACCOUNT IMAGE
-            val photo = service.getMemberPhoto(false, userState.clubId, userState.memberNumber)
+            val photo = try {
+                service.getMemberPhoto(false, userState.clubId, userState.memberNumber)
+            } catch (e: Exception) {
+                Log.e(TAG, "Member photo could not be loaded", e)
+                null
+            }
             // A missing body still sets a Photo, built from a null image and whatever safeBoolean
             // gives for a null flag.
-            val photoBody = photo.body()
+            val photoBody = photo?.body()
             vasaAccount.photo = Photo(photoBody?.photo, photoBody?.hasPhoto.safeBoolean())
 
             accountStatus.freezeDaysLeft?.let {
@@ -352,8 +358,11 @@ class AccountViewModel(
         // Each unsigned byte becomes an Int from 0 to 255. For example, byte 0xFF is sent as 255,
         // not -1.
         val requestData = PACChangePhotoRequest(newPhotoStream.map { it.toInt() }.toIntArray())
+        val photoErrorHandler = CoroutineExceptionHandler { _, e ->
+            Log.e(TAG, "Photo submission failed", e)
+        }
 
-        viewModelScope.launch(Dispatchers.IO) {
+        viewModelScope.launch(Dispatchers.IO + photoErrorHandler) {
 
             // Prospects post to the guest endpoint. Every other account type posts to the member
             // endpoint.
@@ -379,7 +388,7 @@ class AccountViewModel(
             photoResponse
                 .execute()
                 .let { response ->
-                    viewModelScope.launch(Dispatchers.Main) {
+                    viewModelScope.launch(Dispatchers.Main + photoErrorHandler) {
                         when {
                             // Only status 200 counts as success. Its body is the value sent to
                             // profileImagePostedData. A 200 with no body posts nothing.
