@@ -90,7 +90,13 @@ class AccountInfoViewModel constructor(
             val emergencyContacts = async { loadEmergencyContactInfo() }
             val accountItems = async { loadMemberInformation() }
             val address = async { loadMemberAddress() }
-            val accountStatus = loadAccountStatus()
+            val accountStatus = try {
+                loadAccountStatus()
+            } catch (e: Exception) {
+                Log.e(TAG, "Response call was not successful for account status", e)
+                internalData.postValue(AccountViewState(null, false, true, false))
+                return@launch
+            }
             onAccountItemsReceived(
                 emergencyContacts.await(),
                 accountItems.await(),
@@ -184,8 +190,8 @@ class AccountInfoViewModel constructor(
         val accountItems = VasaAccount()
         try {
             // runBlocking holds the IO thread until all three lookups finish. An exception from
-            // any of them, such as from loadMemberContacts or authenticateUser, which run outside
-            // their own try blocks, lands in the catch below and returns a VasaAccount with
+            // any of them, such as from authenticateUser, which runs outside its own try
+            // block, lands in the catch below and returns a VasaAccount with
             // whatever fields were set before it.
             runBlocking {
                 val loadMemberContacts = async { loadMemberContacts() }
@@ -304,10 +310,9 @@ class AccountInfoViewModel constructor(
             userState.clubAt,
             "Bearer " + userState.sessionKey
         )
-        // execute() sits outside the try, so a network exception here propagates to the caller
-        // instead of returning null.
-        val response = memberContactsCall.execute()
+        // A network exception here is logged and returns null.
         try {
+            val response = memberContactsCall.execute()
             if (response.isSuccessful) {
                 val mMemberContacts: List<PACMemberContactsResponse>? = response.body()
                 return if (mMemberContacts != null && mMemberContacts.isNotEmpty()) {
@@ -372,8 +377,8 @@ class AccountInfoViewModel constructor(
     }
 
     /**
-     * isGuestUser is derived from the account status. hasErrors is never set to true by this
-     * ViewModel.
+     * isGuestUser is derived from the account status. hasErrors is set to true only when the
+     * account status fails to load.
      */
     class AccountViewState(
         val vasaAccount: VasaAccount?,
