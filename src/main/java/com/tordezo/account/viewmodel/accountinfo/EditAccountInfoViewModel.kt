@@ -298,19 +298,21 @@ class EditAccountInfoViewModel @Inject constructor(private val service: PACServi
         }
     }
 
-    // An optional address only counts as valid when it is left blank.
+    // An optional address is always valid. A required one must not be blank.
     private fun validateAddress(address: String?, required: Boolean): Boolean {
         val isEmpty = address.isNullOrEmpty()
 
         if (required && isEmpty) errorId = R.string.error_address_required
-        return if (required) !isEmpty else address?.isEmpty().safeBoolean()
+        return if (required) !isEmpty else true
     }
 
     /**
-     * Never sets errorId.
+     * Sets errorId when a required value is empty.
      */
     private fun validateHasCharacters(value: String?, required: Boolean) =
-            !required || !value.isNullOrEmpty()
+            (!required || !value.isNullOrEmpty()).also { isValid ->
+                if (!isValid) errorId = R.string.error_address_required
+            }
 
     private fun validateZipCode(zipCode: String?): Boolean {
         // Set before the check, so it is in place for any failing result.
@@ -379,12 +381,17 @@ class EditAccountInfoViewModel @Inject constructor(private val service: PACServi
         return if (!date.isNullOrEmpty()) {
             val todayDate = LocalDate.now()
             // The input uses dashes (MM-dd-yyyy), while saving uses slashes. Input in another
-            // format throws from parse, and nothing here catches it.
-            val birthDate = LocalDate.parse(date, DateTimeFormat.forPattern("MM-dd-yyyy"))
+            // format fails to parse and is reported as invalid.
+            val birthDate = try {
+                LocalDate.parse(date, DateTimeFormat.forPattern("MM-dd-yyyy"))
+            } catch (e: IllegalArgumentException) {
+                null
+            }
             val adultCheck = todayDate.minusYears(18)
 
-            (adultCheck.year >= birthDate.year).also {
-                if (!it) errorId = R.string.error_date_of_birth_not_adult
+            (birthDate != null && !birthDate.isAfter(adultCheck)).also {
+                if (!it) errorId = if (birthDate == null) R.string.error_date_of_birth_required
+                        else R.string.error_date_of_birth_not_adult
             }
 
         }else {
