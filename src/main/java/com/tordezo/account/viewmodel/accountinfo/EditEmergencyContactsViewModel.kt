@@ -268,13 +268,17 @@ class EditEmergencyContactsViewModel(
 
     /**
      * Creates and updates run first and deletes after, one call at a time. True is posted once all
-     * calls have returned, whether or not each one succeeded. Neither pending list is cleared
-     * here, so a second call sends the same requests again.
+     * calls have returned, whether or not each one succeeded. Both pending lists are copied and
+     * cleared before the calls start, so a second call only sends what was queued since.
      */
     fun updateEmergencyContacts() {
+        val pendingContacts = newContactData.toList()
+        val pendingDeletions = contactsToBeDeleted.toList()
+        newContactData.clear()
+        contactsToBeDeleted.clear()
         viewModelScope.launch(Dispatchers.IO) {
             // Contacts with a positive row id already exist and are updated; all others are created.
-            newContactData.forEach { newEmergencyContact ->
+            pendingContacts.forEach { newEmergencyContact ->
                 if(newEmergencyContact.rowId != null && newEmergencyContact.rowId!! > 0.0) {
                     // Awaiting straight after async keeps the calls sequential, in list order.
                     val response = async {
@@ -290,7 +294,7 @@ class EditEmergencyContactsViewModel(
                 }
             }
 
-            contactsToBeDeleted.forEach { delContact ->
+            pendingDeletions.forEach { delContact ->
                 val response = async {
                     removeEmergencyContactCall(delContact)
                 }
