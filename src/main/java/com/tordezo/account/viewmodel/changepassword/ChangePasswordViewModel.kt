@@ -98,7 +98,7 @@ class ChangePasswordViewModel(
 
     private fun validateNewPassword(newPass: String?, isRequired: Boolean): Boolean {
         val isNullOrEmpty = newPass.isNullOrBlank()
-        if (isRequired && isNullOrEmpty) {
+        if (isRequired && isNullOrEmpty || newPass == null) {
             errorId = R.string.new_password_required
             return if (isRequired) {
                 !isNullOrEmpty
