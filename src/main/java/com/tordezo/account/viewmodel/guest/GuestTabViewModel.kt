@@ -293,9 +293,8 @@ class GuestTabViewModel(
                     word.capitalize()
                 } ?: getApplication<Application>().getString(R.string.unavailable)
             it.freezeDaysLeft?.let { days -> account.freezeDaysLeft = days }
-            // A null statusDescription throws here and ends the coroutine before any state is
-            // posted.
-            account.statusDescription = getStatusEnum(it.statusDescription!!)
+            // A null statusDescription maps to NONE.
+            account.statusDescription = getStatusEnum(it.statusDescription ?: "")
         }
 
         account.gymInfo = gymInfo
