@@ -1,6 +1,7 @@
 package com.tordezo.account.viewmodel.guest
 
 import com.google.gson.Gson
+import com.google.gson.JsonParseException
 import com.tordezo.pac.PACErrorResponse
 import retrofit2.Response
 
@@ -15,11 +16,15 @@ fun GuestTabViewModel.onPostGuestPassServiceResponse(
     } else {
         // string() consumes the body, so it can be read only once.
         response.errorBody()?.let { errorBody ->
-            val errorResponse = Gson().fromJson<PACErrorResponse>(
-                errorBody.string(), PACErrorResponse::class.java
-            )
+            val errorResponse = try {
+                Gson().fromJson<PACErrorResponse>(
+                    errorBody.string(), PACErrorResponse::class.java
+                )
+            } catch (e: JsonParseException) {
+                null
+            }
 
-            internalErrorPopupData.postValue(errorResponse.message)
+            internalErrorPopupData.postValue(errorResponse?.message ?: response.message())
         }
     }
 }
