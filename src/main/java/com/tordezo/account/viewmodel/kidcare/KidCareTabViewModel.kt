@@ -63,11 +63,6 @@ class KidCareTabViewModel(
     private val removeFreezeData = MediatorLiveData<RemoveFreezeViewState>()
     private val externalSystemError = MediatorLiveData<SystemErrorViewState>()
 
-    /**
-     * This one instance is reused by every load and shared by each posted view state, so its
-     * fields change under states that were already delivered.
-     */
-    private val vasaAccount = VasaAccount()
     private lateinit var userState: UserState
     private var unfrozenMessage = ""
 
@@ -182,6 +177,9 @@ class KidCareTabViewModel(
         container: StatusContainer?
     ) {
         val gymInfo = GymInfo()
+        // Each load builds its own account for the view state it posts, so states that were
+        // already delivered do not change.
+        val vasaAccount = VasaAccount()
 
         var isDelinquent = false
         var membershipType = MembershipType.None
@@ -200,9 +198,8 @@ class KidCareTabViewModel(
         }
 
         if (accountStatus != null) {
-            // Requires a description whenever a status is returned. A null value throws here and
-            // stops the loading coroutine before any state is posted.
-            val description = accountStatus.statusDescription!!
+            // A missing description is treated as empty, which maps to NONE.
+            val description = accountStatus.statusDescription ?: ""
             isDelinquent = (getStatusEnum(description) == AccountStatusDescription.DELINQUENT)
 
             if (accountStatus.membershipType != null) {
@@ -223,7 +220,7 @@ class KidCareTabViewModel(
         vasaAccount.firstName = accountStatus?.firstName
         vasaAccount.lastName = accountStatus?.lastName
         vasaAccount.email = accountStatus?.email
-        // The previous freezeDaysLeft stays on the shared account when the status has no value.
+        // freezeDaysLeft keeps the account's default when the status has no value.
         accountStatus?.freezeDaysLeft?.let { vasaAccount.freezeDaysLeft = it }
         // A missing status or description maps to NONE through the empty string.
         vasaAccount.statusDescription = getStatusEnum(accountStatus?.statusDescription ?: "")
@@ -447,7 +444,7 @@ class KidCareTabViewModel(
                 userState.clubId,
                 userState.memberNumber,
                 userState.clubAt,
-                "Bearer  ${userState.sessionKey}"
+                "Bearer ${userState.sessionKey}"
             )
 
             try {
@@ -467,7 +464,7 @@ class KidCareTabViewModel(
                 // keeps the previous call's value.
                 val errorResponse =
                     gson.fromJson(response?.errorBody()?.string(), PACErrorResponse::class.java)
-                unfrozenMessage = errorResponse.message ?: ""
+                unfrozenMessage = errorResponse?.message ?: ""
                 Log.e("KidCareViewModel", "Response was unsuccessful for removeFrozenMemberships")
             }
         } catch (e: Exception) {
