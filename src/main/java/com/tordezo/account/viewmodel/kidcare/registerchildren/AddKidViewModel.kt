@@ -4,7 +4,6 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import com.tordezo.account.R
-import com.tordezo.extensions.safeBoolean
 
 class AddKidViewModel : ViewModel() {
 
@@ -65,7 +64,7 @@ class AddKidViewModel : ViewModel() {
             }
 
             // A missing value counts as invalid, a blank one as valid
-            else -> name?.isBlank().safeBoolean()
+            else -> name != null
         }
 
     /**
