@@ -10,6 +10,7 @@ import com.tordezo.pac.PACService
 import com.tordezo.pac.datamanagers.PACUserDataManager
 import com.tordezo.pac.models.linkedMember.LinkedMemberItem
 import com.tordezo.pac.models.linkedMember.LinkedMemberListResponseItem
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.async
 import kotlinx.coroutines.launch
@@ -61,7 +62,19 @@ class LinkedMemberListViewModel(private val service: PACService, userDataManager
         // Each user state emission starts a fresh request on the IO dispatcher, tied to the view
         // model's lifetime.
         viewModelScope.launch(Dispatchers.IO) {
-            val response = async { loadLinkedMembers(userState) }.await()
+            val response = async {
+                try {
+                    loadLinkedMembers(userState)
+                } catch (e: CancellationException) {
+                    throw e
+                } catch (e: Exception) {
+                    null
+                }
+            }.await()
+            if (response == null) {
+                internalData.postValue(LinkedMemberListViewState(false, false))
+                return@launch
+            }
             onDataReceived(response)
         }
     }
