@@ -8,7 +8,6 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import com.tordezo.UserState
 import com.tordezo.account.R
-import com.tordezo.extensions.safeBoolean
 import com.tordezo.pac.PACService
 import com.tordezo.pac.datamanagers.PACUserDataManager
 import com.tordezo.pac.members.PACRegisterKidsRequest
@@ -70,15 +69,15 @@ class ManageEditChildDetailsViewModel(
 
     private fun validateName(value: CharSequence?, isRequired: Boolean): Boolean {
         val isEmpty = value.isNullOrBlank()
-        // A non-required name that is not blank fails without setting an error id.
+        // Only a required name that is blank sets an error id.
         if (isRequired && isEmpty) {
             errorId = R.string.text_is_required
         }
-        // A name that is not required only counts as valid when it is blank
+        // A name that is not required is always valid
         return if (isRequired)
             value.isNullOrBlank().not()
         else
-            value?.isBlank().safeBoolean()
+            true
     }
 
     private fun validateNickName(nickName: CharSequence?): Boolean {
