@@ -42,6 +42,8 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.async
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.sync.Mutex
+import kotlinx.coroutines.sync.withLock
 import kotlinx.coroutines.withContext
 import org.joda.time.Days
 import org.joda.time.LocalDate
@@ -78,6 +80,11 @@ class PlansViewModel(
      */
     private val vasaAccount = VasaAccount()
 
+    /**
+     * Lets only one load run at a time, so userState and vasaAccount are not shared between loads.
+     */
+    private val loadMutex = Mutex()
+
     init {
         // Every emission of stateData reloads all account data. The emitted state must not be
         // null.
@@ -102,38 +109,41 @@ class PlansViewModel(
 
 
     private fun onUserDataReceived(userState: UserState) {
-        // Must be assigned before loading starts, because every loader reads this field. Any
-        // member that uses userState before the first emission throws
-        // UninitializedPropertyAccessException.
-        this.userState = userState
+        // The screen reads userState as soon as it observes data, so the first state is assigned
+        // at once; later ones are assigned when their load starts.
+        if (!this::userState.isInitialized) this.userState = userState
         // Prospects only load the gym for clubAt; members load everything. Calls made without
         // async run one after another inside this coroutine, while the async ones overlap with
         // them. All of them run on the IO dispatcher.
         viewModelScope.launch(Dispatchers.IO) {
-            if (userState.accountTypeIs(AccountType.Prospect)) {
-                val guestHomeGymLocation = async { loadGuestHomeGymInformation() }
-                onGuestDataReceived(guestHomeGymLocation.await())
-            } else {
-                val homeGymLocation = loadHomeGymInformation(userState.preferredClubId)
-                val amenities = loadServicesProvided()
-                val contracts = loadContracts()
-                val linkedMembers = async { loadFamilyPlans() }
-                val membershipPlans = async { loadMembershipPlans() }
-                val statusData = async { getStatusContainerData() }
-                val accountStatus = loadAccountStatus()
-                val address = async { loadMemberAddress() }
-                val appointments = loadMemberAppointment()
-                onDataReceived(
-                        homeGymLocation,
-                        amenities,
-                        contracts,
-                        linkedMembers.await(),
-                        membershipPlans.await(),
-                        statusData.await(),
-                        accountStatus,
-                        address.await(),
-                        appointments
-                )
+            loadMutex.withLock {
+                // Must be assigned before loading starts, because every loader reads this field.
+                this@PlansViewModel.userState = userState
+                if (userState.accountTypeIs(AccountType.Prospect)) {
+                    val guestHomeGymLocation = async { loadGuestHomeGymInformation() }
+                    onGuestDataReceived(guestHomeGymLocation.await())
+                } else {
+                    val homeGymLocation = loadHomeGymInformation(userState.preferredClubId)
+                    val amenities = loadServicesProvided()
+                    val contracts = loadContracts()
+                    val linkedMembers = async { loadFamilyPlans() }
+                    val membershipPlans = async { loadMembershipPlans() }
+                    val statusData = async { getStatusContainerData() }
+                    val accountStatus = loadAccountStatus()
+                    val address = async { loadMemberAddress() }
+                    val appointments = loadMemberAppointment()
+                    onDataReceived(
+                            homeGymLocation,
+                            amenities,
+                            contracts,
+                            linkedMembers.await(),
+                            membershipPlans.await(),
+                            statusData.await(),
+                            accountStatus,
+                            address.await(),
+                            appointments
+                    )
+                }
             }
         }
     }
@@ -200,13 +210,17 @@ class PlansViewModel(
         vasaAccount.statusDescription = getStatusEnum(accountStatusVar)
 
         var ptcDateString = ""
-        // The start date has its 'T' swapped for a space so it fits the "yyyy-MM-dd HH:mm:ss"
-        // pattern. It is then re-rendered as MM/dd/yyyy, and isPtc is derived from that string
-        // being non-blank.
+        // The start date has its 'T' swapped for a space and any fractional seconds dropped so it
+        // fits the "yyyy-MM-dd HH:mm:ss" pattern. It is then re-rendered as MM/dd/yyyy, and isPtc
+        // is derived from that string being non-blank. A missing or unparsable date gives "".
         val ptcDate = if (ptc?.isPtc == true) {
-            ptcDateString = ptc.startDate?.replace('T', ' ') ?: ""
-            LocalDate.parse(ptcDateString, DateTimeFormat.forPattern("yyyy-MM-dd HH:mm:ss"))
-                    .toString("MM/dd/yyyy")
+            ptcDateString = ptc.startDate?.replace('T', ' ')?.substringBefore('.') ?: ""
+            try {
+                LocalDate.parse(ptcDateString, DateTimeFormat.forPattern("yyyy-MM-dd HH:mm:ss"))
+                        .toString("MM/dd/yyyy")
+            } catch (e: IllegalArgumentException) {
+                ""
+            }
         } else ""
 
         internalData.postValue(
@@ -233,9 +247,14 @@ class PlansViewModel(
     }
 
     private suspend fun loadContracts() : List<MemberContract> {
-        return service.getMemberContracts(
-                userState.clubId, userState.memberNumber, userState.clubAt, "Bearer " + userState.sessionKey
-        ).map(PACMemberContractsResponse::fromDto)
+        return try {
+            service.getMemberContracts(
+                    userState.clubId, userState.memberNumber, userState.clubAt, "Bearer " + userState.sessionKey
+            ).map(PACMemberContractsResponse::fromDto)
+        } catch (e: Exception) {
+            Log.e(TAG, "Response was unsuccessful for getMemberContracts")
+            emptyList()
+        }
     }
 
     /**
@@ -482,12 +501,17 @@ class PlansViewModel(
 
     /**
      * The first item of the add-on linked member list is taken as the primary member. The method
-     * returns without posting anything when the list is empty or its club id or member number is
-     * null.
+     * returns without posting anything when the list cannot be loaded, is empty, or its club id or
+     * member number is null.
      */
     fun unlinkMember(userState: UserState) {
         GlobalScope.launch(Dispatchers.Main) {
-            val linkedMembers = loadLinkedMembers(userState)
+            val linkedMembers = try {
+                loadLinkedMembers(userState)
+            } catch (e: Exception) {
+                Log.e(TAG, "Response was unsuccessful for getAddonLinkedMemberList")
+                return@launch
+            }
             val primaryMember = linkedMembers.firstOrNull() ?: return@launch
             val primaryClubId = primaryMember.clubId
             val primaryMemberNum = primaryMember.membNum
@@ -515,15 +539,20 @@ class PlansViewModel(
      */
     private suspend fun unlinkPrimaryMemberService(userState: UserState, primaryClubId: String, primaryMemberNum: String) {
         viewModelScope.launch(Dispatchers.IO) {
-            val response = service.unlinkPrimaryMemberService(userState.clubId, userState.memberNumber,
-                primaryClubId, primaryMemberNum, userState.clubId, "Bearer " + userState.sessionKey).execute()
+            val response = try {
+                service.unlinkPrimaryMemberService(userState.clubId, userState.memberNumber,
+                    primaryClubId, primaryMemberNum, userState.clubId, "Bearer " + userState.sessionKey).execute()
+            } catch (e: Exception) {
+                Log.e(TAG, "Response was unsuccessful for unlinkPrimaryMemberService")
+                null
+            }
 
             // The result is published on the main thread
             viewModelScope.launch(Dispatchers.Main) {
                 // Set with value rather than postValue, which is why this runs on Main.
                 removeLinkedMemberData.value = RemoveLinkedMemberViewState(
                     isLoading = false,
-                    success = response.isSuccessful
+                    success = response?.isSuccessful == true
                 )
             }
         }
