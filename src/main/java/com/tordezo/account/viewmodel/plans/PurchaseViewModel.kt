@@ -211,10 +211,10 @@ class PurchaseViewModel(
     }
 
     fun loadTerms(userState: UserState, contractType: String, clubAt: String, memberNumber: String): List<PACTermsAndConditionsResponse> {
-        // Same as the other loadTerms, with memberNumber sent as an extra argument.
+        // Same as the other loadTerms, but for the given clubAt, with memberNumber sent as an extra argument.
         val call = service.getTermsAndConditions(
             contractType,
-            userState.clubAt,
+            clubAt,
             "Bearer ${userState.sessionKey}",
             memberNumber
         )
