@@ -35,9 +35,12 @@ internal class UnlinkPrimaryMemberService(
         } else {
             // A null error body leaves the external error state unposted.
             response.errorBody()?.let {
-                val result =
+                val result: PACErrorResponse? = try {
                     Gson().fromJson(it.string(), PACErrorResponse::class.java)
-                result.message
+                } catch (e: Exception) {
+                    null
+                }
+                result?.message
                 viewModel.externalSystemError.postValue(
                     PlansViewModel.SystemErrorViewState(showSystemErrorDialog = true)
                 )
