@@ -121,16 +121,25 @@ class CancelFreezeViewModel(private val service: PACService) : ViewModel() {
                 CanPauseViewState()
             )
 
-            val response = getAccountStatusCall(
-                userState
-            )
-
-            accountStatus.postValue(
-                CanPauseViewState(
-                    isLoading = false,
-                    memberAccountStatus = response
+            try {
+                val response = getAccountStatusCall(
+                    userState
                 )
-            )
+
+                accountStatus.postValue(
+                    CanPauseViewState(
+                        isLoading = false,
+                        memberAccountStatus = response
+                    )
+                )
+            } catch (exception: Exception) {
+                Log.e(TAG, "Response was unsuccessful for account status")
+                accountStatus.postValue(
+                    CanPauseViewState(
+                        isLoading = false
+                    )
+                )
+            }
         }
     }
 
@@ -143,18 +152,20 @@ class CancelFreezeViewModel(private val service: PACService) : ViewModel() {
         request: PACFreezeFeeRequest,
     ) {
         viewModelScope.launch(Dispatchers.IO) {
-            val response = withContext(Dispatchers.Default) {
-                freezeMembershipCall(
-                    userState,
-                    request,
-                )
+            val (response, resultMessage) = withContext(Dispatchers.Default) {
+                synchronized(this@CancelFreezeViewModel) {
+                    freezeMembershipCall(
+                        userState,
+                        request,
+                    ) to message
+                }
             }
             // Reads message only after freezeMembershipCall has returned, so the status and its
             // text come from the same call.
             internalData.postValue(
                 FreezePlansViewModel(
                     isFrozen = response,
-                    message = message
+                    message = resultMessage
                 )
             )
         }
