@@ -60,6 +60,8 @@ class BadgeListAdapter(
     }
 
     override fun onBindViewHolder(holder: BadgeAdapterViewHolder, position: Int) {
+        holder.scrollListener?.let { holder.badgeProgressBar.viewTreeObserver.removeOnScrollChangedListener(it) }
+        holder.scrollListener = null
         holder.badgeDescription.text = models[position].shortDescription
         holder.badgeHeader.text = models[position].header
         holder.checkInNumber.text =
@@ -112,6 +114,8 @@ class BadgeListAdapter(
             holder.badgeTrophy.alpha = 1.0f
         }
 
+        holder.badgeProgressBar.visibility = View.VISIBLE
+        holder.checkInNumber.visibility = View.VISIBLE
         // A full or empty count shows no bar.
         if (models[position].maxCheckIn <= models[position].currentCheckIn || models[position].currentCheckIn == 0) {
             holder.badgeProgressBar.visibility = View.GONE
@@ -137,6 +141,7 @@ class BadgeListAdapter(
             // Visibility is checked after a one-second wait; a bar fully on screen animates at
             // once, otherwise a scroll listener starts it once it becomes fully visible.
             Handler().postDelayed({
+                if (holder.adapterPosition != position) return@postDelayed
                 val animation = ProgressBarAnimation(holder.badgeProgressBar, 0f, (models[position].currentCheckIn.toFloat() * 1000))
                 // 200 ms per check-in, capped at 1000 ms: 3 check-ins run 600 ms, 7 run 1000 ms.
                 var duration: Long = 200 *(models[position].currentCheckIn.toLong())
@@ -160,7 +165,7 @@ class BadgeListAdapter(
                     ) {
 
                         Handler().postDelayed({
-                            holder.badgeProgressBar.startAnimation(animation)
+                            if (holder.adapterPosition == position) holder.badgeProgressBar.startAnimation(animation)
                         }, 1000) // delay the loading of the animation
                         // The holder is recorded before the delayed start so further scroll events
                         // within that second don't queue it again.
@@ -171,6 +176,8 @@ class BadgeListAdapter(
                     }
                 }
 
+                holder.scrollListener?.let { holder.badgeProgressBar.viewTreeObserver.removeOnScrollChangedListener(it) }
+                holder.scrollListener = onScrollListener
                 holder.badgeProgressBar.viewTreeObserver.addOnScrollChangedListener(onScrollListener)
             }, 1000)
         } else {
@@ -186,6 +193,7 @@ class BadgeListAdapter(
         val badgeHeader: TextView = itemView.findViewById(R.id.progress_header)
         val checkInNumber: TextView = itemView.findViewById(R.id.number_checkIns_textView)
         val badgeProgressBar: ProgressBar = itemView.findViewById(R.id.badge_item_progress_bar)
+        var scrollListener: ViewTreeObserver.OnScrollChangedListener? = null
     }
 
 }
