@@ -4,6 +4,7 @@ import android.content.res.Resources
 import android.os.Handler
 import android.view.View
 import android.view.ViewGroup
+import android.view.ViewTreeObserver
 import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.ProgressBar
@@ -20,7 +21,7 @@ import com.tordezo.extensions.isViewFullyVisible
 import com.tordezo.model.RewardDetailsInfo
 
 /**
- * One reward row; its progress animation runs at most once per holder, tracked by
+ * One reward row; its progress animation runs at most once per bind, tracked by
  * hasAnimatedBefore.
  */
 class RewardsProgressListViewHolder(itemView: View, private val parent: ViewGroup) : RecyclerView.ViewHolder(itemView) {
@@ -32,6 +33,9 @@ class RewardsProgressListViewHolder(itemView: View, private val parent: ViewGrou
         private val progressBar: ProgressBar = itemView.findViewById(R.id.reward_item_progress_bar)
         private val progressTrackerLinearLayout: LinearLayout = itemView.findViewById(R.id.progress_tracker_linear_layout)
         private var hasAnimatedBefore: Boolean = false
+        private val defaultProgressBackground = progressBar.background
+        private val animationHandler = Handler()
+        private var scrollChangedListener: ViewTreeObserver.OnScrollChangedListener? = null
     fun bindData(rewardDetailsResponse: RewardDetailsInfo, position:Int, currentNumberOfCheckIns: Double, animate: Boolean) {
         // Rows are numbered from 1.
         trophyImageItem.text = (position + 1).toString()
@@ -39,6 +43,13 @@ class RewardsProgressListViewHolder(itemView: View, private val parent: ViewGrou
         itemNameTextView.text = rewardDetailsResponse.Item
         // Scaled by 1000 to match the animation; required is truncated, so 2.5 gives max 2000.
         progressBar.max = rewardDetailsResponse.required.toInt() * 1000
+        progressBar.background = defaultProgressBackground
+        progressBar.progressDrawable.alpha = 255
+        animationHandler.removeCallbacksAndMessages(null)
+        scrollChangedListener?.let { progressBar.viewTreeObserver.removeOnScrollChangedListener(it) }
+        scrollChangedListener = null
+        progressBar.clearAnimation()
+        hasAnimatedBefore = false
 
         // Once the goal is reached, redeemed rewards show the complete background with the fill
         // made transparent, unredeemed ones a full bar; both read 100 percent.
@@ -80,10 +91,11 @@ class RewardsProgressListViewHolder(itemView: View, private val parent: ViewGrou
 
     private fun animateProgressBar(animate: Boolean, currentNumberOfCheckIns: Double) {
         if (animate) {
+            progressBar.progress = 0
             // Start delay is 200 ms per check-in and is not capped (3 check-ins wait 600 ms);
             // duration is 100 ms per whole check-in, capped at 1000 ms, so 2.7 check-ins wait 540
             // ms and run 200 ms.
-            Handler().postDelayed({
+            animationHandler.postDelayed({
                 val animation = ProgressBarAnimation(progressBar, 0f, currentNumberOfCheckIns.toFloat() * 1000)
                 var duration: Long = 100 * currentNumberOfCheckIns.toLong()
                 duration = if (duration > 1000) 1000 else duration
@@ -96,12 +108,14 @@ class RewardsProgressListViewHolder(itemView: View, private val parent: ViewGrou
                 }
                 // Later scrolls start it once the whole row is fully visible, unless it already
                 // ran.
-                progressBar.viewTreeObserver.addOnScrollChangedListener {
+                val listener = ViewTreeObserver.OnScrollChangedListener {
                     if (!hasAnimatedBefore && itemView.isViewFullyVisible() && progressBar.getLocalVisibleRect(rect)) {
                         progressBar.startAnimation(animation)
                         hasAnimatedBefore = true
                     }
                 }
+                scrollChangedListener = listener
+                progressBar.viewTreeObserver.addOnScrollChangedListener(listener)
             }, (200 * currentNumberOfCheckIns).toLong())
         } else {
             // Uses the whole check-in count only: 2.7 shows progress 2000.
