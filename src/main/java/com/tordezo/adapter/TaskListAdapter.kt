@@ -95,6 +95,7 @@ class TaskListAdapter(
             // Completed check-in rows still show the activity/goal body. Completed rows of every
             // other kind hide both the body and the link.
             if (models[i].description?.contains(context.getString(R.string.four_check_in)) == true) {
+                viewHolder.taskLink.visibility = View.GONE
                 viewHolder.taskDescription.visibility = View.VISIBLE
                 viewHolder.taskDescription.text = context.getString(
                     R.string.checklist_checkIn_body,
