@@ -65,7 +65,7 @@ class OneTimeFeeListAdapter (private var memberList: ArrayList<MemberDetails>, p
             )
 
             val ft = activity.getSupportFragmentManager().beginTransaction()
-            val prev = activity.getSupportFragmentManager().findFragmentByTag("vstooltip")
+            val prev = activity.getSupportFragmentManager().findFragmentByTag("tooltip")
             if (prev != null) {
                 ft.remove(prev)
             }
@@ -85,6 +85,9 @@ class OneTimeFeeListAdapter (private var memberList: ArrayList<MemberDetails>, p
         // A null name part becomes the text "null" through toString().
         holder.tvOneTimeMemberName.setText(memberList[position].firstName.toString().trim() +
                       " "+ memberList[position].lastName.toString().trim())
+        holder.tvProratedAmountDue.setText("")
+        holder.tvProratedPrice.setText("")
+        holder.tvEnrolmentPrice.setText("")
         // Every matching item overwrites the row's texts, so with several matches the last one is
         // what shows.
         for(i in proRateData){
