@@ -31,6 +31,8 @@ private val memberList: List<MemberDetails>,private val listener: ViewAmenitiesD
     // Each radio button sits in its own card rather than a shared RadioGroup. This field tracks
     // the checked one so that checking another row can uncheck it.
     private var lastCheckedRB: RadioButton? = null
+    // Plan id of the checked row, so a recycled holder is bound with the right checked state.
+    private var checkedPlanId: Int? = null
 
     inner class PlanMembershipsListHolder(itemView: View) :
         RecyclerView.ViewHolder(itemView) {
@@ -56,6 +58,11 @@ private val memberList: List<MemberDetails>,private val listener: ViewAmenitiesD
 
 
     override fun onBindViewHolder(holder: PlanMembershipsListHolder, position: Int) {
+        holder.radioButton.setOnCheckedChangeListener(null)
+        val isCheckedPlan = checkedPlanId == planTypeViewModelList[position].planId
+        holder.radioButton.isChecked = isCheckedPlan
+        holder.container.strokeColor = context.resources.getColor(if (isCheckedPlan) R.color.vsAltRed else R.color.planTypeBorder, null)
+        if (isCheckedPlan) lastCheckedRB = holder.radioButton
         holder.radioButton.text = planTypeViewModelList[position].planTitle
         // The description is hidden for every row as soon as any member is present, and also when
         // it is blank.
@@ -78,6 +85,7 @@ private val memberList: List<MemberDetails>,private val listener: ViewAmenitiesD
             lastCheckedRB?.isChecked = false
             lastCheckedRB = radioButton
             if (isSelected) {
+                checkedPlanId = planTypeViewModelList[position].planId
                 holder.container.strokeColor = context.resources.getColor(R.color.vsAltRed, null)
                 listener.onClickPlanItem(planTypeViewModelList[position])
             } else {
@@ -86,14 +94,18 @@ private val memberList: List<MemberDetails>,private val listener: ViewAmenitiesD
             }
 
         holder.container.setOnClickListener{
-            // If the state changes, this also fires the checked-change listener above.
+            // If the state changes, this also fires the checked-change listener above, which
+            // notifies the delegate; otherwise the delegate is notified here.
+            val wasChecked = holder.radioButton.isChecked
             holder.radioButton.isChecked = true
             holder.container.strokeColor = context.resources.getColor(R.color.vsAltRed, null)
-            listener.onClickPlanItem(planTypeViewModelList[position])
+            if (wasChecked) listener.onClickPlanItem(planTypeViewModelList[position])
         }
 
         if(planTypeViewModelList[position].isBestValue) {
             holder.bestValue.visibility = View.VISIBLE
+        } else {
+            holder.bestValue.visibility = View.GONE
         }
         val priceParts = monthlyPriceStringPair(planTypeViewModelList[position].monthlyPrice)
 
@@ -104,9 +116,9 @@ private val memberList: List<MemberDetails>,private val listener: ViewAmenitiesD
             listener.onClickAmenitiesItem(planTypeViewModelList[position],planTypeViewModelList[position].planTitle)
         }
 
-        // Preselects the row whose planId matches the one passed in. performClick runs the card
-        // listener, so the delegate is notified.
-        if(planId == planTypeViewModelList[position].planId){
+        // Preselects the row whose planId matches the one passed in, while no row is checked yet.
+        // performClick runs the card listener, so the delegate is notified.
+        if(checkedPlanId == null && planId == planTypeViewModelList[position].planId){
             lastCheckedRB?.isChecked = false
             holder.container.strokeColor = context.resources.getColor(R.color.vsAltRed, null)
             holder.container.performClick()
