@@ -52,7 +52,7 @@ class LinkedMemberDetailActivity : Hilt_LinkedMemberDetailActivity() {
             // toString() turns a null birthDate into the text "null", which this pattern cannot
             // parse.
             val dateStr = singleMember.birthDate.toString()
-            val formattedDate = formatIn.parse(dateStr)?.let { formatOut.format(it) }
+            val formattedDate = runCatching { formatIn.parse(dateStr) }.getOrNull()?.let { formatOut.format(it) }
 
 
             findViewById<TextView>(R.id.tv_dob).text = "Date of Birth: "+formattedDate
@@ -114,11 +114,11 @@ class LinkedMemberDetailActivity : Hilt_LinkedMemberDetailActivity() {
                         // A null isPrimaryMember counts as not primary, so it gets the secondary
                         // 30-day-notice text and the linked-member unlink call.
                         if (singleMember.isPrimaryMember == true){
-                            showLoadingDialog(supportFragmentManager)
+                            if (userState != null && singleMember.clubId != null && singleMember.membNum != null) showLoadingDialog(supportFragmentManager)
                             callPrimaryUnlinkService(userState, singleMember.clubId, singleMember.membNum)
                         }
                         else {
-                            showLoadingDialog(supportFragmentManager)
+                            if (userState != null && singleMember.clubId != null && singleMember.membNum != null) showLoadingDialog(supportFragmentManager)
                             callUnlinkService(userState, singleMember.clubId, singleMember.membNum)
                         }
                     },
@@ -146,7 +146,7 @@ class LinkedMemberDetailActivity : Hilt_LinkedMemberDetailActivity() {
                         this,
                         Class.forName("com.tordezo.main.ui.MainActivity")
                     ).addFlags(
-                        Intent.FLAG_ACTIVITY_CLEAR_TOP or Intent.FLAG_ACTIVITY_CLEAR_TASK
+                        Intent.FLAG_ACTIVITY_CLEAR_TOP or Intent.FLAG_ACTIVITY_CLEAR_TASK or Intent.FLAG_ACTIVITY_NEW_TASK
                     ).putExtra("isLinkedMember", true).putExtra("memberName", singleMember.firstName.toString().trim())
                 )
                 finish()
@@ -158,7 +158,7 @@ class LinkedMemberDetailActivity : Hilt_LinkedMemberDetailActivity() {
                         this,
                         Class.forName("com.tordezo.main.ui.MainActivity")
                     ).addFlags(
-                        Intent.FLAG_ACTIVITY_CLEAR_TOP or Intent.FLAG_ACTIVITY_CLEAR_TASK
+                        Intent.FLAG_ACTIVITY_CLEAR_TOP or Intent.FLAG_ACTIVITY_CLEAR_TASK or Intent.FLAG_ACTIVITY_NEW_TASK
                     ).putExtra("isLinkedMember", true).putExtra("memberName", singleMember.firstName.toString().trim())
                 )
                 finish()
