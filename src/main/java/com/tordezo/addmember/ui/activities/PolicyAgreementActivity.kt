@@ -31,10 +31,8 @@ import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.layout.ContentScale
-import androidx.compose.ui.platform.LocalConfiguration
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.tooling.preview.Preview
-import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.dp
 import com.tordezo.addmember.R
 import com.tordezo.core.R as CoreR
@@ -174,12 +172,6 @@ fun PolicyAgreement(
     logoCallback: () -> Unit,
     closeCallback: () -> Unit,
     continueCallback: () -> Unit) {
-    val configuration = LocalConfiguration.current
-    val phoneHeight = configuration.screenHeightDp.dp
-    // This worked value is used as the Continue button's top padding. On the 891dp preview device
-    // it comes to 831dp.
-    val buttonTop: Dp = phoneHeight - 60.dp
-
     Column(
         modifier = Modifier
             .fillMaxSize(),
@@ -195,7 +187,8 @@ fun PolicyAgreement(
         // horizontal sides are padded.
         Column(
             modifier = Modifier
-                .fillMaxSize()
+                .fillMaxWidth()
+                .weight(1f)
                 .verticalScroll(rememberScrollState())
                 .padding(start = 16.dp, top = 0.dp, end = 16.dp, bottom = 0.dp),
             verticalArrangement = Arrangement.Top,
@@ -311,7 +304,7 @@ fun PolicyAgreement(
             onClick = { continueCallback() },
             modifier = Modifier
                 .fillMaxWidth()
-                .padding(start = 15.dp, top = buttonTop, end = 15.dp, bottom = 10.dp)
+                .padding(start = 15.dp, top = 0.dp, end = 15.dp, bottom = 10.dp)
                 .background(
                     color = vsRed,
                     shape = RoundedCornerShape(4.dp)
@@ -328,8 +321,7 @@ fun PolicyAgreement(
 } //eof
 
 /**
- * The preview pins a 411x891dp device. The screen-height values above therefore come from that
- * size here, not from a real phone.
+ * The preview pins a 411x891dp device.
  */
 @Preview(showBackground = true, device = "spec:width=411dp,height=891dp")
 @Composable
