@@ -15,21 +15,24 @@ class MemberDetailsView(
 ) :
     View(context, null, 0) {
 
+    private val detailsView: View =
+        LayoutInflater.from(context).inflate(R.layout.view_member_details, viewGroup, false)
+
     init {
-        LayoutInflater.from(context).inflate(R.layout.view_member_details, viewGroup, true)
+        viewGroup.addView(detailsView)
         setViews()
     }
 
     private fun setViews() {
-        findViewById<TextView>(R.id.member_name).text = memberDetailsViewModel.name
-        findViewById<TextView>(R.id.membership_type).text =
+        detailsView.findViewById<TextView>(R.id.member_name).text = memberDetailsViewModel.name
+        detailsView.findViewById<TextView>(R.id.membership_type).text =
             memberDetailsViewModel.membershipType
         // The price is shown exactly as given, prefixed with an asterisk, with no formatting
         // applied.
-        findViewById<TextView>(R.id.monthly_price).text = "*${memberDetailsViewModel.monthlyPrice}"
+        detailsView.findViewById<TextView>(R.id.monthly_price).text = "*${memberDetailsViewModel.monthlyPrice}"
         // The close button only reports the request through onRemove; removing the member is left
         // to the callback.
-        findViewById<ImageView>(R.id.close_button).setOnClickListener {
+        detailsView.findViewById<ImageView>(R.id.close_button).setOnClickListener {
             memberDetailsViewModel.onRemove()
         }
     }
