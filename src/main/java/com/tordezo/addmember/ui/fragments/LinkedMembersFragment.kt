@@ -153,6 +153,7 @@ class LinkedMembersFragment : AbstractVasaFragment() , LinkedMemberDeleteDelegat
                     tvLinkedMemberCount.text = "LINKED MEMBERSHIPs (${memberDetailsList.size})"
                 }
                 else{
+                    addMemberButton.isEnabled = false
                     tvLinkedMemberCount.text = "LINKED MEMBERSHIPs"
                 }
             }, dismissCallBack = {
