@@ -66,7 +66,13 @@ class InsertContractViewModel(
     fun onInsertContractService(userState: UserState, insertContractRequestModal: InsertContractRequestModal) {
         viewModelScope.launch(Dispatchers.IO) {
             val linkedAddonMemberResponse = async {
-                insertContractService(userState, insertContractRequestModal)
+                try {
+                    insertContractService(userState, insertContractRequestModal)
+                } catch (e: Exception) {
+                    Log.e("TAG", "Response call was not successful for insert contract service", e)
+                    // Not a success, so the screen shows its error dialog with a retry.
+                    PACContractResponse(success = "false", error = e.message)
+                }
             }
             onDataReceived(linkedAddonMemberResponse.await())
         }
@@ -127,8 +133,8 @@ class InsertContractViewModel(
     }
 
     /**
-     * Exceptions from postInsertContract are not caught here. They leave the launch in
-     * onInsertContractService, and no view state is posted.
+     * Exceptions from postInsertContract are not caught here. They are caught and logged in
+     * onInsertContractService, which posts a response that is not a success.
      */
     suspend fun insertContractService(
         userState: UserState,
