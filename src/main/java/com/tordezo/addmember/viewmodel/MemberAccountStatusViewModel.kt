@@ -14,6 +14,7 @@ import com.tordezo.pac.domain.account.AccountRepository
 import com.tordezo.pac.members.PACMemberAccountStatus
 import com.tordezo.pac.models.members.MemberAccountStatus
 
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.async
 import kotlinx.coroutines.launch
@@ -62,7 +63,19 @@ class MemberAccountStatusViewModel(
         // Each user state emission starts its own load and earlier loads are not cancelled, so
         // results arrive in completion order. All loads stop when the ViewModel is cleared.
         viewModelScope.launch(Dispatchers.IO) {
-            val status = async { loadMemberAccountStatus(userData) }.await()
+            val status = async {
+                try {
+                    loadMemberAccountStatus(userData)
+                } catch (e: CancellationException) {
+                    throw e
+                } catch (e: Exception) {
+                    // A failed load posts a state without data.
+                    internalData.postValue(
+                        MemberAccountStatusViewState(isLoading = false, hasData = false)
+                    )
+                    null
+                }
+            }.await()
             // When neither source returns a status, nothing is posted and observers keep the
             // previous state.
             status?.let {
