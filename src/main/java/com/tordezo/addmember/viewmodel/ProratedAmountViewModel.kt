@@ -10,6 +10,7 @@ import com.tordezo.pac.PACService
 import com.tordezo.pac.datamanagers.PACUserDataManager
 import com.tordezo.pac.models.linkedMember.ProrateAmountResponseItem
 import com.tordezo.pac.models.linkedMember.ProratedAmountItem
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.async
 import kotlinx.coroutines.launch
@@ -41,8 +42,21 @@ class ProratedAmountViewModel(
         // Each user-state emission starts its own load, tied to viewModelScope so it is cancelled
         // when the ViewModel is cleared.
         viewModelScope.launch(Dispatchers.IO) {
-            val proRatedAmountResponse = async { loadMembershipPlans(userState) }
-            onDataReceived(proRatedAmountResponse.await())
+            val proRatedAmountResponse = async {
+                try {
+                    loadMembershipPlans(userState)
+                } catch (e: CancellationException) {
+                    throw e
+                } catch (e: Exception) {
+                    null
+                }
+            }
+            val result = proRatedAmountResponse.await()
+            if (result != null) {
+                onDataReceived(result)
+            } else {
+                internalData.postValue(ProRatedAmountListViewState(isLoading = false, hasData = false))
+            }
         }
 
     }
