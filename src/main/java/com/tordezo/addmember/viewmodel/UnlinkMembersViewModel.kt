@@ -6,6 +6,7 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import com.google.gson.Gson
+import com.google.gson.JsonParseException
 import com.tordezo.UserState
 import com.tordezo.pac.PACErrorResponse
 import com.tordezo.pac.PACService
@@ -16,6 +17,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.async
 import kotlinx.coroutines.launch
 import retrofit2.Response
+import java.io.IOException
 
 class UnlinkMembersViewModel(
   private val service: PACService,
@@ -110,14 +112,17 @@ class UnlinkMembersViewModel(
     fun onUnlinkMemberService(userState: UserState, linkedClubId: String, linkedMemberNum: String) {
         viewModelScope.launch(Dispatchers.IO) {
 
-            val response: Response<String> = service.unlinkMemberService(
+            val response: Response<String> = try { service.unlinkMemberService(
                 userState.clubId,
                 userState.memberNumber,
                 linkedClubId,
                 linkedMemberNum,
                 userState.clubId,
                 "Bearer ${userState.sessionKey}"
-            ).execute()
+            ).execute() } catch (e: IOException) {
+                internalErrorPopupData.postValue(e.message)
+                return@launch
+            }
             // execute() blocks, so the call runs on IO and only the result handling moves to Main.
             viewModelScope.launch(Dispatchers.Main) {
                 // Only exactly 200 counts as success. Any other 2xx code takes the else branch,
@@ -131,9 +136,9 @@ class UnlinkMembersViewModel(
                     response.errorBody()?.let {
                         // string() consumes the error body, so it can be read only once. Its JSON
                         // is mapped to PACErrorResponse, and only its message reaches the popup.
-                        val message = Gson().fromJson<PACErrorResponse>(it.string(),
+                        val message = try { Gson().fromJson<PACErrorResponse>(it.string(),
                             PACErrorResponse::class.java
-                        ).message
+                        )?.message } catch (e: JsonParseException) { null }
                         internalErrorPopupData.postValue(message)
                     }
                 }
@@ -144,14 +149,17 @@ class UnlinkMembersViewModel(
     fun onUnlinkPrimaryMemberService(userState: UserState, primaryClubId: String, primaryMemberNum: String) {
         viewModelScope.launch(Dispatchers.IO) {
 
-            val response: Response<String> = service.unlinkPrimaryMemberService(
+            val response: Response<String> = try { service.unlinkPrimaryMemberService(
                 userState.clubId,
                 userState.memberNumber,
                 primaryClubId,
                 primaryMemberNum,
                 userState.clubId,
                 "Bearer ${userState.sessionKey}"
-            ).execute()
+            ).execute() } catch (e: IOException) {
+                internalErrorPopupData.postValue(e.message)
+                return@launch
+            }
             // Errors from both unlink calls go to the same popup LiveData.
             viewModelScope.launch(Dispatchers.Main) {
                 if (response.code() == 200) {
@@ -160,8 +168,9 @@ class UnlinkMembersViewModel(
                     }
                 } else {
                     response.errorBody()?.let {
-                        val message =
-                            Gson().fromJson<PACErrorResponse>(it.string(), PACErrorResponse::class.java).message
+                        val message = try {
+                            Gson().fromJson<PACErrorResponse>(it.string(), PACErrorResponse::class.java)?.message
+                        } catch (e: JsonParseException) { null }
                         internalErrorPopupData.postValue(message)
                     }
                 }
