@@ -15,6 +15,7 @@ import com.tordezo.pac.members.epic.EpicAmenitiesResponse
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.async
 import kotlinx.coroutines.launch
+import java.io.IOException
 
 class ViewAmenitiesViewModel
 internal constructor(private val service: PACService, userDataManager: PACUserDataManager) :
@@ -49,7 +50,13 @@ internal constructor(private val service: PACService, userDataManager: PACUserDa
     val url = "https://club.example/wp-json/api/v1/amenities?club_id=${userState.clubId}"
 
     // execute() blocks, which is why getAmenities runs this on Dispatchers.IO.
-    val response = service.getEpicAmenities(url).execute()
+    val response =
+        try {
+          service.getEpicAmenities(url).execute()
+        } catch (e: IOException) {
+          Log.d(TAG, "Request failed for getEpicAmenities", e)
+          return null
+        }
     if (response.isSuccessful) {
       // A missing or empty data list returns null, the same as a failed response.
       if (!response.body()?.data.isNullOrEmpty()) {
