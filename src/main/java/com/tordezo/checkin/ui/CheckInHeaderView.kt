@@ -343,10 +343,7 @@ fun RoundedCornerProgressBar(
     var progress by remember { mutableFloatStateOf(0f) }
     val animatedProgress by animateFloatAsState(
         targetValue = progress,
-        animationSpec = infiniteRepeatable(
-            animation = tween(1000),
-            repeatMode = RepeatMode.Restart
-        ), label = ""
+        animationSpec = tween(10), label = ""
     )
 
     // Increase progress every 10ms, restart when full
