@@ -71,8 +71,8 @@ class SelfiePrivacyView : AbstractVasaActivity() {
     }
 
     /**
-     * There are three outcomes. If already granted, it goes straight on. If a rationale is due and
-     * a rejection is stored, the popup shows. Otherwise it asks the system with request code 401.
+     * There are three outcomes. If already granted, it goes straight on. If a rejection is stored,
+     * the popup shows. Otherwise it asks the system with request code 401.
      */
     fun requestImagePermissions() {
         if (ContextCompat.checkSelfPermission(
@@ -123,10 +123,18 @@ class SelfiePrivacyView : AbstractVasaActivity() {
             }
 
         } else {
-            // No explanation needed; request the permission
-            ActivityCompat.requestPermissions(
-                this, arrayOf(Manifest.permission.CAMERA), 401
+            // A stored rejection with no rationale due means the system will not ask again
+            val sharedPref = getSharedPreferences(
+                "tordezo.permissions", Context.MODE_PRIVATE
             )
+            if (sharedPref.getBoolean("rejectedPermissions", false)) {
+                showPermissionsRejectedPopup()
+            } else {
+                // No explanation needed; request the permission
+                ActivityCompat.requestPermissions(
+                    this, arrayOf(Manifest.permission.CAMERA), 401
+                )
+            }
 
         }
 
