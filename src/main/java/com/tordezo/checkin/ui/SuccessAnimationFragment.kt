@@ -141,6 +141,7 @@ class SuccessAnimationFragment : Fragment(), Animation.AnimationListener {
 
         resetPage()
 
+        lottieImage.removeAllAnimatorListeners()
         lottieImage.addAnimatorListener(object : Animator.AnimatorListener {
             override fun onAnimationStart(animation: Animator) {
             }
