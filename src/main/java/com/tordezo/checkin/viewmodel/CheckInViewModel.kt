@@ -103,8 +103,11 @@ class CheckInViewModel @Inject constructor(
 
     private fun handleVisitHistory() {
         viewModelScope.launch(Dispatchers.IO) {
-            withContext(Dispatchers.Default) {
-                viewData = viewData.copy(visitHistory = getMemberCheckInHistory())
+            val visitHistory = withContext(Dispatchers.Default) {
+                getMemberCheckInHistory()
+            }
+            withContext(Dispatchers.Main) {
+                viewData = viewData.copy(visitHistory = visitHistory)
             }
             // Each step posts the whole viewData as it stands, so the page fills in step by step.
             externalData.postValue(CheckInPageState.Ready(viewData))
@@ -499,9 +502,13 @@ class CheckInViewModel @Inject constructor(
                     true
                 )
             }
-            val response = call.execute()
+            val response = try {
+                call.execute()
+            } catch (ex: Exception) {
+                null
+            }
             viewModelScope.launch(Dispatchers.IO) {
-                externalDataProfileImagePosted.postValue(response.isSuccessful)
+                externalDataProfileImagePosted.postValue(response?.isSuccessful == true)
             }
         }
     }
