@@ -24,6 +24,7 @@ class SubmitPhotoResult (
                 val gson = Gson()
                 val message = gson.fromJson(errorResult.string(), PACErrorResponse::class.java).message
             }
+            model.externalDataProfileImagePosted.postValue(false)
         }
     }
 }
