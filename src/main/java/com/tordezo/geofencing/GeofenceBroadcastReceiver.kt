@@ -212,7 +212,11 @@ class GeofenceBroadcastReceiver : BroadcastReceiver() {
 
             val coroutineScope = CoroutineScope(Dispatchers.IO)
             coroutineScope.launch {
-                db.geofenceDao.insertEvent(event)
+                try {
+                    db.geofenceDao.insertEvent(event)
+                } finally {
+                    db.close()
+                }
             }
 
         } catch (e: Exception) {
