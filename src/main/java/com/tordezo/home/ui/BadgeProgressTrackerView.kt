@@ -69,7 +69,9 @@ fun BadgeProgressTrackerView(badges: List<Badges>, onBadgesClick: () -> Unit) {
                         containerColor = VsWhite,
                     contentColor = VsRed,
                 )
-            ) {}
+            ) {
+                Text(text = "Badges overview")
+            }
         }
     }
 }
