@@ -89,6 +89,7 @@ class MemberCardFragment : Fragment() {
 
     private fun setupClassesView(viewState: MemberCardViewModel.MemberCardViewState) {
         val classes = viewState.appointments
+        dailyScheduleLayout.removeAllViews()
 
         // The membership type comes from the view model's state, not from viewState. The
         // comparison ignores case, and a null type leaves the kid care button visible.
