@@ -105,7 +105,7 @@ fun ReviveCreditsView(clubCredit: MemberClubCredit?) {
                         // turns off the font's extra padding so the 50sp line height stays tight
                         // around the digits.
                         Text(
-                            "$" + clubCredit?.balance.toString().split(".")[0],
+                            "$" + (clubCredit?.balance?.toString() ?: "0").split(".")[0],
                             color = VsWhite,
                             style = TextStyle(fontFamily = FontFamily(Font(R.font.montserrat_bold)),
                                 fontSize = 50.sp,
