@@ -71,9 +71,9 @@ class StudioAttendeeFragment: Fragment(){
 
         // Null classDetails or null attendees give an empty list, so the table has no rows.
         var attendees = classDetails?.attendees ?: emptyList()
-        // Rows sort ascending by totalMTDPremiumClassSignIns, and equal counts sort by firstName.
-        // For example, (3,B), (1,C), (1,A) becomes (1,A), (1,C), (3,B).
-        attendees = attendees.sortedWith(compareBy(Attendee::totalMTDPremiumClassSignIns, Attendee::firstName))
+        // Rows sort descending by the numeric value of totalMTDPremiumClassSignIns, and equal counts sort by firstName.
+        // For example, (3,B), (1,C), (1,A) becomes (3,B), (1,A), (1,C).
+        attendees = attendees.sortedWith(compareByDescending<Attendee> { it.totalMTDPremiumClassSignIns?.toLongOrNull() }.thenBy { it.firstName })
         val adapter = StudioAttendeesAdapter(attendees)
         attendeesRecycler.adapter = adapter
         attendeesRecycler.isNestedScrollingEnabled = true
