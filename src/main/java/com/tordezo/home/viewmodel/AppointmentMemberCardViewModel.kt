@@ -22,8 +22,11 @@ import com.tordezo.pac.models.members.Appointment
 import com.tordezo.pac.models.members.KidAppointment
 import com.tordezo.pac.models.members.ScheduledVASAClass
 import com.tordezo.schedule.viewmodel.ScheduleViewModel
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.async
+import kotlinx.coroutines.ensureActive
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import org.joda.time.LocalDate
@@ -50,6 +53,8 @@ class AppointmentMemberCardViewModel(
         MutableLiveData<AppointmentViewState>()
 
     var newClubAt: String = ""
+
+    private var loadJob: Job? = null
 
 
     private val externalSystemError: MediatorLiveData<ScheduleViewModel.SystemErrorViewState> =
@@ -134,7 +139,8 @@ class AppointmentMemberCardViewModel(
         val today = LocalDate().toString("MM/dd/yyyy")
 
         // Retrofit's execute() blocks the thread, so the whole load runs on IO.
-        viewModelScope.launch(Dispatchers.IO) {
+        loadJob?.cancel()
+        loadJob = viewModelScope.launch(Dispatchers.IO) {
             // Step 1: Load classes
             val memberClasses = loadMemberClasses(
                 state.clubAt,
@@ -149,7 +155,15 @@ class AppointmentMemberCardViewModel(
                 loadKidAppointment(state.clubAt)
             }
             val ptAppointmentDeferred = async {
-                loadPtAppointment(state.clubAt)
+                try {
+                    loadPtAppointment(state.clubAt)
+                } catch (e: CancellationException) {
+                    throw e
+                } catch (e: Exception) {
+                    externalSystemError.postValue(ScheduleViewModel.SystemErrorViewState(true))
+                    Log.e(TAG, "Response was unsuccessful for getMemberPtAppointments", e)
+                    emptyList<Appointment>()
+                }
             }
             val kidsOnFileDeferred = async {
                 loadKidsOnFile()
@@ -187,6 +201,7 @@ class AppointmentMemberCardViewModel(
                 }
 
             // Step 4: Pass everything on
+            ensureActive()
             onReceivedData(
                 memberClasses = memberClasses,
                 kidAppointment = kidAppointment,
