@@ -115,7 +115,7 @@ class BadgeProgressTrackerViewModel(private val service: PACService,
         val filteredList = mutableListOf<Badges>()
 
         //Earned badges, take the most recently earned three.
-        filteredList.addAll(badges.filter{ it.earnedBefore!! }.sortedByDescending{ it.earnedOn?.toLocalDate() ?:LocalDateTime()}.take(3))
+        filteredList.addAll(badges.filter{ it.earnedBefore!! }.sortedByDescending{ it.earnedOn?.toLocalDate() ?:LocalDate()}.take(3))
 
         // Example: with one earned badge, the two in-progress badges with the highest
         // percentCompleted (0 or more and below 1) fill the remaining slots.
