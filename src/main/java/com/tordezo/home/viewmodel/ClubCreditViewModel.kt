@@ -14,6 +14,7 @@ import com.tordezo.pac.models.members.MemberClubCredit
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.async
 import kotlinx.coroutines.launch
+import java.io.IOException
 
 class ClubCreditViewModel(private val service: PACService, userDataManager: PACUserDataManager) : ViewModel() {
     private val externalData: MediatorLiveData<ClubCreditState> = MediatorLiveData()
@@ -67,7 +68,12 @@ class ClubCreditViewModel(private val service: PACService, userDataManager: PACU
         val token = "Bearer ${userState.sessionKey}"
         val start = userState.clubAt
 
-        val clubCredit = service.getClubCredit(token, start, userState.memberNumber).execute()
+        val clubCredit = try {
+            service.getClubCredit(token, start, userState.memberNumber).execute()
+        } catch (e: IOException) {
+            Log.d(TAG, "Request failed for loadClubCredit", e)
+            return null
+        }
 
         return if (clubCredit.isSuccessful) {
             // A successful response with no body returns null, like a failed one.
