@@ -12,6 +12,7 @@ import com.tordezo.pac.PACService
 import com.tordezo.pac.datamanagers.PACUserDataManager
 import com.tordezo.pac.members.PACMemberAmenitiesResponse
 import com.tordezo.pac.models.members.MemberAmenity
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 
@@ -39,7 +40,13 @@ class FreeClassViewModel(
     private fun onUserDataReceived(userState: UserState) {
         this.userState = userState
         viewModelScope.launch(Dispatchers.IO) {
-            val data = loadServicesProvided()
+            val data = try {
+                loadServicesProvided()
+            } catch (e: CancellationException) {
+                throw e
+            } catch (e: Exception) {
+                null
+            }
             onDataReceived(data)
         }
     }
