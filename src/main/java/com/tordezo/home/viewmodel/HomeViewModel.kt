@@ -287,7 +287,7 @@ class HomeViewModel @Inject constructor(
                 shortLink = shortLink,
                 longLink = longLink,
                 referralMessage = referralMessage,
-                waiverText = referralWaiver?.waiverText.toString().trim(),
+                waiverText = referralWaiver?.waiverText?.toString()?.trim() ?: "",
                 enrollmentCreditOfferAmount = referralStatus.creditAppliedForReferrals,
                 isBusinessAccount = userState.isBusinessAccount
             )
