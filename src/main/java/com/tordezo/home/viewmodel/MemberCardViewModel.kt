@@ -115,7 +115,7 @@ class MemberCardViewModel (
         val d = date?.trim()?.replace("  ", " ") // SOMETIMES THEY ADD A SECOND SPACE, BREAKING THE PARSER
         // Two-digit year and 12-hour clock with AM/PM, e.g. "03/05/24 2:30:00 PM".
         val formatter_str = "MM/dd/yy h:mm:ss a"
-        val formatter = DateTimeFormat.forPattern(formatter_str)
+        val formatter = DateTimeFormat.forPattern(formatter_str).withLocale(Locale.ENGLISH)
         val localDatetime = formatter.parseLocalDateTime(d)
         return localDatetime.toLocalDate()
     }
