@@ -22,6 +22,7 @@ import com.tordezo.pac.members.PacMemberTaskResponse
 import com.tordezo.pac.models.members.MemberAccountStatus
 import javax.inject.Inject
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.async
 import kotlinx.coroutines.launch
 import org.joda.time.DateTime
@@ -37,6 +38,8 @@ class ThirtyDayJourneyViewModel @Inject constructor(
 ) : ViewModel() {
 
     private lateinit var userState: UserState
+
+    private var loadJob: Job? = null
 
     private val internalChecklistData = MediatorLiveData<ChecklistViewModelState>()
 
@@ -65,6 +68,7 @@ class ThirtyDayJourneyViewModel @Inject constructor(
     private fun onUserDataReceived(userState: UserState) {
         // This must be set before the launch, because every request builder reads userState on the
         // IO thread.
+        loadJob?.cancel()
         this.userState = userState
         // Two-digit years. Both dates are sent to the badge request as formatted strings.
         val pattern = "MM/dd/yy"
@@ -82,7 +86,7 @@ class ThirtyDayJourneyViewModel @Inject constructor(
         val dateParamEnd = localEndDate.toString(dateTimeFormatter)
 
         val badgeParams = PACMemberBadgeRequest.toDto(dateParamStart, dateParamEnd)
-        viewModelScope.launch(Dispatchers.IO) {
+        loadJob = viewModelScope.launch(Dispatchers.IO) {
             val memberStatus = loadMemberStatus()
             // Both requests start only once member status is known because each one depends on it.
             // They then run concurrently, and nothing is posted until both have finished.
@@ -136,10 +140,10 @@ class ThirtyDayJourneyViewModel @Inject constructor(
     private fun filterTask(tasks: MutableList<Task>) {
         for (task in tasks) {
             if (task.description!!
-                    .contains(stringProvider.getString(R.string.one_inbody))) {
-                task.order = 2
-            } else if (task.description!!.contains(stringProvider.getString(R.string.one_training_description))) {
+                    .contains(stringProvider.getString(R.string.one_training_description))) {
                 task.order = 1
+            } else if (task.description!!.contains(stringProvider.getString(R.string.one_inbody))) {
+                task.order = 2
             } else if (task.description!!.contains(stringProvider.getString(R.string.one_studio_red_class))) {
                 task.order = 3
             } else {
@@ -201,23 +205,30 @@ class ThirtyDayJourneyViewModel @Inject constructor(
         val clubAt = userState.clubAt
 
         // Check the account repository first, and if nothing is found, fall back to the network.
-        val dynamoResponse = accountRepository.getMemberStatus(
-            clubId,
-            memberId,
-            bearer,
-            clubAt
-        )
-        return if (dynamoResponse != null) {
-            PACMemberAccountStatus.fromDto(dynamoResponse)
-        } else {
-            val response = service.getMemberAccountStatus(
+        return try {
+            val dynamoResponse = accountRepository.getMemberStatus(
                 clubId,
                 memberId,
                 bearer,
                 clubAt
             )
+            if (dynamoResponse != null) {
+                PACMemberAccountStatus.fromDto(dynamoResponse)
+            } else {
+                val response = service.getMemberAccountStatus(
+                    clubId,
+                    memberId,
+                    bearer,
+                    clubAt
+                )
 
-            mapToMemberAccountStatus(response)
+                mapToMemberAccountStatus(response)
+            }
+        } catch (ex: Exception) {
+            if (ex is kotlin.coroutines.cancellation.CancellationException) throw ex
+            Log.e("ThirtyDayJourneyViewModel",
+                "Response was unsuccessful for loadMemberStatus", ex)
+            null
         }
     }
 
