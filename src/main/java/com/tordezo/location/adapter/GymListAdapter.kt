@@ -49,6 +49,9 @@ class GymListAdapter(private val gymCards: MutableList<LocationInfo>,
     // number of gym cards in the list
     override fun getItemCount(): Int = gymCards.size
 
+    // stable id of the gym card at the given index
+    override fun getItemId(position: Int): Long = gymCards[position].gymId.hashCode().toLong()
+
     // bind the gym at the given index to a recycled view holder
     override fun onBindViewHolder(holder: GymCardViewHolder, position: Int) {
         val gym = gymCards[position]
@@ -64,11 +67,15 @@ class GymListAdapter(private val gymCards: MutableList<LocationInfo>,
 
         if(gym.isHomeGym) {
             holder.homeGym.visibility = View.VISIBLE
+        } else {
+            holder.homeGym.visibility = View.GONE
         }
 
         if(gym.distanceFromUser != null) {
             // Shows 2.5 as "2.5 miles" and "away" on two lines.
             holder.distanceLabel.text = "${gym.distanceFromUser} miles\naway"
+        } else {
+            holder.distanceLabel.text = ""
         }
 
         // Measure the image once for later binds; use the estimated size until then
