@@ -179,8 +179,8 @@ class LocationFilterActivity : AbstractVasaActivity() {
     @Preview(showBackground = true)
     @Composable
     private fun StateListViewPreview() {
-        val whichStates = arrayOf<GymState>()
-        whichStates.plus(GymState("NY", "NY", false))
+        var whichStates = arrayOf<GymState>()
+        whichStates = whichStates.plus(GymState("NY", "NY", false))
         StateListView(whichStates)
     }
 
