@@ -477,7 +477,6 @@ class SplashActivity : Hilt_SplashActivity() {
         finish()
         val mIntent = Intent(this@SplashActivity, MainActivity::class.java)
         setUpIntentPayload(mIntent)
-        startActivity(mIntent)
     }
 
     internal suspend fun storeUserState(
@@ -574,7 +573,7 @@ class SplashActivity : Hilt_SplashActivity() {
         // clear() drops every existing channel tag, so after apply() the tags reflect only this
         // user's state.
         val tagGroupEditor = airship.channel.editTags().clear()
-        if (userState.clubId.isNotBlank()) {
+        if (userState.preferredClubId.isNotBlank()) {
             tagGroupEditor.addTag(userState.preferredClubId)
         }
         if (userState.membershipType.isNotBlank()) {
