@@ -3,6 +3,7 @@ package com.tordezo.login.ui.fragment
 import android.app.AlertDialog
 import android.content.Intent
 import android.os.Bundle
+import android.text.InputType
 import android.text.method.HideReturnsTransformationMethod
 import android.text.method.PasswordTransformationMethod
 import android.view.LayoutInflater
@@ -190,11 +191,11 @@ class SetNewPasswordFragment : AbstractVasaFragment() {
         val typeface =
             ResourcesCompat.getFont(requireContext(), R.font.montserrat_regular)
 
-        newPasswordField.inputType = 128//EditorInfo.TYPE_TEXT_VARIATION_PASSWORD
+        newPasswordField.inputType = InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_VARIATION_PASSWORD
         newPasswordField.typeface = typeface
         newPasswordField.transformationMethod = PasswordTransformationMethod()
 
-        confirmPasswordField.inputType = 128//EditorInfo.TYPE_TEXT_VARIATION_PASSWORD
+        confirmPasswordField.inputType = InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_VARIATION_PASSWORD
         confirmPasswordField.typeface = typeface
         confirmPasswordField.transformationMethod = PasswordTransformationMethod()
     }
@@ -236,9 +237,10 @@ class SetNewPasswordFragment : AbstractVasaFragment() {
                 viewState.errorMessage
             )
         }
-        // The button follows whichever validation state arrived last, whatever field it was about,
-        // so a valid result for one field enables it.
-        updatePasswordButton.isEnabled = viewState.isValid.safeBoolean()
+        // The button needs a valid latest state and a confirmation that matches the new field's
+        // current text.
+        updatePasswordButton.isEnabled = viewState.isValid.safeBoolean() &&
+            newPasswordField.text.toString() == confirmPasswordField.text.toString()
     }
 
     private fun setErrorEnabled(
@@ -270,7 +272,7 @@ class SetNewPasswordFragment : AbstractVasaFragment() {
                     if (event.rawX >= (this@passwordHandler.right - this@passwordHandler.compoundDrawables[RIGHT_DRAWABLE].bounds.width())) {
                         // showPassword is one fragment-wide flag, so a tap on either field flips
                         // the state both fields share, not just this one.
-                        if (showPassword) {
+                        if (!showPassword) {
                             this@passwordHandler.setCompoundDrawablesWithIntrinsicBounds(
                                 R.drawable.icon_password,
                                 0,
