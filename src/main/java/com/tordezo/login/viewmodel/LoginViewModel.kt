@@ -119,14 +119,16 @@ class LoginViewModel @Inject constructor(private val service: PACService,
                 }
             } else {
                 var pacError: PACErrorResponse?
+                var errorJson: String? = null
                 try {
                     val gson = Gson()
                     // Parses the error body as a PACErrorResponse; if that fails, the raw JSON
                     // text is wrapped instead.
-                    val errorBody = gson.fromJson(errorBodyJson(userResponse), PACErrorResponse::class.java)
+                    errorJson = errorBodyJson(userResponse)
+                    val errorBody = gson.fromJson(errorJson, PACErrorResponse::class.java)
                     pacError = errorBody
                 } catch (e: Exception) {
-                    pacError = PACErrorResponse(errorBodyJson(userResponse))
+                    pacError = PACErrorResponse(errorJson ?: errorBodyJson(userResponse))
                 }
 
                 // A missing error object still posts a validation error, with an empty message.
