@@ -12,6 +12,7 @@ import com.tordezo.pac.users.PACResetPasswordRequest
 import com.tordezo.pac.users.PACResetPasswordResponse
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
+import java.io.IOException
 
 class ResetPasswordViewModel(private val service: PACService) : ViewModel() {
 
@@ -25,7 +26,12 @@ class ResetPasswordViewModel(private val service: PACService) : ViewModel() {
         data.value = ResetPasswordState(true)
         viewModelScope.launch(Dispatchers.IO) {
             var baseResponse = BaseResponse()
-            val response = PACResetPasswordRequest.toDto(email).let { service.resetPassword(it).execute() }
+            val response = try {
+                PACResetPasswordRequest.toDto(email).let { service.resetPassword(it).execute() }
+            } catch (e: IOException) {
+                data.postValue(ResetPasswordState(false))
+                return@launch
+            }
             if (response.isSuccessful) {
                 response.body()?.run {
                     baseResponse = PACResetPasswordResponse.fromDto(this)

@@ -101,6 +101,9 @@ class ResetPasswordFragment : AbstractVasaFragment() {
                 )
                 startActivity(intent)
             }
+        } else {
+            // A finished request with no message, such as a network failure, hides the loader too.
+            hideLoadingDialog()
         }
     }
 
