@@ -81,13 +81,15 @@ class SetNewPasswordViewModel(
                         savedData.postValue(true)
                     } else {
                         // A null response or missing error body throws here, which lands in the
-                        // inner catch; that catch only logs and posts no state.
+                        // inner catch; that catch logs and posts an error state.
                         val errorResponse = Gson().fromJson(passwordResponse?.errorBody()!!.string(), PACErrorResponse::class.java)
                         viewStateData.postValue(ViewState(isLoading = false, isValid = false, hasErrors = true, errorMessage = errorResponse.message ?: ""))
                         savedData.postValue(false)
                     }
                 } catch (e: Exception) {
                     Log.e(TAG, "Response was unsuccessful for updating password", e)
+                    viewStateData.postValue(ViewState(isLoading = false, hasErrors = true))
+                    savedData.postValue(false)
                 }
             } catch (e: Exception) {
                 Log.e(TAG, "Response was unsuccessful for updating password", e)
