@@ -38,13 +38,13 @@ class AirshipMessageActivity : AbstractVasaActivity() {
         super.onResume()
         showLoadingDialog(supportFragmentManager)
         lifecycleScope.launch {
-            val list = MessageCenter.shared().inbox.getMessages()
             // Inside the coroutine, this is the CoroutineScope, so the activity is captured for
             // use in the callback.
             val activity = this@AirshipMessageActivity
             MessageCenter.shared().inbox.fetchMessages {
-                // The content is set only when the callback reports true.
-                if (it) {
+                // The list is read after the refresh ends, and the content is set whether or not it succeeded.
+                activity.lifecycleScope.launch {
+                    val list = MessageCenter.shared().inbox.getMessages()
                     hideLoadingDialog(activity.supportFragmentManager)
                     findViewById<ComposeView>(R.id.cvAirshipMessage).setContent {
                         if (list.isEmpty()) {
