@@ -62,6 +62,8 @@ class InAppWaiverVerificationActivity : AbstractVasaActivity(), CustomConfirmati
   var waiverTextByteArray: UByteArray? = null
   private lateinit var userState : UserState
   private lateinit var scanTypeField : String
+  private var lastSignatureArray: UByteArray = UByteArray(0)
+  private var resultObserversAdded = false
 
   override fun onResume() {
     super.onResume()
@@ -155,6 +157,8 @@ class InAppWaiverVerificationActivity : AbstractVasaActivity(), CustomConfirmati
 
     // Submission runs on every emission of externalData; the emitted value is ignored and
     // signatureArray is what gets sent.
+    lastSignatureArray = signatureArray
+    externalData.removeObservers(this)
     externalData.observe(this) {
 
       showLoadingDialog(supportFragmentManager)
@@ -162,13 +166,15 @@ class InAppWaiverVerificationActivity : AbstractVasaActivity(), CustomConfirmati
 
     }
 
+    if (!resultObserversAdded) {
+    resultObserversAdded = true
     viewModel.errorPopupData
             .observe(this) {
               // The retry shows the loader again and resends the same signature with the same
               // arguments.
               showSystemErrorDialog({
                 showLoadingDialog(supportFragmentManager)
-                viewModel.submitSignedWaiver(signatureArray,"inAppWaiver",scanTypeField,"Signed Waiver", userState)
+                viewModel.submitSignedWaiver(lastSignatureArray,"inAppWaiver",scanTypeField,"Signed Waiver", userState)
               })
             }
 
@@ -189,6 +195,7 @@ class InAppWaiverVerificationActivity : AbstractVasaActivity(), CustomConfirmati
               actionText = "CLOSE",
               stationName = AnnotatedString("")
       )
+    }
     }
 
 
