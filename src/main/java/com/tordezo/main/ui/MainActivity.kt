@@ -421,12 +421,12 @@ class MainActivity :
     }
 
     /**
-     * On 33 and above, fine and coarse are requested together. On 29 to 32, background is
+     * On 30 and above, fine and coarse are requested together. On 29, background is
      * requested together with fine. Below 29, only fine is requested, since background location is
      * not a separate permission there.
      */
     private fun requestLocationPermissions() {
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
             locationPermissionRequest.launch(
                 arrayOf(
                     Manifest.permission.ACCESS_FINE_LOCATION,
@@ -750,7 +750,6 @@ class MainActivity :
             // The loading dialog is hidden by the account observer once account state arrives.
             showLoadingDialog(supportFragmentManager)
             viewModel.onUserDataReceived(viewModel.userState)
-            setObservables()
         } else {
             this.bottomNavigationView.selectedItemId = R.id.action_home
         }
@@ -763,6 +762,14 @@ class MainActivity :
         super.onNewIntent(mIntent, caller)
         this.handleIntentData(mIntent)
         this.handleDeepLinks()
+    }
+
+    override fun onNewIntent(mIntent: Intent) {
+        super.onNewIntent(mIntent)
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.VANILLA_ICE_CREAM) {
+            this.handleIntentData(mIntent)
+            this.handleDeepLinks()
+        }
     }
 
     private fun setReferences() {
@@ -837,6 +844,7 @@ class MainActivity :
                     isInActiveAccount,
                     it.vasaAccount?.firstName
                 )
+                viewModel.showStrengthPortal.removeObservers(this)
                 viewModel.showStrengthPortal.observe(this) {
                     if (!isInActiveAccount) this.showHideStrengthPortal(it)
                 }
@@ -1004,7 +1012,10 @@ class MainActivity :
                 ptpLink = it.pacContractResponse.link.toString()
                 // The portal opens only once a usable link has arrived, and only when the intent
                 // carried the portal deep link flag.
-                if (dlPtPortal) navigateToStrengthPortal()
+                if (dlPtPortal) {
+                    dlPtPortal = false
+                    navigateToStrengthPortal()
+                }
             }
         }
     }
@@ -1092,6 +1103,7 @@ class MainActivity :
      * is active. Both buttons reset hasShownDialog, so a later emission can show it again.
      */
     private fun onDocumentDataReceived(contractDocumentType: String) {
+        viewModelDocumentType.documentWaiverData.removeObservers(this)
         viewModelDocumentType.documentWaiverData.observe(this) {
             if (it.equals("204", true) && !isInActiveAccount && !hasShownDialog) {
                 hasShownDialog = true
@@ -1116,7 +1128,9 @@ class MainActivity :
         }
 
         accountViewState.vasaAccount?.let {
-            this.navigationView.menu.findItem(R.id.kidcare).isVisible = !isInActiveAccount
+            this.navigationView.menu.findItem(R.id.kidcare).isVisible = !isInActiveAccount &&
+                !accountViewState.isGuestUser &&
+                accountViewState.membershipType?.lowercase(Locale.getDefault()) != "basic"
             this.nameView.text =
                 StringBuilder()
                     .append(it.firstName?.toTitleCase())
@@ -1161,6 +1175,7 @@ class MainActivity :
 
             // Only the first past-due entry is considered. A null pastDue counts as 0.0, so no
             // prompt appears unless the amount is above zero and paymentId is present.
+            this.delinquentViewModel.getPastDue.removeObservers(this)
             this.delinquentViewModel.getPastDue.observe(this) { pastDueData ->
                 if (!(pastDueData.isNullOrEmpty())) {
                     if (pastDueData[0].paymentId != null) {
@@ -1202,8 +1217,11 @@ class MainActivity :
         val message = alertState.message ?: ""
 
         val learnMore = {
-            val browserIntent = Intent(Intent.ACTION_VIEW, alertState.url?.let { Uri.parse(it) })
-            startActivity(browserIntent)
+            val url = alertState.url
+            if (url != null) {
+                val browserIntent = Intent(Intent.ACTION_VIEW, Uri.parse(url))
+                startActivity(browserIntent)
+            }
         }
 
         this.showCustomAlertDialog(
@@ -1738,9 +1756,9 @@ class MainActivity :
     }
 
     /**
-     * A denial among the first three results (only the first, when there are four or more) is
-     * remembered in the rejection flag, which makes requestImagePermissions show the explanation
-     * popup next time.
+     * For the image request, a denial among the first three results (only the first, when there
+     * are four or more) is remembered in the rejection flag, which makes requestImagePermissions
+     * show the explanation popup next time.
      */
     override fun onRequestPermissionsResult(
         requestCode: Int,
@@ -1748,7 +1766,7 @@ class MainActivity :
         grantResults: IntArray
     ) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults)
-        if (grantResults.isNotEmpty()) {
+        if (requestCode == 401 && grantResults.isNotEmpty()) {
             when (grantResults.size) {
                 1 ->
                     if (grantResults[0] == PackageManager.PERMISSION_DENIED) {
@@ -1791,15 +1809,20 @@ class MainActivity :
                     }
             }
         }
-        // The guidelines popup opens only for request code 401, when the first three results are
-        // granted and the camera is granted.
+        // The guidelines popup opens only for request code 401, when the camera is granted
+        // together with both storage results or the media images result.
         if (
             requestCode == 401 &&
             grantResults.isNotEmpty() &&
             grantResults.size > 2 &&
             grantResults[0] == PackageManager.PERMISSION_GRANTED &&
-            grantResults[1] == PackageManager.PERMISSION_GRANTED &&
-            grantResults[2] == PackageManager.PERMISSION_GRANTED &&
+            (
+                (
+                    grantResults[1] == PackageManager.PERMISSION_GRANTED &&
+                        grantResults[2] == PackageManager.PERMISSION_GRANTED
+                    ) ||
+                    (grantResults.size > 3 && grantResults[3] == PackageManager.PERMISSION_GRANTED)
+                ) &&
             ContextCompat
                 .checkSelfPermission(this, Manifest.permission.CAMERA) ==
             PackageManager.PERMISSION_GRANTED
