@@ -55,6 +55,8 @@ class SettingsFragment : Hilt_SettingsFragment() {
 
     private val viewModel: SettingsViewModel by viewModel()
 
+    private var isRevertingSwitch = false
+
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         // Replaces the injected preferences with the private API_SETTING file. This runs before
@@ -195,7 +197,9 @@ class SettingsFragment : Hilt_SettingsFragment() {
                 // On a failed toggle, the switch is flipped back so it shows the state before the
                 // user's tap.
                 if (!data.toggleSuccess) {
+                    isRevertingSwitch = true
                     rewardNotificationSwitch.isChecked = !rewardNotificationSwitch.isChecked
+                    isRevertingSwitch = false
                 }
             }
         }
@@ -203,7 +207,9 @@ class SettingsFragment : Hilt_SettingsFragment() {
         viewModel.badgeNotificationData.observe(viewLifecycleOwner) { data ->
             if (!data.isLoading) {
                 if (!data.toggleSuccess) {
+                    isRevertingSwitch = true
                     badgeNotificationSwitch.isChecked = !badgeNotificationSwitch.isChecked
+                    isRevertingSwitch = false
                 }
             }
         }
@@ -220,13 +226,13 @@ class SettingsFragment : Hilt_SettingsFragment() {
 
         rewardNotificationSwitch.setOnCheckedChangeListener { _, state ->
 
-            viewModel.togglePushNotification("Reward", state)
+            if (!isRevertingSwitch) viewModel.togglePushNotification("Reward", state)
         }
 
 
         badgeNotificationSwitch.setOnCheckedChangeListener { _, state ->
 
-            viewModel.togglePushNotification("Badge", state)
+            if (!isRevertingSwitch) viewModel.togglePushNotification("Badge", state)
 
         }
 
