@@ -173,12 +173,12 @@ class MainViewModel @Inject constructor(
                     while (reader.readLine().also { line = it } != null) {
                         stringBuilder.append(line)
                     }
+                    reader.close()
                     val response = stringBuilder.toString()
                     // Gson returns null for an empty body, so the !! below throws and the catch
                     // posts the no-alert state instead.
                     val gymState = Gson().fromJson(response, GymIsClosedState::class.java)
                     onGymOpenDialogueReceived(gymState!!)
-                    reader.close()
                 } else {
                         onGymOpenDialogueReceived(GymIsClosedState(false,  "", "", ""))
                 }
@@ -188,6 +188,8 @@ class MainViewModel @Inject constructor(
                     "An exception happened"
                 )
                 onGymOpenDialogueReceived(GymIsClosedState(false,  "", "", ""))
+            } finally {
+                conn?.disconnect()
             }
         }
     }
@@ -345,7 +347,12 @@ class MainViewModel @Inject constructor(
                 // The photo and the status load one after the other, and the vending check is
                 // awaited immediately, so all three calls run in sequence.
                 val photo = loadMemberPhoto(userState)
-                val accountStatus = loadAccountStatus(userState)
+                val accountStatus = try {
+                    loadAccountStatus(userState)
+                } catch (e: Exception) {
+                    Log.e(TAG, "Response call was not successful for getMemberAccountStatus", e)
+                    null
+                }
                 val vendingMachine = async { hasRewardVendingMachine(userState) }
                 onAccountDataReceived(photo, accountStatus, vendingMachine.await())
             }
@@ -378,8 +385,11 @@ class MainViewModel @Inject constructor(
             // Signing runs on the calling thread; only the network request moves to IO, and its
             // result is delivered with postValue.
             viewModelScope.launch(Dispatchers.IO) {
-                val getLink = async { getStrengthPortalLinkService(strengthPortalRequest, signature) }
-                onDataReceived(getLink.await())
+                try {
+                    onDataReceived(getStrengthPortalLinkService(strengthPortalRequest, signature))
+                } catch (e: Exception) {
+                    Log.e(TAG, "Response call was not successful for getStrengthPortalLink", e)
+                }
         }
     }
 
@@ -413,10 +423,10 @@ class MainViewModel @Inject constructor(
             // Only preferredClubId is filtered out, so a club chosen through the clubAt fallback
             // can also appear among the two nearest.
             val remaining = locations.filter { it.clubId != _userState.preferredClubId }
-            val shortest = findTwoClosestLocations(
-                userLocation = location!!,
+            val shortest = if (location != null) findTwoClosestLocations(
+                userLocation = location,
                 locations = remaining,
-            )
+            ) else emptyList()
             closest.addAll(shortest)
             externalGymLocation.postValue(geoFencingState(
                 locations = closest,
