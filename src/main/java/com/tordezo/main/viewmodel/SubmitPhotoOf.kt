@@ -2,6 +2,7 @@ package com.tordezo.main.viewmodel
 
 import androidx.lifecycle.viewModelScope
 import com.google.gson.Gson
+import com.google.gson.JsonParseException
 import com.tordezo.AccountType
 import com.tordezo.pac.PACErrorResponse
 import com.tordezo.pac.users.PACChangePhotoRequest
@@ -58,7 +59,11 @@ internal fun MainViewModel.submitPhotoOf(newPhotoStream: ByteArray) {
             else -> {
                 // An error response without a body shows nothing.
                 val errorBody = result.errorBody() ?: return@launch
-                val errorMessage = Gson().fromJson(errorBody.string(), PACErrorResponse::class.java).message
+                val errorMessage = try {
+                    Gson().fromJson(errorBody.string(), PACErrorResponse::class.java)?.message
+                } catch (e: JsonParseException) {
+                    null
+                } ?: return@launch
                 internalErrorPopupData.postValue(errorMessage)
             }
         }
