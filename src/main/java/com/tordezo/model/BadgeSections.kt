@@ -12,7 +12,7 @@ enum class BadgeSections : Parcelable {
     }
 
     override fun describeContents(): Int {
-        return this.ordinal
+        return 0
     }
 
     companion object CREATOR : Parcelable.Creator<BadgeSections> {
