@@ -45,6 +45,10 @@ class HistoryAdapter(var models: List<UserHistory>, private val context: Context
             // This padding is in raw pixels, not dp, so the gap between icon and text changes with
             // screen density.
             holder.description.compoundDrawablePadding = 15
+        } else {
+            holder.description.setTextColor(holder.defaultDescriptionColors)
+            holder.description.setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 0)
+            holder.description.compoundDrawablePadding = holder.defaultDescriptionPadding
         }
     }
 
@@ -55,6 +59,8 @@ class HistoryAdapter(var models: List<UserHistory>, private val context: Context
     inner class HistoryAdapterViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
         val date: TextView = itemView.findViewById(R.id.history_date)
         val description: TextView = itemView.findViewById(R.id.history_description)
+        val defaultDescriptionColors = description.textColors
+        val defaultDescriptionPadding = description.compoundDrawablePadding
         val time: TextView = itemView.findViewById(R.id.history_time)
     }
 }
