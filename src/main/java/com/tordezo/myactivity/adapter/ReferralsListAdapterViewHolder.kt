@@ -16,6 +16,8 @@ class ReferralsListAdapterViewHolder(itemView: View) : RecyclerView.ViewHolder(i
     private val referralNameTextView: TextView = itemView.findViewById(R.id.referral_line_item_name)
     private val dateAppliedTextView: TextView = itemView.findViewById(R.id.referral_line_item_date_applied)
     private val referralStatus: TextView = itemView.findViewById(R.id.referral_line_item_payment_status)
+    private val defaultStatusColors = referralStatus.textColors
+    private val defaultDateColors = dateAppliedTextView.textColors
 
     /**
      * Applied wins only when the credit is not pending, the member has not canceled, and more than
@@ -29,6 +31,7 @@ class ReferralsListAdapterViewHolder(itemView: View) : RecyclerView.ViewHolder(i
         if (!dataModel.creditIsPending && !dataModel.canceled && dataModel.creditApplied > 0) {
             referralStatus.text = itemView.context.getString(R.string.referrals_status_applied)
             referralStatus.setTextColor(ContextCompat.getColor(itemView.context, R.color.vsGreen))
+            dateAppliedTextView.setTextColor(defaultDateColors)
             // The server timestamp's 'T' is swapped for a space to fit the pattern. The input must
             // be exactly date plus HH:mm:ss. Fractional seconds or a zone suffix make parse throw
             // IllegalArgumentException.
@@ -47,6 +50,7 @@ class ReferralsListAdapterViewHolder(itemView: View) : RecyclerView.ViewHolder(i
         } else if (dataModel.canceled) {
             // Set 'canceled' status when member has canceled
             referralStatus.text = itemView.context.getString(R.string.referrals_status_canceled)
+            referralStatus.setTextColor(defaultStatusColors)
             // Canceled rows show the referral date, not the credit date, since no credit was
             // applied.
             dateAppliedTextView.text =
@@ -64,6 +68,7 @@ class ReferralsListAdapterViewHolder(itemView: View) : RecyclerView.ViewHolder(i
         } else {
             // Anything else, means the status is still pending and we should populate the date of referral w/ correct date
             referralStatus.text = itemView.context.getString(R.string.referrals_status_pending)
+            referralStatus.setTextColor(defaultStatusColors)
             // Pending rows also show the referral date, parsed the same way as above.
             dateAppliedTextView.text =
                     itemView.context.getString(
