@@ -40,6 +40,9 @@ class RulesAndFaqsAdapter(
         holder.answer.text = faqs[position].answer
         // Numbering is 1-based with a trailing period, so position 2 shows "3.".
         holder.count.text = "${(position +1)}."
+        holder.answer.visibility = View.GONE
+        holder.question.setTextColor(ContextCompat.getColor(this.context,R.color.vsMediumGray))
+        holder.arrow.rotation = 0F
 
         // The expanded state comes only from the answer view's visibility. It is not stored per
         // FAQ entry, so each tap just flips what is currently shown.
