@@ -141,10 +141,10 @@ class MyActivityFragment : AbstractVasaFragment() {
                 // other value keep the default.
                 when(jumpToTab) {
                     -1 -> {} // No jump, keep default
-                    BADGES -> tabPosition = BADGES
-                    REWARDS -> tabPosition = REWARDS
-                    REFERRALS -> tabPosition = REFERRALS
-                    HISTORY -> tabPosition = HISTORY
+                    BADGES -> if (badgesTabAdded) tabPosition = BADGES
+                    REWARDS -> if (rewardsTabAdded) tabPosition = REWARDS
+                    REFERRALS -> if (referralsTabAdded) tabPosition = REFERRALS
+                    HISTORY -> if (historyTabAdded) tabPosition = HISTORY
                     else -> {}
                 }
 
@@ -264,12 +264,20 @@ class MyActivityFragment : AbstractVasaFragment() {
     }
 
     /**
-     * The position is used as a TabLayout index. An index with no tab selects nothing but still
-     * updates tabPosition. This must not be called before onCreateView has set tabs.
+     * The position is a tab id, matched to its tab by label. An id with no tab selects nothing but
+     * still updates tabPosition. This must not be called before onCreateView has set tabs.
      */
     fun setTabPosition(position: Int) {
+        val label = when (position) {
+            BADGES -> getString(R.string.my_activity_badges_tab)
+            REWARDS -> getString(R.string.my_activity_rewards_tab)
+            REFERRALS -> getString(R.string.my_activity_referrals_tab)
+            HISTORY -> getString(R.string.my_activity_history_tab)
+            else -> null
+        }
+        val tab = (0 until tabs.tabCount).mapNotNull { tabs.getTabAt(it) }.firstOrNull { label != null && it.text == label }
         tabPosition = position
-        tabs.getTabAt(position)?.select()
+        tab?.select()
     }
 
 
