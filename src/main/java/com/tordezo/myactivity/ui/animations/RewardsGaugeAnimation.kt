@@ -19,9 +19,10 @@ class RewardsGaugeAnimation(
     override fun applyTransformation(interpolatedTime: Float, t: Transformation?) {
         super.applyTransformation(interpolatedTime, t)
         // Updates only while interpolated time is at most to, so later frames keep the last value.
-        // For example, to = 1 at time 0.5 sets 0.25.
+        // The sweep grows from 0 to the target; from is the arc's start angle, not a sweep. For
+        // example, to = 1 at time 0.5 sets 0.5.
         if (interpolatedTime <= to) {
-            view.setAnimatedGaugeCurrent((to - interpolatedTime) * interpolatedTime)
+            view.setAnimatedGaugeCurrent(to * interpolatedTime)
             view.invalidate()
         }
     }
