@@ -74,6 +74,7 @@ class BadgeDetailsFragment: AbstractVasaFragment() {
     private lateinit var historyDescription: TextView
     private lateinit var badgeHistoryRecyclerView: RecyclerView
     private var historyList: List<UserHistory> = mutableListOf()
+    private var shareTarget: Target? = null
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -165,7 +166,7 @@ class BadgeDetailsFragment: AbstractVasaFragment() {
 
             override fun onPrepareLoad(placeHolderDrawable: Drawable?) {
             }
-        })
+        }.also { shareTarget = it })
     }
 
     /**
