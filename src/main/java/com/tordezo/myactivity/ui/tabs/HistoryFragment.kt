@@ -55,6 +55,7 @@ class HistoryFragment : AbstractVasaFragment() {
         savedInstanceState: Bundle?
     ): View {
         val root = inflater.inflate(R.layout.fragment_history, container, false)
+        currentDate = savedInstanceState?.getString(CURRENT_DATE_KEY) ?: currentDate
         setReferences(root)
         setHistoryObservable()
         return root
@@ -63,6 +64,11 @@ class HistoryFragment : AbstractVasaFragment() {
     override fun onResume() {
         super.onResume()
         trackPageView(activity!!, "My Activity; History")
+    }
+
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
+        outState.putString(CURRENT_DATE_KEY, currentDate)
     }
 
     override fun onActivityCreated(savedInstanceState: Bundle?) {
@@ -226,5 +232,6 @@ class HistoryFragment : AbstractVasaFragment() {
     companion object {
         const val TAG = "HISTORY_FRAGMENT"
         const val DATE_PICKER_REQUEST_CODE = 15
+        private const val CURRENT_DATE_KEY = "currentDate"
     }
 }
