@@ -161,9 +161,11 @@ class ReferralsFragment : AbstractVasaFragment() {
         termsAndConditionsPage.visibility = View.GONE
         enrollmentPage.visibility = View.VISIBLE
 
-        // This only hides the history section; no branch here makes it visible again.
+        // The history section is shown only when there is referral history.
         if (referralsViewModelState.referralHistoryList.isEmpty()) {
             referralsHistorySection.visibility = View.GONE
+        } else {
+            referralsHistorySection.visibility = View.VISIBLE
         }
 
         if (referralsViewModelState.isEnrolled) {
