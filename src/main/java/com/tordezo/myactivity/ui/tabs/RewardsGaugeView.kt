@@ -112,24 +112,24 @@ class RewardsGaugeView @JvmOverloads constructor(
     }
 
     private fun checkInsAreGreaterThanZero(): Boolean {
-        return ((gaugeNumerator.toFloat() / gaugeDenominator)) != 0f
+        return gaugeDenominator != 0 && ((gaugeNumerator.toFloat() / gaugeDenominator)) != 0f
     }
     /**
      * This draws the red arc to current, a faint shadow tick 1° past its end, and a white tick
      * just behind it. The flag is cleared so the next draw needs a new frame.
      */
     private fun drawAnimatedGauge(c: Canvas) {
-        c.drawArc(RectF(x + (width / 9f), y + (width / 6.5f), width - (width / 9f), height.toFloat()),
+        c.drawArc(RectF((width / 9f), (width / 6.5f), width - (width / 9f), height.toFloat()),
             135f, current, false, redPaint)
         // shadowPaint is shared with the background, so its color, width and alpha must be reset
         // before each use.
         shadowPaint.color = getColor(R.color.vsErrorRed)
         shadowPaint.strokeWidth = (width / 24f)
         shadowPaint.alpha = 64
-        c.drawArc(RectF(x + (width / 8.9f), y + (width / 6.5f), width - (width / 9f), height.toFloat()),
+        c.drawArc(RectF((width / 8.9f), (width / 6.5f), width - (width / 9f), height.toFloat()),
             135f + current + 1f, .1f, false, shadowPaint)
         whitePaint.strokeWidth = (width / 24f)
-        c.drawArc(RectF(x + (width / 9f), y + (width / 6.5f), width - (width / 9f), height.toFloat()),
+        c.drawArc(RectF((width / 9f), (width / 6.5f), width - (width / 9f), height.toFloat()),
             135f + current - .1f, .1f, false, whitePaint)
         isDrawingAnimated = false
     }
@@ -145,20 +145,20 @@ class RewardsGaugeView @JvmOverloads constructor(
     private fun drawStaticGauge(c: Canvas) {
         if (!checkInsAreGreaterThanZero()) {
             // A zero ratio still draws a 0.1° arc, so the round cap shows a dot at the start.
-            c.drawArc(RectF(x + (width / 9f), y + (width / 6.5f), width - (width / 9f), height.toFloat()),
+            c.drawArc(RectF((width / 9f), (width / 6.5f), width - (width / 9f), height.toFloat()),
                 135f, .1f, false, redPaint)
         }
         else {
-            c.drawArc(RectF(x + (width / 9f), y + (width / 6.5f), width - (width / 9f), height.toFloat()),
+            c.drawArc(RectF((width / 9f), (width / 6.5f), width - (width / 9f), height.toFloat()),
                 135f, ((gaugeNumerator.toFloat() / gaugeDenominator) * 270), false, redPaint)
         }
         shadowPaint.color = getColor(R.color.vsErrorRed)
         shadowPaint.strokeWidth = (width / 24f)
         shadowPaint.alpha = 64
-        c.drawArc(RectF(x + (width / 8.9f), y + (width / 6.5f), width - (width / 9f), height.toFloat()),
+        c.drawArc(RectF((width / 8.9f), (width / 6.5f), width - (width / 9f), height.toFloat()),
             (135f + ((gaugeNumerator.toFloat() / gaugeDenominator) * 270)) + 1f, .1f, false, shadowPaint)
         whitePaint.strokeWidth = (width / 24f)
-        c.drawArc(RectF(x + (width / 9f), y + (width / 6.5f), width - (width / 9f), height.toFloat()),
+        c.drawArc(RectF((width / 9f), (width / 6.5f), width - (width / 9f), height.toFloat()),
             135f + ((gaugeNumerator.toFloat() / gaugeDenominator) * 270) - .1f
             , .1f, false, whitePaint)
         isDrawingAnimated = false
@@ -174,41 +174,41 @@ class RewardsGaugeView @JvmOverloads constructor(
         shadowPaint.color = getColor(R.color.vsGray)
         shadowPaint.strokeWidth = (width / 11.9f)
         shadowPaint.alpha = 50
-        c.drawArc(RectF(x + (width / 9f), y + (width / 6.05f), width - (width / 9f), height.toFloat()),
+        c.drawArc(RectF((width / 9f), (width / 6.05f), width - (width / 9f), height.toFloat()),
             136f, 269f, false, shadowPaint)
         shadowPaint.alpha = 45
         shadowPaint.strokeWidth = (width / 11.8f)
-        c.drawArc(RectF(x + (width / 8.9f), y + (width / 6.1f), width - (width / 9f), height + (height / 144f)),
+        c.drawArc(RectF((width / 8.9f), (width / 6.1f), width - (width / 9f), height + (height / 144f)),
             136f, 269f, false, shadowPaint)
         shadowPaint.alpha = 40
         shadowPaint.strokeWidth = (width / 11.35f)
-        c.drawArc(RectF(x + (width / 8.7f), y + (width / 6.15f), width - (width / 9f), height + (height / 141f)),
+        c.drawArc(RectF((width / 8.7f), (width / 6.15f), width - (width / 9f), height + (height / 141f)),
             136f, 269f, false, shadowPaint)
         shadowPaint.alpha = 35
         shadowPaint.strokeWidth = (width / 10.45f)
-        c.drawArc(RectF(x + (width / 8.6f), y + (width / 6.2f), width - (width / 9f), height + (height / 138f)),
+        c.drawArc(RectF((width / 8.6f), (width / 6.2f), width - (width / 9f), height + (height / 138f)),
             136f, 269f, false, shadowPaint)
         shadowPaint.alpha = 30
         shadowPaint.strokeWidth = (width / 10f)
-        c.drawArc(RectF(x + (width / 8.5f), y + (width / 6.25f), width - (width / 9f), height + (height / 135f)),
+        c.drawArc(RectF((width / 8.5f), (width / 6.25f), width - (width / 9f), height + (height / 135f)),
             136f, 269f, false, shadowPaint)
         shadowPaint.alpha = 25
         shadowPaint.strokeWidth = (width / 9.55f)
-        c.drawArc(RectF(x + (width / 8.4f), y + (width / 6.3f), width - (width / 9f), height + (height / 132f)),
+        c.drawArc(RectF((width / 8.4f), (width / 6.3f), width - (width / 9f), height + (height / 132f)),
             136f, 269f, false, shadowPaint)
         shadowPaint.alpha = 20
         shadowPaint.strokeWidth = (width / 9f)
-        c.drawArc(RectF(x + (width / 8.3f), y + (width / 6.35f), width - (width / 9f), height + (height / 129f)),
+        c.drawArc(RectF((width / 8.3f), (width / 6.35f), width - (width / 9f), height + (height / 129f)),
             136f, 269f, false, shadowPaint)
         shadowPaint.alpha = 15
         shadowPaint.strokeWidth = (width / 8.5f)
-        c.drawArc(RectF(x + (width / 8.2f), y + (width / 6.4f), width - (width / 9f), height + (height / 126f)),
+        c.drawArc(RectF((width / 8.2f), (width / 6.4f), width - (width / 9f), height + (height / 126f)),
             136f, 269f, false, shadowPaint)
         shadowPaint.alpha = 10
         shadowPaint.strokeWidth = (width / 8f)
-        c.drawArc(RectF(x + (width / 8.9f), y + (width / 6.45f), width - (width / 9f), height + (height / 123f)),
+        c.drawArc(RectF((width / 8.9f), (width / 6.45f), width - (width / 9f), height + (height / 123f)),
             136f, 269f, false, shadowPaint)
-        c.drawArc(RectF(x + (width / 9f), y + (width / 6.5f), width - (width / 9f), height.toFloat()),
+        c.drawArc(RectF((width / 9f), (width / 6.5f), width - (width / 9f), height.toFloat()),
             135f, 270f, false, whitePaint)
     }
     private fun shouldAnimateBasedOnTimeStamp():Boolean{
