@@ -114,7 +114,7 @@ class HistoryViewModel(application: Application, private val service: PACService
                 Log.d("VisitsViewModel", "Response was unsuccessful for getVisitHistoryInformation")
             }
         } catch (e: Exception) {
-            Log.e("VisitsViewModel", "Response was unsuccessful for getVisitHistoryInformation")
+            Log.e("VisitsViewModel", "Response was unsuccessful for getVisitHistoryInformation", e)
         }
         return emptyList()
     }
