@@ -207,10 +207,10 @@ class ReferralsViewModel(
         userState: UserState,
         pacOptUserIntoReferralsRequest: PACOptUserIntoReferralsRequest
     ): PACReferralEnrollmentResponse {
-        // The fallback assumes the opt-in worked, so a failed or empty POST still shows the user
-        // as enrolled, with empty links.
+        // The fallback does not assume the opt-in worked, so a failed or empty POST shows the
+        // user as not enrolled, with empty links.
         var pacReferralEnrollmentResponse = PACReferralEnrollmentResponse(
-            isEnrolled = true,
+            isEnrolled = false,
             shortURL = "",
             longURL = "",
             referralMessageHTMLText = "",
