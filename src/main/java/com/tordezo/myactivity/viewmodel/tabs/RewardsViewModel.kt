@@ -269,7 +269,9 @@ class RewardsViewModel(
 
                 viewModelScope.launch(Dispatchers.Main) {
                     // Check again after a second until the reward is redeemed or the retries run out
-                    Timer().schedule(1000) {
+                    val timer = Timer()
+                    timer.schedule(1000) {
+                        timer.cancel()
                         if (!redeemed && retry > 0) {
                             retry--
                             updateRedeemedStatus(rewardData)
