@@ -824,12 +824,15 @@ class PACService @Inject constructor(
         ).execute()
 
         // On success the message is empty. On failure the error body is read as text and parsed
-        // into PACErrorResponse, so the message is the server's own. An OkHttp response body can
+        // into PACErrorResponse, so the message is the server's own, or empty when the body
+        // cannot be parsed. An OkHttp response body can
         // be consumed only once, so it must not be read before this point.
         val message =
-            if (!response.isSuccessful) Gson().fromJson(
-                response.errorBody()!!.string(), PACErrorResponse::class.java
-            ).message else ""
+            if (!response.isSuccessful) runCatching {
+                Gson().fromJson(
+                    response.errorBody()!!.string(), PACErrorResponse::class.java
+                ).message
+            }.getOrNull() ?: "" else ""
 
         return PostResponse(response.isSuccessful, message)
     }
@@ -891,22 +894,22 @@ class PACService @Inject constructor(
 
                             // dateDue must follow MM/dd/yyyy. Any other format makes parse throw
                             // IllegalArgumentException, which the catch below turns into the empty
-                            // fallback, discarding rows already sorted. Only the month of year, 1
-                            // to 12, is kept from the parsed date.
+                            // fallback, discarding rows already sorted. The parsed date is moved
+                            // to the first day of its month, so month and year are both compared.
                             val dueDate =
                                 LocalDate.parse(
                                     it.dateDue,
                                     DateTimeFormat.forPattern("MM/dd/yyyy")
-                                ).monthOfYear()
+                                ).withDayOfMonth(1)
 
                             // Rows due in neither this month nor next are left out of every list
                             // and total. For example, when the current month is 3, a row whose
                             // dateDue is in month 4 matches now.plusMonths(1) and takes the
                             // next-month branch, while a row in month 5 is dropped. When the
-                            // current month is 12, plusMonths(1) wraps to 1, so a row in month 1
-                            // takes the next-month branch.
+                            // current month is 12, plusMonths(1) wraps to January of the next
+                            // year, so a row in that month takes the next-month branch.
                             when {
-                                dueDate == LocalDate.now().monthOfYear() -> {
+                                dueDate == LocalDate.now().withDayOfMonth(1) -> {
                                     // A current-month PT CONTRACT lands in both unpaidBills and
                                     // upcomingTrainerPlans, but its amount is counted only once,
                                     // in amountDue.
@@ -919,7 +922,7 @@ class PACService @Inject constructor(
                                 // futureUnpaidAmounts and upcomingAmountDue take every next-month
                                 // row before the type checks. A row that later hits return@forEach
                                 // is therefore still listed and summed here.
-                                dueDate == LocalDate.now().plusMonths(1).monthOfYear() -> {
+                                dueDate == LocalDate.now().plusMonths(1).withDayOfMonth(1) -> {
                                     futureUnpaidAmounts.add(due)
                                     upcomingAmountDue += due.amountUnpaid ?: 0.0
                                     // Only ADD-ON rows and GM CONTRACT rows add to totalAmountDue,
@@ -957,7 +960,7 @@ class PACService @Inject constructor(
                             }
 
                         }
-                        else -> TODO()
+                        else -> error("Missing past-due flag")
                     }
                 }
 
@@ -1048,17 +1051,17 @@ class PACService @Inject constructor(
                                 LocalDate.parse(
                                     it.dateDue,
                                     DateTimeFormat.forPattern("MM/dd/yyyy")
-                                ).monthOfYear()
+                                ).withDayOfMonth(1)
 
                             when {
-                                dueDate == LocalDate.now().monthOfYear() -> {
+                                dueDate == LocalDate.now().withDayOfMonth(1) -> {
                                     unpaidBills.add(due)
                                     unpaidAmountsFromPastDues += due.amountUnpaid ?: 0.0
                                     if (it.type == "CONTRACT" &&
                                         it.contractType == "PT")
                                         upcomingTrainerPlans.add(due)
                                 }
-                                dueDate == LocalDate.now().plusMonths(1).monthOfYear() -> {
+                                dueDate == LocalDate.now().plusMonths(1).withDayOfMonth(1) -> {
                                     futureUnpaidAmounts.add(due)
                                     upcomingAmountDue += due.amountUnpaid ?: 0.0
                                     when (it.type) {
@@ -1087,7 +1090,7 @@ class PACService @Inject constructor(
                             }
 
                         }
-                        else -> TODO()
+                        else -> error("Missing past-due flag")
                     }
                 }
 
@@ -1174,17 +1177,17 @@ class PACService @Inject constructor(
                                 LocalDate.parse(
                                     it.dateDue,
                                     DateTimeFormat.forPattern("MM/dd/yyyy")
-                                ).monthOfYear()
+                                ).withDayOfMonth(1)
 
                             when {
-                                dueDate == LocalDate.now().monthOfYear() -> {
+                                dueDate == LocalDate.now().withDayOfMonth(1) -> {
                                     unpaidBills.add(due)
                                     unpaidAmountsFromPastDues += due.amountUnpaid ?: 0.0
                                     if (it.type == "CONTRACT" &&
                                         it.contractType == "PT")
                                         upcomingTrainerPlans.add(due)
                                 }
-                                dueDate == LocalDate.now().plusMonths(1).monthOfYear() -> {
+                                dueDate == LocalDate.now().plusMonths(1).withDayOfMonth(1) -> {
                                     futureUnpaidAmounts.add(due)
                                     upcomingAmountDue += due.amountUnpaid ?: 0.0
                                     when (it.type) {
@@ -1213,7 +1216,7 @@ class PACService @Inject constructor(
                             }
 
                         }
-                        else -> TODO()
+                        else -> error("Missing past-due flag")
                     }
                 }
 
@@ -1268,9 +1271,11 @@ class PACService @Inject constructor(
         ).execute()
 
         val message =
-            if (!response.isSuccessful) Gson().fromJson(
-                response.errorBody()!!.string(), PACErrorResponse::class.java
-            ).message else ""
+            if (!response.isSuccessful) runCatching {
+                Gson().fromJson(
+                    response.errorBody()!!.string(), PACErrorResponse::class.java
+                ).message
+            }.getOrNull() ?: "" else ""
 
         return PostResponse(response.isSuccessful, message)
     }
@@ -1289,9 +1294,11 @@ class PACService @Inject constructor(
         ).execute()
 
         val message =
-            if (!response.isSuccessful) Gson().fromJson(
-                response.errorBody()!!.string(), PACErrorResponse::class.java
-            ).message else ""
+            if (!response.isSuccessful) runCatching {
+                Gson().fromJson(
+                    response.errorBody()!!.string(), PACErrorResponse::class.java
+                ).message
+            }.getOrNull() ?: "" else ""
 
         return PostResponse(response.isSuccessful, message)
     }
@@ -1310,9 +1317,11 @@ class PACService @Inject constructor(
         ).execute()
 
         val message =
-            if (!response.isSuccessful) Gson().fromJson(
-                response.errorBody()!!.string(), PACErrorResponse::class.java
-            ).message else ""
+            if (!response.isSuccessful) runCatching {
+                Gson().fromJson(
+                    response.errorBody()!!.string(), PACErrorResponse::class.java
+                ).message
+            }.getOrNull() ?: "" else ""
 
         return PostResponse(response.isSuccessful, message)
     }
@@ -1762,9 +1771,11 @@ class PACService @Inject constructor(
         // This uses the same error-message rule as updateMemberDemographics: empty on success, and
         // the server's parsed message on failure.
         val message =
-            if (!response.isSuccessful) Gson().fromJson(
-                response.errorBody()!!.string(), PACErrorResponse::class.java
-            ).message else ""
+            if (!response.isSuccessful) runCatching {
+                Gson().fromJson(
+                    response.errorBody()!!.string(), PACErrorResponse::class.java
+                ).message
+            }.getOrNull() ?: "" else ""
 
         return PACContractResponse(response.isSuccessful.toString(), message)
     }
