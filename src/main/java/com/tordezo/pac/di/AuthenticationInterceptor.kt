@@ -30,7 +30,7 @@ class AuthenticationInterceptor @Inject constructor(
 
         requestBuilder.addHeaderIfNotBlank(
             name = "Authorization"
-        ) { "Bearer ${authenticationDataProvider.getToken()}" }
+        ) { authenticationDataProvider.getToken().let { if (it.isNullOrBlank()) "" else "Bearer $it" } }
 
         requestBuilder.addHeaderIfNotBlank(
             name = "ClubAt"
