@@ -99,9 +99,9 @@ class AccountRepositoryImpl @Inject constructor(
             null
         }
 
-        // Runs even after a failed fetch, so a failure clears the stored photo. It does nothing
+        // Runs only after a successful fetch, so a failure keeps the stored photo. It does nothing
         // when no account is stored.
-        account?.copy(
+        if (photoResponse != null) account?.copy(
             photo = photoResponse?.photo,
             hasPhoto = photoResponse?.hasPhoto.safeBoolean(),
             canChangePhoto = photoResponse?.canChangePhoto.safeBoolean()
