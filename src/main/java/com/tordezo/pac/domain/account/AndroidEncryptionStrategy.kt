@@ -40,9 +40,8 @@ class AndroidEncryptionStrategy(
             // with an empty in-memory store.
             val keyStoreFile = File(context.filesDir, KEYSTORE_FILENAME)
             if (keyStoreFile.exists()) {
-                val inputStream: InputStream = keyStoreFile.inputStream()
                 val password = KEYSTORE_PASSWORD.toCharArray()
-                keyStore.load(inputStream, password)
+                keyStoreFile.inputStream().use { inputStream: InputStream -> keyStore.load(inputStream, password) }
             } else {
                 // Loading with null creates an empty store; a KeyStore must be loaded before any
                 // other call on it, even when no file exists yet.
@@ -91,7 +90,7 @@ class AndroidEncryptionStrategy(
         val password = KEYSTORE_PASSWORD.toCharArray()
         // Rewrites the whole file, with every entry protected by the same password that
         // newInstance uses to load it.
-        keyStore?.store(java.io.FileOutputStream(file), password)
+        java.io.FileOutputStream(file).use { outputStream -> keyStore?.store(outputStream, password) }
     }
 
     private fun getCipher(): Cipher {
