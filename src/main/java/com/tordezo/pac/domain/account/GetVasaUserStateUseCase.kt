@@ -87,7 +87,13 @@ class GetVasaUserStateUseCase @Inject constructor(
 
             // Must run before the barcode is read below, because this call is what stores it.
             // apply() updates the in-memory preferences at once, so the read sees the new value.
-            val identity = getUserIdentity(userAuthentication)
+            val identity = try {
+                getUserIdentity(userAuthentication)
+            } catch (error: Throwable) {
+                onFailure(error)
+                error.printStackTrace()
+                AnonymousIdentity()
+            }
             Zendesk.INSTANCE.setIdentity(identity)
 
             // The barcode stays blank if the member number is blank or no account status came
