@@ -56,7 +56,7 @@ class PACGetGuestStatusResponse(
                     // date-time, or parsing throws.
                     LocalDateTime.parse(it)
                 },
-                joinedDate = joinedDate.let {
+                joinedDate = joinedDate.takeIf { it.isNullOrBlank().not() }?.let {
                     val dateFormatter = DateTimeFormat.forPattern("MM/dd/yyyy")
                     // JoinedDate uses the month/day/four-digit-year pattern with slashes, not the
                     // ISO form used by the other dates. Text in another shape makes parse throw.
