@@ -48,7 +48,7 @@ class PACGetPaymentDetailsResponse(
                 contractNumber = dto.contractNumber,
                 serviceFeeId = dto.serviceFeeId,
                 description = dto.description,
-                dueDate = LocalDateTime.parse(dto.dueDate),
+                dueDate = dto.dueDate?.let { LocalDateTime.parse(it) },
                 balance = dto.balance,
                 paymentAmount = dto.paymentAmount,
                 contractDate = LocalDateTime.parse(dto.contractDate),
