@@ -59,7 +59,7 @@ class PACMemberBadgeResponse(
                 badgeId = dto.badgeId ?: -1.0,
                 maxCheckIn = dto.goal ?: 0,
                 currentCheckIn = dto.activity ?: 0,
-                percentCompleted = dto.activity?.let { it.toFloat() / (dto.goal?.toFloat() ?: 0.0f) } ?: 0.0f,
+                percentCompleted = dto.activity?.let { act -> dto.goal?.takeIf { it != 0 }?.let { act.toFloat() / it.toFloat() } } ?: 0.0f,
                 header = dto.description,
                 shortDescription = dto.shortDescription,
                 longDescription = dto.longDescription,
