@@ -10,6 +10,7 @@ import org.joda.time.format.DateTimeFormat
  * throw.
  */
 fun String?.toLocalDate(): LocalDateTime? {
+    if (this == null) return null
 
     // Normalizes whitespace and strips fractional seconds before parsing
     return DateTimeFormat.forPattern("yyyy-MM-dd'T'HH:mm:ss")
