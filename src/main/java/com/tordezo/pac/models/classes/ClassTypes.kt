@@ -33,6 +33,8 @@ class ClassTypes(
         return classTypeID == otherClassTypes?.classTypeID
     }
 
+    override fun hashCode(): Int = classTypeID?.hashCode() ?: 0
+
     companion object CREATOR : Parcelable.Creator<ClassTypes> {
         override fun createFromParcel(parcel: Parcel): ClassTypes = ClassTypes(parcel)
         override fun newArray(size: Int): Array<ClassTypes?> = arrayOfNulls(size)
