@@ -34,6 +34,10 @@ class MasterClassTypes(
         return (masterClassTypeID == otherMasterClassTypes?.masterClassTypeID)
     }
 
+    override fun hashCode(): Int {
+        return masterClassTypeID?.hashCode() ?: 0
+    }
+
     companion object CREATOR : Parcelable.Creator<MasterClassTypes> {
         override fun createFromParcel(parcel: Parcel): MasterClassTypes {
             return MasterClassTypes(parcel)
