@@ -79,11 +79,11 @@ class Schedule(
         parcel.writeTypedList(imageURL)
         ParcelUtil.writeBoolean(parcel, premium!!)
         ParcelUtil.writeBoolean(parcel, allowMemberScheduling!!)
-        parcel.writeInt(availableGuestSlots!!)
-        // Unlike the other ints, a null here is written as 0, so after a round trip null and zero
+        parcel.writeInt(availableGuestSlots ?: 0)
+        // Like the ints beside it, a null here is written as 0, so after a round trip null and zero
         // cannot be told apart.
         parcel.writeInt(availableMemberSlots ?: 0)
-        parcel.writeInt(waitListPosition!!)
+        parcel.writeInt(waitListPosition ?: 0)
     }
 
     override fun describeContents(): Int {
