@@ -4,7 +4,7 @@ import android.os.Parcel
 import android.os.Parcelable
 
 /**
- * writeToParcel and the Parcel constructor both handle clubId, then amenity, and must stay in that
+ * writeToParcel and the Parcel constructor both handle clubId, then amenity, then type, and must stay in that
  * order.
  */
 class GymAmenity(
@@ -17,12 +17,14 @@ class GymAmenity(
      */
     constructor(parcel: Parcel) : this(
         parcel.readString(),
+    parcel.readString(),
     parcel.readString()) {
     }
 
     override fun writeToParcel(parcel: Parcel, flags: Int) {
         parcel.writeString(clubId)
         parcel.writeString(amenity)
+        parcel.writeString(type)
     }
 
     override fun describeContents(): Int {
