@@ -94,6 +94,10 @@ class GymLocation(
      * fields are ignored.
      */
     override fun equals(other: Any?): Boolean {
-        return this.name == (other as? GymLocation)?.name
+        return other is GymLocation && this.name == other.name
+    }
+
+    override fun hashCode(): Int {
+        return name?.hashCode() ?: 0
     }
 }
