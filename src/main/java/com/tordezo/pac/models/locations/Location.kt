@@ -70,6 +70,10 @@ class Location(
         return name == location?.name
     }
 
+    override fun hashCode(): Int {
+        return name?.hashCode() ?: 0
+    }
+
     companion object CREATOR : Parcelable.Creator<Location> {
         override fun createFromParcel(parcel: Parcel): Location {
             return Location(parcel)
