@@ -92,6 +92,6 @@ class Address() : Parcelable {
         return if (addressLine2.isNullOrEmpty() || addressLine2?.trim() == "$city, $state $zipCode")
             "${addressLine1?.trim()},\n${city?.trim()}, ${state?.trim()} ${zipCode?.trim()}"
         else
-            "${addressLine1?.trim()},\n${addressLine2?.trim()},\n${city?.trim()}, ${state?.trim()} ${zipCode?.trim()}"
+            "${addressLine1?.trim()},\n${addressLine2?.trim()?.removeSuffix(", $city, $state $zipCode")},\n${city?.trim()}, ${state?.trim()} ${zipCode?.trim()}"
     }
 }
