@@ -41,7 +41,7 @@ class EmergencyContact(
         parcel.writeString(email)
         parcel.writeParcelable(address, flags)
         parcel.writeString(note)
-        parcel.writeString(rowId.toString())
+        parcel.writeString(rowId?.toString())
     }
 
 
@@ -52,7 +52,9 @@ class EmergencyContact(
      */
     override fun equals(
             other: Any?
-    ): Boolean = (other as EmergencyContact).rowId == rowId
+    ): Boolean = other is EmergencyContact && other.rowId == rowId
+
+    override fun hashCode(): Int = rowId?.hashCode() ?: 0
 
     /**
      * Keeps rowId, so the copy still equals the original.
