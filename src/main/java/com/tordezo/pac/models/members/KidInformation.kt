@@ -38,7 +38,7 @@ class KidInformation(
      * ParcelUtil on both sides. A new field must go in at the same position in both.
      */
     constructor(parcel: Parcel) : this(
-            parcel.readInt(),
+            parcel.readValue(Int::class.java.classLoader) as? Int,
             parcel.readString(),
             parcel.readString(),
             parcel.readString(),
@@ -63,10 +63,10 @@ class KidInformation(
     }
 
     /**
-     * KidId is written as a plain int, so a kid rebuilt from a Parcel never has a null KidId.
+     * KidId is written as a nullable value, so a kid rebuilt from a Parcel keeps a null KidId.
      */
     override fun writeToParcel(parcel: Parcel, flags: Int) {
-        parcel.writeInt(KidId!!)
+        parcel.writeValue(KidId)
         parcel.writeString(FirstName)
         parcel.writeString(LastName)
         parcel.writeString(BirthDate)
