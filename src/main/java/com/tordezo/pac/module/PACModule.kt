@@ -197,13 +197,13 @@ class PACModule {
 
         /**
          * newBuilder keeps the URL interceptor, and logging is added after it, so the logged URL
-         * is the rewritten one. BODY level logs the headers and full bodies of every request and
-         * response. The builder is returned unbuilt.
+         * is the rewritten one. NONE level writes no request or response data to the log. The
+         * builder is returned unbuilt.
          */
         private fun provideRetrofit(okHttpClient: OkHttpClient, baseUrl: HttpUrl): Retrofit.Builder {
             val builder = okHttpClient.newBuilder()
             val loggingInterceptor = HttpLoggingInterceptor()
-            loggingInterceptor.level = HttpLoggingInterceptor.Level.BODY
+            loggingInterceptor.level = HttpLoggingInterceptor.Level.NONE
             builder.addInterceptor(com.tordezo.pac.ServerUrlSetting.interceptor)
             builder.addInterceptor(loggingInterceptor)
             return Retrofit.Builder()
