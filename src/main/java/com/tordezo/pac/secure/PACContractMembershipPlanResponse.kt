@@ -18,7 +18,7 @@ class PACContractMembershipPlanResponse(
     @SerializedName("Signatures")
     val signatures: List<PACContractSignatureResponse>? = emptyList(),
     @SerializedName("SalesCredit")
-    val salesCredit: List<String> = emptyList(),
+    val salesCredit: List<String>? = emptyList(),
     @SerializedName("PromoCodes")
     val promoCodes: List<String>? = null,
     @SerializedName("HoldWaivers")
