@@ -54,9 +54,11 @@ class ViewPaymentMethodActivity : Hilt_ViewPaymentMethodActivity() {
             )
         }
 
-        val fragment: ViewPaymentMethodFragment =
-            ViewPaymentMethodFragment.newInstance(bundle)
-        supportFragmentManager.beginTransaction().replace(R.id.container, fragment).commit()
+        if (savedInstanceState == null) {
+            val fragment: ViewPaymentMethodFragment =
+                ViewPaymentMethodFragment.newInstance(bundle)
+            supportFragmentManager.beginTransaction().replace(R.id.container, fragment).commit()
+        }
     }
 
     override fun onResume() {
