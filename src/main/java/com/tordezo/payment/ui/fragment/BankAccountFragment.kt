@@ -28,6 +28,7 @@ import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import org.koin.android.ext.android.inject
+import java.io.IOException
 
 /*
     Bank account form with delayed validation of its fields
@@ -39,10 +40,10 @@ class BankAccountFragment : AbstractVasaFragment() {
     private var validateVerify = false
     private var validateRouting = false
     /**
-     * validateType starts true and is not changed in this class, so the account type never blocks
-     * validateForms.
+     * validateType starts false and turns true once an account type is picked or prefilled, so the
+     * account type blocks validateForms until then.
      */
-    private var validateType = true
+    private var validateType = false
 
     private lateinit var accountName: TextInputEditText
     private lateinit var accountNumber: TextInputEditText
@@ -53,7 +54,7 @@ class BankAccountFragment : AbstractVasaFragment() {
     private lateinit var verifyAccountNumberLayout: TextInputLayout
     private lateinit var routingNumberLayout: TextInputLayout
     private lateinit var bankAccountLabel: TextView
-    private lateinit var accountNumberText: String
+    private var accountNumberText: String = ""
     private lateinit var radioButton: RadioButton
     private lateinit var spinner: TextInputSpinner
     private lateinit var checkingFormsLayout: LinearLayout
@@ -63,6 +64,7 @@ class BankAccountFragment : AbstractVasaFragment() {
     private var selectedActionType: String? = null
     private var disableSpinner: Boolean = false
     private var spinnerItemPosition: Int = 0
+    private var paymentTypesJob: Job? = null
 
     var sessionKey: String = ""
     var radioLabel: Boolean = true
@@ -116,6 +118,11 @@ class BankAccountFragment : AbstractVasaFragment() {
         buttonActiveListener.isEnabled(false)
     }
 
+    override fun onStop() {
+        paymentTypesJob?.cancel()
+        super.onStop()
+    }
+
     // Assign PaymentMethodHandler implementation method
     fun setEnableButton(enable: PaymentMethodHandler) {
         buttonActiveListener = enable
@@ -132,12 +139,18 @@ class BankAccountFragment : AbstractVasaFragment() {
         spinner.setOnItemClickListener { adapterView, _, position, _ ->
             selectedActionType = adapterView?.getItemAtPosition(position).toString()
             Log.d("selectedActionType", "onItemSelected: $selectedActionType")
+            validateType = true
+            validateForms()
         }
         // disableSpinner may be set by setFields before the fetch completes. The spinner is still
         // disabled once it is built.
         if (disableSpinner) spinner.isEnabled = false
         // The prefilled form keeps the account type that setFields found.
         if (disableSpinner) selectedActionType = bankPaymentTypes.getOrNull(spinnerItemPosition)
+        if (disableSpinner) {
+            validateType = selectedActionType != null
+            validateForms()
+        }
     }
 
     // Set all defaults for bankAccount form
@@ -153,7 +166,7 @@ class BankAccountFragment : AbstractVasaFragment() {
         return mutableMapOf(
             FormFields.ACCOUNT_NAME to accountName.text.toString(),
             FormFields.ACCOUNT_NUMBER to accountNumber.text.toString(),
-            FormFields.ACCOUNT_TYPE to selectedActionType.toString(),
+            FormFields.ACCOUNT_TYPE to selectedActionType.orEmpty(),
             FormFields.ROUTING_NUMBER to routingNumber.text.toString()
         )
     }
@@ -180,13 +193,20 @@ class BankAccountFragment : AbstractVasaFragment() {
     // Setup & init view on a successful, non-empty response
     private fun getPaymentTypes() {
         val job = Job()
+        paymentTypesJob?.cancel()
+        paymentTypesJob = job
         // execute() blocks, so the request runs on IO. The fields and spinner are then set back on
         // Main.
         CoroutineScope(Dispatchers.Main + job).launch(Dispatchers.IO) {
             val paymentTypesRequest = pacService.getPaymentTypes(
                 "ALL", "Bearer $sessionKey"
             )
-            val response = paymentTypesRequest.execute()
+            val response = try {
+                paymentTypesRequest.execute()
+            } catch (e: IOException) {
+                Log.d("PaymentTypes", "No payment types were returned")
+                return@launch
+            }
 
             // On a failed or empty response, the spinner gets no adapter and stays empty.
             if (response.isSuccessful) {
@@ -238,6 +258,7 @@ class BankAccountFragment : AbstractVasaFragment() {
         // cancelled. Every check runs in order on the main thread, and the last keystroke's check
         // sets the final state.
         Handler(Looper.getMainLooper()).postDelayed({
+            if (!isAdded) return@postDelayed
             // A trimmed length above 1 is required, so a single letter or whitespace alone fails.
             if (s.trim().isNotEmpty() && s.trim().length > 1) {
                 layout1.error = null
@@ -256,7 +277,10 @@ class BankAccountFragment : AbstractVasaFragment() {
         // This is stored at once, not after the delay, so the verify check compares against the
         // latest typed account number.
         accountNumberText = s
+        validateVerify = false
+        verifyAccountNumber(verifyAccountNumber.text.toString(), verifyAccountNumberLayout)
         Handler(Looper.getMainLooper()).postDelayed({
+            if (!isAdded) return@postDelayed
             // The length is taken on the untrimmed text, so at least eight characters are needed,
             // spaces included.
             if (s.trim().isNotEmpty() && s.length > 7) {
@@ -275,6 +299,7 @@ class BankAccountFragment : AbstractVasaFragment() {
     internal fun verifyAccountNumber(s: String, layout1: TextInputLayout) {
         if (s.trim().isNotEmpty()) {
             Handler(Looper.getMainLooper()).postDelayed({
+                if (!isAdded) return@postDelayed
                 // The comparison is exact and untrimmed. It uses accountNumberText as it is when
                 // the delay ends, not when the verify text was typed.
                 if (s == accountNumberText) {
@@ -286,6 +311,12 @@ class BankAccountFragment : AbstractVasaFragment() {
                     validateVerify = false
                     validateForms()
                 }
+            }, 2000)
+        } else {
+            validateVerify = false
+            Handler(Looper.getMainLooper()).postDelayed({
+                if (!isAdded) return@postDelayed
+                validateForms()
             }, 2000)
         }
     }
@@ -334,6 +365,7 @@ class BankAccountFragment : AbstractVasaFragment() {
         }
 
         Handler(Looper.getMainLooper()).postDelayed({
+            if (!isAdded) return@postDelayed
             return@postDelayed if (validRoutingNumber(s)) {
                 layout1.error = null
                 validateRouting = true
