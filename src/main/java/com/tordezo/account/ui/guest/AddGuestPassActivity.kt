@@ -91,7 +91,7 @@ class AddGuestPassActivity : Hilt_AddGuestPassActivity() {
                     // ClassNotFoundException if it is not on the classpath.
                     val mainTabIntent =
                         Intent(this, Class.forName("com.tordezo.main.ui.MainActivity")).addFlags(
-                            Intent.FLAG_ACTIVITY_CLEAR_TOP or Intent.FLAG_ACTIVITY_CLEAR_TASK
+                            Intent.FLAG_ACTIVITY_CLEAR_TOP or Intent.FLAG_ACTIVITY_CLEAR_TASK or Intent.FLAG_ACTIVITY_NEW_TASK
                         )
                     startActivity(mainTabIntent)
                 }
