@@ -75,7 +75,7 @@ class PlanAndBillingInfo : Hilt_PlanAndBillingInfo() {
                 if (isSuccess) {
                     startActivity(
                         Intent(this, Class.forName("com.tordezo.main.ui.MainActivity"))
-                            .addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP or Intent.FLAG_ACTIVITY_CLEAR_TASK)
+                            .addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP or Intent.FLAG_ACTIVITY_CLEAR_TASK or Intent.FLAG_ACTIVITY_NEW_TASK)
                     )
                     finish()
                 } else {
