@@ -652,7 +652,7 @@ class LinkedMemberViewPaymentActivity : Hilt_LinkedMemberViewPaymentActivity() {
         if (response.success.equals("true", true)) {
             startActivity(
                 Intent(this, Class.forName("com.tordezo.main.ui.MainActivity"))
-                    .addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP or Intent.FLAG_ACTIVITY_CLEAR_TASK)
+                    .addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP or Intent.FLAG_ACTIVITY_CLEAR_TASK or Intent.FLAG_ACTIVITY_NEW_TASK)
             )
             finish()
         } else {
