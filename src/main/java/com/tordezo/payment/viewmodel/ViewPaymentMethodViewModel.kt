@@ -374,10 +374,14 @@ class ViewPaymentMethodViewModel constructor(
         insertContractRequestModal: InsertContractRequestModal,
     ) {
         viewModelScope.launch(Dispatchers.IO) {
-            // Exceptions from insertContractService are not caught here, so a failure posts no
-            // InsertContractViewState.
+            // A failed call posts a response that is not a success, so the screen shows its error.
             val linkedAddonMemberResponse = async {
-                insertContractService(userState, insertContractRequestModal)
+                try {
+                    insertContractService(userState, insertContractRequestModal)
+                } catch (e: Exception) {
+                    Log.e(TAG, "Response call was not successful for insert contract service", e)
+                    PACContractResponse(success = "false", error = e.message)
+                }
             }
             onDataReceived(linkedAddonMemberResponse.await())
         }
