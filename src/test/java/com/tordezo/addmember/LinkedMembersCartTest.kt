@@ -7,6 +7,7 @@ import com.tordezo.AppDriver
 import com.tordezo.R
 import com.tordezo.addmember.ui.activities.BillingInformationActivity
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
@@ -41,5 +42,13 @@ class LinkedMembersCartTest {
         app.tapInDialog(R.id.confirm_Button)
         assertEquals(0, list.adapter!!.itemCount)
         assertTrue(cart.findViewById<TextView>(R.id.tv_linkedMember).text.toString().equals("LINKED MEMBERSHIPS", true))
+    }
+
+    @Test
+    fun removingTheLastMemberTurnsOffContinuingToBilling() {
+        val cart = app.cartScreen()
+        rows(cart.findViewById(R.id.rv_linkedMember)).single().findViewById<View>(R.id.close_button).performClick()
+        app.tapInDialog(R.id.confirm_Button)
+        assertFalse(cart.findViewById<View>(R.id.addMemberButton).isEnabled)
     }
 }
