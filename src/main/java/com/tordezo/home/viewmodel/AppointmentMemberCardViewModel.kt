@@ -22,6 +22,7 @@ import com.tordezo.pac.models.members.Appointment
 import com.tordezo.pac.models.members.KidAppointment
 import com.tordezo.pac.models.members.ScheduledVASAClass
 import com.tordezo.schedule.viewmodel.ScheduleViewModel
+import java.util.Locale
 import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
@@ -257,7 +258,7 @@ class AppointmentMemberCardViewModel(
             // matches the pattern.
             val cleanedDate = date?.trim()?.replace(Regex("\\s+"), " ")
             // The pattern expects a two-digit year and a 12-hour clock with an AM/PM marker.
-            val formatter = DateTimeFormat.forPattern("MM/dd/yy hh:mm:ss a")
+            val formatter = DateTimeFormat.forPattern("MM/dd/yy hh:mm:ss a").withLocale(Locale.ENGLISH)
             val dateTime = formatter.parseLocalDateTime(cleanedDate)
             dateTime.toLocalDate()
         } catch (e: IllegalArgumentException) {
