@@ -577,7 +577,7 @@ class LoginFragment : Hilt_LoginFragment() {
         // kept alongside the new ones.
         val editTagGroups = airship.channel.editTags()
             .clear()
-        if (state.clubId.isNotBlank()) {
+        if (state.preferredClubId.isNotBlank()) {
             editTagGroups.addTag(state.preferredClubId)
         }
         if (state.membershipType.isNotBlank()) {
