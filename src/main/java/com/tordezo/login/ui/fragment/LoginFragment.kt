@@ -447,7 +447,7 @@ class LoginFragment : Hilt_LoginFragment() {
         val font = ResourcesCompat.getFont(requireContext(), R.font.montserrat_regular)
         // Setting a password input type resets the typeface to monospace, so the font must be
         // applied after it.
-        binding.passwordField.inputType = InputType.TYPE_TEXT_VARIATION_PASSWORD
+        binding.passwordField.inputType = InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_VARIATION_PASSWORD
         binding.passwordField.typeface = font
         binding.passwordField.transformationMethod = PasswordTransformationMethod()
     }
@@ -910,7 +910,7 @@ class LoginFragment : Hilt_LoginFragment() {
                 // Index 2 is the right-hand compound drawable. A release within its width from the
                 // field's right edge counts as a tap on the eye icon.
                 if (event.rawX >= mainLocation - binding.passwordField.compoundDrawables[2].bounds.width()) {
-                    if (showPass) {
+                    if (!showPass) {
                         binding.passwordField.setCompoundDrawablesWithIntrinsicBounds(
                             R.drawable.icon_password,
                             0,
