@@ -205,9 +205,9 @@ class ChangePasswordFragment : AbstractVasaFragment() {
     }
 
     private fun setDrawable(passwordField: TextInputEditText) {
-        // When showPass is true the text is shown with the show icon; when false the text is
+        // When showPass is false the text is shown with the show icon; when true the text is
         // masked with the hide icon. Each call then flips showPass.
-        if (showPass) {
+        if (!showPass) {
             passwordField.setCompoundDrawablesWithIntrinsicBounds(
                 R.drawable.icon_password, 0, R.drawable.icon_password_show, 0
             )
