@@ -75,4 +75,20 @@ class PasswordResetTest {
         assertTrue(error, error.contains(setNew.getString(R.string.eight_plus_character_checked)))
         assertFalse(setNew.findViewById<View>(R.id.password_reset_button).isEnabled)
     }
+
+    @Test
+    fun editingTheNewPasswordAfterAMatchingConfirmationTurnsTheButtonOff() {
+        val setNew = app.open(
+            Intent(RuntimeEnvironment.getApplication(), SetNewPasswordActivity::class.java)
+                .putExtra("arg_email_address", email)
+        )
+        val newField = setNew.findViewById<EditText>(R.id.new_password_field)
+        val submit = setNew.findViewById<View>(R.id.password_reset_button)
+        newField.setText("Renewed")
+        newField.setText("Renewed#2025")
+        setNew.findViewById<EditText>(R.id.confirm_password_field).setText("Renewed#2025")
+        assertTrue(submit.isEnabled)
+        newField.setText("Renewed#2026")
+        assertFalse(submit.isEnabled)
+    }
 }
