@@ -14,11 +14,13 @@ import com.tordezo.schedule.settle
 import com.tordezo.stubserver.StubServer
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotEquals
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
 /** Starting the app again after signing in: the stored session goes straight to the main screen,
@@ -43,6 +45,14 @@ class StoredCredentialsStartTest {
         val greeting = app.waitFor { again.findViewById<TextView>(R.id.homePageHeaderLabel)?.text?.toString()?.takeIf { it.isNotBlank() } }
         assertTrue(greeting, greeting.contains("Alex", ignoreCase = true))
         assertEquals(key, credentials(main).getString("sessionKey", null))
+    }
+
+    @Test
+    fun aStoredSessionOpensTheMainScreenOnlyOnce() {
+        app.mainScreen("alex.rivera@example.com", "Member#2024")
+        val next = app.launch()
+        assertEquals(MainActivity::class.java.name, next.component?.className)
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity)
     }
 
     @Test
