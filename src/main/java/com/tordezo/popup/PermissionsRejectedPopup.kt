@@ -35,8 +35,9 @@ class PermissionsRejectedPopup : DialogFragment() {
      */
     fun showLoadingDialog() {
         // Show loading dialog
+        childFragmentManager.executePendingTransactions()
         val fragment = childFragmentManager.findFragmentByTag("LoadingIndicatorFragment")
-        if (activity != null && (fragment == null || !fragment.isVisible)) {
+        if (activity != null && (fragment == null || !fragment.isAdded)) {
             val loadingIndicatorFragment = LoadingIndicatorFragment()
             loadingIndicatorFragment.show(childFragmentManager, "LoadingIndicatorFragment")
         }
