@@ -516,13 +516,14 @@ class KidCareRegisteredChildrenFragment : Fragment(), EditChildData, EditEmergen
     }
 
     /**
-     * A new loading dialog is shown only while attached to an activity and when none is visible,
+     * A new loading dialog is shown only while attached to an activity and when none is added,
      * so repeated calls don't stack dialogs.
      */
     fun showLoadingDialog() {
+        childFragmentManager.executePendingTransactions()
         val dialogFragment = childFragmentManager.findFragmentByTag("LoadingIndicatorFragment")
         val fragmentManager = activity
-        if (fragmentManager != null && (dialogFragment == null || !dialogFragment.isVisible)) {
+        if (fragmentManager != null && (dialogFragment == null || !dialogFragment.isAdded)) {
             LoadingIndicatorFragment().show(childFragmentManager, "LoadingIndicatorFragment")
         }
     }
