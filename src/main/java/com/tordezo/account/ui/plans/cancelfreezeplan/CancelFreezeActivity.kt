@@ -36,13 +36,15 @@ class CancelFreezeActivity : Hilt_CancelFreezeActivity() {
 
         // The extra keys must match the ones the launching Intent uses. A missing extra reaches
         // the fragment as null.
-        supportFragmentManager.beginTransaction()
-            .replace(R.id.container, CancelFreezeFragment.newInstance(
-                intent.getParcelableExtra<VasaAccount>("arg_vasa_account"),
-                intent.getParcelableExtra<UserState>("arg_member_state"),
-                intent.getParcelableExtra<Address>("arg_vasa_address")
-            ))
-            .commit()
+        if (savedInstanceState == null) {
+            supportFragmentManager.beginTransaction()
+                .replace(R.id.container, CancelFreezeFragment.newInstance(
+                    intent.getParcelableExtra<VasaAccount>("arg_vasa_account"),
+                    intent.getParcelableExtra<UserState>("arg_member_state"),
+                    intent.getParcelableExtra<Address>("arg_vasa_address")
+                ))
+                .commit()
+        }
     }
 
     override fun onResume() {
