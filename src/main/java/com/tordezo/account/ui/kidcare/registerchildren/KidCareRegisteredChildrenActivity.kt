@@ -29,9 +29,11 @@ class KidCareRegisteredChildrenActivity : Hilt_KidCareRegisteredChildrenActivity
         toolbarTitle.text = getString(R.string.add_kids)
         setStatusBarWhite()
 
-        supportFragmentManager.beginTransaction()
-            .replace(R.id.container, KidCareRegisteredChildrenFragment.newInstance())
-            .commit()
+        if (savedInstanceState == null) {
+            supportFragmentManager.beginTransaction()
+                .replace(R.id.container, KidCareRegisteredChildrenFragment.newInstance())
+                .commit()
+        }
     }
 
     /**
