@@ -1,7 +1,10 @@
 package com.tordezo.account
 
 import android.app.Activity
+import android.app.DatePickerDialog
 import android.content.Intent
+import android.os.SystemClock
+import android.view.MotionEvent
 import android.view.View
 import android.widget.CheckBox
 import android.widget.EditText
@@ -66,6 +69,22 @@ class ChildDetailsTest {
         val list = app.waitFor { again.findViewById<RecyclerView>(R.id.recycler_view_register_children).takeIf { it.adapter?.itemCount == 2 } }
         app.layOut(list)
         app.waitFor { app.texts(list).takeIf { it.contains("( Bee )") } }
+    }
+
+    @Test
+    fun aParentChangesTheChildsBirthDateWithThePicker() {
+        val (_, details) = childDetails(0)
+        app.waitFor { app.texts(details.window.decorView).takeIf { t -> t.any { it.contains("MIA", true) } } }
+        details.findViewById<View>(R.id.editChildInfo).performClick()
+        val edit = app.open(app.nextScreen(details, ManageEditChildDetailsActivity::class.java)) as FragmentActivity
+        val birthDate = edit.findViewById<EditText>(R.id.ManageBirthDate)
+        val now = SystemClock.uptimeMillis()
+        birthDate.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 1f, 1f, 0))
+        birthDate.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, 1f, 1f, 0))
+        val picker = app.waitFor { (edit.supportFragmentManager.findFragmentByTag("DatePickerFragment") as? DialogFragment)?.dialog as? DatePickerDialog }
+        picker.updateDate(2019, 4, 20)
+        picker.getButton(DatePickerDialog.BUTTON_POSITIVE).performClick()
+        app.waitFor { birthDate.text.toString().takeIf { it == "05/20/2019" } }
     }
 
     @Test
