@@ -2,6 +2,7 @@ package com.tordezo.account
 
 import android.view.View
 import androidx.fragment.app.Fragment
+import androidx.lifecycle.Lifecycle
 import com.tordezo.AppDriver
 import com.tordezo.R
 import com.tordezo.account.ui.plans.purchase.PurchaseActivity
@@ -47,6 +48,19 @@ class PlansTest {
         val toPurchase = app.waitFor { shadowOf(plans.requireActivity()).nextStartedActivity }
         assertEquals(PurchaseActivity::class.java.name, toPurchase.component?.className)
         assertEquals("gym", toPurchase.getStringExtra("arg_purchase_process"))
+    }
+
+    @Test
+    fun comingBackToThePlansTabListsEachFamilyMemberOnce() {
+        val plans = plansTab("alex.rivera@example.com", "Member#2024")
+        // the member leaves the screen and comes back, twice
+        repeat(2) {
+            plans.parentFragmentManager.beginTransaction().setMaxLifecycle(plans, Lifecycle.State.STARTED).commitNow()
+            plans.parentFragmentManager.beginTransaction().setMaxLifecycle(plans, Lifecycle.State.RESUMED).commitNow()
+            app.waitFor<Boolean> { true }
+        }
+        val texts = app.texts(plans.requireView())
+        assertEquals(texts.toString(), 1, texts.count { it == "JAMIE RIVERA" })
     }
 
     @Test
