@@ -266,10 +266,10 @@ class SetNewPasswordFragment : AbstractVasaFragment() {
             override fun onTouch(v: View?, event: MotionEvent?): Boolean {
 
                 if (event != null && event.action == MotionEvent.ACTION_UP) {
-                    // The tap counts as hitting the show/hide icon when its screen X lies within
-                    // the icon's width of this field's right edge; a right compound drawable must
-                    // be set.
-                    if (event.rawX >= (this@passwordHandler.right - this@passwordHandler.compoundDrawables[RIGHT_DRAWABLE].bounds.width())) {
+                    // The tap counts as hitting the show/hide icon when its X in this field lies
+                    // within the icon's width of this field's right edge; a right compound drawable
+                    // must be set.
+                    if (event.x >= (this@passwordHandler.width - this@passwordHandler.compoundDrawables[RIGHT_DRAWABLE].bounds.width())) {
                         // showPassword is one fragment-wide flag, so a tap on either field flips
                         // the state both fields share, not just this one.
                         if (!showPassword) {
