@@ -18,7 +18,7 @@ enum class MembershipType : Parcelable {
     }
 
     override fun describeContents(): Int {
-        return ordinal
+        return 0
     }
 
     companion object CREATOR : Parcelable.Creator<MembershipType> {
