@@ -906,10 +906,10 @@ class LoginFragment : Hilt_LoginFragment() {
     private fun passwordHandler(passwordField: TextInputEditText) {
         binding.passwordField.setOnTouchListener { view, event ->
             if (event?.action == MotionEvent.ACTION_UP) {
-                val mainLocation = binding.passwordField.right
+                val mainLocation = binding.passwordField.width
                 // Index 2 is the right-hand compound drawable. A release within its width from the
                 // field's right edge counts as a tap on the eye icon.
-                if (event.rawX >= mainLocation - binding.passwordField.compoundDrawables[2].bounds.width()) {
+                if (event.x >= mainLocation - binding.passwordField.compoundDrawables[2].bounds.width()) {
                     if (!showPass) {
                         binding.passwordField.setCompoundDrawablesWithIntrinsicBounds(
                             R.drawable.icon_password,
