@@ -67,7 +67,7 @@ class Location(
      */
     override fun equals(other: Any?): Boolean {
         val location = other as? Location
-        return name == location?.name
+        return location != null && name == location.name
     }
 
     override fun hashCode(): Int {
