@@ -30,7 +30,7 @@ class ClassTypes(
      */
     override fun equals(other: Any?): Boolean {
         val otherClassTypes = if (other is ClassTypes) other else null
-        return classTypeID == otherClassTypes?.classTypeID
+        return otherClassTypes != null && classTypeID == otherClassTypes.classTypeID
     }
 
     override fun hashCode(): Int = classTypeID?.hashCode() ?: 0
