@@ -31,7 +31,7 @@ class MasterClassTypes(
      */
     override fun equals(other: Any?): Boolean {
         val otherMasterClassTypes = if (other is MasterClassTypes) other else null
-        return (masterClassTypeID == otherMasterClassTypes?.masterClassTypeID)
+        return (otherMasterClassTypes != null && masterClassTypeID == otherMasterClassTypes.masterClassTypeID)
     }
 
     override fun hashCode(): Int {
