@@ -59,7 +59,9 @@ class Due(
      */
     override fun equals(
             other: Any?
-    ): Boolean = (other as Due).contractId == contractId
+    ): Boolean = other is Due && other.contractId == contractId
+
+    override fun hashCode(): Int = contractId?.hashCode() ?: 0
 
     // Copies this due by writing it to a parcel and reading it back.
     fun deepCopy(): Due {
