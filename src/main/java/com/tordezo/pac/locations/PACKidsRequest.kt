@@ -10,8 +10,10 @@ class PACKidsRequest(
      * Equality depends only on kidId, so two requests with null ids are equal.
      */
     override fun equals(other: Any?): Boolean {
-        return kidId == (other as? PACKidsRequest)?.kidId
+        return other is PACKidsRequest && kidId == other.kidId
     }
+
+    override fun hashCode(): Int = kidId?.hashCode() ?: 0
 
     companion object {
         fun toDto(kidId: Int?) =
