@@ -21,9 +21,9 @@ class NetworkModule {
     @Provides
     @Singleton
     fun getNetworkClient(interceptor: AuthenticationInterceptor): OkHttpClient {
-        // BODY level logs full request and response bodies.
+        // NONE level writes no request or response data to the log.
         val logging = HttpLoggingInterceptor()
-        logging.level = HttpLoggingInterceptor.Level.BODY
+        logging.level = HttpLoggingInterceptor.Level.NONE
         // Keep the session token out of the request logs
         logging.redactHeader("Authorization")
 
