@@ -102,4 +102,44 @@ class AddPaymentMethodTest {
             form.findViewById<TextInputLayout>(R.id.routingNumberTextLayout).error?.toString())
         assertFalse(form.findViewById<View>(R.id.savePaymentButton).isEnabled)
     }
+
+    @Test
+    fun aBankAccountNumberVerifiedBeforeItIsTypedIsCheckedOnceTyped() {
+        val form = addForm()
+        app.pick(app.waitFor { form.findViewById<AutoCompleteTextView>(R.id.accountTypeSpinner)?.takeIf { it.adapter != null } }, "Checking Account")
+        form.findViewById<EditText>(R.id.accountName).setText("Casey Lane")
+        form.findViewById<EditText>(R.id.verifyAccountNumber).setText("11223344")
+        form.findViewById<EditText>(R.id.routingNumber).setText("124000054")
+        app.letFieldChecksRun()
+        form.findViewById<EditText>(R.id.accountNumber).setText("11223344")
+        app.letFieldChecksRun()
+        assertTrue(form.findViewById<View>(R.id.savePaymentButton).isEnabled)
+    }
+
+    @Test
+    fun aBankAccountNumberChangedAfterItWasVerifiedCannotBeSaved() {
+        val form = addForm()
+        app.pick(app.waitFor { form.findViewById<AutoCompleteTextView>(R.id.accountTypeSpinner)?.takeIf { it.adapter != null } }, "Checking Account")
+        form.findViewById<EditText>(R.id.accountName).setText("Casey Lane")
+        form.findViewById<EditText>(R.id.accountNumber).setText("11223344")
+        form.findViewById<EditText>(R.id.verifyAccountNumber).setText("11223344")
+        form.findViewById<EditText>(R.id.routingNumber).setText("124000054")
+        app.letFieldChecksRun()
+        assertTrue(form.findViewById<View>(R.id.savePaymentButton).isEnabled)
+        form.findViewById<EditText>(R.id.accountNumber).setText("11223355")
+        app.letFieldChecksRun()
+        assertFalse(form.findViewById<View>(R.id.savePaymentButton).isEnabled)
+    }
+
+    @Test
+    fun aBankAccountWithNoAccountTypeCannotBeSaved() {
+        val form = addForm()
+        app.waitFor { form.findViewById<AutoCompleteTextView>(R.id.accountTypeSpinner)?.adapter }
+        form.findViewById<EditText>(R.id.accountName).setText("Casey Lane")
+        form.findViewById<EditText>(R.id.accountNumber).setText("11223344")
+        form.findViewById<EditText>(R.id.verifyAccountNumber).setText("11223344")
+        form.findViewById<EditText>(R.id.routingNumber).setText("124000054")
+        app.letFieldChecksRun()
+        assertFalse(form.findViewById<View>(R.id.savePaymentButton).isEnabled)
+    }
 }
