@@ -58,7 +58,9 @@ class PersonalTrainingConsultationTest {
         app.pickConsultationDay(sheet, dayAfterToday { it == DayOfWeek.SATURDAY })
         assertEquals("No open appointments on this day.", shown(sheet, R.id.noOpenAppointments).single().let { (it as TextView).text.toString() })
 
-        app.pickConsultationDay(sheet, dayAfterToday { it < DayOfWeek.SATURDAY })
+        // not three days ahead, where Alex's consultation with him (data.json) takes 7:00 AM
+        app.pickConsultationDay(sheet, generateSequence(java.time.LocalDate.now().plusDays(1)) { it.plusDays(1) }
+            .first { it.dayOfWeek < DayOfWeek.SATURDAY && it != java.time.LocalDate.now().plusDays(3) })
         val times = sheet.findViewById<RecyclerView>(R.id.times)
         app.layOut(times)
         val labels = views(times).filter { it.id == R.id.slotTime }.map { (it as TextView).text.toString() }
