@@ -216,8 +216,8 @@ class AccountViewModel(
             // A null flag counts as false.
             val showAddonPrivileges = accountStatus.showAddOnPrivileges != null && accountStatus.showAddOnPrivileges == true
             val showGuestPrivileges = accountStatus.showGuestPrivileges != null && accountStatus.showGuestPrivileges == true
-            // statusDescription must be present here.
-            vasaAccount.statusDescription = getStatusEnum(accountStatus.statusDescription!!)
+            // A missing statusDescription maps to NONE.
+            vasaAccount.statusDescription = getStatusEnum(accountStatus.statusDescription ?: "")
             vasaAccount.gymInfo = gymInfo
             internalData.postValue(AccountViewState(isLoading = false, vasaAccount = vasaAccount, showAddOnPrivileges = showAddonPrivileges, showGuestPrivileges = showGuestPrivileges))
         }
