@@ -360,11 +360,10 @@ class GuestTabViewModel(
             } else {
                 successful = false
                 val gson = Gson()
-                // With no error body, Gson returns null and .message throws. The outer catch then
-                // marks failure, and unfrozenMessage keeps its previous value.
+                // With no error body, Gson returns null and the message is empty.
                 unfrozenMessage =
                     gson.fromJson(response?.errorBody()?.string(), PACErrorResponse::class.java)
-                        .message ?: ""
+                        ?.message ?: ""
                 Log.e(TAG, "Response was unsuccessful for removeFrozenMemberships")
             }
         } catch (e: Exception) {
