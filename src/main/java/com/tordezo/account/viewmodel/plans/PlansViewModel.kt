@@ -455,7 +455,7 @@ class PlansViewModel(
                 val gson = Gson()
                 val errorBody = removeFrozenMembershipsResponse?.errorBody()?.string()
                 val errorResponse = gson.fromJson(errorBody, PACErrorResponse::class.java)
-                unfrozenMessage = errorResponse.message ?: ""
+                unfrozenMessage = errorResponse?.message ?: ""
                 Log.e(TAG, "Response was unsuccessful for removeFrozenMemberships")
             }
         } catch (e: Exception) {
