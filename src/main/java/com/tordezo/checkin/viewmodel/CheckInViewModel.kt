@@ -320,7 +320,7 @@ class CheckInViewModel @Inject constructor(
                 userState.clubId,
                 userState.memberNumber,
                 userState.clubAt,
-                "Bearer  " + userState.sessionKey
+                "Bearer " + userState.sessionKey
             )
 
             var response: Response<Any>? = null
@@ -336,12 +336,11 @@ class CheckInViewModel @Inject constructor(
                 unfrozenMessage = response.body().toString()
                 return true
             } else {
-                // The failure message is parsed from the error body as PACErrorResponse. If no
-                // body or message can be read, the outer catch returns false and unfrozenMessage
-                // keeps its previous value.
+                // The failure message is parsed from the error body as PACErrorResponse. With no
+                // body or message it is empty.
                 val gson = Gson()
                 val error = gson.fromJson(response?.errorBody()?.string(), PACErrorResponse::class.java)
-                unfrozenMessage = error.message!!
+                unfrozenMessage = error?.message ?: ""
                 Log.e(TAG, "Response was unsuccessful for removeFrozenMemberships")
                 return false
             }
