@@ -34,6 +34,25 @@ class PastDuePaymentTest {
     }
 
     @Test
+    fun aCardExpiringInAnEarlierMonthOfALaterYearIsTaken() {
+        val main = app.mainScreen("dana.brooks@example.com", "PastDue#2024") as FragmentActivity
+        val due = app.waitFor { main.supportFragmentManager.findFragmentByTag("class_makeDuePayment_popup")?.view }
+        due.findViewById<View>(R.id.savePaymentButton).performClick()
+
+        val pay = app.waitFor { main.supportFragmentManager.findFragmentByTag("class_makePayment_popup")?.view }
+        Thread.sleep(300) // the card types the form asks the server for
+        shadowOf(Looper.getMainLooper()).idle()
+        pay.findViewById<EditText>(R.id.creditCardNumber).setText("4111111111111111")
+        pay.findViewById<EditText>(R.id.nameOnCard).setText("DANA BROOKS")
+        pay.findViewById<EditText>(R.id.ZipCode).setText("84403")
+        // the year first, then January: a card that runs for two more years
+        pick(pay.findViewById(R.id.ccYearSpinner), 2)
+        pick(pay.findViewById(R.id.ccMonthSpinner), 0)
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3))
+        assertTrue(pay.findViewById<View>(R.id.savePaymentButton).isEnabled)
+    }
+
+    @Test
     fun aPastDueMemberPaysTheBalanceWithACard() {
         val main = app.mainScreen("dana.brooks@example.com", "PastDue#2024") as FragmentActivity
         val due = app.waitFor { main.supportFragmentManager.findFragmentByTag("class_makeDuePayment_popup")?.view }
