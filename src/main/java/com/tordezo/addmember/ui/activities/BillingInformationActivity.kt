@@ -39,7 +39,9 @@ class BillingInformationActivity : AbstractVasaActivity() {
         } else {
             fragment = BillingInformationFragment.newInstance("", "")
         }
-        callFragment(fragment)
+        if (savedInstanceState == null) {
+            callFragment(fragment)
+        }
 
     }
     fun callFragment(fragment: Fragment) {
