@@ -71,7 +71,9 @@ class LinkedMemberActivity : AbstractVasaActivity() {
                "", "", ""
             )
         }
-        callFragment(fragment)
+        if (savedInstanceState == null) {
+            callFragment(fragment)
+        }
     }
 
 
