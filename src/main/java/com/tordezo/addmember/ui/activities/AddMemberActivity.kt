@@ -65,7 +65,9 @@ class AddMemberActivity : Hilt_AddMemberActivity() {
             fragment = AddMemberDetailsFragment.newInstance(
                 "", "", "",0,"")
         }
-        callAddMemberFragment(fragment)
+        if (savedInstanceState == null) {
+            callAddMemberFragment(fragment)
+        }
 
     }
 
