@@ -26,9 +26,11 @@ class ReactivateMemberActivity : Hilt_ReactivateMemberActivity() {
         findViewById<ImageView>(R.id.closeButton).setOnClickListener {
             onBackPressed()
         }
-        // Runs on every creation, so after recreation a new fragment replaces any restored one.
-        val updateMemberDetails = MemberReactivationPlanFragment()
-        bindMemberReactivationPlan(updateMemberDetails)
+        // Runs on first creation only, so after recreation the restored fragment is kept.
+        if (savedInstanceState == null) {
+            val updateMemberDetails = MemberReactivationPlanFragment()
+            bindMemberReactivationPlan(updateMemberDetails)
+        }
     }
 
     override fun onResume() {
