@@ -28,12 +28,13 @@ class AddPaymentActivity : Hilt_AddPaymentActivity() {
         // getStringExtra gives null when the extra is absent, so the fragment always gets a
         // "visitFrom" key, possibly with a null value.
         bundel.putString("visitFrom",intent.getStringExtra("visitFrom"))
-        // Runs on every onCreate, so a fragment restored after recreation is replaced by a fresh
-        // one.
-        supportFragmentManager
-            .beginTransaction()
-            .replace(R.id.container, AddPaymentMethodFragment.newInstance(bundel),"AddPaymentMethodFragment")
-            .commit()
+        // Runs on first creation only, so a fragment restored after recreation is kept.
+        if (savedInstanceState == null) {
+            supportFragmentManager
+                .beginTransaction()
+                .replace(R.id.container, AddPaymentMethodFragment.newInstance(bundel),"AddPaymentMethodFragment")
+                .commit()
+        }
     }
 
     override fun onResume() {
