@@ -10,12 +10,14 @@ class EditPaymentActivity : Hilt_EditPaymentActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_edit_payment_method)
-        // The intent extras become the fragment arguments, and on every onCreate any restored fragment is replaced
-        // by a new one.
-        supportFragmentManager
-            .beginTransaction()
-            .replace(R.id.container, EditPaymentMethodFragment().apply { arguments = intent.extras },"EditPaymentMethodFragment")
-            .commit()
+        // The intent extras become the fragment arguments. This runs on first creation only, so after
+        // recreation the restored fragment is kept.
+        if (savedInstanceState == null) {
+            supportFragmentManager
+                .beginTransaction()
+                .replace(R.id.container, EditPaymentMethodFragment().apply { arguments = intent.extras },"EditPaymentMethodFragment")
+                .commit()
+        }
     }
 
     override fun onResume() {
