@@ -33,11 +33,13 @@ class LinkedMemberAddPayment : Hilt_LinkedMemberAddPayment() {
         }
         // The "visitFrom" key is always put, with a null value if the extra is missing.
         bundel.putString("visitFrom",intent.getStringExtra("visitFrom"))
-        // Runs on every onCreate, so a restored fragment is replaced by a fresh one.
-        supportFragmentManager
-            .beginTransaction()
-            .replace(R.id.container, LinkedMemberAddPaymentFragment.newInstance(bundel),"LinkedMemberAddPaymentFragment")
-            .commit()
+        // Runs on first creation only, so a restored fragment is kept.
+        if (savedInstanceState == null) {
+            supportFragmentManager
+                .beginTransaction()
+                .replace(R.id.container, LinkedMemberAddPaymentFragment.newInstance(bundel),"LinkedMemberAddPaymentFragment")
+                .commit()
+        }
     }
 
     override fun onResume() {
