@@ -37,11 +37,15 @@ class PurchaseAddOnsActivity : Hilt_PurchaseAddOnsActivity() {
         // fragment, whose stepper setup requires it to be non-null.
         val depositParams: AddonPurchaseInfo? =
             intent.getParcelableExtra("arg_addon_purchase")
-        val fragment = PurchaseAddOnsFragment.newInstance(depositParams)
+        // After recreation the restored fragment is kept, and the toolbar back goes to it.
+        val fragment = supportFragmentManager.findFragmentById(R.id.container) as? PurchaseAddOnsFragment
+            ?: PurchaseAddOnsFragment.newInstance(depositParams)
 
-        supportFragmentManager.beginTransaction()
-            .replace(R.id.container, fragment)
-            .commit()
+        if (savedInstanceState == null) {
+            supportFragmentManager.beginTransaction()
+                .replace(R.id.container, fragment)
+                .commit()
+        }
 
         val navBack = findViewById<ImageView>(R.id.toolbar_image)
         // Toolbar back goes through the fragment, so it steps back a tab just like the system back
