@@ -37,7 +37,9 @@ class ScheduleFiltersActivity : Hilt_ScheduleFiltersActivity() {
         toolbarText.text = getString(R.string.calendar_filters)
         setStatusBarWhite()
 
-        // replace drops whatever fragment the container already holds before adding this one.
-        supportFragmentManager.beginTransaction().replace(R.id.container, ScheduleFiltersFragment()).commit()
+        // Runs on first creation only, so after recreation the restored fragment is kept.
+        if (savedInstanceState == null) {
+            supportFragmentManager.beginTransaction().replace(R.id.container, ScheduleFiltersFragment()).commit()
+        }
     }
 }
