@@ -13,11 +13,13 @@ class ResetPasswordActivity : Hilt_ResetPasswordActivity() {
         setContentView(R.layout.activity_reset_password)
         setStatusBarWhite()
 
-        // Replaces any fragment already in the container, including one restored after recreation.
-        supportFragmentManager
-            .beginTransaction()
-            .replace(R.id.container, ResetPasswordFragment(), "ResetPasswordFragment")
-            .commit()
+        // Runs on first creation only, so after recreation the restored fragment is kept.
+        if (savedInstanceState == null) {
+            supportFragmentManager
+                .beginTransaction()
+                .replace(R.id.container, ResetPasswordFragment(), "ResetPasswordFragment")
+                .commit()
+        }
     }
 
     override fun onResume() {
