@@ -29,9 +29,11 @@ class SettingsActivity : Hilt_SettingsActivity() {
         setStatusBarWhite()
 
         // The tag lets this fragment be looked up later by name.
-        supportFragmentManager.beginTransaction()
-            .replace(R.id.container,  SettingsFragment(), "SettingsFragment")
-            .commit()
+        if (savedInstanceState == null) {
+            supportFragmentManager.beginTransaction()
+                .replace(R.id.container,  SettingsFragment(), "SettingsFragment")
+                .commit()
+        }
     }
 
     override fun onResume() {
