@@ -823,19 +823,24 @@ class PACService @Inject constructor(
             body
         ).execute()
 
-        // On success the message is empty. On failure the error body is read as text and parsed
-        // into PACErrorResponse, so the message is the server's own, or empty when the body
-        // cannot be parsed. An OkHttp response body can
-        // be consumed only once, so it must not be read before this point.
-        val message =
-            if (!response.isSuccessful) runCatching {
-                Gson().fromJson(
-                    response.errorBody()!!.string(), PACErrorResponse::class.java
-                ).message
-            }.getOrNull() ?: "" else ""
+        // errorMessage reads the error body. An OkHttp response body can be consumed only once, so
+        // it must not be read before this point.
+        val message = errorMessage(response)
 
         return PostResponse(response.isSuccessful, message)
     }
+
+    /**
+     * Empty on success. On failure the error body is read as text and parsed into
+     * PACErrorResponse, so the message is the server's own, or empty when the body cannot be
+     * parsed.
+     */
+    private fun errorMessage(response: Response<*>): String =
+        if (!response.isSuccessful) runCatching {
+            Gson().fromJson(
+                response.errorBody()!!.string(), PACErrorResponse::class.java
+            ).message
+        }.getOrNull() ?: "" else ""
 
     fun getMonthlyDues(
         state: UserState
@@ -1270,12 +1275,7 @@ class PACService @Inject constructor(
             "Bearer $sessionKey", clubAt, body
         ).execute()
 
-        val message =
-            if (!response.isSuccessful) runCatching {
-                Gson().fromJson(
-                    response.errorBody()!!.string(), PACErrorResponse::class.java
-                ).message
-            }.getOrNull() ?: "" else ""
+        val message = errorMessage(response)
 
         return PostResponse(response.isSuccessful, message)
     }
@@ -1293,12 +1293,7 @@ class PACService @Inject constructor(
             "Bearer $sessionKey", clubAt, body
         ).execute()
 
-        val message =
-            if (!response.isSuccessful) runCatching {
-                Gson().fromJson(
-                    response.errorBody()!!.string(), PACErrorResponse::class.java
-                ).message
-            }.getOrNull() ?: "" else ""
+        val message = errorMessage(response)
 
         return PostResponse(response.isSuccessful, message)
     }
@@ -1316,12 +1311,7 @@ class PACService @Inject constructor(
             "Bearer $sessionKey", clubAt, body
         ).execute()
 
-        val message =
-            if (!response.isSuccessful) runCatching {
-                Gson().fromJson(
-                    response.errorBody()!!.string(), PACErrorResponse::class.java
-                ).message
-            }.getOrNull() ?: "" else ""
+        val message = errorMessage(response)
 
         return PostResponse(response.isSuccessful, message)
     }
@@ -1770,12 +1760,7 @@ class PACService @Inject constructor(
 
         // This uses the same error-message rule as updateMemberDemographics: empty on success, and
         // the server's parsed message on failure.
-        val message =
-            if (!response.isSuccessful) runCatching {
-                Gson().fromJson(
-                    response.errorBody()!!.string(), PACErrorResponse::class.java
-                ).message
-            }.getOrNull() ?: "" else ""
+        val message = errorMessage(response)
 
         return PACContractResponse(response.isSuccessful.toString(), message)
     }

@@ -194,9 +194,9 @@ class GuestFragment : AbstractVasaFragment() {
                                         guestListView.setContent {
                                             // A null shareText becomes the literal text "null"
                                             // through toString(); a null shareUrl copies empty
-                                            // text. The clipboard lookup
-                                            // is forced non-null and throws if the fragment is
-                                            // detached when the copy button is tapped.
+                                            // text. The clipboard lookup is forced non-null and
+                                            // throws if the fragment is detached when the copy
+                                            // button is tapped.
                                             GuestListView(
                                                 textDescription = "With the Guest Privileges add-on, you're able to invite up to two guests per day to work out with you.  Guest passes are valid only on the day they are sent.You must accompany your guests. Guests must be 12+ years of age.",
                                                 textPassesAdded = "Two guest passes will be added to your account tomorrow.",

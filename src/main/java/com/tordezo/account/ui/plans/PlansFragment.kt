@@ -282,9 +282,10 @@ class PlansFragment : AbstractVasaFragment() {
                 personalTrainingConsultLayout.isVisible = false
                 it.homeGymLocation?.let { setupHomeGymView(it) }
             } else {
+                val shownGymInfo = it.vasaAccount?.gymInfo ?: vasaAccount?.gymInfo
                 membershipTypeView.text =
-                    getString(R.string.membership_type, (it.vasaAccount?.gymInfo ?: vasaAccount?.gymInfo)?.membershipType?.uppercase(Locale.getDefault()))
-                memberSinceView.text = (it.vasaAccount?.gymInfo ?: vasaAccount?.gymInfo)?.signUpDateDescription
+                    getString(R.string.membership_type, shownGymInfo?.membershipType?.uppercase(Locale.getDefault()))
+                memberSinceView.text = shownGymInfo?.signUpDateDescription
                 changePlanButton.text = getString(R.string.change_plan)
 
                 // A state without an address leaves the last known one in place. It is still
