@@ -80,6 +80,24 @@ class AddPaymentMethodTest {
     }
 
     @Test
+    fun aCardIsJudgedByItsExpiryMonthAndYearTogether() {
+        val form = addForm()
+        app.waitFor { form.findViewById<AutoCompleteTextView>(R.id.accountTypeSpinner)?.adapter }
+        app.typeCard(form, "5555555555554444", "Casey Lane")
+        val save = form.findViewById<View>(R.id.savePaymentButton)
+        val year = java.time.Year.now().value
+        app.atTime(org.joda.time.LocalDate(year, 6, 15).toDate().time) {
+            // March of next year, its year picked first, is still to come
+            app.pick(form.findViewById(R.id.ccYearSpinner), (year + 1).toString())
+            app.pick(form.findViewById(R.id.ccMonthSpinner), "03")
+            assertTrue(save.isEnabled)
+            // March of this year, its year picked last, has passed
+            app.pick(form.findViewById(R.id.ccYearSpinner), year.toString())
+            assertFalse(save.isEnabled)
+        }
+    }
+
+    @Test
     fun aCardNumberOfNoKnownTypeShowsItsErrorAndCannotBeSaved() {
         val form = addForm()
         app.waitFor { form.findViewById<AutoCompleteTextView>(R.id.accountTypeSpinner)?.adapter }

@@ -29,6 +29,7 @@ import com.tordezo.payment.contract.PaymentMethodHandler
 import com.tordezo.payment.model.FormFields
 import com.tordezo.ui.components.TextInputSpinner
 
+import java.io.IOException
 import java.util.Locale.ROOT
 
 import kotlinx.coroutines.CoroutineScope
@@ -89,6 +90,8 @@ class CreditCardFragment : AbstractVasaFragment() {
     internal var ccPaymentTypesMap: Map<String, String> = emptyMap()
         private set
 
+    private var paymentTypesJob: Job? = null
+
     /**
      * Digits only, so spaces or dashes in the number fail every pattern. Visa is 13 or 16 digits
      * starting with 4.
@@ -145,8 +148,9 @@ class CreditCardFragment : AbstractVasaFragment() {
             validateMonth = true
             monthPositionByIndex = position
             // Month positions are zero-based, so position 2 is March. If the current month is
-            // April, March leaves validateExp false.
-            if (position + 1 >= LocalDate.now().monthOfYear) {
+            // April, March leaves validateExp false unless a later year is selected.
+            if (position + 1 >= LocalDate.now().monthOfYear ||
+                (validateYear && ccYear.text.toString().toInt() > LocalDate.now().year)) {
                 validateExp = true
                 Log.d("month", "onCreateView: True$validateMonth")
                 validateForms()
@@ -171,10 +175,12 @@ class CreditCardFragment : AbstractVasaFragment() {
             hideKeyboard(view)
             Log.d("ccYear", "onItemClick: $position\n${parent?.getItemAtPosition(position)}")
             validateYear = true
-            // validateExp is shared with the month listener, so it reflects whichever of month or
-            // year was picked last.
+            // validateExp is shared with the month listener; both consider the selected month
+            // and year.
             if (ccYear.text.toString()
-                    .toInt() >= LocalDate.now().year
+                    .toInt() > LocalDate.now().year ||
+                (ccYear.text.toString().toInt() == LocalDate.now().year &&
+                        monthPositionByIndex + 1 >= LocalDate.now().monthOfYear)
             ) {
                 Log.d("year", "onCreateView: True $validateYear")
                 validateExp = true
@@ -275,16 +281,28 @@ class CreditCardFragment : AbstractVasaFragment() {
         getPaymentTypes()
     }
 
+    override fun onStop() {
+        super.onStop()
+        paymentTypesJob?.cancel()
+    }
+
     private fun getPaymentTypes() {
         val paymentTypes =
             pacService.getPaymentTypes("ALL", "Bearer $sessionKey")
 
+        paymentTypesJob?.cancel()
         val job = Job()
+        paymentTypesJob = job
 
         // The call is built on the caller's thread but executed on IO. The lists are replaced on
         // Main. An empty or failed response keeps the previous lists.
         CoroutineScope(Dispatchers.Main + job).launch(Dispatchers.IO) {
-            val response = paymentTypes.execute()
+            val response = try {
+                paymentTypes.execute()
+            } catch (e: IOException) {
+                Log.d("PaymentTypes", "No payment types were returned")
+                return@launch
+            }
             if(response.isSuccessful) {
                 val payments = response.body()
                 if (payments.isNullOrEmpty()) {
@@ -341,6 +359,7 @@ class CreditCardFragment : AbstractVasaFragment() {
     fun creditCardNumberValidation(s: CharSequence, layout1: TextInputLayout) {
 
         Handler(Looper.getMainLooper()).postDelayed({
+            if (!isAdded) return@postDelayed
             // Runs 2 s after each keystroke, one check per keystroke. Text with four or more '*'
             // skips the type check and is accepted. Otherwise it needs a non-empty number whose
             // detected type appears in ccPaymentTypes.
@@ -371,6 +390,7 @@ class CreditCardFragment : AbstractVasaFragment() {
 
         // The trimmed name needs at least 2 characters. An empty name also fails this length test.
         Handler(Looper.getMainLooper()).postDelayed({
+            if (!isAdded) return@postDelayed
             if (s.toString().trim().isEmpty() ||
                 (s.toString().trim().length < 2)) {
                 layout1.error =
@@ -405,6 +425,7 @@ class CreditCardFragment : AbstractVasaFragment() {
     }
     fun ccValidation(s: CharSequence, layout1: TextInputLayout) {
         Handler(Looper.getMainLooper()).postDelayed({
+            if (!isAdded) return@postDelayed
             // Exactly 3 trimmed characters. The message goes to errorLabel, not to the field
             // layout.
             if (s.toString().trim().isEmpty() ||
@@ -425,6 +446,7 @@ class CreditCardFragment : AbstractVasaFragment() {
 
     fun zipValidation(s: CharSequence, layout1: TextInputLayout) {
         Handler(Looper.getMainLooper()).postDelayed({
+            if (!isAdded) return@postDelayed
             // At least 5 trimmed characters; longer values pass.
             if (s.toString().trim().isEmpty() ||
                 (s.toString().trim().length < 5)) {
