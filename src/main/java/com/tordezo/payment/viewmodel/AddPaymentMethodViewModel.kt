@@ -107,7 +107,12 @@ class AddPaymentMethodViewModel(
                 currentState.memberNumber
             )
 
-        return addSecurePaymentMethod.execute().isSuccessful
+        return try {
+            addSecurePaymentMethod.execute().isSuccessful
+        } catch (exception: Exception) {
+            Log.e(TAG, "Response call was not successful for add payment method service", exception)
+            false
+        }
     }
 
     fun savePaymentMethod(
