@@ -53,6 +53,12 @@ class ChangeHomeGymInfoDialog: DialogFragment() {
 
     private var listener: ChangeHomeGym? = null
 
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        // A dialog rebuilt by the system has no listener or texts, so it is closed instead of shown.
+        if (listener == null) dismiss()
+    }
+
     override fun onCreateView(
         inflater: LayoutInflater, container: ViewGroup?,
         savedInstanceState: Bundle?
