@@ -64,7 +64,6 @@ class CheckInTrackerDialog : DialogFragment(), Animation.AnimationListener {
      * end then runs the FADE_IN_ANIM branch.
      */
     private var animationOrder: Int =1
-    private var hasAnimatedBefore: Boolean = false
 
     companion object {
         private const val REWARD_DETAILS = "rewardDetails"
@@ -239,7 +238,7 @@ class CheckInTrackerDialog : DialogFragment(), Animation.AnimationListener {
             // Waits 2 s before deciding whether to animate. If the bar isn't fully on screen by
             // then, the scroll listener below starts it once it scrolls into view.
             Handler().postDelayed({
-                hasAnimatedBefore = false
+                var hasAnimatedBefore = false
                 // animation for the progress bar progress
                 val anim = ProgressBarAnimation(progressBar, 0f, 1000 * currentNumberOfCheckIns)
                 // 100 ms per check-in, capped at 1 s. For example, 4 check-ins take 400 ms and 15
@@ -259,7 +258,7 @@ class CheckInTrackerDialog : DialogFragment(), Animation.AnimationListener {
                 }
                 // add conditions for when user scrolls and progress bar comes into view
                 progressTrackerLinearLayout.viewTreeObserver?.addOnScrollChangedListener {
-                    if (!hasAnimatedBefore && (view?.isViewFullyVisible()!!) && progressBar.getLocalVisibleRect(scrollBounds)) {
+                    if (!hasAnimatedBefore && progressTrackerLinearLayout.isViewFullyVisible() && progressBar.getLocalVisibleRect(scrollBounds)) {
                         progressBar.startAnimation(anim)
                         hasAnimatedBefore = true
                     }
@@ -288,6 +287,7 @@ class CheckInTrackerDialog : DialogFragment(), Animation.AnimationListener {
         // Shows the "+1" 1 s after the view is created. This object listens for the bounce's end
         // to chain the fades.
         Handler().postDelayed({
+            if (!isAdded) return@postDelayed
 
             plusOne.text = getString(R.string.plus_one, "1")
             plusOne.visibility = View.VISIBLE
