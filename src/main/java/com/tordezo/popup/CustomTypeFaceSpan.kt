@@ -21,7 +21,7 @@ class CustomTypeFaceSpan(family: String?, private val newType: Typeface) :
          * BOLD_ITALIC (3) with tf BOLD (1) gives fake = 2, so only the skew is added.
          */
         private fun applyCustomTypeFace(paint: Paint, tf: Typeface) {
-            val oldStyle = paint.typeface.style
+            val oldStyle = paint.typeface?.style ?: 0
             val fake = oldStyle and tf.style.inv()
             if (fake and Typeface.BOLD != 0) {
                 paint.isFakeBoldText = true
