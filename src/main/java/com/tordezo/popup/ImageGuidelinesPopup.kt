@@ -50,7 +50,7 @@ class ImageGuidelinesPopup : DialogFragment() {
         this.value = it } }
     private lateinit var guideLinesText: TextView
     /**
-     * Set only by createImageFile. The camera branch of onActivityResult reads it, so reading it
+     * Set by createImageFile and restored from saved state. The camera branch of onActivityResult reads it, so reading it
      * before a capture file was created throws.
      */
     private lateinit var mCurrentPhotoPath: String
@@ -62,6 +62,7 @@ class ImageGuidelinesPopup : DialogFragment() {
         const val REQUEST_IMAGE_CAPTURE: Int = 1
         const val REQUEST_ALBUM = 2
         const val TAG = "ImageGuidelinesPopup"
+        private const val KEY_PHOTO_PATH = "mCurrentPhotoPath"
     }
 
     override fun onStart() {
@@ -211,7 +212,7 @@ class ImageGuidelinesPopup : DialogFragment() {
                                     activity.contentResolver?.let { contentResolver ->
 
                                         val imageStream = contentResolver.openInputStream(result.uri)
-                                        imageStream?.let {
+                                        imageStream?.use {
                                             val yourSelectedImage = BitmapFactory.decodeStream(imageStream)
                                             val bytes = ByteArrayOutputStream()
                                             // The crop is always resized to exactly 650 by 450,
@@ -244,6 +245,14 @@ class ImageGuidelinesPopup : DialogFragment() {
                     }
                     }
             }
+            CropImage.CROP_IMAGE_ACTIVITY_RESULT_ERROR_CODE -> {
+                if (requestCode == CropImage.CROP_IMAGE_ACTIVITY_REQUEST_CODE) {
+                    dialog?.dismiss()
+                    this.dismiss()
+                } else {
+                    super.onActivityResult(requestCode, resultCode, data)
+                }
+            }
             // A cancel from the camera, the album or the crop screen closes the whole popup.
             RESULT_CANCELED -> {
                 dialog?.dismiss()
@@ -261,6 +270,16 @@ class ImageGuidelinesPopup : DialogFragment() {
         // Kept here so the chooser dialog can build its labels and resolve intents from this
         // context.
         fragmentContext = context
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        savedInstanceState?.getString(KEY_PHOTO_PATH)?.let { mCurrentPhotoPath = it }
+    }
+
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
+        if (::mCurrentPhotoPath.isInitialized) outState.putString(KEY_PHOTO_PATH, mCurrentPhotoPath)
     }
 
 
