@@ -76,6 +76,11 @@ class InAppWaiverPromptPopup(
 
         return binding.root
     }
+
+    override fun onDestroyView() {
+        super.onDestroyView()
+        _binding = null
+    }
 }
 
 @Preview
