@@ -116,6 +116,11 @@ class ModalPopup constructor(
         return container
     }
 
+    override fun onDestroyView() {
+        super.onDestroyView()
+        _binding = null
+    }
+
 }
 
 //MARK: modal
