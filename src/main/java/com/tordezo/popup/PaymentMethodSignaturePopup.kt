@@ -160,6 +160,7 @@ class PaymentMethodSignaturePopup(
             if (oldFragment != null) {
                 fragmentTransaction.remove(oldFragment)
             }
+            fragmentTransaction.commit()
 
             val stream = ByteArrayOutputStream()
             val signatureBitmap= mSignaturePad.getTransparentSignatureBitmap(false)
