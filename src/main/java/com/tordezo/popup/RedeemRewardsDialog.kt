@@ -79,8 +79,9 @@ class RedeemRewardsDialog : DialogFragment() {
 
     private fun setListeners() {
         cancelButton.setOnClickListener {
-            // Closing is left to the listener; this dialog does not dismiss itself here.
-            listener?.dismiss()
+            // Closing is left to the listener; without one, this dialog dismisses itself.
+            val current = listener
+            if (current != null) current.dismiss() else dismiss()
         }
     }
 
