@@ -37,6 +37,7 @@ import com.tordezo.ui.ui.theme.vsRed
 import com.tordezo.ui.ui.theme.vsSecondaryText
 import com.tordezo.ui.ui.theme.vsTandCLargeTitle
 import com.tordezo.ui.ui.theme.vsWhite
+import java.util.Locale
 
 /**
  * Shows the membership terms as a scrollable modal. closingFee is the only variable amount in the
@@ -49,10 +50,10 @@ fun TermsAndConditionsModal(
     onClose: () -> Unit = {},
 ) {
     // The first $ is a literal dollar sign and the second starts the template, so 49.99 shows as
-    // "$49.99". The amount comes from Double.toString with no rounding or currency formatting.
+    // "$49.99". The amount is always shown with two decimal places.
     // This value feeds both the short fee line and clause 20, so those two always show the same
     // amount.
-    val formattedClosingFee = "$$closingFee"
+    val formattedClosingFee = "$${"%.2f".format(Locale.US, closingFee)}"
 
     // Padding is applied before the background, so the 8dp margin on the sides and top and the
     // 16dp at the bottom stay outside the white area.
