@@ -202,8 +202,10 @@ class PurchaseAddOnsFragment : AbstractVasaFragment(), Stepper {
 
     private fun initializeStepper() {
         val fragment = childFragmentManager.findFragmentByTag("StepperFragment")
-        // tabParameters must be non-null here, because the !! throws otherwise.
-        stepperFragment = StepperFragment.newInstance(this as Stepper, tabParameters!!)
+        // When no stepper is attached yet, tabParameters must be non-null, because the !! throws
+        // otherwise.
+        stepperFragment = (fragment as? StepperFragment)
+            ?: StepperFragment.newInstance(this as Stepper, tabParameters!!)
         fragment?.let {
 
         } ?: run {
