@@ -130,6 +130,19 @@ class PurchaseAddOnsTest {
     }
 
     @Test
+    fun theKidCareTabsCheckoutOffersGuestPrivilegesAfterKidCare() {
+        val account = app.accountScreen("casey.lane@example.com", "Wallet#2024")
+        val tab = app.accountTab(account, "Kid Care", "KidCareTabFragment")
+        app.waitFor { app.texts(tab.requireView()).takeIf { "No kids registered yet" in it } }
+        tab.requireView().findViewById<View>(com.tordezo.R.id.buy_kidCare_button).performClick()
+        val screen = app.open(app.waitFor { shadowOf(account.requireActivity()).nextStartedActivity?.takeIf { it.component != null } })
+        // a member with neither add-on: kid care, then guest privileges (which may be declined), then review
+        choose(screen, R.id.radio_group_kidcare, "Kid Care 1 Child")
+        choose(screen, R.id.radio_group_guest, "No thanks")
+        app.waitFor { screen.findViewById<View>(R.id.purchase_button)?.takeIf { it.isShown } }
+    }
+
+    @Test
     fun theKidCareTabOpensTheCheckoutWhoseChangePlanLeadsToTheMembershipPlans() {
         val account = app.accountScreen("casey.lane@example.com", "Wallet#2024")
         val main = account.requireActivity()

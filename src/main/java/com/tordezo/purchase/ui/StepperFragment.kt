@@ -78,12 +78,11 @@ class StepperFragment(private val listener: Stepper) : AbstractVasaFragment() {
 
     private fun drawStepper() {
         when {
-            // Each flag is compared with true, so a null flag falls through to the next check. Any
-            // of the three true flags gives the two-step layout.
+            // Each flag is compared with true, so a null flag falls through to the next check. Either
+            // add-on flag gives the two-step layout.
             tabParameters.hasGuestAddon == true -> drawTwoSteps()
             tabParameters.hasKidCareAddon == true -> drawTwoSteps()
-            tabParameters.fromKidCareTab == true -> drawTwoSteps()
-            tabParameters.fromKidCareTab!! -> {
+            tabParameters.fromKidCareTab == true -> {
                 // In the three-step layout the tab you came from is shown first and the other
                 // add-on second.
                 initialLabel.text = getString(R.string.stepper_kidcare_label)
