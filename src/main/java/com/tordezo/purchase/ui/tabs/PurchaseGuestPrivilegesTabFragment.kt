@@ -123,6 +123,7 @@ class PurchaseGuestPrivilegesTabFragment(private val listener: Stepper) : Abstra
     }
 
     private fun parseGuestData(guestPlans: List<MembershipPlan>) {
+        radioGroup.removeAllViews()
         for (plan in guestPlans) {
             // Only plans whose description contains "guest", in any case, are offered. Plans with
             // a null description are skipped.
