@@ -11,6 +11,7 @@ import com.tordezo.pac.datamanagers.PACUserDataManager
 import com.tordezo.pac.models.contracts.MembershipPlan
 import com.tordezo.purchase.model.PurchaseDataManager
 import kotlinx.coroutines.launch
+import java.io.IOException
 
 class PurchaseKidCareTabViewModel(
     private val service: PACService,
@@ -52,7 +53,11 @@ class PurchaseKidCareTabViewModel(
                             promotionStudioId
                         else promotionId
 
-                    val response = service.getPlansByPromoId(sessionKey, userState.clubAt, promoId)
+                    val response = try {
+                        service.getPlansByPromoId(sessionKey, userState.clubAt, promoId)
+                    } catch (e: IOException) {
+                        return@launch
+                    }
                     // Nothing is posted on an unsuccessful response, so the state stays Loading.
                     if (response.isSuccessful) {
                         val plansResponse = response.body()?.map {
