@@ -47,18 +47,25 @@ class MyScheduleDateAdapter(
             // IllegalArgumentException.
             if (it.isKidCare == "isClasses") {
                 LocalTime.parse(
-                    it.dailyTaskTime,
+                    it.dailyTaskTime?.substringBefore(" - "),
                     DateTimeFormat
-                        .forPattern("h:mmaa - h:mmaa")
+                        .forPattern("h:mmaa")
                         .withLocale(Locale.ENGLISH)
                 )
             } else {
-                LocalTime.parse(
+                val end = LocalTime.parse(
                     it.dailyTaskTime,
                     DateTimeFormat
                         .forPattern("h:mm - h:mmaa")
                         .withLocale(Locale.ENGLISH)
                 )
+                val start = LocalTime.parse(
+                    it.dailyTaskTime?.substringBefore(" - ") + end.toString("aa", Locale.ENGLISH),
+                    DateTimeFormat
+                        .forPattern("h:mmaa")
+                        .withLocale(Locale.ENGLISH)
+                )
+                if (start.isAfter(end)) start.minusHours(12) else start
             }
         }
         // A recycled holder may have shown another date, so the layout manager and adapter are
