@@ -37,8 +37,8 @@ class FilterCriteria(
             // Personal training has no filters, so it always counts 0.
             FilterState.SHOW_PT -> return 0
             FilterState.SHOW_KIDCARE ->{
-                // Availability at the 60 minute duration adds nothing; any other setting counts as one filter
-                return kidcareCriteria.kids.size + if(kidcareCriteria.hasAvailability && kidcareCriteria.duration == 60 ) 0 else 1
+                // Availability at the 90 minute duration adds nothing; any other setting counts as one filter
+                return kidcareCriteria.kids.size + if(kidcareCriteria.hasAvailability && kidcareCriteria.duration == 90 ) 0 else 1
             }
             else -> return 0
         }

@@ -52,8 +52,9 @@ class FilterState @Inject constructor(
         workingCopyOfFilters = currentState
         if(workingCopyOfFilters.currentState == SHOW_KIDCARE){
             workingCopyOfFilters.kidcareCriteria.kids.clear()
-            // 60 is the duration count() treats as unfiltered, so a cleared kidcare view counts 0.
-            workingCopyOfFilters.kidcareCriteria.duration = 60
+            // 90, the default, is the duration count() treats as unfiltered, so a cleared kidcare
+            // view counts 0.
+            workingCopyOfFilters.kidcareCriteria.duration = 90
             workingCopyOfFilters.kidcareCriteria.hasAvailability = true
         } else if(workingCopyOfFilters.currentState == SHOW_CLASSES){
             workingCopyOfFilters.classCriteria.categoriesSelected.clear()
