@@ -52,6 +52,7 @@ class FilterState @Inject constructor(
         workingCopyOfFilters = currentState
         if(workingCopyOfFilters.currentState == SHOW_KIDCARE){
             workingCopyOfFilters.kidcareCriteria.kids.clear()
+            workingCopyOfFilters.kidcareCriteria.kidRequests.clear()
             // 90, the default, is the duration count() treats as unfiltered, so a cleared kidcare
             // view counts 0.
             workingCopyOfFilters.kidcareCriteria.duration = 90
