@@ -57,4 +57,8 @@ class Kid(
 
         return otherKid != null && this.kidId == otherKid.kidId
     }
+
+    override fun hashCode(): Int {
+        return kidId
+    }
 }
