@@ -31,7 +31,7 @@ class CalendarFragmentCollapseEndListener(private val collapse: Boolean,
                 fragment.selectedDate = fragment.today
                 fragment.calendar.scrollToDate(fragment.today)
             } else {
-                if (fragment.selectedDate?.month == selectedMonth?.month) {
+                if (fragment.selectedDate?.yearMonth == selectedMonth) {
                     fragment.calendar.scrollToDate(fragment.selectedDate ?: firstDate)
                 } else {
                     // The selection lies outside the shown month, so the first visible date is
