@@ -141,6 +141,7 @@ class ClassesFilterFragment : AbstractVasaFragment() {
         categoryRecyclerView.layoutManager = manager
         // Each card starts selected if the delegate's current criteria already hold its type, so
         // reopening shows earlier choices; a null name becomes "" and a null ID becomes 0.
+        categoryList.clear()
         masterClassTypeFilter.forEach { type ->
             val filter = ClassFilter(
                 name = type.name ?: "",
@@ -160,6 +161,7 @@ class ClassesFilterFragment : AbstractVasaFragment() {
         manager.flexDirection = FlexDirection.ROW
         manager.justifyContent = JustifyContent.FLEX_START
         classesRecyclerView.layoutManager = manager
+        classesList.clear()
         classTypeFilter.forEach { classType ->
             val filter = ClassFilter(
                 name = classType.name ?: "",
