@@ -89,6 +89,7 @@ class KidcareFiltersFragment : AbstractVasaFragment() {
         layoutManager.flexDirection = FlexDirection.ROW
         layoutManager.justifyContent = JustifyContent.FLEX_START
         kidListRecyclerView.layoutManager = layoutManager
+        kidList.clear()
 
         // Read once before the loop because pushKid makes the saved list non-empty. With nothing
         // saved, every kid is pushed, so all start selected. Otherwise only kids already saved are
