@@ -39,7 +39,9 @@ class ScheduleFiltersActivity : Hilt_ScheduleFiltersActivity() {
 
         // Runs on first creation only, so after recreation the restored fragment is kept.
         if (savedInstanceState == null) {
+            if (savedInstanceState == null) {
             supportFragmentManager.beginTransaction().replace(R.id.container, ScheduleFiltersFragment()).commit()
+        }
         }
     }
 }
