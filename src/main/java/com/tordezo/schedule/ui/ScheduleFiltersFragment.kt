@@ -212,9 +212,9 @@ class ScheduleFiltersFragment : AbstractVasaFragment(), ApplyFiltersButtonIntera
         val index = gymLocationList
             .indexOfFirst { clubLocation -> selectedGymLocation == clubLocation.clubId }
 
-        // An id that matches no location selects position 1, the second entry, not the first.
+        // An id that matches no location selects position 0, the first entry.
         if (index == -1) {
-            gymLocationDropDown.setSelection(1)
+            gymLocationDropDown.setSelection(0)
         } else {
             gymLocationDropDown.setSelection(index)
         }
@@ -340,7 +340,7 @@ class ScheduleFiltersFragment : AbstractVasaFragment(), ApplyFiltersButtonIntera
             viewModel.setLocation(gymLocationList[position])
 
             // after the initial load, a location change reloads the classes filters
-            if(isLocationLoaded && selectedTab != SegmentedControllerTabs.KIDCARE_TAB) {
+            if(isLocationLoaded && selectedTab == SegmentedControllerTabs.CLASSES_TAB) {
                 showClassesFilters(true)
                 resetClassesFilters()
             }
