@@ -148,6 +148,7 @@ class ScheduleFragment : Hilt_ScheduleFragment(), BookedAppointmentsCallback {
     private lateinit var savedLocation: String
     private var memberStatus: MemberAccountStatus? = null
     private var locationsList: List<GymLocation> = emptyList()
+    private var observersRegistered = false
 
     /**
      * Uses the threeten-bp formatter, unlike the Joda types used for dates elsewhere in this
@@ -197,6 +198,7 @@ class ScheduleFragment : Hilt_ScheduleFragment(), BookedAppointmentsCallback {
         // data loads.
         tabPosition = viewModel.desiredTab
         super.onViewCreated(view, savedInstanceState)
+        observersRegistered = false
 
 
         if (isAdded) {
@@ -242,19 +244,23 @@ class ScheduleFragment : Hilt_ScheduleFragment(), BookedAppointmentsCallback {
                         viewModel.filterDelegate.applyPendingChanges()
                     }
 
-                    observeGymScheduleClasses()
-                    observeMemberClasses()
-                    observeBookingSuccess()
-                    observeDeleteSchedule()
-                    observeKidCare()
-                    observeKidCareAppointment()
-                    observeKidScheduleSuccess()
-                    observeKidDeleteSchedule()
-                    observeDeletePT()
+                    if (!observersRegistered) {
+                        observeGymScheduleClasses()
+                        observeMemberClasses()
+                        observeBookingSuccess()
+                        observeDeleteSchedule()
+                        observeKidCare()
+                        observeKidCareAppointment()
+                        observeKidScheduleSuccess()
+                        observeKidDeleteSchedule()
+                        observeDeletePT()
+                    }
 
                     createPopUpViews()
 
-                    setupDatePickerListeners()
+                    if (!observersRegistered) {
+                        setupDatePickerListeners()
+                    }
 
                     createDatePicker()
 
@@ -270,7 +276,10 @@ class ScheduleFragment : Hilt_ScheduleFragment(), BookedAppointmentsCallback {
                     // listeners are set up. Filter observation starts last.
                     renderScheduleTabs()
 
-                    observeFilters()
+                    if (!observersRegistered) {
+                        observeFilters()
+                        observersRegistered = true
+                    }
                 } else {
                     // The loading dialog is shown while the data state is loading; the fields
                     // above are left unchanged until loading ends.
@@ -1419,12 +1428,12 @@ class ScheduleFragment : Hilt_ScheduleFragment(), BookedAppointmentsCallback {
                     memberClassList.any { it.id == svasClass.id && it.memberIsWaitListed == true }
                 }
 
-            // The loop always matches svasClass itself, so a null waitListPosition on any class
-            // throws here. Every entry needs a position, even when not waitlisted.
+            // When several entries share the class ID, the last one wins. A null position
+            // becomes 0.
             var waitListPosition = 0
             memberClassList.forEach {
                 if (it.id == svasClass.id) {
-                    waitListPosition = svasClass.waitListPosition!!
+                    waitListPosition = it.waitListPosition ?: 0
                 }
             }
 
@@ -2186,8 +2195,8 @@ class ScheduleFragment : Hilt_ScheduleFragment(), BookedAppointmentsCallback {
                 }
             }
 
-            // A kid who already has two kid care bookings on this date cannot book another
-            if(map.maxByOrNull { it.value }?.value == 2){
+            // A selected kid who already has two kid care bookings on this date cannot book another
+            if((map.filterKeys { id -> kidsSelected.any { (it.kidId ?: 0).toInt() == id } }.values.maxOrNull() ?: 0) >= 2){
                 // Unchecks the button so the card does not show a booking that was never
                 // requested.
                 button.isChecked = false;
