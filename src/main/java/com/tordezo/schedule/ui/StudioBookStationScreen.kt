@@ -335,7 +335,7 @@ class StudioBookStationScreen : Hilt_StudioBookStationScreen() {
                     )
                 }
             }
-            hideLoadingDialog(supportFragmentManager)
+            if (rs.isLoading != true) hideLoadingDialog(supportFragmentManager)
         }
     }
 
