@@ -18,6 +18,8 @@ import com.tordezo.pac.models.members.MemberKids
 import com.tordezo.schedule.model.FilterCriteria
 import com.tordezo.schedule.model.FilterState
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.ensureActive
 import kotlinx.coroutines.async
 import kotlinx.coroutines.launch
 
@@ -44,6 +46,7 @@ public class ScheduleFiltersViewModel(
     private var currentLocationsList: List<GymLocation> = emptyList()
     private val externalFilterData: MediatorLiveData<FilterCriteria> = MediatorLiveData()
     lateinit var userState: UserState
+    private var loadJob: Job? = null
     private var selectedLocation: GymLocation = GymLocation()
     private var kidsOnFile: List<MemberKids> = emptyList()
 
@@ -135,7 +138,8 @@ public class ScheduleFiltersViewModel(
         // Stored before launching because every loader reads userState. Reading it before the
         // first emission throws, since it is lateinit.
         this.userState = userState
-        viewModelScope.launch(Dispatchers.IO) {
+        loadJob?.cancel()
+        loadJob = viewModelScope.launch(Dispatchers.IO) {
             // load api data
             val loadLocations = async { loadRegionLocations() }
             // The default location needs the region list to check the preferred club. The kids
@@ -149,6 +153,7 @@ public class ScheduleFiltersViewModel(
             // This point is reached only with a non-null default location. If it is null, nothing
             // is posted and the view state stays loading.
             Log.d(TAG, "Filter delegate info ${filterDelegate.currentState.gymLocation.clubId}")
+            ensureActive()
 
             // on new instance, filter delegate passes clubId = "". Otherwise we use the filter's club id
             if (filterDelegate.currentState.gymLocation.clubId != "") {
