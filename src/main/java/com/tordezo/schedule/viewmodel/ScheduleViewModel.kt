@@ -466,9 +466,15 @@ class ScheduleViewModel(
         }
 
         val response =
-            service.getMemberPtAppointments(
-                userState.clubId, userState.memberNumber, clubAt, "Bearer ${userState.sessionKey}"
-            )
+            try {
+                service.getMemberPtAppointments(
+                    userState.clubId, userState.memberNumber, clubAt, "Bearer ${userState.sessionKey}"
+                )
+            } catch (e: Exception) {
+                externalSystemError.postValue(SystemErrorViewState(true))
+                Log.e(TAG, "Response was unsuccessful for getMemberPtAppointments", e)
+                return emptyList()
+            }
 
         if (!response.isSuccessful) {
             externalSystemError.postValue(SystemErrorViewState(true))
