@@ -26,6 +26,7 @@ class DetailItemDecoration constructor(context: Context) : RecyclerView.ItemDeco
             // getChildAt returns null past the attached child count, which can be lower than the
             // adapter count, so those indexes are skipped.
             val child: View = parent.getChildAt(i) ?: continue
+            if (parent.getChildAdapterPosition(child) == childCount) continue
 
             val params = child.layoutParams as RecyclerView.LayoutParams
             val dividerTop = child.bottom + params.bottomMargin
