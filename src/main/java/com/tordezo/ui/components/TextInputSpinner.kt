@@ -5,6 +5,7 @@ import android.content.Context
 import android.graphics.Typeface
 import android.text.InputType
 import android.util.AttributeSet
+import android.view.MotionEvent
 import androidx.appcompat.widget.AppCompatAutoCompleteTextView
 import com.tordezo.core.R
 
@@ -42,9 +43,12 @@ class TextInputSpinner(context: Context, attrs: AttributeSet) :
             inputType = InputType.TYPE_NULL
             // Calling performClick keeps touch and click paired for accessibility, which the
             // suppression above relies on.
-            setOnTouchListener { view, _ ->
-                showDropDown()
-                view.performClick()
+            setOnTouchListener { view, event ->
+                if (event.action == MotionEvent.ACTION_UP) {
+                    showDropDown()
+                    view.performClick()
+                }
+                true
             }
         } catch (e: Exception) {
             e.printStackTrace()
