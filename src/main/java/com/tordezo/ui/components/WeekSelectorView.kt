@@ -51,7 +51,10 @@ class WeekSelectorView @JvmOverloads constructor(
             }
 
             viewComponent.rightIcon.setOnClickListener {
-                selectedDate = selectedDate?.plusWeeks(1)
+                val nextDate = selectedDate?.plusWeeks(1)
+                val max = maxDate
+                if (nextDate != null && max != null && nextDate.isAfter(max)) return@setOnClickListener
+                selectedDate = nextDate
                 updateLabel()
             }
         }
