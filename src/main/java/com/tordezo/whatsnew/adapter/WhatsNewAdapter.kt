@@ -101,7 +101,7 @@ class WhatsNewAdapter(
                             width = ViewGroup.LayoutParams.MATCH_PARENT
                             height = 100.px
                         }
-                        textViewHeader.textSize = 16.0F
+                        imageHeader.textSize = 16.0F
                         imageDescription.textSize = 14.0F
                         imageDescription.setPadding(20.dp, 0, 20.dp, 0)
                     }
@@ -110,7 +110,7 @@ class WhatsNewAdapter(
                             width = ViewGroup.LayoutParams.MATCH_PARENT
                             height = 250.px
                         }
-                        textViewHeader.textSize = 14.0F
+                        imageHeader.textSize = 14.0F
                         imageDescription.textSize = 12.0F
                         imageDescription.setPadding(20.dp, 0, 20.dp, 0)
                     }
@@ -119,7 +119,7 @@ class WhatsNewAdapter(
                             width = ViewGroup.LayoutParams.MATCH_PARENT
                             height = 300.px
                         }
-                        textViewHeader.textSize = 15.0F
+                        imageHeader.textSize = 15.0F
                         imageDescription.textSize = 13.0F
                         imageDescription.setPadding(20.dp, 0, 20.dp, 0)
                     }
@@ -128,7 +128,7 @@ class WhatsNewAdapter(
                             width = ViewGroup.LayoutParams.MATCH_PARENT
                             height = 330.px
                         }
-                        textViewHeader.textSize = 17.0F
+                        imageHeader.textSize = 17.0F
                         imageDescription.textSize = 15.0F
                     }
                     screenHeight in 661..721 -> {
@@ -136,7 +136,7 @@ class WhatsNewAdapter(
                             width = ViewGroup.LayoutParams.MATCH_PARENT
                             height = 370.px
                         }
-                        textViewHeader.textSize = 17.0F
+                        imageHeader.textSize = 17.0F
                         imageDescription.textSize = 15.0F
                     }
                     screenHeight in 721..810 -> {
