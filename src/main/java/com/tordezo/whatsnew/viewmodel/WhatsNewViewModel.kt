@@ -12,6 +12,7 @@ import com.tordezo.pac.datamanagers.PACUserDataManager
 import com.tordezo.pac.members.PACMemberBadgeRequest
 import com.tordezo.pac.models.locations.GymLocation
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.async
 import kotlinx.coroutines.launch
 import org.joda.time.DateTime
@@ -28,6 +29,7 @@ class WhatsNewViewModel(
     private var startDate: LocalDate = LocalDate().dayOfMonth().withMinimumValue()
     private var endDate: LocalDate = LocalDate().dayOfMonth().withMaximumValue()
     var userState: UserState? = null
+    private var stateJob: Job? = null
 
     init {
         val stateData = userDataManager.getStateData()
@@ -38,6 +40,7 @@ class WhatsNewViewModel(
     }
 
     private fun onUserStateReceived(state: UserState) {
+        stateJob?.cancel()
         userState = state
         val pattern = "MM/dd/yy"
         val fmt = DateTimeFormat.forPattern(pattern)
@@ -51,8 +54,8 @@ class WhatsNewViewModel(
 
         // Both lookups run concurrently on the IO dispatcher because the badge call blocks on
         // execute(); the state is posted only after both finish.
-        viewModelScope.launch(Dispatchers.IO) {
-            val hasRewardsDeferred = async {
+        stateJob = viewModelScope.launch {
+            val hasRewardsDeferred = async(Dispatchers.IO) {
                 hasRewardVendingMachine()
             }
 
@@ -62,7 +65,7 @@ class WhatsNewViewModel(
                     AccountType.Prospect
                 ) == true
             ) {
-                async {
+                async(Dispatchers.IO) {
                     getMemberBadgeStatus(memberStatusRequest)
                 }
             } else {
@@ -79,7 +82,7 @@ class WhatsNewViewModel(
     }
 
     private fun onPACResponsesReceived(hasRewards: Boolean, hasBadges: Boolean) {
-        // postValue is required because this runs on an IO thread; the emitted state is never
+        // This runs on the main thread after both lookups finish; the emitted state is never
         // loading.
         externalUserState.postValue(UserStateViewState(false, userState, hasRewards, hasBadges))
     }
