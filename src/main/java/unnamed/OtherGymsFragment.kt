@@ -279,7 +279,7 @@ class OtherGymsFragment(private val parentViewModel: LocationsViewModel) : Abstr
     private fun onGymListDataReceived(gymList: List<LocationInfo>) {
         if (checkPermissions() && isLocationEnabled()) {
             mFusedLocationClient.lastLocation.addOnCompleteListener(requireActivity()) { task ->
-                userLocationInformation = task.result
+                userLocationInformation = if (task.isSuccessful) task.result else null
 
                 // With no cached fix, a fresh single update is requested; its callback computes
                 // the distances.
@@ -327,7 +327,10 @@ class OtherGymsFragment(private val parentViewModel: LocationsViewModel) : Abstr
 
         val context = Job()
         CoroutineScope(Dispatchers.Main + context).launch(Dispatchers.IO) {
-            withContext(Dispatchers.Main) { fillGymListAdapter(outputDistancesOfGyms.sortedBy { it.distanceFromUser }) }
+            withContext(Dispatchers.Main) {
+                fillGymListAdapter(outputDistancesOfGyms.filter { selectedGym == null || it.stateName == selectedGym?.stateName }
+                    .sortedBy { it.distanceFromUser })
+            }
         }
     }
 
@@ -428,4 +431,6 @@ class OtherGymsFragment(private val parentViewModel: LocationsViewModel) : Abstr
     }
 
     override fun onResume() { super.onResume(); trackPageView(requireActivity(), "Locations; Other Gyms") }
+
+    override fun onDestroyView() { mFusedLocationClient.removeLocationUpdates(mLocationCallback); super.onDestroyView() }
 }
