@@ -139,7 +139,12 @@ class ViewPaymentMethodViewModel constructor(
     private fun onUserStatusDataReceived(userState: UserState) {
         viewModelScope.launch(Dispatchers.IO) {
             val memberAccountStatusResponse = async {
-                loadMemberAccountStatus(userState)
+                try {
+                    loadMemberAccountStatus(userState)
+                } catch (e: Exception) {
+                    Log.e(TAG, "Response call for member account status was unsuccessful.", e)
+                    null
+                }
             }
             // A null status posts nothing, so there is no emission with isLoading = false.
             memberAccountStatusResponse.await()?.let { onStatusDataReceived(it) }
@@ -207,13 +212,18 @@ class ViewPaymentMethodViewModel constructor(
         }
 
         viewModelScope.launch(Dispatchers.IO) {
-            val response = service.postSignatureData(
-                clubId = userState.clubId,
-                memberNumber = userState.memberNumber,
-                clubAt = userState.clubAt,
-                authorization = "Bearer ${userState.sessionKey}",
-                body = signedWaiver
-            ).execute()
+            val response = try {
+                service.postSignatureData(
+                    clubId = userState.clubId,
+                    memberNumber = userState.memberNumber,
+                    clubAt = userState.clubAt,
+                    authorization = "Bearer ${userState.sessionKey}",
+                    body = signedWaiver
+                ).execute()
+            } catch (e: Exception) {
+                Log.e(TAG, "Response call for postSignatureData was unsuccessful.", e)
+                return@launch
+            }
 
             viewModelScope.launch(Dispatchers.Main) {
                 // Only 200 counts as success. Any other 2xx reaches the else branch, where
@@ -237,13 +247,18 @@ class ViewPaymentMethodViewModel constructor(
     fun getMemberDocumentType(waiverType: String, userState: UserState) {
         this.userState = userState
         viewModelScope.launch(Dispatchers.IO) {
-            val response = service.getMemberDocumentType(
-                userState.clubId,
-                userState.memberNumber,
-                waiverType = waiverType,
-                userState.clubAt,
-                "Bearer ${userState.sessionKey}"
-            ).execute()
+            val response = try {
+                service.getMemberDocumentType(
+                    userState.clubId,
+                    userState.memberNumber,
+                    waiverType = waiverType,
+                    userState.clubAt,
+                    "Bearer ${userState.sessionKey}"
+                ).execute()
+            } catch (e: Exception) {
+                Log.e(TAG, "Response call for getMemberDocumentType was unsuccessful.", e)
+                return@launch
+            }
             viewModelScope.launch(Dispatchers.Main) {
                 // Only 204 counts as success, and the code itself is posted as the value. Any
                 // other code, including 200, is posted as a string to the error popup.
