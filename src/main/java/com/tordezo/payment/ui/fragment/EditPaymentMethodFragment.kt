@@ -21,6 +21,7 @@ import com.tordezo.payment.R
 import com.tordezo.payment.contract.PaymentMethodHandler
 import com.tordezo.payment.model.FormFields
 import com.tordezo.payment.viewmodel.EditPaymentViewModel
+import java.io.IOException
 import java.util.Locale
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -141,7 +142,12 @@ class EditPaymentMethodFragment : Fragment(), PaymentMethodHandler {
 
     // panNumber must be non-null here, or this throws.
     val call = pacService.getMemberBillings(clubId, memberNumber, panNumber!!, sessionKey, userState.clubAt)
-    val response = call.execute()
+    val response = try {
+      call.execute()
+    } catch (e: IOException) {
+      Log.e(TAG, "Response call was not successful for member billings", e)
+      return
+    }
 
     if (response.isSuccessful()) {
       response.body()?.let {
@@ -182,7 +188,11 @@ class EditPaymentMethodFragment : Fragment(), PaymentMethodHandler {
       val sessionKey = "Bearer ${userState.sessionKey}"
 
       val call = pacService.updateSecurePaymentMethod(updateBillingRequest, clubId, memberNumber, version, sessionKey)
-      call.execute()
+      try {
+        call.execute()
+      } catch (e: IOException) {
+        Log.e(TAG, "Response call was not successful for update payment method", e)
+      }
 
       // The screen closes once the call returns. The response is not read.
       activity?.finish()
@@ -230,7 +240,11 @@ class EditPaymentMethodFragment : Fragment(), PaymentMethodHandler {
       val sessionKey = "Bearer ${userState.sessionKey}"
 
       val call = pacService.updateSecurePaymentMethod(updateBillingRequest, clubId, memberNumber, version, sessionKey)
-      call.execute()
+      try {
+        call.execute()
+      } catch (e: IOException) {
+        Log.e(TAG, "Response call was not successful for update payment method", e)
+      }
 
       activity?.finish()
     }
