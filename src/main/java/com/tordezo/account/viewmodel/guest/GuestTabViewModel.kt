@@ -198,13 +198,18 @@ class GuestTabViewModel(
         guestPrivilegesRequest: GuestPrivilegesRequest
     ) {
         viewModelScope.launch(Dispatchers.IO) {
-            val responseBody = service.postGuestPrivileges(
-                userState.clubId,
-                userState.memberNumber,
-                userState.clubId,
-                "Bearer ${userState.sessionKey}",
-                guestPrivilegesRequest
-            ).execute()
+            val responseBody = try {
+                service.postGuestPrivileges(
+                    userState.clubId,
+                    userState.memberNumber,
+                    userState.clubId,
+                    "Bearer ${userState.sessionKey}",
+                    guestPrivilegesRequest
+                ).execute()
+            } catch (e: Exception) {
+                Log.e(TAG, "Response was unsuccessful for postGuestPrivileges", e)
+                return@launch
+            }
 
             // This switches to Main so the results can be set with value rather than posted.
             viewModelScope.launch(Dispatchers.Main) {
