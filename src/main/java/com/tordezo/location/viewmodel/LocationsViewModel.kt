@@ -145,7 +145,12 @@ class LocationsViewModel(private val service : PACService,
      */
     private fun callAmenities(clubId: String): AmenitiesList? {
         val url = "https://gym.example/wp-json/api/v1/amenities?club_id="+clubId
-        val response = service.getEpicAmenities(url).execute()
+        val response = try {
+            service.getEpicAmenities(url).execute()
+        } catch (e: Exception) {
+            Log.d(TAG, "Response was unsuccessful for getEpicAmenities")
+            return null
+        }
 
         return if(response.isSuccessful) {
             val amenitiesResponse = if (response.body()?.data?.isNotEmpty() == true)
