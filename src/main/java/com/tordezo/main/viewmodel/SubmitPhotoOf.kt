@@ -42,11 +42,11 @@ internal fun MainViewModel.submitPhotoOf(newPhotoStream: ByteArray) {
     }
 
     // Post the photo to the server
-    val result = postPhotoCall?.execute()
+    val result = runCatching { postPhotoCall?.execute() }.getOrNull()
 
     // Display the result
     viewModelScope.launch(Dispatchers.Main) {
-        // A null result means no state was set, so nothing is shown.
+        // A null result means no state was set or the request failed, so nothing is shown.
         result ?: return@launch
         when (result.code()) {
             HttpURLConnection.HTTP_OK -> {
