@@ -145,7 +145,8 @@ class CheckInTrackerDialog : DialogFragment(), Animation.AnimationListener {
 
     private fun setListeners() {
         cancelButton.setOnClickListener {
-            listener.dismiss()
+            // A dialog rebuilt by the system has no listener, so it dismisses itself.
+            if (::listener.isInitialized) listener.dismiss() else dismiss()
         }
     }
 
