@@ -114,6 +114,16 @@ fun Int.getPx(): Int = this.px
 fun getPx(dp: Int): Int = dp.px
 
 /**
+ * A card expiring in [month] (1 to 12) of [year] is good through that month. A year not yet
+ * picked (null) leaves the verdict to the year's own pick.
+ */
+fun isCardExpiryValid(year: Int?, month: Int): Boolean {
+    if (year == null) return true
+    val now = LocalDate.now()
+    return year > now.year || (year == now.year && month >= now.monthOfYear)
+}
+
+/**
  * Meters to statute miles, for example 1609.344 m is 1 mile.
  */
 fun Float.getMilesFromMeters(): Double = this / 1609.344

@@ -22,6 +22,7 @@ import com.google.android.material.textfield.TextInputLayout
 import com.microsoft.appcenter.utils.HandlerUtils
 import com.tordezo.UserState
 import com.tordezo.account.R
+import com.tordezo.extensions.isCardExpiryValid
 import com.tordezo.pac.PACService
 import com.tordezo.pac.secure.PACPostPaymentMethodRequest
 import com.tordezo.payment.adapter.SpinnerAdapter
@@ -275,11 +276,7 @@ class DelinquentPaymentPopUp(
             "0$month"
     }
 
-    private fun isExpiryValid(): Boolean {
-        val year = ccYear.text.toString().toIntOrNull() ?: return true
-        val now = LocalDate.now()
-        return year > now.year || (year == now.year && monthPositionByIndex + 1 >= now.monthOfYear)
-    }
+    private fun isExpiryValid() = isCardExpiryValid(ccYear.text.toString().toIntOrNull(), monthPositionByIndex + 1)
 
     private val scope = CoroutineScope(Dispatchers.Main + Job())
 

@@ -21,6 +21,7 @@ import com.google.android.material.textfield.TextInputEditText
 import com.google.android.material.textfield.TextInputLayout
 import com.tordezo.AbstractVasaFragment
 import com.tordezo.PaymentMethod
+import com.tordezo.extensions.isCardExpiryValid
 import com.tordezo.pac.PACService
 import com.tordezo.payment.R
 import com.tordezo.payment.adapter.SpinnerAdapter
@@ -149,8 +150,7 @@ class CreditCardFragment : AbstractVasaFragment() {
             monthPositionByIndex = position
             // Month positions are zero-based, so position 2 is March. If the current month is
             // April, March leaves validateExp false unless a later year is selected.
-            if (position + 1 >= LocalDate.now().monthOfYear ||
-                (validateYear && ccYear.text.toString().toInt() > LocalDate.now().year)) {
+            if (isExpiryValid()) {
                 validateExp = true
                 Log.d("month", "onCreateView: True$validateMonth")
                 validateForms()
@@ -177,11 +177,7 @@ class CreditCardFragment : AbstractVasaFragment() {
             validateYear = true
             // validateExp is shared with the month listener; both consider the selected month
             // and year.
-            if (ccYear.text.toString()
-                    .toInt() > LocalDate.now().year ||
-                (ccYear.text.toString().toInt() == LocalDate.now().year &&
-                        monthPositionByIndex + 1 >= LocalDate.now().monthOfYear)
-            ) {
+            if (isExpiryValid()) {
                 Log.d("year", "onCreateView: True $validateYear")
                 validateExp = true
                 validateForms()
@@ -280,6 +276,8 @@ class CreditCardFragment : AbstractVasaFragment() {
         // Payment types are fetched again on every start.
         getPaymentTypes()
     }
+
+    private fun isExpiryValid() = isCardExpiryValid(ccYear.text.toString().toIntOrNull(), monthPositionByIndex + 1)
 
     override fun onStop() {
         super.onStop()
