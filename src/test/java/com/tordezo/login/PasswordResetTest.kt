@@ -61,12 +61,15 @@ class PasswordResetTest {
         assertEquals(MainActivity::class.java.name, next.component?.className)
     }
 
+    /** The set-new-password screen, opened for [email] as the reset screen opens it. */
+    private fun setNewPasswordScreen() = app.open(
+        Intent(RuntimeEnvironment.getApplication(), SetNewPasswordActivity::class.java)
+            .putExtra("arg_email_address", email)
+    )
+
     @Test
     fun aNewPasswordBreakingTheRulesShowsTheRulesAndCannotBeSubmitted() {
-        val setNew = app.open(
-            Intent(RuntimeEnvironment.getApplication(), SetNewPasswordActivity::class.java)
-                .putExtra("arg_email_address", email)
-        )
+        val setNew = setNewPasswordScreen()
         val field = setNew.findViewById<EditText>(R.id.new_password_field)
         field.setText("renewed#2025")
         val error = field.error?.toString() ?: ""
@@ -78,10 +81,7 @@ class PasswordResetTest {
 
     @Test
     fun editingTheNewPasswordAfterAMatchingConfirmationTurnsTheButtonOff() {
-        val setNew = app.open(
-            Intent(RuntimeEnvironment.getApplication(), SetNewPasswordActivity::class.java)
-                .putExtra("arg_email_address", email)
-        )
+        val setNew = setNewPasswordScreen()
         val newField = setNew.findViewById<EditText>(R.id.new_password_field)
         val submit = setNew.findViewById<View>(R.id.password_reset_button)
         newField.setText("Renewed")

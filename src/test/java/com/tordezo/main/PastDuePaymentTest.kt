@@ -33,18 +33,23 @@ class PastDuePaymentTest {
         spinner.onItemClickListener.onItemClick(null, null, position, 0L)
     }
 
-    @Test
-    fun aCardExpiringInAnEarlierMonthOfALaterYearIsTaken() {
-        val main = app.mainScreen("dana.brooks@example.com", "PastDue#2024") as FragmentActivity
-        val due = app.waitFor { main.supportFragmentManager.findFragmentByTag("class_makeDuePayment_popup")?.view }
+    /** The past-due popup [due]'s pay button, then the card form once its card types have come,
+     *  with the number, name and zip typed; the expiry is left to the caller. */
+    private fun cardForm(main: FragmentActivity, due: View): View {
         due.findViewById<View>(R.id.savePaymentButton).performClick()
-
         val pay = app.waitFor { main.supportFragmentManager.findFragmentByTag("class_makePayment_popup")?.view }
         Thread.sleep(300) // the card types the form asks the server for
         shadowOf(Looper.getMainLooper()).idle()
         pay.findViewById<EditText>(R.id.creditCardNumber).setText("4111111111111111")
         pay.findViewById<EditText>(R.id.nameOnCard).setText("DANA BROOKS")
         pay.findViewById<EditText>(R.id.ZipCode).setText("84403")
+        return pay
+    }
+
+    @Test
+    fun aCardExpiringInAnEarlierMonthOfALaterYearIsTaken() {
+        val main = app.mainScreen("dana.brooks@example.com", "PastDue#2024") as FragmentActivity
+        val pay = cardForm(main, app.waitFor { main.supportFragmentManager.findFragmentByTag("class_makeDuePayment_popup")?.view })
         // the year first, then January: a card that runs for two more years
         pick(pay.findViewById(R.id.ccYearSpinner), 2)
         pick(pay.findViewById(R.id.ccMonthSpinner), 0)
@@ -57,15 +62,9 @@ class PastDuePaymentTest {
         val main = app.mainScreen("dana.brooks@example.com", "PastDue#2024") as FragmentActivity
         val due = app.waitFor { main.supportFragmentManager.findFragmentByTag("class_makeDuePayment_popup")?.view }
         assertEquals("$26.98", due.findViewById<TextView>(R.id.tvPastDue).text.toString())
-        due.findViewById<View>(R.id.savePaymentButton).performClick()
 
-        val pay = app.waitFor { main.supportFragmentManager.findFragmentByTag("class_makePayment_popup")?.view }
+        val pay = cardForm(main, due)
         assertTrue("no error before paying", listOf(R.id.tvOops, R.id.tvErrorMsg).none { pay.findViewById<View>(it).visibility == View.VISIBLE })
-        Thread.sleep(300) // the card types the form asks the server for
-        shadowOf(Looper.getMainLooper()).idle()
-        pay.findViewById<EditText>(R.id.creditCardNumber).setText("4111111111111111")
-        pay.findViewById<EditText>(R.id.nameOnCard).setText("DANA BROOKS")
-        pay.findViewById<EditText>(R.id.ZipCode).setText("84403")
         pick(pay.findViewById(R.id.ccMonthSpinner), 11)
         pick(pay.findViewById(R.id.ccYearSpinner), 2)
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3))

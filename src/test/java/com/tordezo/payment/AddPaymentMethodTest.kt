@@ -107,15 +107,22 @@ class AddPaymentMethodTest {
         assertFalse(form.findViewById<View>(R.id.savePaymentButton).isEnabled)
     }
 
-    @Test
-    fun aBankAccountWithABadRoutingNumberShowsTheChecksumError() {
-        val form = addForm()
-        app.pick(app.waitFor { form.findViewById<AutoCompleteTextView>(R.id.accountTypeSpinner)?.takeIf { it.adapter != null } }, "Checking Account")
+    /** A bank account of [type] (none picked when null) for Casey Lane, number 11223344 typed and
+     *  verified, with [routing], once the field checks have run. */
+    private fun typeBankAccount(form: Activity, routing: String, type: String? = "Checking Account") {
+        val types = app.waitFor { form.findViewById<AutoCompleteTextView>(R.id.accountTypeSpinner)?.takeIf { it.adapter != null } }
+        if (type != null) app.pick(types, type)
         form.findViewById<EditText>(R.id.accountName).setText("Casey Lane")
         form.findViewById<EditText>(R.id.accountNumber).setText("11223344")
         form.findViewById<EditText>(R.id.verifyAccountNumber).setText("11223344")
-        form.findViewById<EditText>(R.id.routingNumber).setText("123456789")
+        form.findViewById<EditText>(R.id.routingNumber).setText(routing)
         app.letFieldChecksRun()
+    }
+
+    @Test
+    fun aBankAccountWithABadRoutingNumberShowsTheChecksumError() {
+        val form = addForm()
+        typeBankAccount(form, "123456789")
         assertEquals("Please enter a valid routing number.",
             form.findViewById<TextInputLayout>(R.id.routingNumberTextLayout).error?.toString())
         assertFalse(form.findViewById<View>(R.id.savePaymentButton).isEnabled)
@@ -137,12 +144,7 @@ class AddPaymentMethodTest {
     @Test
     fun aBankAccountNumberChangedAfterItWasVerifiedCannotBeSaved() {
         val form = addForm()
-        app.pick(app.waitFor { form.findViewById<AutoCompleteTextView>(R.id.accountTypeSpinner)?.takeIf { it.adapter != null } }, "Checking Account")
-        form.findViewById<EditText>(R.id.accountName).setText("Casey Lane")
-        form.findViewById<EditText>(R.id.accountNumber).setText("11223344")
-        form.findViewById<EditText>(R.id.verifyAccountNumber).setText("11223344")
-        form.findViewById<EditText>(R.id.routingNumber).setText("124000054")
-        app.letFieldChecksRun()
+        typeBankAccount(form, "124000054")
         assertTrue(form.findViewById<View>(R.id.savePaymentButton).isEnabled)
         form.findViewById<EditText>(R.id.accountNumber).setText("11223355")
         app.letFieldChecksRun()
@@ -152,12 +154,7 @@ class AddPaymentMethodTest {
     @Test
     fun aBankAccountWithNoAccountTypeCannotBeSaved() {
         val form = addForm()
-        app.waitFor { form.findViewById<AutoCompleteTextView>(R.id.accountTypeSpinner)?.adapter }
-        form.findViewById<EditText>(R.id.accountName).setText("Casey Lane")
-        form.findViewById<EditText>(R.id.accountNumber).setText("11223344")
-        form.findViewById<EditText>(R.id.verifyAccountNumber).setText("11223344")
-        form.findViewById<EditText>(R.id.routingNumber).setText("124000054")
-        app.letFieldChecksRun()
+        typeBankAccount(form, "124000054", type = null)
         assertFalse(form.findViewById<View>(R.id.savePaymentButton).isEnabled)
     }
 }
