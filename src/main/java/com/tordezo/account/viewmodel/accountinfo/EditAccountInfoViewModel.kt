@@ -135,7 +135,7 @@ class EditAccountInfoViewModel @Inject constructor(private val service: PACServi
             }.apply {
                 // This runs on the IO dispatcher, so it must use postValue rather than setting
                 // value.
-                savedStateData.postValue(SaveState(false, this.isSuccesful, responseBody.toString()))
+                savedStateData.postValue(SaveState(false, this.isSuccessful, responseBody.toString()))
                 isReadyToSave = true
             }
 
@@ -154,20 +154,20 @@ class EditAccountInfoViewModel @Inject constructor(private val service: PACServi
         // The first failure wins, checked in the order address, email, demographics, phone. Only
         // that response body is reported, even if several failed.
         when {
-            !addressResponse.isSuccesful -> {
-                succesful = addressResponse.isSuccesful
+            !addressResponse.isSuccessful -> {
+                succesful = addressResponse.isSuccessful
                 responseBody = addressResponse.responseBody.toString()
             }
-            !emailResponse.isSuccesful -> {
-                succesful = emailResponse.isSuccesful
+            !emailResponse.isSuccessful -> {
+                succesful = emailResponse.isSuccessful
                 responseBody = emailResponse.responseBody.toString()
             }
-            !demomgraphicsResponse.isSuccesful -> {
-                succesful = demomgraphicsResponse.isSuccesful
+            !demomgraphicsResponse.isSuccessful -> {
+                succesful = demomgraphicsResponse.isSuccessful
                 responseBody = demomgraphicsResponse.responseBody.toString()
             }
-            !phoneNumberResponse.isSuccesful -> {
-                succesful = phoneNumberResponse.isSuccesful
+            !phoneNumberResponse.isSuccessful -> {
+                succesful = phoneNumberResponse.isSuccessful
                 responseBody = phoneNumberResponse.responseBody.toString()
             }
             else -> {

@@ -1,10 +1,10 @@
 package com.tordezo.pac.models.members
 
 /**
- * isSuccesful defaults to false. responseBody has no default, so it must be passed but may be
+ * isSuccessful defaults to false. responseBody has no default, so it must be passed but may be
  * null.
  */
 class PostResponse(
-        var isSuccesful: Boolean=false,
+        var isSuccessful: Boolean=false,
         var responseBody: String?) {
 }
