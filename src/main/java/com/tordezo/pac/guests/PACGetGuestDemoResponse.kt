@@ -18,7 +18,7 @@ class PACGetGuestDemoResponse(
     @SerializedName("SSN") val socialSecurityNumber: String?,
     @SerializedName("BirthDate") val birthDate: String?,
     @SerializedName("DriversLicense") val driversLicense: String?,
-    @SerializedName("DriversLicenseExpiration") val driversLicenseExpiraton: String?,
+    @SerializedName("DriversLicenseExpiration") val driversLicenseExpiration: String?,
     @SerializedName("DriversLicenseState") val driversLicenseState: String?,
     @SerializedName("Email") val email: String?,
 
@@ -51,7 +51,7 @@ class PACGetGuestDemoResponse(
                 birthDate = birthDate,
                 driversLicense = DriversLicense(
                     id = driversLicense,
-                    expiration = driversLicenseExpiraton,
+                    expiration = driversLicenseExpiration,
                     state = driversLicenseState
                 ),
                 email = email,
