@@ -248,7 +248,7 @@ class MembershipPlan(
             clubHostNumber = clubHostNumber,
             clubId = userState.clubId,
             memSession = memSession,
-            aPIOrigin = "mobile_android",
+            apiOrigin = "mobile_android",
         )
     }
 }

@@ -37,7 +37,7 @@ data class ProrateAmountResponseItem(
     val downPayment: Float?,
 
     @SerializedName("ID")
-    val iD: Int?,
+    val id: Int?,
 
     @SerializedName("CheckBundleSettings")
     val checkBundleSettings: Boolean?,
@@ -122,7 +122,7 @@ data class ProrateAmountResponseItem(
                 enrollmentFee = dto.enrollmentFee,
                 firstDue = dto.firstDue,
                 downPayment = dto.downPayment,
-                id = dto.iD,
+                id = dto.id,
                 checkBundleSettings = dto.checkBundleSettings,
                 maximumFamilyAddOnCount = dto.maximumFamilyAddOnCount,
                 monthlyAmount = dto.monthlyAmount,

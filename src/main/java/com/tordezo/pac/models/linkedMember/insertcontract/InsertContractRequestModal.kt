@@ -21,7 +21,7 @@ class InsertContractRequestModal(
 	val primaryClubId: String? = null,
 
 	@SerializedName("APIOrigin")
-	val aPIOrigin: String? = "mobile_android",
+	val apiOrigin: String? = "mobile_android",
 
 	@SerializedName("AddonCredit")
 	val addonCredit: Double? = null,
@@ -36,7 +36,7 @@ class InsertContractRequestModal(
 	val prorateId: String? = null,
 
 	@SerializedName("IPAddress")
-	val iPAddress: String? = "dss",
+	val ipAddress: String? = "dss",
 
 	@SerializedName("AddOnAmount")
 	val addOnAmount: Double? = null,
