@@ -51,7 +51,7 @@ interface PACGuestsService {
     @GET("/API/Guests/{GuestId}/Demographics")
     @Headers("X-ORIGIN: Vasa_Mobile_android")
     fun getGuestDemographics(
-        @Path("GuestId") guestsId: String,
+        @Path("GuestId") guestId: String,
         @Header("ClubAt") clubAt: String,
         @Header("Authorization") authHeader: String,
     ): Call<List<PACGetGuestDemoResponse>>
@@ -60,7 +60,7 @@ interface PACGuestsService {
     @GET("/API/Guests/{GuestId}/Status")
     @Headers("X-ORIGIN: Vasa_Mobile_android")
     fun getGuestStatus(
-        @Path("GuestId") guestsId: String,
+        @Path("GuestId") guestId: String,
         @Header("ClubAt") clubAt: String,
         @Header("Authorization") authHeader: String,
     ): Call<List<PACGetGuestStatusResponse>>
@@ -69,7 +69,7 @@ interface PACGuestsService {
     @GET("/API/Guests/{GuestId}/Photo")
     @Headers("X-ORIGIN: Vasa_Mobile_android")
     fun getGuestPhoto(
-        @Path("GuestId") guestsId: String,
+        @Path("GuestId") guestId: String,
         @Header("ClubAt") clubAt: String,
         @Header("Authorization") authHeader: String,
     ): Call<PACGetGuestPhotoResponse>

@@ -33,7 +33,7 @@ interface PACMembersService {
     suspend fun getMemberContracts(
         @Path("ClubId") ClubId: String?,
         @Path("MemberNumber") MemberNumber: String?,
-        @Header("ClubAt") ClubIdInt: String?,
+        @Header("ClubAt") clubAt: String?,
         @Header("Authorization") auth: String?
     ): Response<List<PACMemberContractsResponse>>
 
@@ -48,7 +48,7 @@ interface PACMembersService {
         @Path("ClubId") ClubId: String,
         @Path("MemberNumber") MemberNumber: String,
         @Header("Authorization") auth: String,
-        @Header("ClubAt") userId: String,
+        @Header("ClubAt") clubAt: String,
         @Body body: PACMemberDemographicsUpdateRequest
     ): Call<Void>
 
@@ -58,7 +58,7 @@ interface PACMembersService {
         @Path("ClubId") ClubId: String,
         @Path("MemberNumber") MemberNumber: String,
         @Header("Authorization") auth: String,
-        @Header("ClubAt") userId: String,
+        @Header("ClubAt") clubAt: String,
         @Body body: PACMemberEmailUpdateRequest
     ): Call<Void>
 
@@ -68,7 +68,7 @@ interface PACMembersService {
         @Path("ClubId") ClubId: String,
         @Path("MemberNumber") MemberNumber: String,
         @Header("Authorization") auth: String,
-        @Header("ClubAt") userId: String,
+        @Header("ClubAt") clubAt: String,
         @Body body: PACMemberPhoneNumberUpdateRequest
     ): Call<Void>
 
@@ -77,7 +77,7 @@ interface PACMembersService {
     fun getMemberPaymentDetails(
         @Path("ClubId") ClubId: String,
         @Path("MemNum") MemberNumber: String,
-        @Header("ClubAt") userId: String,
+        @Header("ClubAt") clubAt: String,
         @Header("Authorization") auth: String
     ): Call<PACPaymentDetailOverviewResponse>
 
@@ -86,7 +86,7 @@ interface PACMembersService {
     fun getMemberAddress(
         @Path("ClubId") ClubId: String,
         @Path("MemberNumber") MemberNumber: String,
-        @Header("ClubAt") userId: String,
+        @Header("ClubAt") clubAt: String,
         @Header("Authorization") auth: String
     ): Call<List<PACGetMemberAddressResponse>>
 
@@ -96,7 +96,7 @@ interface PACMembersService {
         @Path("ClubId") ClubId: String,
         @Path("MemberNumber") MemberNumber: String,
         @Header("Authorization") auth: String,
-        @Header("ClubAt") userId: String,
+        @Header("ClubAt") clubAt: String,
         @Body body: PACMemberAddressUpdateRequest
     ): Call<Void>
 
@@ -108,7 +108,7 @@ interface PACMembersService {
     fun changeMemberPassword(
         @Path("ClubId") ClubId: String,
         @Path("MemberNumber") MemberNumber: String,
-        @Header("ClubAt") userId: String,
+        @Header("ClubAt") clubAt: String,
         @Header("Authorization") auth: String,
         @Body body: PACChangePasswordRequest
     ): Call<Void>
@@ -123,7 +123,7 @@ interface PACMembersService {
         @Body body: PACEmergencyContactsRequest,
         @Path("ClubId") clubId: String,
         @Path("MemberNumber") memberNumber: String,
-        @Header("ClubAt") userId: String,
+        @Header("ClubAt") clubAt: String,
         @Header("Authorization") auth: String,
     ): Call<Void>
 
@@ -137,7 +137,7 @@ interface PACMembersService {
         @Body body: PACExistingEmergencyContactsRequest,
         @Path("ClubId") clubId: String,
         @Path("MemberNumber") memberNumber: String,
-        @Header("ClubAt") userId: String,
+        @Header("ClubAt") clubAt: String,
         @Header("Authorization") auth: String,
     ): Call<Void>
 
@@ -146,7 +146,7 @@ interface PACMembersService {
     fun getMemberEmergencyContacts(
         @Path("ClubId") clubId: String,
         @Path("MemberNumber") memberNumber: String,
-        @Header("ClubAt") userId: String,
+        @Header("ClubAt") clubAt: String,
         @Header("Authorization") auth: String,
     ): Call<List<PACEmergencyContactsResponse>>
 
@@ -157,7 +157,7 @@ interface PACMembersService {
         @Path("RowId") contactId: String,
         @Path("ClubId") clubId: String,
         @Path("MemberNumber") memberNumber: String,
-        @Header("ClubAt") userId: String,
+        @Header("ClubAt") clubAt: String,
         @Header("Authorization") auth: String,
     ): Call<Void>
 
@@ -201,7 +201,7 @@ interface PACMembersService {
         @Path("ClubId") ClubId: String,
         @Path("MemberNumber") MemberNumber: String,
         @Path("livenessPhoto") livenessPhoto: Boolean,
-        @Header("ClubAt") userId: String,
+        @Header("ClubAt") clubAt: String,
         @Header("Authorization") auth: String,
         @Body body: PACChangePhotoRequest
     ): Call<String>
@@ -247,7 +247,7 @@ interface PACMembersService {
         @Path("MemberNumber") memberId: String,
         @Path("ScheduledClassId") scdClassId: Int,
         @Header("Authorization") auth: String,
-        @Header("ClubAt") userId: String
+        @Header("ClubAt") clubAt: String
     ): Call<String>
 
     /**
@@ -289,7 +289,7 @@ interface PACMembersService {
         @Path("MemberNumber") memberId: String,
         @Path("ScheduledClassId") scdClassId: Int,
         @Header("Authorization") auth: String,
-        @Header("ClubAt") userId: String
+        @Header("ClubAt") clubAt: String
     ): Call<Void>
 
     @Headers("Content-Type: application/json", "X-ORIGIN: Vasa_Mobile_android")
@@ -299,7 +299,7 @@ interface PACMembersService {
         @Path("MemberNumber") memberId: String,
         @Path("ScheduledClassId") scdClassId: Int,
         @Header("Authorization") auth: String,
-        @Header("ClubAt") userId: String
+        @Header("ClubAt") clubAt: String
     ): Call<Void>
 
     /**
@@ -310,7 +310,7 @@ interface PACMembersService {
     suspend fun getMemberAppointments(
         @Path("ClubId") clubId: String?,
         @Path("MemberNumber") memberNum: String?,
-        @Header("ClubAt") userId: String?
+        @Header("ClubAt") clubAt: String?
     ): Response<List<PACAppointmentsResponse>>
 
     /**
@@ -341,7 +341,7 @@ interface PACMembersService {
         @Path("ClubId") ClubId: String?,
         @Path("MembNum") MemberNumber: String?,
         @Header("Authorization") auth: String?,
-        @Header("ClubAt") userId: String?
+        @Header("ClubAt") clubAt: String?
     ): Response<List<PACMemberAccountStatus>>
 
     @GET("/API/Members/{ClubId}/{MembNum}/ClubCredit")
@@ -376,7 +376,7 @@ interface PACMembersService {
     fun setMemberKidsAppointments(
         @Path("ClubId") ClubId: String,
         @Path("MemberNumber") MemberNumber: String,
-        @Header("ClubAt") userId: String,
+        @Header("ClubAt") clubAt: String,
         @Header("Authorization") auth: String,
         @Body body: PACKidScheduleAvailabilityRequest
     ): Call<Any>
@@ -386,7 +386,7 @@ interface PACMembersService {
     fun deleteMemberKidsAppointments(
         @Path("ClubId") ClubId: String,
         @Path("MemberNumber") MemberNumber: String,
-        @Header("ClubAt") userId: String,
+        @Header("ClubAt") clubAt: String,
         @Header("Authorization") auth: String,
         @Body body: PACDeleteKidsAppointmentRequest
     ): Call<Void>
@@ -499,7 +499,7 @@ interface PACMembersService {
         @Path("ClubId") clubId: String,
         @Path("MembNum") memberNum: String,
         @Path("EventType") eventTypeId: String,
-        @Path("ToggleOn") enableNotfication: Boolean
+        @Path("ToggleOn") enableNotification: Boolean
     ): Call<Void>
 
     /**
@@ -549,7 +549,7 @@ interface PACMembersService {
     fun getPastDue(
         @Path("ClubId") ClubId: String,
         @Path("MembNum") MemberNumber: String,
-        @Header("ClubAt") userId: String,
+        @Header("ClubAt") clubAt: String,
         @Header("Authorization") auth: String
     ): Call<List<PastDueResponse>>
 
@@ -586,7 +586,7 @@ interface PACMembersService {
         @Path("ClubId") clubId: String,
         @Path("MemberNumber") memberId: String,
         @Header("Authorization") auth: String,
-        @Header("ClubAt") userId: String
+        @Header("ClubAt") clubAt: String
     ): Call<List<PACGetLinkedMembersResponse>>
 
     @Headers("X-ORIGIN: Vasa_Mobile_android")
@@ -596,7 +596,7 @@ interface PACMembersService {
         @Path("MembNum") memberNum: String,
         @Path("EmpNumber") empNum: String,
         @Header("Authorization") auth: String,
-        @Header("ClubAt") userId: String,
+        @Header("ClubAt") clubAt: String,
     ): Call<Void>
 
     @Headers("X-ORIGIN: Vasa_Mobile_android")
@@ -604,7 +604,7 @@ interface PACMembersService {
     fun postSignatureData(
         @Path("ClubId") ClubId: String,
         @Path("MemberNumber") MemberNumber: String,
-        @Header("ClubAt") userId: String,
+        @Header("ClubAt") clubAt: String,
         @Header("Authorization") auth: String,
         @Body body: PACSignedWaiverRequest
     ): Call<String>
@@ -615,7 +615,7 @@ interface PACMembersService {
         @Path("ClubId") ClubId: String,
         @Path("MembNum") MemberNumber: String,
         @Path("WaiverType") waiverType: String,
-        @Header("ClubAt") userId: String,
+        @Header("ClubAt") clubAt: String,
         @Header("Authorization") auth: String
     ): Call<List<DocumentWaiverResponse>>
 
@@ -625,7 +625,7 @@ interface PACMembersService {
         @Path("ClubId") clubId: String,
         @Path("MembNum") memberNum: String,
         @Path("AppointmentId") appointmentId: Int,
-        @Header("ClubAt") userId: String,
+        @Header("ClubAt") clubAt: String,
         @Header("Authorization") auth: String
     ): Call<Void>
 
@@ -771,7 +771,7 @@ interface PACMembersService {
         @Path("memberNum") activeMemberNum: String,
         @Path("linkedClubId") linkedMemberClubId: String,
         @Path("linkedMemberNumber") linkedMemberNum: String,
-        @Header("ClubAt") userId: String,
+        @Header("ClubAt") clubAt: String,
         @Header("Authorization") auth: String,
         @Body  body: Any = Any()
     ): Call<String>
@@ -787,7 +787,7 @@ interface PACMembersService {
         @Path("MembNum") activeMemberNum: String,
         @Path("PrimaryClubId") PrimaryClubId: String,
         @Path("PrimaryMembNum") PrimaryMembNum: String,
-        @Header("ClubAt") userId: String,
+        @Header("ClubAt") clubAt: String,
         @Header("Authorization") auth: String,
         @Body  body: Any = Any()
     ): Call<String>
@@ -802,7 +802,7 @@ interface PACMembersService {
         @Path("ClubId") ClubId: String?,
         @Path("MembNum") MemberNumber: String?,
         @Header("UserId") user_id: String?,
-        @Header("ClubAt") ClubIdInt: String?,
+        @Header("ClubAt") clubAt: String?,
         @Header("Authorization") auth: String?
     ): Response<List<ProrateAmountResponseItem>>
 }
