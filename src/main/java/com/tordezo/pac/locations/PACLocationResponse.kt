@@ -43,7 +43,7 @@ class PACLocationResponse(
          * below.
          */
         fun fromDto(dto: PACLocationResponse): GymLocation {
-            val gymLocation = GymLocation(
+            return GymLocation(
                 clubId = dto.clubId,
                 name = dto.name?.trim(),
                 regionCode = dto.regionCode,
@@ -66,7 +66,6 @@ class PACLocationResponse(
                 latitude = dto.latitude,
                 radius = dto.radius
             )
-            return gymLocation
         }
 
         /**
