@@ -1781,7 +1781,7 @@ class PACService @Inject constructor(
         // link is null whenever the body is null.
         return PACStrengthPortalResponse(
             message = response.body()?.message.toString(),
-            link = response.body()?.link?.toString()
+            link = response.body()?.link
         )
     }
 
