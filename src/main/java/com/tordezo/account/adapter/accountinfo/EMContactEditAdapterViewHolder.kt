@@ -89,7 +89,7 @@ class EMContactEditAdapterViewHolder(
 	 * always holds the current text of both fields.
 	 */
 	private fun postChange(dataModel: EmergencyContact) {
-		if (!contactHasBeenEdited(dataModel)) {
+		if (!contactIsUnchanged(dataModel)) {
 			internalEditData.postValue(
 				EMContactEditAdapterState(
 					true,
@@ -109,7 +109,7 @@ class EMContactEditAdapterViewHolder(
 	}
 
 	// True while both fields still match the original contact
-	private fun contactHasBeenEdited(dataModel: EmergencyContact): Boolean = nameField.text.toString() == dataModel.name
+	private fun contactIsUnchanged(dataModel: EmergencyContact): Boolean = nameField.text.toString() == dataModel.name
 			&& numberField.text.toString() == dataModel.phoneNumber
 
 	private fun setErrorMessages() {
