@@ -114,16 +114,16 @@ class EMContactEditAdapterViewHolder(
 
 	private fun setErrorMessages() {
 		numberFieldLayout.error = null
-		// 2 is passed with the number text and 1 with the name text. A null errorId means there is
-		// no error to show.
-		val newNumberError = parentViewModel.validate(2, numberField.text.toString())
+		// PHONE_FIELD is passed with the number text and NAME_FIELD with the name text. A null
+		// errorId means there is no error to show.
+		val newNumberError = parentViewModel.validate(EditEmergencyContactsViewModel.PHONE_FIELD, numberField.text.toString())
 		val stringNumberError = newNumberError.errorStringID?.let { itemView.resources.getString(it) }
 		numberFieldLayout.error = stringNumberError
 		// isErrorEnabled follows whether an error string was set, so a valid field shows no error
 		// area.
 		numberFieldLayout.isErrorEnabled = numberFieldLayout.error != null
 
-		val newNameError = parentViewModel.validate(1, nameField.text.toString())
+		val newNameError = parentViewModel.validate(EditEmergencyContactsViewModel.NAME_FIELD, nameField.text.toString())
 		val stringNameError = newNameError.errorStringID?.let { itemView.resources.getString(it) }
 		nameFieldLayout.error = stringNameError
 		nameFieldLayout.isErrorEnabled = nameFieldLayout.error != null
@@ -134,8 +134,8 @@ class EMContactEditAdapterViewHolder(
 	 * invalid number returns false at once.
 	 */
 	private fun checkIfAllFieldsValid(): Boolean {
-		return if (parentViewModel.validate(2, numberField.text.toString()).isValid) {
-			parentViewModel.validate(1, nameField.text.toString()).isValid
+		return if (parentViewModel.validate(EditEmergencyContactsViewModel.PHONE_FIELD, numberField.text.toString()).isValid) {
+			parentViewModel.validate(EditEmergencyContactsViewModel.NAME_FIELD, nameField.text.toString()).isValid
 		} else {
 			false
 		}
