@@ -177,16 +177,16 @@ class PlansViewModel(
         var isPlanExpired = true
         var daysUntilChangePlan : Int? = null
 
-        for (member in membershipPlans) {
-            if (safeBoolean(member.currentPlan) && !safeBoolean(member.allowRewrite)) {
+        for (plan in membershipPlans) {
+            if (safeBoolean(plan.currentPlan) && !safeBoolean(plan.allowRewrite)) {
                 isPlanExpired = false
 
-                if (safeBoolean(member.contractDate?.isNotEmpty())) {
+                if (safeBoolean(plan.contractDate?.isNotEmpty())) {
                     // The change date is the contract date plus daysTillRenewal, counted from
                     // today. A contract signed 10 days ago gives 32 - 10 = 22, and the value goes
                     // negative once that window has passed. The input must be exactly MM/dd/yyyy,
                     // or LocalDate.parse throws.
-                    val parsedChangeDate = LocalDate.parse(member.contractDate, DateTimeFormat.forPattern("MM/dd/yyyy")).plusDays(daysTillRenewal)
+                    val parsedChangeDate = LocalDate.parse(plan.contractDate, DateTimeFormat.forPattern("MM/dd/yyyy")).plusDays(daysTillRenewal)
                     daysUntilChangePlan = Days.daysBetween(LocalDate.now(), parsedChangeDate).days
                 }
             }
