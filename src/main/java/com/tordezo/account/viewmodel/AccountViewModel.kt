@@ -278,8 +278,8 @@ class AccountViewModel(
     /**
      * Joda months are always 1 to 12, so the else branch only keeps the when exhaustive.
      */
-    private fun parseMonth(lastCheckedIn: LocalDate): String {
-        return when (lastCheckedIn.monthOfYear) {
+    private fun parseMonth(date: LocalDate): String {
+        return when (date.monthOfYear) {
             1 -> getApplication<Application>().resources.getString(com.tordezo.account.R.string.january)
             2 -> getApplication<Application>().resources.getString(com.tordezo.account.R.string.february)
             3 -> getApplication<Application>().resources.getString(com.tordezo.account.R.string.march)

@@ -363,9 +363,9 @@ class KidCareTabViewModel(
 
     }
 
-    private fun parseMonth(lastCheckedIn: LocalDate): String {
+    private fun parseMonth(date: LocalDate): String {
         // Joda months run from 1 to 12, so the fallback is not reached for a valid date.
-        return when (lastCheckedIn.monthOfYear) {
+        return when (date.monthOfYear) {
             1 -> getApplication<Application>().resources.getString(R.string.january)
             2 -> getApplication<Application>().resources.getString(R.string.february)
             3 -> getApplication<Application>().resources.getString(R.string.march)
