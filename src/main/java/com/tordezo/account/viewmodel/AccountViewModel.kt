@@ -322,8 +322,7 @@ class AccountViewModel(
                 val loadGuestPhotoGuestResponseBody = loadGuestPhotoGuestResponse.body()
                 if (loadGuestPhotoGuestResponseBody != null && loadGuestPhotoGuestResponseBody.hasPhoto.safeBoolean()) {
 
-                    val photo = fromDto(loadGuestPhotoGuestResponseBody)
-                    return photo
+                    return fromDto(loadGuestPhotoGuestResponseBody)
                 }
             } else {
                 Log.d("AccountViewModel", "Response call was not successful for getGuestPhoto")

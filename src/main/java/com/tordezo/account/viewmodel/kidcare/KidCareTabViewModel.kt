@@ -110,15 +110,14 @@ class KidCareTabViewModel(
     }
 
     suspend fun loadContracts(): List<MemberContract> {
-        val apiService =
+        val response =
             service.getMemberContracts(
                 userState.clubId,
                 userState.memberNumber,
                 userState.clubAt,
                 "Bearer ${userState.sessionKey}"
             )
-        val contracts = apiService.map { PACMemberContractsResponse.fromDto(it) }
-        return contracts
+        return response.map { PACMemberContractsResponse.fromDto(it) }
     }
 
     // Only the first contract of the add-on type decides; it counts while its status flag is active
@@ -144,28 +143,27 @@ class KidCareTabViewModel(
         return if (cachedMemberStatus != null)
             PACMemberAccountStatus.fromDto(cachedMemberStatus)
         else {
-            val apiService =
+            val response =
                 service.getMemberAccountStatus(
                     userState.clubId,
                     userState.memberNumber,
                     "Bearer ${userState.sessionKey}",
                     userState.clubAt
                 )
-            mapToMemberAccountStatus(apiService)
+            mapToMemberAccountStatus(response)
         }
     }
 
     private suspend fun loadServicesProvided(): List<MemberAmenity> {
-        val apiService = service.getMemberServices(
+        val response = service.getMemberServices(
             userState.clubId,
             userState.memberNumber,
             userState.clubAt,
             "Bearer ${userState.sessionKey}"
         )
-        val amenities = apiService.map {
+        return response.map {
             PACMemberAmenitiesResponse.fromDto(it)
         }
-        return amenities
     }
 
     private fun onDataReceived(
