@@ -330,7 +330,7 @@ class CancelFreezeFragment : AbstractVasaFragment() {
      * On success, the host activity gets RESULT_OK with the server message under PAUSE_ARG, then
      * finishes. On failure, the message is shown in a snackbar and the screen stays open.
      */
-    private fun onFreezeResult(freezeResult: CancelFreezeViewModel.FreezePlansViewModel) {
+    private fun onFreezeResult(freezeResult: CancelFreezeViewModel.FreezePlansViewState) {
         // This closes the loading dialog opened when the pause was confirmed.
         hideLoadingDialog()
         if (freezeResult.isFrozen) {

@@ -22,8 +22,8 @@ class CancelFreezeViewModel(private val service: PACService) : ViewModel() {
         private const val TAG = "CancelFreezeViewModel"
     }
 
-    private val externalData = MediatorLiveData<FreezePlansViewModel>()
-    private val internalData = MutableLiveData<FreezePlansViewModel>()
+    private val externalData = MediatorLiveData<FreezePlansViewState>()
+    private val internalData = MutableLiveData<FreezePlansViewState>()
     private val accountStatus = MutableLiveData<CanPauseViewState>()
     private val externalSystemError = MediatorLiveData<SystemErrorViewState>()
     private var message: String = ""
@@ -36,7 +36,7 @@ class CancelFreezeViewModel(private val service: PACService) : ViewModel() {
         }
     }
 
-    fun getData(): LiveData<FreezePlansViewModel> {
+    fun getData(): LiveData<FreezePlansViewState> {
         return externalData
     }
 
@@ -163,7 +163,7 @@ class CancelFreezeViewModel(private val service: PACService) : ViewModel() {
             // Reads message only after freezeMembershipCall has returned, so the status and its
             // text come from the same call.
             internalData.postValue(
-                FreezePlansViewModel(
+                FreezePlansViewState(
                     isFrozen = response,
                     message = resultMessage
                 )
@@ -171,7 +171,7 @@ class CancelFreezeViewModel(private val service: PACService) : ViewModel() {
         }
     }
 
-    class FreezePlansViewModel(
+    class FreezePlansViewState(
         val isFrozen: Boolean = false,
         val message: String = ""
     )
