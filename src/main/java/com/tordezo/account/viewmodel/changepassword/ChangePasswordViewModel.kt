@@ -65,12 +65,12 @@ class ChangePasswordViewModel(
      * The result goes to validatedData together with the current errorId. Unknown types are
      * reported as invalid.
      */
-    fun validate(value: String?, type: Int, isRequired: Boolean, value2: String? = "") {
+    fun validate(value: String?, type: Int, isRequired: Boolean, newPassword: String? = "") {
         // Field types: 23 = current password, 24 = new password, 25 = confirmation
         val isValid = when (type) {
             23 -> validateOldPassword(value, isRequired)
             24 -> validateNewPassword(value, isRequired)
-            25 -> validateConfirmPassword(value, value2, isRequired)
+            25 -> validateConfirmPassword(value, newPassword, isRequired)
             else -> {
                 false
             }
