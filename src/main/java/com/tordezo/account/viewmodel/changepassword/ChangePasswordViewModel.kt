@@ -111,14 +111,14 @@ class ChangePasswordViewModel(
         // True when lowercasing changes the string, i.e. it has at least one upper-case letter.
         // Lower-case letters are not checked. Locale.ROOT keeps the result independent of the
         // device language.
-        val hasBothCases = newPass?.lowercase(Locale.ROOT) != newPass
+        val hasUpperCase = newPass?.lowercase(Locale.ROOT) != newPass
         val hasBothChars = newPass!!.matches(alphabet) &&
                 newPass.matches(numeric)
         val isLongEnough = newPass.length >= 8
 
         // Example: "Passw0rd!" passes (has '!', 'P', letters and a digit, 9 chars); "password1!"
         // fails the case check.
-        val isValid = hasSpecialCharacters && hasBothCases &&
+        val isValid = hasSpecialCharacters && hasUpperCase &&
                 hasBothChars && isLongEnough
 
         if (!isValid) errorId = R.string.bad_password_format
