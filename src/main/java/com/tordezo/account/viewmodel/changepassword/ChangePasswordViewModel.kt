@@ -10,6 +10,7 @@ import com.google.gson.Gson
 import com.tordezo.AccountType
 import com.tordezo.UserState
 import com.tordezo.account.R
+import com.tordezo.account.ui.changepassword.ChangePasswordFragment
 import com.tordezo.extensions.safeBoolean
 import com.tordezo.pac.PACErrorResponse
 import com.tordezo.pac.PACService
@@ -68,9 +69,9 @@ class ChangePasswordViewModel(
     fun validate(value: String?, type: Int, isRequired: Boolean, newPassword: String? = "") {
         // Field types: 23 = current password, 24 = new password, 25 = confirmation
         val isValid = when (type) {
-            23 -> validateOldPassword(value, isRequired)
-            24 -> validateNewPassword(value, isRequired)
-            25 -> validateConfirmPassword(value, newPassword, isRequired)
+            ChangePasswordFragment.OLD_PASSWORD -> validateOldPassword(value, isRequired)
+            ChangePasswordFragment.NEW_PASSWORD -> validateNewPassword(value, isRequired)
+            ChangePasswordFragment.CONFIRM_PASSWORD -> validateConfirmPassword(value, newPassword, isRequired)
             else -> {
                 false
             }
