@@ -145,37 +145,37 @@ class EditAccountInfoViewModel @Inject constructor(private val service: PACServi
     private fun onSaveInformationReceived(
             addressResponse: PostResponse,
             emailResponse: PostResponse,
-            demomgraphicsResponse: PostResponse,
+            demographicsResponse: PostResponse,
             phoneNumberResponse: PostResponse): PostResponse {
 
-        val succesful: Boolean
+        val successful: Boolean
         val responseBody: String
 
         // The first failure wins, checked in the order address, email, demographics, phone. Only
         // that response body is reported, even if several failed.
         when {
             !addressResponse.isSuccessful -> {
-                succesful = addressResponse.isSuccessful
+                successful = addressResponse.isSuccessful
                 responseBody = addressResponse.responseBody.toString()
             }
             !emailResponse.isSuccessful -> {
-                succesful = emailResponse.isSuccessful
+                successful = emailResponse.isSuccessful
                 responseBody = emailResponse.responseBody.toString()
             }
-            !demomgraphicsResponse.isSuccessful -> {
-                succesful = demomgraphicsResponse.isSuccessful
-                responseBody = demomgraphicsResponse.responseBody.toString()
+            !demographicsResponse.isSuccessful -> {
+                successful = demographicsResponse.isSuccessful
+                responseBody = demographicsResponse.responseBody.toString()
             }
             !phoneNumberResponse.isSuccessful -> {
-                succesful = phoneNumberResponse.isSuccessful
+                successful = phoneNumberResponse.isSuccessful
                 responseBody = phoneNumberResponse.responseBody.toString()
             }
             else -> {
-                succesful = true
+                successful = true
                 responseBody = ""
             }
         }
-        return PostResponse(succesful, responseBody)
+        return PostResponse(successful, responseBody)
     }
 
     internal fun saveMemberPhoneNumber(vasaAccount: VasaAccount): PostResponse {
