@@ -352,7 +352,7 @@ class EditAccountInfoViewModel @Inject constructor(private val service: PACServi
                 isVerified = async {
                     xverifyEmail(email)
                 }.await().let {
-                    onXverifyRecieved(it)
+                    onXverifyReceived(it)
                 }
                 // xverifyErrorId is only set on failure. A verified result carries whatever value
                 // it held before.
@@ -370,7 +370,7 @@ class EditAccountInfoViewModel @Inject constructor(private val service: PACServi
      * "unknown" and "accept_all" count as verified, as well as "valid". A null response counts as
      * not verified.
      */
-    internal fun onXverifyRecieved(xverifyResponse: XverifyResponse?) = when (xverifyResponse?.status) {
+    internal fun onXverifyReceived(xverifyResponse: XverifyResponse?) = when (xverifyResponse?.status) {
         "unknown" -> true
         "accept_all" -> true
         "valid" -> true
