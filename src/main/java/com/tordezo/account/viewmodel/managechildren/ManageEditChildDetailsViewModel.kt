@@ -195,13 +195,13 @@ class ManageEditChildDetailsViewModel(
             isSuccessful = false
         )
         viewModelScope.launch(Dispatchers.IO) {
-            val isKidDeleted = async {
+            val isKidUpdated = async {
                 updateMembersKidInfo(request)
             }.await()
             externalUpdateSuccessData.postValue(
                 OnUpdateSuccessViewState(
                     isLoading = false,
-                    isSuccessful = isKidDeleted
+                    isSuccessful = isKidUpdated
                 )
             )
         }
