@@ -499,14 +499,14 @@ class BillingViewModel(
      * description does not. Example: "Gold" with type text "Membership Fee" gives "Gold
      * Membership". A null description does not get the suffix.
      */
-    private fun getDueDescription(it: Due) : String {
-        val dueContractTypeDescription = it.contractTypeDescription?.trim()?.lowercase(Locale.ROOT)
+    private fun getDueDescription(due: Due) : String {
+        val dueContractTypeDescription = due.contractTypeDescription?.trim()?.lowercase(Locale.ROOT)
         return if (dueContractTypeDescription?.contains("membership") == true
-            && it.type == "CONTRACT"
-            && it.description?.trim()?.lowercase(Locale.ROOT)?.contains("membership") == false
+            && due.type == "CONTRACT"
+            && due.description?.trim()?.lowercase(Locale.ROOT)?.contains("membership") == false
         )
-            "${it.description} Membership"
+            "${due.description} Membership"
         else
-            "${it.description}"
+            "${due.description}"
     }
 }
