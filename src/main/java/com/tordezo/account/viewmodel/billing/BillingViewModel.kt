@@ -185,7 +185,7 @@ class BillingViewModel(
         val linkedOverDueTotal =
             linkedMonthlyDues.overDue.sumOf { it.amountUnpaid ?: defaultValueDouble }
 
-        val addOnsBeforeTaxTotal = monthlyDues.addonDues.sumOf { it.taxDue ?: defaultValueDouble }
+        val addOnsTaxTotal = monthlyDues.addonDues.sumOf { it.taxDue ?: defaultValueDouble }
 
         val monthlyDueTotal =
             monthlyDues.thisMonthsDuesTotal + linkedMonthlyDues.thisMonthsDuesTotal
@@ -301,7 +301,7 @@ class BillingViewModel(
                 ptPayment = ptPayment,
                 familyMemberships = familyMemberships,
                 addons = addOns,
-                addonsSalesTax = addOnsBeforeTaxTotal,
+                addonsSalesTax = addOnsTaxTotal,
                 monthlyChargesTotal = monthlyChargesTotal,
                 monthlyDueTotal = monthlyDueTotal,
                 beforeCreditTotals = beforeCreditTotal,
