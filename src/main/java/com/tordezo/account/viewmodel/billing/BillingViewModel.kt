@@ -95,7 +95,7 @@ class BillingViewModel(
 
 
             val accountStatus = loadAccountStatus()
-            val linkedContracts = loadContracts()
+            val contracts = loadContracts()
             // Linked members are requested only when the account status marks an add-on; a null
             // status counts as not add-on.
             val linkedMembers =
@@ -109,7 +109,7 @@ class BillingViewModel(
                     monthlyDues = monthlyDuesD.await(),
                     linkedMonthlyDues = linkedMonthlyDuesD.await(),
                     accountStatus = accountStatus,
-                    contracts = linkedContracts,
+                    contracts = contracts,
                     linkedMembers = linkedMembers
             )
         }
