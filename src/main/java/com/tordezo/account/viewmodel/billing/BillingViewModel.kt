@@ -415,12 +415,10 @@ class BillingViewModel(
 
                         mapEntry.value.filter { due -> due.isPaid == false }.forEach {
                             amountUnpaidDue += it.amountUnpaid ?: defaultValueDouble
-                            val desc =
+                            description =
                                 description +
                                         if (description == "") getDueDescription(it)
                                         else ", ${getDueDescription(it)}"
-
-                            description = desc
                         }
                         // The date group's amount is the sum of its subgroups before any discount.
                         amountUnpaidDueGroup += amountUnpaidDue
