@@ -63,12 +63,12 @@ class KidCareRegisteredChildrenViewModel(
             // Both requests run concurrently. The UI gets a single state only after both have
             // finished, so it never shows half-loaded data.
             val kidsOnFileResponse = async { loadKidsOnFile() }
-            val guardianInfo = async { loadMemberInformation() }
+            val guardianInfoResponse = async { loadMemberInformation() }
 
             val kidsOnFile = kidsOnFileResponse.await()
-            val gdianInfo = guardianInfo.await()
+            val guardianInfo = guardianInfoResponse.await()
 
-            onDataReceived(kidsOnFile, gdianInfo)
+            onDataReceived(kidsOnFile, guardianInfo)
         }
     }
 
