@@ -62,13 +62,13 @@ class KidCareRegisteredChildrenViewModel(
         viewModelScope.launch(Dispatchers.IO) {
             // Both requests run concurrently. The UI gets a single state only after both have
             // finished, so it never shows half-loaded data.
-            val kidsOnFileResponse = async { loadKidsOnFile() }
+            val emergencyContactsResponse = async { loadEmergencyContactsOnFile() }
             val guardianInfoResponse = async { loadMemberInformation() }
 
-            val kidsOnFile = kidsOnFileResponse.await()
+            val emergencyContactsOnFile = emergencyContactsResponse.await()
             val guardianInfo = guardianInfoResponse.await()
 
-            onDataReceived(kidsOnFile, guardianInfo)
+            onDataReceived(emergencyContactsOnFile, guardianInfo)
         }
     }
 
@@ -83,7 +83,7 @@ class KidCareRegisteredChildrenViewModel(
     }
 
     @Suppress("DuplicatedCode")
-    internal fun loadKidsOnFile(): List<EmergencyContact> {
+    internal fun loadEmergencyContactsOnFile(): List<EmergencyContact> {
         val emergencyContactsResult: MutableList<EmergencyContact> = mutableListOf()
         try {
             val response = service.getMemberKids(
