@@ -385,8 +385,7 @@ class GuestTabViewModel(
             // Lenient parsing accepts relaxed JSON such as unquoted names or single-quoted
             // strings.
             reader.isLenient = true
-            val data = Gson().fromJson<StatusContainer>(reader, StatusContainer::class.java)
-            data
+            Gson().fromJson<StatusContainer>(reader, StatusContainer::class.java)
 
         } catch (e: Exception) {
             // Any fetch or parse failure yields null, and the view state is posted without status

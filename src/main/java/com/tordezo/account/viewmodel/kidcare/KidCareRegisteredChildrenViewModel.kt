@@ -205,9 +205,7 @@ class KidCareRegisteredChildrenViewModel(
                 val data = response.body()
 
                 if (!data.isNullOrEmpty()) {
-                    val info = data[0]
-
-                    return PACGetMemberDemoResponse.fromDto(info)
+                    return PACGetMemberDemoResponse.fromDto(data[0])
                 }
             } else {
                 Log.d(TAG, "Response call was not successful for member information")
