@@ -198,7 +198,7 @@ class GuestTabViewModel(
         guestPrivilegesRequest: GuestPrivilegesRequest
     ) {
         viewModelScope.launch(Dispatchers.IO) {
-            val responseBody = try {
+            val response = try {
                 service.postGuestPrivileges(
                     userState.clubId,
                     userState.memberNumber,
@@ -213,11 +213,11 @@ class GuestTabViewModel(
 
             // This switches to Main so the results can be set with value rather than posted.
             viewModelScope.launch(Dispatchers.Main) {
-                if (responseBody.isSuccessful) {
-                    internalGuestPassPostData.value = responseBody.body().toString()
+                if (response.isSuccessful) {
+                    internalGuestPassPostData.value = response.body().toString()
                 } else {
                     // A missing error body pushes null to the popup observers.
-                    internalErrorPopupData.value = responseBody.errorBody()?.string()
+                    internalErrorPopupData.value = response.errorBody()?.string()
                 }
             }
         }
@@ -226,10 +226,10 @@ class GuestTabViewModel(
     private fun onGuestPrivilegesDataReceived(userState: UserState) {
         this@GuestTabViewModel.userState = userState
         viewModelScope.launch(Dispatchers.IO) {
-            val linkedAddonMemberResponse =
+            val guestPrivilegesResponse =
                 async { loadGuestPrivilegesStatus(this@GuestTabViewModel.userState) }
             onGuestPriDataReceived(
-                linkedAddonMemberResponse.await()
+                guestPrivilegesResponse.await()
             )
         }
     }
@@ -240,10 +240,10 @@ class GuestTabViewModel(
      */
     fun activityResume() {
         viewModelScope.launch(Dispatchers.IO) {
-            val linkedAddonMemberResponse =
+            val guestPrivilegesResponse =
                 async { loadGuestPrivilegesStatus(userState) }
             onGuestPriDataReceived(
-                linkedAddonMemberResponse.await()
+                guestPrivilegesResponse.await()
             )
         }
     }
@@ -346,14 +346,14 @@ class GuestTabViewModel(
     internal fun removeFrozenMembershipsCall(): Boolean {
         var successful = true
         try {
-            val servicesCall = service.removeFrozenMemberships(
+            val call = service.removeFrozenMemberships(
                 userState.clubId,
                 userState.memberNumber,
                 userState.clubAt,
                 "Bearer ${userState.sessionKey}"
             )
             val response: Response<Any>? = try {
-                servicesCall.execute()
+                call.execute()
             } catch (e: Exception) {
                 // A network exception raises the system error dialog. Execution still falls into
                 // the failure branch below with a null response.
@@ -380,8 +380,8 @@ class GuestTabViewModel(
 
     internal fun getStatusContainerData(): StatusContainer? {
         return try {
-            val url = URL(com.tordezo.pac.ServerUrlSetting.rewrite("https://gym.example/paused_membership.json")).readText()
-            val reader = JsonReader(StringReader(url))
+            val statusJson = URL(com.tordezo.pac.ServerUrlSetting.rewrite("https://gym.example/paused_membership.json")).readText()
+            val reader = JsonReader(StringReader(statusJson))
             // Lenient parsing accepts relaxed JSON such as unquoted names or single-quoted
             // strings.
             reader.isLenient = true
@@ -460,14 +460,14 @@ class GuestTabViewModel(
      */
     internal fun loadMembershipPlans(): List<MembershipPlan> {
         return try {
-            val servicesCall = service.getMemberPlans(
+            val call = service.getMemberPlans(
                 "Bearer ${userState.sessionKey}",
                 userState.clubAt,
                 "GYM",
                 userState.clubId,
                 userState.memberNumber
             )
-            val response = servicesCall.execute()
+            val response = call.execute()
             if (response.isSuccessful) {
                 response.body()?.map { PACPlanResponse.fromDto(it) } ?: listOf()
             } else {
