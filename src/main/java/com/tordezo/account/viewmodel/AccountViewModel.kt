@@ -455,9 +455,9 @@ class AccountViewModel(
                             if (memberPhotoData.hasPhoto.safeBoolean()) {
                                 val photoByteArray = memberPhotoData.photo
                                 if (!photoByteArray.isNullOrEmpty()) {
-                                    // Flag 0 is Base64.DEFAULT. BitmapFactory.decodeByteArray
-                                    // returns null when the bytes are not a decodable image.
-                                    val imageBytes = Base64.decode(photoByteArray, 0)
+                                    // BitmapFactory.decodeByteArray returns null when the bytes
+                                    // are not a decodable image.
+                                    val imageBytes = Base64.decode(photoByteArray, Base64.DEFAULT)
                                     val decodedImageData = BitmapFactory.decodeByteArray(
                                         imageBytes,
                                         0,
@@ -525,7 +525,7 @@ class AccountViewModel(
                                 // Same rules as preloadMemberImage, but a guest response never
                                 // updates canShowImage or cannotShowMessage.
                                 if (!photoByteArray.isNullOrEmpty()) {
-                                    val imageBytes = Base64.decode(photoByteArray, 0)
+                                    val imageBytes = Base64.decode(photoByteArray, Base64.DEFAULT)
                                     val decodedImageData = BitmapFactory.decodeByteArray(
                                         imageBytes,
                                         0,
