@@ -23,6 +23,7 @@ import androidx.core.graphics.drawable.DrawableCompat
 import androidx.lifecycle.lifecycleScope
 import com.google.gson.Gson
 import com.tordezo.AbstractVasaFragment
+import com.tordezo.ConstDataHolder
 import com.tordezo.account.R
 import com.tordezo.account.model.VasaAccount
 import com.tordezo.account.model.plans.AccountStatusDescription
@@ -36,6 +37,7 @@ import com.tordezo.pac.models.members.MemberAccountStatus
 import com.tordezo.pac.models.members.MemberContract
 import com.tordezo.purchase.success.PurchaseAddonSuccessActivity
 import com.tordezo.purchase.ui.PurchaseAddOnsActivity
+import com.tordezo.purchase.ui.tabs.CHANGE_PLAN_CODE
 import java.text.ParseException
 import java.text.SimpleDateFormat
 import java.util.Calendar
@@ -96,7 +98,7 @@ class GuestFragment : AbstractVasaFragment() {
         // Request 15 is the add-on purchase launched from the buy button. Missing amounts default
         // to 0.0. The success screen is started first, then this tab switches to the enrolled
         // state.
-        if (requestCode == 15 && resultCode == Activity.RESULT_OK) {
+        if (requestCode == ConstDataHolder.PURCHASE_GUEST_REQUEST_CODE && resultCode == Activity.RESULT_OK) {
             val intent = Intent(context, PurchaseAddonSuccessActivity::class.java)
             intent.putExtra("dueNow", data?.getDoubleExtra("dueNow", 0.0) ?: 0.0)
             intent.putExtra("newMonthly", data?.getDoubleExtra("newMonthly", 0.0) ?: 0.0)
@@ -105,7 +107,7 @@ class GuestFragment : AbstractVasaFragment() {
             guestParagraph.text = getString(R.string.guest_priviledges_paragraph)
             guestParagraph.visibility = View.VISIBLE
             buyGuestAddonButton.visibility = View.GONE
-        } else if (resultCode == 111) {
+        } else if (resultCode == CHANGE_PLAN_CODE) {
             val intent2 = Intent(context, PurchaseActivity::class.java)
             intent2.putExtra("arg_purchase_process", "gym")
             startActivityForResult(intent2, 13)
@@ -504,7 +506,7 @@ class GuestFragment : AbstractVasaFragment() {
                 intent.putExtra("arg_addon_purchase", userPurchaseInfo)
                 // Request 15 must match the check in onActivityResult, or the success screen is
                 // never shown.
-                startActivityForResult(intent, 15)
+                startActivityForResult(intent, ConstDataHolder.PURCHASE_GUEST_REQUEST_CODE)
             }
         }
     }

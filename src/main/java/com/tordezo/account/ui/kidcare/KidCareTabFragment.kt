@@ -18,6 +18,7 @@ import androidx.recyclerview.widget.RecyclerView
 
 import com.tordezo.AbstractVasaFragment
 import com.tordezo.AccountType
+import com.tordezo.ConstDataHolder
 import com.tordezo.SharedViewModel
 import com.tordezo.account.R
 import com.tordezo.account.adapter.kidcare.KidCareAdapter
@@ -36,6 +37,7 @@ import com.tordezo.pac.models.members.MemberContract
 import com.tordezo.pac.models.members.MemberKids
 import com.tordezo.purchase.success.PurchaseAddonSuccessActivity
 import com.tordezo.purchase.ui.PurchaseAddOnsActivity
+import com.tordezo.purchase.ui.tabs.CHANGE_PLAN_CODE
 import com.tordezo.ui.components.DetailItemDecoration
 import com.tordezo.util.MembershipType
 
@@ -171,10 +173,10 @@ class KidCareTabFragment : AbstractVasaFragment() {
             }
 
         }
-        else if (requestCode == 16) {
+        else if (requestCode == ConstDataHolder.PURCHASE_KID_CARE_REQUEST_CODE) {
             // Result 111 from the add-on screen sends the member on to PurchaseActivity with the
             // "gym" process, under request 13.
-            if(resultCode == 111) {
+            if(resultCode == CHANGE_PLAN_CODE) {
                 val intent = Intent(context, PurchaseActivity::class.java)
                 intent.putExtra("arg_purchase_process", "gym")
                 startActivityForResult(intent, 13)
@@ -431,7 +433,7 @@ class KidCareTabFragment : AbstractVasaFragment() {
             purchaseInfo.fromKidCareTab = true
             intent.putExtra("arg_addon_purchase", purchaseInfo)
             // The outcome comes back in onActivityResult under request 16.
-            startActivityForResult(intent, 16)
+            startActivityForResult(intent, ConstDataHolder.PURCHASE_KID_CARE_REQUEST_CODE)
         }
 
     }

@@ -11,6 +11,7 @@ import android.widget.TextView
 import androidx.fragment.app.Fragment
 import com.tordezo.account.R
 import com.tordezo.account.model.VasaAccount
+import com.tordezo.account.ui.kidcare.KidCareTabFragment
 import com.tordezo.account.ui.kidcare.registerchildren.RegisterKidActivity
 
 class KidCarePlansFragment : Fragment() {
@@ -66,7 +67,7 @@ class KidCarePlansFragment : Fragment() {
             intent.putExtra("arg_vasa_account", vasaAccount)
             // Request code 50 identifies this launch when the result comes back in
             // onActivityResult.
-            startActivityForResult(intent, 50)
+            startActivityForResult(intent, KidCareTabFragment.REGISTER_KIDCARE_REQUEST_CODE)
         }
 
         return view

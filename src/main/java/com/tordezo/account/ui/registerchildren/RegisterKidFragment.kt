@@ -24,6 +24,7 @@ import com.tordezo.account.ui.kidcare.registerchildren.ViewWaiverActivity
 import com.tordezo.account.ui.managechildren.CustomConfirmationPopUp
 import com.tordezo.account.ui.managechildren.CustomConfirmationPopUpParent
 import com.tordezo.account.ui.managechildren.ManageChildDetailsActivity
+import com.tordezo.account.ui.managechildren.ManageChildDetailsFragment
 import com.tordezo.account.viewmodel.kidcare.registerchildren.RegisterKidViewModel
 import com.tordezo.extensions.showSnackBar
 import com.tordezo.pac.models.members.MemberKids
@@ -85,14 +86,14 @@ class RegisterKidFragment : AbstractVasaFragment(), ManageKid {
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         // 301 is the request code that goToManageChildDetails passes to startActivityForResult. If
         // the result has no "toast_message" extra, the default text is shown instead.
-        if (requestCode == 301 && resultCode == Activity.RESULT_OK && data != null) {
+        if (requestCode == ManageChildDetailsFragment.CHILD_DETAILS_REQUEST_CODE && resultCode == Activity.RESULT_OK && data != null) {
             val message = data.getStringExtra("toast_message")
                 ?: "Update was successful!"
             showSnackBar(
                 message,
                 1
             )
-        } else if (requestCode == 301 && resultCode != Activity.RESULT_OK) {
+        } else if (requestCode == ManageChildDetailsFragment.CHILD_DETAILS_REQUEST_CODE && resultCode != Activity.RESULT_OK) {
             // Any non-OK result for 301 is logged, including the user backing out with
             // RESULT_CANCELED.
             Log.d("RegisterKidFragment error", "CHILD_DETAILS_REQUEST_CODE failed")
@@ -301,7 +302,7 @@ class RegisterKidFragment : AbstractVasaFragment(), ManageKid {
             val intent = Intent(context, ManageChildDetailsActivity::class.java).apply {
                 putExtra(ARG_SELECTED_CHILD, selectedKid[0] as Parcelable)
             }
-            startActivityForResult(intent, 301)
+            startActivityForResult(intent, ManageChildDetailsFragment.CHILD_DETAILS_REQUEST_CODE)
         }
     }
 
