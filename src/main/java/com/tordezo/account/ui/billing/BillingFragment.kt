@@ -105,10 +105,10 @@ class BillingFragment : AbstractVasaFragment() {
     private lateinit var beforeMonthlyBillTotal: TextView
     private lateinit var afterMonthlyBillTotal: TextView
     private lateinit var referralCredit: TextView
-    private lateinit var lineSeperator: TextView
+    private lateinit var lineSeparator: TextView
     private lateinit var referralCreditDescription: TextView
     private lateinit var beforeMonthlyBillTotalLayout: LinearLayout
-    private lateinit var aftereMonthlyBillTotalLayout: LinearLayout
+    private lateinit var afterMonthlyBillTotalLayout: LinearLayout
     private lateinit var referralCreditLayout: LinearLayout
 
     /**
@@ -209,16 +209,16 @@ class BillingFragment : AbstractVasaFragment() {
             // This is an exact Double comparison, so any nonzero credit, however small, shows the
             // referral rows.
             if (viewState.creditAmountApplied == 0.0) {
-                lineSeperator.visibility = View.GONE
+                lineSeparator.visibility = View.GONE
                 referralCreditDescription.visibility = View.GONE
                 beforeMonthlyBillTotalLayout.visibility = View.GONE
-                aftereMonthlyBillTotalLayout.visibility = View.GONE
+                afterMonthlyBillTotalLayout.visibility = View.GONE
                 referralCreditLayout.visibility = View.GONE
             } else {
-                lineSeperator.visibility = View.VISIBLE
+                lineSeparator.visibility = View.VISIBLE
                 referralCreditDescription.visibility = View.VISIBLE
                 beforeMonthlyBillTotalLayout.visibility = View.VISIBLE
-                aftereMonthlyBillTotalLayout.visibility = View.VISIBLE
+                afterMonthlyBillTotalLayout.visibility = View.VISIBLE
                 referralCreditLayout.visibility = View.VISIBLE
                 // The referral amounts are formatted with "%.2f" and R.string.dollar_sign, not
                 // with currencyFormatter. For example, 12.5 is passed in as "12.50".
@@ -277,10 +277,10 @@ class BillingFragment : AbstractVasaFragment() {
         beforeMonthlyBillTotal = view.findViewById(R.id.before_referral_credit_amount)
         afterMonthlyBillTotal = view.findViewById(R.id.after_referral_credit_amount)
         referralCredit = view.findViewById(R.id.referrals_credit_amount)
-        lineSeperator = view.findViewById(R.id.lineSeparator)
+        lineSeparator = view.findViewById(R.id.lineSeparator)
         referralCreditDescription = view.findViewById(R.id.referrals_credit_description)
         beforeMonthlyBillTotalLayout = view.findViewById(R.id.before_monthly_bill_total_layout)
-        aftereMonthlyBillTotalLayout = view.findViewById(R.id.after_monthly_bill_total_layout)
+        afterMonthlyBillTotalLayout = view.findViewById(R.id.after_monthly_bill_total_layout)
         referralCreditLayout = view.findViewById(R.id.referral_credit_layout)
     }
 

@@ -168,13 +168,13 @@ class GuestFragment : AbstractVasaFragment() {
                     if (!state.isLoading && state.hasData) {
                         // Only passes sent today are kept. This filtered list is shown only in the
                         // daily branch; the other branches show the full response.
-                        var activeGuestPrivillages = arrayListOf<GuestPrivileges>()
+                        var activeGuestPrivileges = arrayListOf<GuestPrivileges>()
                         for (guestPriv in state.response) {
                             // A pass with a null startTime is skipped and not shown in the daily
                             // list.
                             val guestDate = guestPriv.startTime ?: continue
                             if (isDateInCurrentDay(guestDate)) {
-                                activeGuestPrivillages.add(guestPriv)
+                                activeGuestPrivileges.add(guestPriv)
                             }
                         }
 
@@ -184,7 +184,7 @@ class GuestFragment : AbstractVasaFragment() {
                             // text with the full list.
                             if (memberPlanData?.showGuestPrivileges == true) {
                                 if (memberPlanData?.hasGuestPrivileges == true) {
-                                    if (!activeGuestPrivillages.isEmpty()) {
+                                    if (!activeGuestPrivileges.isEmpty()) {
                                         inviteLimitedGuestsTabPerMonth.visibility = View.GONE
                                         inviteUnlimitedGuestsTabPerMonth.visibility = View.GONE
                                         progress.visibility = View.GONE
@@ -202,7 +202,7 @@ class GuestFragment : AbstractVasaFragment() {
                                             GuestListView(
                                                 textDescription = "With the Guest Privileges add-on, you're able to invite up to two guests per day to work out with you.  Guest passes are valid only on the day they are sent.You must accompany your guests. Guests must be 12+ years of age.",
                                                 textPassesAdded = "Two guest passes will be added to your account tomorrow.",
-                                                listGuests = activeGuestPrivillages,
+                                                listGuests = activeGuestPrivileges,
                                                 viewDetails = { guest -> onGuestDetailsClick(guest) },
                                                 viewCopy = {
                                                     val clipboard: ClipboardManager? =

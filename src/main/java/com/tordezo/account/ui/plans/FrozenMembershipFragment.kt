@@ -55,7 +55,7 @@ class FrozenMembershipFragment : AbstractVasaFragment() {
     private lateinit var daysRemainingLabel: TextView
     private lateinit var pauseContainerText: TextView
     private lateinit var memberStatus: TextView
-    private lateinit var daysLeftOnPayse: TextView
+    private lateinit var daysLeftOnPause: TextView
     private lateinit var daysRemainingLinearLayout: LinearLayout
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -91,7 +91,7 @@ class FrozenMembershipFragment : AbstractVasaFragment() {
         // afterwards.
         daysRemainingLinearLayout.visibility = View.VISIBLE
         daysRemainingLabel.visibility = View.VISIBLE
-        daysLeftOnPayse.visibility = View.VISIBLE
+        daysLeftOnPause.visibility = View.VISIBLE
 
         // For example, daysRemaining 12 is formatted into days_remaining_count as 12.
         daysRemainingLabel.text = getString(R.string.days_remaining_count, daysRemaining)
@@ -109,7 +109,7 @@ class FrozenMembershipFragment : AbstractVasaFragment() {
         daysRemainingLabel = view.findViewById(R.id.days_remaining_label)
         pauseContainerText = view.findViewById(R.id.paused_description)
         memberStatus = view.findViewById(R.id.member_status)
-        daysLeftOnPayse = view.findViewById(R.id.days_left_on_pause)
+        daysLeftOnPause = view.findViewById(R.id.days_left_on_pause)
         daysRemainingLinearLayout = view.findViewById(R.id.days_remaining_linear_layout)
     }
 

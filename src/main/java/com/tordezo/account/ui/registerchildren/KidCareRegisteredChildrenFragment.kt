@@ -69,7 +69,7 @@ class KidCareRegisteredChildrenFragment : Fragment(), EditChildData, EditEmergen
      * Number of checked contacts, kept between 0 and 3 by selectedEmergencyContact and reset when
      * the contact list is rebuilt.
      */
-    private var selectedAmunt = 0
+    private var selectedAmount = 0
 
     companion object {
 
@@ -334,7 +334,7 @@ class KidCareRegisteredChildrenFragment : Fragment(), EditChildData, EditEmergen
             childRecyclerView.visibility = View.VISIBLE
             // The button is only turned on here, never off, when children exist. The else branch
             // turns it off when the list is empty.
-            if (emergencyContactList.isNotEmpty() && childList.isNotEmpty() && selectedAmunt > 0) {
+            if (emergencyContactList.isNotEmpty() && childList.isNotEmpty() && selectedAmount > 0) {
                 saveAndSignButton.isEnabled = true
             }
         } else {
@@ -348,7 +348,7 @@ class KidCareRegisteredChildrenFragment : Fragment(), EditChildData, EditEmergen
         // Rebuilding the adapter draws every checkbox unchecked, so the selection count goes back
         // to zero.
         emergencyContactList = reduceEmergencyContacts()
-        selectedAmunt = 0
+        selectedAmount = 0
         selectedEmergencyContactList.clear()
         if (emergencyContactList.isNotEmpty()) {
 
@@ -363,7 +363,7 @@ class KidCareRegisteredChildrenFragment : Fragment(), EditChildData, EditEmergen
 
                 subHeaderEmergencyLabel.text = getString(R.string.max_three_emergency_contacts)
                 emergencyRecyclerView.visibility = View.VISIBLE
-                if (emergencyContactList.isNotEmpty() && childList.isNotEmpty() && selectedAmunt > 0) {
+                if (emergencyContactList.isNotEmpty() && childList.isNotEmpty() && selectedAmount > 0) {
                     saveAndSignButton.isEnabled = true
                 }
             }
@@ -453,22 +453,22 @@ class KidCareRegisteredChildrenFragment : Fragment(), EditChildData, EditEmergen
         // At most three contacts can be selected. A fourth check is undone by unchecking the box
         // instead of being added.
         if(isChecked) {
-            selectedAmunt++
-            if(selectedAmunt > 3) {
-                selectedAmunt--
+            selectedAmount++
+            if(selectedAmount > 3) {
+                selectedAmount--
                 button.isChecked = false
             } else {
                 selectedEmergencyContactList.add(emergencyContact)
             }
         } else {
             // The contact is removed by contactId, so every selected entry with that id goes.
-            selectedAmunt--
+            selectedAmount--
             selectedEmergencyContactList = selectedEmergencyContactList.filter { it.contactId != emergencyContact.contactId }.toMutableList()
         }
 
         // Save and sign is enabled only with at least one child, at least one contact on file and
         // at least one contact selected.
-        if (emergencyContactList.isNotEmpty() && childList.isNotEmpty() && selectedAmunt > 0) {
+        if (emergencyContactList.isNotEmpty() && childList.isNotEmpty() && selectedAmount > 0) {
             saveAndSignButton.isEnabled = true
         } else {
             saveAndSignButton.isEnabled = false

@@ -26,7 +26,7 @@ class KidEmergencyContactFragment : Fragment() {
     private lateinit var phoneNumberLayout: TextInputLayout
     private lateinit var cityLayout: TextInputLayout
 
-    private lateinit var emergencyContactheader: TextView
+    private lateinit var emergencyContactHeader: TextView
 
     private lateinit var firstNameTextField: TextInputEditText
     private lateinit var lastNameTextField: TextInputEditText
@@ -79,7 +79,7 @@ class KidEmergencyContactFragment : Fragment() {
         phoneNumberLayout = view.findViewById(R.id.phone_number_layout_kid_add_emergency_contact)
         cityLayout = view.findViewById(R.id.city_layout_kid_add_emergency_contact)
 
-        emergencyContactheader = view.findViewById(R.id.emergency_contact_header)
+        emergencyContactHeader = view.findViewById(R.id.emergency_contact_header)
 
         firstNameTextField = view.findViewById(R.id.first_name_kid_add_emergency_contact)
         lastNameTextField = view.findViewById(R.id.last_name_kid_add_emergency_contact)
@@ -102,7 +102,7 @@ class KidEmergencyContactFragment : Fragment() {
     }
 
     private fun populateEditContactFormFields() {
-        emergencyContactheader.setText(R.string.edit_emergency_contact_header)
+        emergencyContactHeader.setText(R.string.edit_emergency_contact_header)
         // Names are shown title-cased, and since saving reads the field text, an edited contact is
         // saved in that form.
         firstNameTextField.setText(emergencyContactSelected?.firstName?.toTitleCase())

@@ -144,7 +144,7 @@ fun UserDetails(
     // The phone must be exactly 10 digits. The input filter below stores only digits and caps them
     // at 10.
     val isPhoneValid = phone.isNotBlank() && phone.length == 10
-    val isdobValid = dob.isNotBlank()
+    val isDobValid = dob.isNotBlank()
     // The whole string must match the platform email pattern, not just contain a match.
     val isEmailValid = email.isNotBlank() && Patterns.EMAIL_ADDRESS.matcher(email).matches()
 
@@ -152,7 +152,7 @@ fun UserDetails(
     // selected state.
     val isButtonEnabled = listOf(
         isNameValid, isMemberNoValid, isClubIdValid, isAddressValid, isAptValid,
-        isCityValid, isStateValid, isZipValid, isPhoneValid, isdobValid, isEmailValid
+        isCityValid, isStateValid, isZipValid, isPhoneValid, isDobValid, isEmailValid
     ).all { it }
 
     val mCalendar = Calendar.getInstance()
@@ -278,7 +278,7 @@ fun UserDetails(
         trailingIcon = {
             Icon(imageVector = Icons.Default.DateRange, contentDescription = null)
         },
-        isError = { !isdobValid }
+        isError = { !isDobValid }
     )
 
     CustomTextInput(
