@@ -225,11 +225,11 @@ fun addMemberView(logoCallback: () -> Unit, closeCallback: () -> Unit,
             selectedYear = year
             selectedMonth = month
             selectedDay = day
-            val calendar1 = Calendar.getInstance()
-            calendar1.add(Calendar.YEAR, -12)
+            val twelveYearsAgo = Calendar.getInstance()
+            twelveYearsAgo.add(Calendar.YEAR, -12)
 
             // Dates later than 12 years ago are rejected
-            if (calendar1.before(calendar) || calendar1 == calendar) {
+            if (twelveYearsAgo.before(calendar) || twelveYearsAgo == calendar) {
                 dateOfBirthErrorMessage.value =
                     context.getString(com.tordezo.addmember.R.string.member_is_too_young)
                 isDateOfBirthError.value = true

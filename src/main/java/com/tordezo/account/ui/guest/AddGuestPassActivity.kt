@@ -292,10 +292,10 @@ class AddGuestPassActivity : Hilt_AddGuestPassActivity() {
             mSelectedYear = year
             mSelectedMonth = monthOfYear
             mSelectedDate = dayOfMonth
-            val nintyYear = Calendar.getInstance()
-            nintyYear.add(Calendar.YEAR, -12)
+            val twelveYearsAgo = Calendar.getInstance()
+            twelveYearsAgo.add(Calendar.YEAR, -12)
             // A birth date on or after the date twelve years ago is too young
-            if (!nintyYear.before(c) && nintyYear != c) {
+            if (!twelveYearsAgo.before(c) && twelveYearsAgo != c) {
                 birthDateLayout.error = null
 
             } else {

@@ -108,9 +108,9 @@ class GuestFragment : AbstractVasaFragment() {
             guestParagraph.visibility = View.VISIBLE
             buyGuestAddonButton.visibility = View.GONE
         } else if (resultCode == CHANGE_PLAN_CODE) {
-            val intent2 = Intent(context, PurchaseActivity::class.java)
-            intent2.putExtra("arg_purchase_process", "gym")
-            startActivityForResult(intent2, 13)
+            val purchaseIntent = Intent(context, PurchaseActivity::class.java)
+            purchaseIntent.putExtra("arg_purchase_process", "gym")
+            startActivityForResult(purchaseIntent, 13)
         } else if (resultCode == Activity.RESULT_CANCELED) {
             Log.d("GuestFragment Cancel", "Purchase guest request cancelled")
         } else if (resultCode != Activity.RESULT_OK) {

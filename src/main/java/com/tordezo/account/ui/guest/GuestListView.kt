@@ -116,21 +116,21 @@ fun GuestListView(
 fun timeDiff(startTime: String): Boolean {
     val simpleDatesFormat = SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss", Locale.US)
     val simpleDatesFormatMili = SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSS", Locale.US)
-    var date1: Date?
+    var startDate: Date?
     try {
         // SimpleDateFormat.parse stops at the last matched field, so a string with milliseconds
         // also parses here with the fraction ignored; the second format is tried only when this
         // one fails.
-        date1 = simpleDatesFormat.parse(startTime)
+        startDate = simpleDatesFormat.parse(startTime)
     } catch (e: ParseException) {
         // A string neither format can read throws ParseException out of timeDiff. Both formats
         // read the text in the device's default time zone.
-        date1 = simpleDatesFormatMili.parse(startTime)
+        startDate = simpleDatesFormatMili.parse(startTime)
     }
-    date1?.let {
+    startDate?.let {
         // 86_400_000 ms is 24 h. For example, 25 h ago gives 90_000_000 and returns true. A start
         // time in the future gives a negative gap and returns false.
-        val sysTime = System.currentTimeMillis() - date1.time
+        val sysTime = System.currentTimeMillis() - startDate.time
         if (sysTime > 86_400_000)
             return true
     }

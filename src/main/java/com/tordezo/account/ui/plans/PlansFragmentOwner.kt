@@ -8,9 +8,9 @@ import org.koin.androidx.viewmodel.ViewModelOwner
 /**
  * Scopes ViewModels to the given fragment. Fragment implements both interfaces, so the casts hold.
  */
-internal class PlansFragmentOwner(private val thisViewModel : Fragment) : Function0<ViewModelOwner> {
+internal class PlansFragmentOwner(private val fragment : Fragment) : Function0<ViewModelOwner> {
     override fun invoke(): ViewModelOwner = ViewModelOwner.from(
-        thisViewModel as ViewModelStoreOwner,
-        thisViewModel as SavedStateRegistryOwner
+        fragment as ViewModelStoreOwner,
+        fragment as SavedStateRegistryOwner
     )
 }

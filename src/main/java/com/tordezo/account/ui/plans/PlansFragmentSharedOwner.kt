@@ -9,9 +9,9 @@ import org.koin.androidx.viewmodel.ViewModelOwner
  * Resolves to the passed fragment's own store and saved state. The fragment passed in decides the
  * sharing scope.
  */
-internal class PlansFragmentSharedOwner(private val thisViewModel: Fragment) : Function0<ViewModelOwner> {
+internal class PlansFragmentSharedOwner(private val fragment: Fragment) : Function0<ViewModelOwner> {
         override fun invoke(): ViewModelOwner = ViewModelOwner.from(
-            thisViewModel as ViewModelStoreOwner,
-            thisViewModel as SavedStateRegistryOwner
+            fragment as ViewModelStoreOwner,
+            fragment as SavedStateRegistryOwner
         )
     }

@@ -14,11 +14,11 @@ import org.koin.core.qualifier.Qualifier
  * The same lazy lookup as PlansViewModelProvider, but for SharedViewModel. Its scope comes
  * entirely from the owner function.
  */
-internal class PlansSharedViewModelProvider(private val thisViewModel: Fragment, private val qualifier: Qualifier?, private val state :(() -> Bundle)?, private val owner : () -> ViewModelOwner, private val parameters :ParametersDefinition?) : Function0<ViewModel> {
+internal class PlansSharedViewModelProvider(private val fragment: Fragment, private val qualifier: Qualifier?, private val state :(() -> Bundle)?, private val owner : () -> ViewModelOwner, private val parameters :ParametersDefinition?) : Function0<ViewModel> {
         /**
          * The declared type is ViewModel, so callers cast the result to SharedViewModel.
          */
-        override fun invoke(): ViewModel =thisViewModel.getKoin().getViewModel(
+        override fun invoke(): ViewModel =fragment.getKoin().getViewModel(
             qualifier,
             state,
             owner,

@@ -402,12 +402,12 @@ class PurchaseWebViewFragment : AbstractVasaFragment(), PaymentListener, Analyti
 
     override fun sendMemberContract(request: String): String {
         showLoadingDialog()
-        val start = purchaseGson.fromJson(request, PACContractRequest::class.java)
+        val contractRequest = purchaseGson.fromJson(request, PACContractRequest::class.java)
         var result: PACContractResponse? = null
         // No completion flag here, so the wait below ends only once a non-null response is
         // assigned.
         scope.launch(Dispatchers.Main) {
-            result = viewModel.sendMemberContract(start)
+            result = viewModel.sendMemberContract(contractRequest)
         }
         while (result == null ) {
             Thread.sleep(250)
@@ -422,11 +422,11 @@ class PurchaseWebViewFragment : AbstractVasaFragment(), PaymentListener, Analyti
 
     override fun sendGuestContract(request: String): String {
         showLoadingDialog()
-        val start = purchaseGson.fromJson(request, PACContractRequest::class.java)
+        val contractRequest = purchaseGson.fromJson(request, PACContractRequest::class.java)
         var result: PACContractResponse? = null
         // As in sendMemberContract, the wait ends only on a non-null response.
         scope.launch(Dispatchers.Main) {
-            result = viewModel.sendGuestContract(start)
+            result = viewModel.sendGuestContract(contractRequest)
         }
         while (result == null ) {
             Thread.sleep(250)
