@@ -1,8 +1,6 @@
 package com.tordezo.account.ui.plans
 
 import androidx.fragment.app.Fragment
-import androidx.lifecycle.ViewModelStoreOwner
-import androidx.savedstate.SavedStateRegistryOwner
 import org.koin.androidx.viewmodel.ViewModelOwner
 
 /**
@@ -11,7 +9,7 @@ import org.koin.androidx.viewmodel.ViewModelOwner
  */
 internal class PlansFragmentSharedOwner(private val fragment: Fragment) : Function0<ViewModelOwner> {
         override fun invoke(): ViewModelOwner = ViewModelOwner.from(
-            fragment as ViewModelStoreOwner,
-            fragment as SavedStateRegistryOwner
+            fragment,
+            fragment
         )
     }

@@ -291,7 +291,7 @@ class PersonalTrainingConsultationFragment : Hilt_PersonalTrainingConsultationFr
     }
 
     private fun setupFullHeight(bottomSheet: View) {
-        val layoutParams = bottomSheet.layoutParams as ViewGroup.LayoutParams
+        val layoutParams = bottomSheet.layoutParams
         layoutParams.height = ViewGroup.LayoutParams.MATCH_PARENT
         bottomSheet.layoutParams = layoutParams
     }
