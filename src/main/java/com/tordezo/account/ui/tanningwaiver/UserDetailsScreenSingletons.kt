@@ -12,9 +12,9 @@ import com.tordezo.account.R
  * Holds the icon lambda once, so every use shares one instance instead of building a new lambda on
  * each composition.
  */
-object ComposableSingletonsUserDetailsScreenKt {
+object UserDetailsScreenSingletons {
   // Calendar icon shown as the trailing icon of the date field
-  internal val `lambda-1`: @Composable () -> Unit = {
+  internal val calendarIcon: @Composable () -> Unit = {
     Icon(
       painter = painterResource(R.drawable.calendar), contentDescription =
         "Open Calendar", modifier = Modifier.padding(horizontal = 8.dp)

@@ -15,7 +15,7 @@ import com.tordezo.ui.ui.theme.vsWhite
  * Label for a Row-scoped slot. The family holds a single font file, so that file is used whatever
  * weight is requested.
  */
-internal val lambda1Impl: @Composable RowScope.() -> Unit = {
+internal val addPaymentMethodLabel: @Composable RowScope.() -> Unit = {
     Text(
         text = "ADD PAYMENT METHOD",
         style = TextStyle(
@@ -30,6 +30,6 @@ internal val lambda1Impl: @Composable RowScope.() -> Unit = {
 /**
  * Sample lambda with a no-op callback, so taps do nothing here.
  */
-internal val lambda2Impl: @Composable () -> Unit = {
+internal val unLinkedMemberPreview: @Composable () -> Unit = {
     UnLinkedMemberBillingInfoView({},10)
 }

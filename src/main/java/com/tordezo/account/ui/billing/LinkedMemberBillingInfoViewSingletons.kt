@@ -5,6 +5,6 @@ import androidx.compose.runtime.Composable
 /**
  * Sample lambda that renders the linked-member view with a fixed host name.
  */
-internal val linkedMemberLambda1Impl: @Composable () -> Unit = {
+internal val linkedMemberPreview: @Composable () -> Unit = {
     LinkedMemberBillingInfoView("Host Name")
 }
