@@ -90,7 +90,7 @@ class KidCareTabFragment : AbstractVasaFragment() {
     private lateinit var manageKids: Button
 
     private lateinit var buyKidCareMessageLinearLayout : LinearLayout
-    private lateinit var kidCareKidCareBoughtMessage : TextView
+    private lateinit var kidCareBoughtMessage : TextView
 
     companion object {
         fun newInstance() = KidCareTabFragment()
@@ -185,7 +185,7 @@ class KidCareTabFragment : AbstractVasaFragment() {
                 buyKidCareButton.visibility = View.VISIBLE
                 kidCarePlanLinearLayout.visibility = View.VISIBLE
                 buyKidCareMessageLinearLayout.visibility = View.GONE
-                kidCareKidCareBoughtMessage.visibility = View.VISIBLE
+                kidCareBoughtMessage.visibility = View.VISIBLE
                 // The enrolled state is drawn from the returned extras rather than reloaded; a
                 // missing name gives an empty plan name, and missing amounts reach the success
                 // screen as 0.0.
@@ -344,7 +344,7 @@ class KidCareTabFragment : AbstractVasaFragment() {
                     buyKidCareButton.visibility = View.GONE
                     buyKidCareMessageLinearLayout.visibility = View.GONE
                     kidCarePlanLinearLayout.visibility = View.GONE
-                    kidCareKidCareBoughtMessage.visibility = View.GONE
+                    kidCareBoughtMessage.visibility = View.GONE
                     createFreezeMembershipView(tabViewState)
                     resumePauseButton.visibility = View.VISIBLE
                     initResumePauseListener()
@@ -381,11 +381,11 @@ class KidCareTabFragment : AbstractVasaFragment() {
                 buyKidCareMessageLinearLayout.visibility = View.GONE
                 kidCareEnrolled.visibility = View.VISIBLE
                 kidCarePlanLinearLayout.visibility = View.VISIBLE
-                kidCareKidCareBoughtMessage.visibility = View.VISIBLE
+                kidCareBoughtMessage.visibility = View.VISIBLE
             } else {
                 kidCareEnrolled.visibility = View.GONE
                 kidCarePlanLinearLayout.visibility = View.GONE
-                kidCareKidCareBoughtMessage.visibility = View.GONE
+                kidCareBoughtMessage.visibility = View.GONE
                 buyKidCareButton.visibility = View.VISIBLE
                 buyKidCareMessageLinearLayout.visibility = View.VISIBLE
             }
@@ -393,7 +393,7 @@ class KidCareTabFragment : AbstractVasaFragment() {
         else {
             kidCareEnrolled.visibility = View.GONE
             kidCarePlanLinearLayout.visibility = View.GONE
-            kidCareKidCareBoughtMessage.visibility = View.GONE
+            kidCareBoughtMessage.visibility = View.GONE
             buyKidCareButton.visibility = View.VISIBLE
             buyKidCareMessageLinearLayout.visibility = View.VISIBLE
         }
@@ -489,7 +489,7 @@ class KidCareTabFragment : AbstractVasaFragment() {
         kidCareMessage2 = view.findViewById(R.id.message_2_textView)
         kidCareMessage3 = view.findViewById(R.id.message_3_textView)
         kidCareMessage4 = view.findViewById(R.id.message_4_textView)
-        kidCareKidCareBoughtMessage = view.findViewById(R.id.kid_care_purchased_textView)
+        kidCareBoughtMessage = view.findViewById(R.id.kid_care_purchased_textView)
         buyKidCareMessageLinearLayout = view.findViewById(R.id.buy_kid_care_message_linear_layout)
 
         // These views are looked up inside kidCareStatusLayout, so their ids only need to be found

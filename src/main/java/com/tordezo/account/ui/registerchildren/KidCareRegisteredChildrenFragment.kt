@@ -398,7 +398,7 @@ class KidCareRegisteredChildrenFragment : Fragment(), EditChildData, EditEmergen
     }
 
     private fun setGuardianInfo() {
-        val verbal = "${guardianInfo?.firstName} ${guardianInfo?.lastName}"
+        val guardianFullName = "${guardianInfo?.firstName} ${guardianInfo?.lastName}"
 
         // The number counts as present only if something other than parentheses and dashes
         // remains. "()-" counts as empty, and the label shows with no value.
@@ -413,7 +413,7 @@ class KidCareRegisteredChildrenFragment : Fragment(), EditChildData, EditEmergen
             ?.isNotBlank()
 
 
-        guardiansName.text = verbal.toTitleCase()
+        guardiansName.text = guardianFullName.toTitleCase()
         val guardianPhone = if (cellYes == true) {
             getString(R.string.cell_phone, guardianInfo?.contacts?.cellPhone?.phoneFormat())
         } else {
