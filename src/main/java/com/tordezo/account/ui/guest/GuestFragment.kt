@@ -126,8 +126,7 @@ class GuestFragment : AbstractVasaFragment() {
          * Takes no arguments, so the fragment carries no state across recreation.
          */
         fun newInstance(): GuestFragment {
-            val fragment = GuestFragment()
-            return fragment
+            return GuestFragment()
         }
     }
 

@@ -23,7 +23,6 @@ class GuestPrivilegesFragment : Fragment() {
         savedInstanceState: Bundle?
     ): View? {
         // Inflate the layout for this fragment
-        val view = inflater.inflate(R.layout.fragment_guest_privileges, container, false)
-        return view
+        return inflater.inflate(R.layout.fragment_guest_privileges, container, false)
     }
 }
