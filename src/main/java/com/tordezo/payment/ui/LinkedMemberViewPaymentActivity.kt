@@ -238,7 +238,7 @@ fun PaymentPlanView(
                 shape = RoundedCornerShape(4.dp)
             )
             .height(48.dp),
-        content = ComposableSingletonsLinkedMemberViewPaymentActivityKt.`lambda-1`
+        content = LinkedMemberViewPaymentActivitySingletons.continueButtonText
     )
 }
 

@@ -169,7 +169,7 @@ fun PlanAndBillingInfoView(
                 shape = RoundedCornerShape(4.dp)
             )
             .height(48.dp),
-        content = ComposableSingletonsPlanAndBillingInfoKt.`lambda-1`
+        content = PlanAndBillingInfoSingletons.continueButtonText
     )
 }
 

@@ -9,9 +9,9 @@ import com.tordezo.ui.ui.theme.vsWhite as VsWhite
 /**
  * Held in an object so the button label lambda is created once and reused.
  */
-object ComposableSingletonsPlanAndBillingInfoKt {
+object PlanAndBillingInfoSingletons {
     // Label content of the continue button
-    internal val `lambda-1`: @Composable RowScope.() -> Unit = {
+    internal val continueButtonText: @Composable RowScope.() -> Unit = {
         Text(text = "CONTINUE", color = VsWhite, style = VsActionButton)
     }
 }
