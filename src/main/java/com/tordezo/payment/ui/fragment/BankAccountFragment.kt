@@ -235,16 +235,16 @@ class BankAccountFragment : AbstractVasaFragment() {
 
     // Form validation listener
     private fun formValidationListener(
-        layout1: TextInputLayout, formField: TextInputEditText, formType: FormFields
+        layout: TextInputLayout, formField: TextInputEditText, formType: FormFields
     ) {
         formField.addTextChangedListener(object : TextWatcher {
             override fun beforeTextChanged(s: CharSequence, start: Int, count: Int, after: Int) {}
             override fun onTextChanged(s: CharSequence, start: Int, before: Int, count: Int) =
                 when (formType) {
-                    FormFields.ACCOUNT_NAME -> accountName(s.toString(), layout1)
-                    FormFields.ACCOUNT_NUMBER -> accountNumber(s.toString(), layout1)
-                    FormFields.VERIFY_ACCOUNT_NUMBER -> verifyAccountNumber(s.toString(), layout1)
-                    FormFields.ROUTING_NUMBER -> routingNumber(s.toString(), layout1)
+                    FormFields.ACCOUNT_NAME -> accountName(s.toString(), layout)
+                    FormFields.ACCOUNT_NUMBER -> accountNumber(s.toString(), layout)
+                    FormFields.VERIFY_ACCOUNT_NUMBER -> verifyAccountNumber(s.toString(), layout)
+                    FormFields.ROUTING_NUMBER -> routingNumber(s.toString(), layout)
                     else -> {}
                 }
 
@@ -253,7 +253,7 @@ class BankAccountFragment : AbstractVasaFragment() {
     }
 
     // Bank account: Name
-    internal fun accountName(s: String, layout1: TextInputLayout) {
+    internal fun accountName(s: String, layout: TextInputLayout) {
         // Each keystroke posts its own check two seconds later, and earlier posts are not
         // cancelled. Every check runs in order on the main thread, and the last keystroke's check
         // sets the final state.
@@ -261,11 +261,11 @@ class BankAccountFragment : AbstractVasaFragment() {
             if (!isAdded) return@postDelayed
             // A trimmed length above 1 is required, so a single letter or whitespace alone fails.
             if (s.trim().isNotEmpty() && s.trim().length > 1) {
-                layout1.error = null
+                layout.error = null
                 validateName = true
                 validateForms()
             } else {
-                layout1.error = resources.getString(R.string.name_on_account)
+                layout.error = resources.getString(R.string.name_on_account)
                 validateName = false
                 validateForms()
             }
@@ -273,7 +273,7 @@ class BankAccountFragment : AbstractVasaFragment() {
     }
 
     // Bank account: Number
-    internal fun accountNumber(s: String, layout1: TextInputLayout) {
+    internal fun accountNumber(s: String, layout: TextInputLayout) {
         // This is stored at once, not after the delay, so the verify check compares against the
         // latest typed account number.
         accountNumberText = s
@@ -284,11 +284,11 @@ class BankAccountFragment : AbstractVasaFragment() {
             // The length is taken on the untrimmed text, so at least eight characters are needed,
             // spaces included.
             if (s.trim().isNotEmpty() && s.length > 7) {
-                layout1.error = null
+                layout.error = null
                 validateNumber = true
                 validateForms()
             } else {
-                layout1.error = resources.getString(R.string.account_numbers_minimum_length)
+                layout.error = resources.getString(R.string.account_numbers_minimum_length)
                 validateNumber = false
                 validateForms()
             }
@@ -296,18 +296,18 @@ class BankAccountFragment : AbstractVasaFragment() {
     }
 
     // Bank account: Verify
-    internal fun verifyAccountNumber(s: String, layout1: TextInputLayout) {
+    internal fun verifyAccountNumber(s: String, layout: TextInputLayout) {
         if (s.trim().isNotEmpty()) {
             Handler(Looper.getMainLooper()).postDelayed({
                 if (!isAdded) return@postDelayed
                 // The comparison is exact and untrimmed. It uses accountNumberText as it is when
                 // the delay ends, not when the verify text was typed.
                 if (s == accountNumberText) {
-                    layout1.error = null
+                    layout.error = null
                     validateVerify = true
                     validateForms()
                 } else {
-                    layout1.error = resources.getString(R.string.verify_account_number_comparison)
+                    layout.error = resources.getString(R.string.verify_account_number_comparison)
                     validateVerify = false
                     validateForms()
                 }
@@ -322,7 +322,7 @@ class BankAccountFragment : AbstractVasaFragment() {
     }
 
     // Bank account: Routing
-    internal fun routingNumber(s: String, layout1: TextInputLayout) {
+    internal fun routingNumber(s: String, layout: TextInputLayout) {
         var minLength = false
         var badChecksum = false
         // Checks length and the weighted (3, 7, 1) checksum of the first nine digits
@@ -367,15 +367,15 @@ class BankAccountFragment : AbstractVasaFragment() {
         Handler(Looper.getMainLooper()).postDelayed({
             if (!isAdded) return@postDelayed
             return@postDelayed if (validRoutingNumber(s)) {
-                layout1.error = null
+                layout.error = null
                 validateRouting = true
                 validateForms()
             } else {
                 when {
-                    minLength -> layout1.error =
+                    minLength -> layout.error =
                         resources.getString(R.string.routing_numbers_minimum_length)
-                    badChecksum -> layout1.error = resources.getString(R.string.routing_number_error)
-                    else -> layout1.error = resources.getString(R.string.routing_number_error)
+                    badChecksum -> layout.error = resources.getString(R.string.routing_number_error)
+                    else -> layout.error = resources.getString(R.string.routing_number_error)
                 }
                 validateRouting = false
                 validateForms()

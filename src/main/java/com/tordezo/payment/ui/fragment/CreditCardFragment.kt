@@ -333,7 +333,7 @@ class CreditCardFragment : AbstractVasaFragment() {
     }
 
     private fun formValidationListener(
-        layout1: TextInputLayout,
+        layout: TextInputLayout,
         formField: TextInputEditText,
         formType: FormFields
     ) {
@@ -344,17 +344,17 @@ class CreditCardFragment : AbstractVasaFragment() {
 
             override fun onTextChanged(s: CharSequence, start: Int, before: Int, count: Int) {
                 when (formType) {
-                    FormFields.CC_NUMBER -> creditCardNumberValidation(s, layout1)
-                    FormFields.CC_NAME -> nameOnCardValidation(s, layout1)
-                    FormFields.CCV -> ccValidation(s, layout1)
-                    FormFields.ZIP_CODE -> zipValidation(s, layout1)
+                    FormFields.CC_NUMBER -> creditCardNumberValidation(s, layout)
+                    FormFields.CC_NAME -> nameOnCardValidation(s, layout)
+                    FormFields.CCV -> ccValidation(s, layout)
+                    FormFields.ZIP_CODE -> zipValidation(s, layout)
                     else -> {}
                 }
             }
         })
     }
 
-    fun creditCardNumberValidation(s: CharSequence, layout1: TextInputLayout) {
+    fun creditCardNumberValidation(s: CharSequence, layout: TextInputLayout) {
 
         Handler(Looper.getMainLooper()).postDelayed({
             if (!isAdded) return@postDelayed
@@ -365,13 +365,13 @@ class CreditCardFragment : AbstractVasaFragment() {
                 (s.toString().trim().isEmpty() ||
                         !ccPaymentTypes.contains(supportedCreditCard(s.toString()))))
             {
-                layout1.error =
+                layout.error =
                     resources.getString(R.string.cc_numbers_minimum_length)
                 validateNumber = false
                 typeCC = ""
                 validateForms()
             } else {
-                layout1.error = null
+                layout.error = null
                 validateNumber = true
                 validateForms()
                 // typeCC is the key getCardType looks up in ccPaymentTypesMap. It is cleared to ""
@@ -384,19 +384,19 @@ class CreditCardFragment : AbstractVasaFragment() {
     }
 
 
-    fun nameOnCardValidation(s: CharSequence, layout1: TextInputLayout) {
+    fun nameOnCardValidation(s: CharSequence, layout: TextInputLayout) {
 
         // The trimmed name needs at least 2 characters. An empty name also fails this length test.
         Handler(Looper.getMainLooper()).postDelayed({
             if (!isAdded) return@postDelayed
             if (s.toString().trim().isEmpty() ||
                 (s.toString().trim().length < 2)) {
-                layout1.error =
+                layout.error =
                     resources.getString(R.string.cc_name_minimum_length)
                 validateName = false
                 validateForms()
             } else {
-                layout1.error = null
+                layout.error = null
                 validateName = true
                 validateForms()
             }
@@ -409,19 +409,19 @@ class CreditCardFragment : AbstractVasaFragment() {
     /**
      * Both branches clear the field's own error, so only errorLabel shows a message.
      */
-    private fun validationErrorMessage(layout1: TextInputLayout, message: Int, display: Boolean = true) {
+    private fun validationErrorMessage(layout: TextInputLayout, message: Int, display: Boolean = true) {
         if (display) {
             errorLabel.text = resources.getString(message)
-            layout1.error = null
+            layout.error = null
             errorLabel.visibility = View.VISIBLE
         } else {
             errorLabel.text = ""
-            layout1.error = null
+            layout.error = null
             errorLabel.visibility = View.GONE
         }
         validateForms()
     }
-    fun ccValidation(s: CharSequence, layout1: TextInputLayout) {
+    fun ccValidation(s: CharSequence, layout: TextInputLayout) {
         Handler(Looper.getMainLooper()).postDelayed({
             if (!isAdded) return@postDelayed
             // Exactly 3 trimmed characters. The message goes to errorLabel, not to the field
@@ -429,12 +429,12 @@ class CreditCardFragment : AbstractVasaFragment() {
             if (s.toString().trim().isEmpty() ||
                 (s.toString().trim().length != 3)) {
                 errorLabel.text = resources.getString(R.string.cc_ccv_length)
-                layout1.error = null
+                layout.error = null
                 validateType = false
                 validateForms()
             } else {
                 errorLabel.text = ""
-                layout1.error = null
+                layout.error = null
                 validateType = true
                 validateForms()
             }
@@ -442,18 +442,18 @@ class CreditCardFragment : AbstractVasaFragment() {
 
     }
 
-    fun zipValidation(s: CharSequence, layout1: TextInputLayout) {
+    fun zipValidation(s: CharSequence, layout: TextInputLayout) {
         Handler(Looper.getMainLooper()).postDelayed({
             if (!isAdded) return@postDelayed
             // At least 5 trimmed characters; longer values pass.
             if (s.toString().trim().isEmpty() ||
                 (s.toString().trim().length < 5)) {
-                layout1.error = resources.getString(R.string.cc_zip_length)
+                layout.error = resources.getString(R.string.cc_zip_length)
                 validateType = false
                 validateZip = false
                 validateForms()
             } else {
-                layout1.error = null
+                layout.error = null
                 validateType = true
                 validateZip = true
                 validateForms()
