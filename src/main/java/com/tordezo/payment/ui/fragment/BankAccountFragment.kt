@@ -324,7 +324,7 @@ class BankAccountFragment : AbstractVasaFragment() {
     // Bank account: Routing
     internal fun routingNumber(s: String, layout: TextInputLayout) {
         var minLength = false
-        var badChecksum = false
+        var checksumPassed = false
         // Checks length and the weighted (3, 7, 1) checksum of the first nine digits
         fun validRoutingNumber(s: String): Boolean {
 
@@ -359,7 +359,7 @@ class BankAccountFragment : AbstractVasaFragment() {
             }
             // A routing number passes when the weighted sum plus the ninth digit is a multiple of
             // 10. For 111000025: 1*3 + 1*7 + 1*1 + 0 + 0 + 0 + 0 + 2*7 = 25, and 25 + 5 = 30.
-            if ((sum + numbers[8]) % 10 == 0.0) badChecksum = true
+            if ((sum + numbers[8]) % 10 == 0.0) checksumPassed = true
 
             return (sum + numbers[8]) % 10 == 0.0
         }
@@ -374,7 +374,7 @@ class BankAccountFragment : AbstractVasaFragment() {
                 when {
                     minLength -> layout.error =
                         resources.getString(R.string.routing_numbers_minimum_length)
-                    badChecksum -> layout.error = resources.getString(R.string.routing_number_error)
+                    checksumPassed -> layout.error = resources.getString(R.string.routing_number_error)
                     else -> layout.error = resources.getString(R.string.routing_number_error)
                 }
                 validateRouting = false
