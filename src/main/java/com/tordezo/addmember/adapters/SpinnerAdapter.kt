@@ -20,11 +20,11 @@ class SpinnerAdapter(val context: Context,
      */
     private val filter_that_does_nothing: Filter = object : Filter() {
         override fun performFiltering(constraint: CharSequence?): FilterResults? {
-            val stringList: FilterResults?
-            stringList = FilterResults()
-            stringList!!.values = arrayItem
-            stringList.count = arrayItem.size
-            return stringList
+            val results: FilterResults?
+            results = FilterResults()
+            results!!.values = arrayItem
+            results.count = arrayItem.size
+            return results
         }
 
         override fun publishResults(constraint: CharSequence?, results: FilterResults?) {
@@ -41,10 +41,10 @@ class SpinnerAdapter(val context: Context,
      * display only.
      */
     override fun getView(position: Int, convertView: View?, parent: ViewGroup?): View {
-        val view1 = mInflater.inflate(R.layout.gender_spinner_cell, parent, false)
-        val tvgender = view1.findViewById<TextView>(R.id.genderTitle)
+        val view = mInflater.inflate(R.layout.gender_spinner_cell, parent, false)
+        val tvgender = view.findViewById<TextView>(R.id.genderTitle)
         tvgender.text = arrayItem[position].trim()
-        return view1
+        return view
     }
 
     override fun getItem(position: Int): Any {
