@@ -29,12 +29,12 @@ class OneTimeFeeListAdapter (private var memberList: ArrayList<MemberDetails>, p
 
     inner class LinkedMembershipsListHolder(itemView: View) :
         RecyclerView.ViewHolder(itemView) {
-        val tvOneTimeMemberName: TextView = itemView.findViewById(R.id.tv_oneTimeMemberName) as TextView
-        val tvOnetimeEnrollment: TextView = itemView.findViewById(R.id.tv_OnetimeEnrollment) as TextView
-        val tvEnrolmentPrice: TextView = itemView.findViewById(R.id.tv_enrolmentPrice) as TextView
+        val tvOneTimeMemberName: TextView = itemView.findViewById(R.id.tv_oneTimeMemberName)
+        val tvOnetimeEnrollment: TextView = itemView.findViewById(R.id.tv_OnetimeEnrollment)
+        val tvEnrolmentPrice: TextView = itemView.findViewById(R.id.tv_enrolmentPrice)
         val tvProratedAmountDue: TextView =
-            itemView.findViewById(R.id.tv_Prorated_amount_due) as TextView
-        val tvProratedPrice: TextView = itemView.findViewById(R.id.tv_proratedPrice) as TextView
+            itemView.findViewById(R.id.tv_Prorated_amount_due)
+        val tvProratedPrice: TextView = itemView.findViewById(R.id.tv_proratedPrice)
     }
 
 

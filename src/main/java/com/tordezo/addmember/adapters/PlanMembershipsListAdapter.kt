@@ -36,13 +36,13 @@ private val memberList: List<MemberDetails>,private val listener: ViewAmenitiesD
 
     inner class PlanMembershipsListHolder(itemView: View) :
         RecyclerView.ViewHolder(itemView) {
-        val container: MaterialCardView = itemView.findViewById(R.id.container) as MaterialCardView
-        val radioButton: RadioButton = itemView.findViewById(R.id.radioButtonPlanType) as RadioButton
-        val descriptionTextView: TextView = itemView.findViewById(R.id.planDescription) as TextView
-        val priceWholeNumber : TextView =  itemView.findViewById(R.id.price_whole_number) as TextView
-        val priceDecimalNumber : TextView = itemView.findViewById(R.id.price_decimal_number) as TextView
-        val bestValue : MaterialCardView = itemView.findViewById(R.id.bestValue) as MaterialCardView
-        val viewAmenities : TextView = itemView.findViewById(R.id.viewAmenities) as TextView
+        val container: MaterialCardView = itemView.findViewById(R.id.container)
+        val radioButton: RadioButton = itemView.findViewById(R.id.radioButtonPlanType)
+        val descriptionTextView: TextView = itemView.findViewById(R.id.planDescription)
+        val priceWholeNumber : TextView =  itemView.findViewById(R.id.price_whole_number)
+        val priceDecimalNumber : TextView = itemView.findViewById(R.id.price_decimal_number)
+        val bestValue : MaterialCardView = itemView.findViewById(R.id.bestValue)
+        val viewAmenities : TextView = itemView.findViewById(R.id.viewAmenities)
     }
 
 
