@@ -27,7 +27,7 @@ class BilledYearlyListAdapter(
 
     inner class LinkedMembershipsListHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
         val tvYearlyMemberName: TextView = itemView.findViewById(R.id.tv_yearlyMemberName)
-        val tvYearlyRateGuarntee: TextView = itemView.findViewById(R.id.tv_yearlyRateGuarntee)
+        val tvYearlyRateGuarantee: TextView = itemView.findViewById(R.id.tv_yearlyRateGuarntee)
         val tvYearlyPrice: TextView = itemView.findViewById(R.id.tv_yearlyPrice)
     }
 
@@ -59,7 +59,7 @@ class BilledYearlyListAdapter(
                 "${this.memberList[position].lastName}".trim()
         // The first row's date is joiningDate plus 60 days; every other row uses today plus 60.
         // For example, a joining date of 01/15 in a non-leap year gives 03/16.
-        holder.tvYearlyRateGuarntee.text =
+        holder.tvYearlyRateGuarantee.text =
             if (position==0){
                 "Rate Guarantee fees (" + joiningDate.plusDays(60).toString(DateTimeFormat.forPattern("MM/dd/yyyy"))+")"
             } else{

@@ -96,8 +96,8 @@ class OneTimeFeeListAdapter (private var memberList: ArrayList<MemberDetails>, p
                 // Null amounts add zero to the totals.
                 totalProratedAmount += (i.proratedAmount ?: 0f)
                 totalEnrollmentFee += (i.enrollmentFee ?: 0f)
-                val formatedDate = formatDate(i.prorateDueDate.toString())
-                holder.tvProratedAmountDue.setText("(Due "+ formatedDate +")")
+                val formattedDate = formatDate(i.prorateDueDate.toString())
+                holder.tvProratedAmountDue.setText("(Due "+ formattedDate +")")
                 // String.format uses the default locale, so the decimal separator may not be a
                 // dot.
                 holder.tvProratedPrice.setText("$"+ String.format("%.2f", i.proratedAmount))
