@@ -44,7 +44,7 @@ class ProratedAmountViewModel(
         viewModelScope.launch(Dispatchers.IO) {
             val proRatedAmountResponse = async {
                 try {
-                    loadMembershipPlans(userState)
+                    loadProratedAmounts(userState)
                 } catch (e: CancellationException) {
                     throw e
                 } catch (e: Exception) {
@@ -75,7 +75,7 @@ class ProratedAmountViewModel(
     /**
      * The session key is sent as a Bearer token.
      */
-    private suspend fun loadMembershipPlans(
+    private suspend fun loadProratedAmounts(
         userState: UserState
     ): List<ProratedAmountItem> =
         service.getProratedAmountList(

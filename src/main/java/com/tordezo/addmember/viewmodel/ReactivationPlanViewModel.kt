@@ -75,13 +75,13 @@ class ReactivationPlanViewModel(
             return try {
                 // execute() blocks. That is acceptable only because this runs inside the IO
                 // dispatcher.
-                val callback = service.getMemberPlans(
+                val response = service.getMemberPlans(
                     "Bearer ${userState.sessionKey}",
                     userState.clubAt
                 ).execute()
 
                 // A failed response or a null body yields an empty list.
-                if (callback.isSuccessful) callback.body()?.map { PACPlanResponse.fromDto(it) }.orEmpty() else emptyList()
+                if (response.isSuccessful) response.body()?.map { PACPlanResponse.fromDto(it) }.orEmpty() else emptyList()
             } catch (ex: Exception) {
                 emptyList()
             }
