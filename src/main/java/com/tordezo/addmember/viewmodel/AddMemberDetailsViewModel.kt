@@ -111,9 +111,9 @@ class AddMemberDetailsViewModel(
             ).execute()
             // A failed response, a null body or any exception all result in an empty plan list.
             if (result.isSuccessful) {
-                val memberList =
+                val planList =
                     result.body()?.map { contract -> PACPlanResponse.fromDto(contract) }
-                return memberList ?: emptyList()
+                return planList ?: emptyList()
             } else {
                 Log.d(TAG, "Response was unsuccessful for loadMembershipPlans")
             }

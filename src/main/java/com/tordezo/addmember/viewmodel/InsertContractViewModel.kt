@@ -65,7 +65,7 @@ class InsertContractViewModel(
 
     fun onInsertContractService(userState: UserState, insertContractRequestModal: InsertContractRequestModal) {
         viewModelScope.launch(Dispatchers.IO) {
-            val linkedAddonMemberResponse = async {
+            val contractResponse = async {
                 try {
                     insertContractService(userState, insertContractRequestModal)
                 } catch (e: Exception) {
@@ -74,7 +74,7 @@ class InsertContractViewModel(
                     PACContractResponse(success = "false", error = e.message)
                 }
             }
-            onDataReceived(linkedAddonMemberResponse.await())
+            onDataReceived(contractResponse.await())
         }
     }
 
