@@ -390,7 +390,7 @@ class ViewPaymentMethodViewModel constructor(
     ) {
         viewModelScope.launch(Dispatchers.IO) {
             // A failed call posts a response that is not a success, so the screen shows its error.
-            val linkedAddonMemberResponse = async {
+            val contractResponse = async {
                 try {
                     insertContractService(userState, insertContractRequestModal)
                 } catch (e: Exception) {
@@ -398,7 +398,7 @@ class ViewPaymentMethodViewModel constructor(
                     PACContractResponse(success = "false", error = e.message)
                 }
             }
-            onDataReceived(linkedAddonMemberResponse.await())
+            onDataReceived(contractResponse.await())
         }
     }
 
@@ -445,7 +445,7 @@ class ViewPaymentMethodViewModel constructor(
         userState: UserState,
         request: InsertContractRequestModal
     ): PACContractResponse {
-        val call = service.postInsertContract(
+        val response = service.postInsertContract(
             request,
             "INSERT_CONTRACT_KEY_PLACEHOLDER",
             userState.clubId,
@@ -454,11 +454,11 @@ class ViewPaymentMethodViewModel constructor(
 
         // Builds a new PACContractResponse from the fields of the service result.
         return PACContractResponse(
-            success = call.success,
-            contractNumber = call.contractNumber,
-            barcode = call.barcode,
-            addOnMembers = call.addOnMembers,
-            error = call.error,
+            success = response.success,
+            contractNumber = response.contractNumber,
+            barcode = response.barcode,
+            addOnMembers = response.addOnMembers,
+            error = response.error,
         )
     }
 
