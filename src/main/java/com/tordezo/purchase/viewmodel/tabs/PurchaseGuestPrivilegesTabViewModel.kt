@@ -25,19 +25,19 @@ class PurchaseGuestPrivilegesTabViewModel(
     val purchaseDataManager: PurchaseDataManager,
 ) : AndroidViewModel (application) {
 
-    class KidCareViewState(
+    class GuestPrivilegesViewState(
         val isLoading: Boolean = true,
         val guestPlans: List<MembershipPlan?> = emptyList()
     )
 
     /* Data models and components that are exposed externally to viewers */
-    private val externalData = MediatorLiveData<KidCareViewState>()
+    private val externalData = MediatorLiveData<GuestPrivilegesViewState>()
     /**
      * Values posted here reach observers only through the externalData source added in init, so
      * they are delivered only while externalData is observed.
      */
-    private val internalData = MediatorLiveData<KidCareViewState>()
-    val stateData: LiveData<KidCareViewState>
+    private val internalData = MediatorLiveData<GuestPrivilegesViewState>()
+    val stateData: LiveData<GuestPrivilegesViewState>
         get() = externalData
 
     val purchaseData: LiveData<PurchaseDataManager.PurchaseState>
@@ -72,7 +72,7 @@ class PurchaseGuestPrivilegesTabViewModel(
 
     internal fun onPACResponsesReceived(memberPlanResults: List<MembershipPlan?>) {
         // isLoading becomes false even for an empty list, so a failed fetch shows up as no plans.
-        internalData.postValue(KidCareViewState(false, memberPlanResults))
+        internalData.postValue(GuestPrivilegesViewState(false, memberPlanResults))
     }
 
     /**
