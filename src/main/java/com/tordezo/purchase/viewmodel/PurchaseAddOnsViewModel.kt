@@ -37,13 +37,13 @@ class PurchaseAddOnsViewModel(application: Application,
 
     private fun onUserDataReceived(userState: UserState) {
         viewModelScope.launch(Dispatchers.IO) {
-            val billingStatus = async {
+            val monthlyDues = async {
                 service.getMonthlyDues(userState)
             }
             // The await suspends on the main thread rather than blocking it, so the IO coroutine
             // need not wait for the result.
             viewModelScope.launch(Dispatchers.Main) {
-                onDataReceived(billingStatus.await())
+                onDataReceived(monthlyDues.await())
             }
         }
     }

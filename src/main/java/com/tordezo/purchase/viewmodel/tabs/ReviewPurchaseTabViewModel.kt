@@ -82,21 +82,21 @@ class ReviewPurchaseTabViewModel(
             }
 
 
-            val kidCarePACTermsAndCondtionsResponse = async {
+            val kidCarePACTermsAndConditionsResponse = async {
                 loadTerms(userState, "PL")
             }
 
-            val guestPrivilegesPACTermsAndCondtionsResponse = async {
+            val guestPrivilegesPACTermsAndConditionsResponse = async {
                 loadTerms(userState, "GM")
             }
 
             val billingDetails = billingDetailsResponse.await()
-            val list = kidCarePACTermsAndCondtionsResponse.await()
+            val list = kidCarePACTermsAndConditionsResponse.await()
             // Only the first terms entry is used. An empty list leaves the terms null, not the
             // empty-string default of ViewState.
             val kidCareTermsAndConditionsResponse = list.firstOrNull()
             val guestPrivilegesTermsAndConditionsResponse =
-                guestPrivilegesPACTermsAndCondtionsResponse.await()
+                guestPrivilegesPACTermsAndConditionsResponse.await()
                     .firstOrNull()
             internalData.postValue(
                 ViewState(
@@ -130,14 +130,14 @@ class ReviewPurchaseTabViewModel(
         userState: UserState,
         contractTermsAndConditionsId: String
     ): List<PACTermsAndConditionsResponse> {
-        val pacTermsAndCondtionsResponse = service.getTermsAndConditions(
+        val pacTermsAndConditionsResponse = service.getTermsAndConditions(
             contractTermsAndConditionsId,
             userState.clubAt,
             "Bearer ${userState.sessionKey}"
         )
         try {
 
-            val response = pacTermsAndCondtionsResponse.execute()
+            val response = pacTermsAndConditionsResponse.execute()
             if (response.isSuccessful) {
                 val responseBody = response.body()
                 if (responseBody != null) {
