@@ -205,7 +205,7 @@ class PurchaseAddOnsFragment : AbstractVasaFragment(), Stepper {
         // When no stepper is attached yet, tabParameters must be non-null, because the !! throws
         // otherwise.
         stepperFragment = (fragment as? StepperFragment)
-            ?: StepperFragment.newInstance(this as Stepper, tabParameters!!)
+            ?: StepperFragment.newInstance(this, tabParameters!!)
         fragment?.let {
 
         } ?: run {
