@@ -493,7 +493,7 @@ class ReviewPurchaseTabFragment(private val listener: Stepper) : AbstractVasaFra
      * about 10.0. With no plan, pre-tax is 0.0 and the tax and total are null.
      */
     private fun setKidCare(purchaseState: PurchaseState): Due {
-        val aKidCareDue = Due(
+        return Due(
             contractId = purchaseState.kidCarePlan?.contractId,
             contractType = purchaseState.kidCarePlan?.contractType,
             description = purchaseState.kidCareDescription,
@@ -525,14 +525,13 @@ class ReviewPurchaseTabFragment(private val listener: Stepper) : AbstractVasaFra
             addOnCredit = 0.0,
             fullOngoingDues = purchaseState.kidCarePlan?.monthlyAmount?.toDouble()
         )
-        return aKidCareDue
     }
 
     /**
      * Same construction as setKidCare, but built from the guest services plan.
      */
     private fun setGuestPriv(purchaseState: PurchaseState): Due {
-        val aGuestPriDue = Due(
+        return Due(
             contractId = purchaseState.guestServicesPlan?.contractId,
             contractType = purchaseState.guestServicesPlan?.contractType,
             description = purchaseState.guestServicesDescription,
@@ -564,7 +563,6 @@ class ReviewPurchaseTabFragment(private val listener: Stepper) : AbstractVasaFra
             addOnCredit = 0.0,
             fullOngoingDues = purchaseState.guestServicesPlan?.monthlyAmount?.toDouble()
         )
-        return aGuestPriDue
     }
 
     /**
