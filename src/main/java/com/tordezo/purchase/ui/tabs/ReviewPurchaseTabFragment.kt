@@ -347,13 +347,13 @@ class ReviewPurchaseTabFragment(private val listener: Stepper) : AbstractVasaFra
 
             // Sums the tax over all listed monthly dues, counting null as 0. For example, 0.70 and
             // 1.05 give 1.75. A total of exactly 0.0 hides both addon tax views.
-            var isZeroTax = .0
+            var totalTax = .0
 
             newMonthlyDues.forEach {
-                isZeroTax += it.taxDue ?: 0.0
+                totalTax += it.taxDue ?: 0.0
             }
 
-            if (isZeroTax == 0.0) {
+            if (totalTax == 0.0) {
                 addonsPlanTaxSubHeader.visibility = View.GONE
                 addonsSalesTaxSubView.visibility = View.GONE
             } else {
@@ -370,12 +370,12 @@ class ReviewPurchaseTabFragment(private val listener: Stepper) : AbstractVasaFra
             // Goes back to the stepper tab whose label matches this string, so the string must
             // equal that tab's label.
             changeKidCareSelectionLink.linkSpan {
-                val purchaseAddOnsAttached = getString(R.string.stepper_kidcare_label)
-                listener.toPreviousTab(purchaseAddOnsAttached)
+                val tabLabel = getString(R.string.stepper_kidcare_label)
+                listener.toPreviousTab(tabLabel)
             }
             changeGuestPrivilegesSelectionLink.linkSpan {
-                val purchaseAddOnsAttached = getString(R.string.stepper_guest_label)
-                listener.toPreviousTab(purchaseAddOnsAttached)
+                val tabLabel = getString(R.string.stepper_guest_label)
+                listener.toPreviousTab(tabLabel)
             }
 
 
@@ -460,23 +460,23 @@ class ReviewPurchaseTabFragment(private val listener: Stepper) : AbstractVasaFra
      * one exists. A zero guest price falls back to the first guest due, and a nonzero price builds
      * a due from the plan.
      */
-    private fun setMonthlyDues(purchaseState: PurchaseState, hasKidCare: List<Due>, hasGuestP: List<Due>) {
+    private fun setMonthlyDues(purchaseState: PurchaseState, kidCareDues: List<Due>, guestPrivilegeDues: List<Due>) {
         if (purchaseState.kidCarePlan != null) {
             newMonthlyDues.add(setKidCare(purchaseState))
             addonsRecyclerView.layoutManager = LinearLayoutManager(context)
         } else {
-            if (hasKidCare.isNotEmpty()) {
-                newMonthlyDues.add(hasKidCare[0])
+            if (kidCareDues.isNotEmpty()) {
+                newMonthlyDues.add(kidCareDues[0])
                 addonsRecyclerView.layoutManager = LinearLayoutManager(context)
             }
         }
 
         if (purchaseState.guestServicesPrice == 0.0) {
-            if (hasGuestP.isNotEmpty()) {
+            if (guestPrivilegeDues.isNotEmpty()) {
                 // This writes into the Due object taken from purchaseData, so its total now shows
                 // the pre-tax amount wherever that object is read.
-                hasGuestP[0].totalAmountDue = hasGuestP[0].amountDuePreTax
-                newMonthlyDues.add(hasGuestP[0])
+                guestPrivilegeDues[0].totalAmountDue = guestPrivilegeDues[0].amountDuePreTax
+                newMonthlyDues.add(guestPrivilegeDues[0])
                 addonsRecyclerView.layoutManager = LinearLayoutManager(context)
             }
         } else {
