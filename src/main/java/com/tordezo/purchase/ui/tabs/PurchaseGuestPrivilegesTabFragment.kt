@@ -49,7 +49,7 @@ class PurchaseGuestPrivilegesTabFragment(private val listener: Stepper) : Abstra
     private lateinit var saveAndContinueButton: MaterialButton
     private lateinit var radioGroup: RadioGroup
     private lateinit var billingLedger: LinearLayout
-    private lateinit var kidcareBanner: ConstraintLayout
+    private lateinit var guestBanner: ConstraintLayout
     private lateinit var radioGroupLayout: LinearLayout
     private lateinit var progressBar: ProgressBar
     private var count: Int = 0
@@ -87,12 +87,12 @@ class PurchaseGuestPrivilegesTabFragment(private val listener: Stepper) : Abstra
             if (state.isLoading.not()){
                 parseGuestData(state.guestPlans.filterNotNull())
                 progressBar.visibility = View.GONE
-                kidcareBanner.visibility = View.VISIBLE
+                guestBanner.visibility = View.VISIBLE
                 radioGroupLayout.visibility = View.VISIBLE
                 billingLedger.visibility = View.VISIBLE
             } else {
                 progressBar.visibility = View.VISIBLE
-                kidcareBanner.visibility = View.GONE
+                guestBanner.visibility = View.GONE
                 radioGroupLayout.visibility = View.GONE
                 billingLedger.visibility = View.GONE
             }
@@ -202,7 +202,7 @@ class PurchaseGuestPrivilegesTabFragment(private val listener: Stepper) : Abstra
         saveAndContinueButton =
             view.findViewById(R.id.save_and_continue_button)
         radioGroup = view.findViewById(R.id.radio_group_guest)
-        kidcareBanner = view.findViewById(R.id.guest_banner)
+        guestBanner = view.findViewById(R.id.guest_banner)
         radioGroupLayout = view.findViewById(R.id.radio_group_layout)
         billingLedger = view.findViewById(R.id.bill_ledger_layout)
         progressBar = view.findViewById(R.id.guest_progress_bar)
