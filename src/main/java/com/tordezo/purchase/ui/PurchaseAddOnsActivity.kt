@@ -35,11 +35,11 @@ class PurchaseAddOnsActivity : Hilt_PurchaseAddOnsActivity() {
 
         // The key must match what the caller put in the intent. A null value is passed on to the
         // fragment, whose stepper setup requires it to be non-null.
-        val depositParams: AddonPurchaseInfo? =
+        val addonPurchaseInfo: AddonPurchaseInfo? =
             intent.getParcelableExtra("arg_addon_purchase")
         // After recreation the restored fragment is kept, and the toolbar back goes to it.
         val fragment = supportFragmentManager.findFragmentById(R.id.container) as? PurchaseAddOnsFragment
-            ?: PurchaseAddOnsFragment.newInstance(depositParams)
+            ?: PurchaseAddOnsFragment.newInstance(addonPurchaseInfo)
 
         if (savedInstanceState == null) {
             supportFragmentManager.beginTransaction()
