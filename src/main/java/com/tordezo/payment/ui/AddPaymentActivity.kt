@@ -24,15 +24,15 @@ class AddPaymentActivity : Hilt_AddPaymentActivity() {
         toolbar.layoutDirection = View.LAYOUT_DIRECTION_RTL
         val toolbarText = findViewById<TextView>(R.id.toolbarText)
         toolbarText.text = this.getString(R.string.payment_methods_page_title)
-        val bundel = Bundle()
+        val bundle = Bundle()
         // getStringExtra gives null when the extra is absent, so the fragment always gets a
         // "visitFrom" key, possibly with a null value.
-        bundel.putString("visitFrom",intent.getStringExtra("visitFrom"))
+        bundle.putString("visitFrom",intent.getStringExtra("visitFrom"))
         // Runs on first creation only, so a fragment restored after recreation is kept.
         if (savedInstanceState == null) {
             supportFragmentManager
                 .beginTransaction()
-                .replace(R.id.container, AddPaymentMethodFragment.newInstance(bundel),"AddPaymentMethodFragment")
+                .replace(R.id.container, AddPaymentMethodFragment.newInstance(bundle),"AddPaymentMethodFragment")
                 .commit()
         }
     }

@@ -22,22 +22,22 @@ class LinkedMemberAddPayment : Hilt_LinkedMemberAddPayment() {
         toolbar.layoutDirection = View.LAYOUT_DIRECTION_RTL
         val toolbarText = findViewById<TextView>(R.id.toolbarText)
         toolbarText.text = this.getString(R.string.payment_methods_page_title)
-        val bundel = Bundle()
+        val bundle = Bundle()
         // The plan item key is added only when the intent has it, so otherwise the fragment sees
         // no such key.
         if(intent!=null && intent.hasExtra("membershipPlanItem")) {
-            bundel.putString(
+            bundle.putString(
                 "membershipPlanItem",
                 intent.getStringExtra("membershipPlanItem")
             )
         }
         // The "visitFrom" key is always put, with a null value if the extra is missing.
-        bundel.putString("visitFrom",intent.getStringExtra("visitFrom"))
+        bundle.putString("visitFrom",intent.getStringExtra("visitFrom"))
         // Runs on first creation only, so a restored fragment is kept.
         if (savedInstanceState == null) {
             supportFragmentManager
                 .beginTransaction()
-                .replace(R.id.container, LinkedMemberAddPaymentFragment.newInstance(bundel),"LinkedMemberAddPaymentFragment")
+                .replace(R.id.container, LinkedMemberAddPaymentFragment.newInstance(bundle),"LinkedMemberAddPaymentFragment")
                 .commit()
         }
     }
