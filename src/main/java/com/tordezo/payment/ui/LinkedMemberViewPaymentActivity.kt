@@ -142,13 +142,13 @@ fun PaymentPlanView(
 
                     // Secondary text colour is the default; red is used only when isExpired is
                     // true.
-                    var statiousColor: Int = R.color.vsSecondaryText
+                    var statusColor: Int = R.color.vsSecondaryText
                     if (detail.isExpired.safeBoolean()) {
-                        statiousColor = R.color.vsRed
+                        statusColor = R.color.vsRed
                     }
                     val accountName = detail.accountName
                     val expireMonth = detail.expirationMonth
-                    val expiregYear = detail.expirationYear
+                    val expireYear = detail.expirationYear
                     val routingNumber = detail.routingNumber
                     val pan = detail.pan
                     val defaultBilling = detail.defaultBilling
@@ -164,10 +164,10 @@ fun PaymentPlanView(
                         accountName,
                         "",
                         expireMonth,
-                        expiregYear,
+                        expireYear,
                         routingNumber,
                         pan,
-                        statiousColor,
+                        statusColor,
                         defaultBilling
                     )
                     allPaymentMethod.add(paymentMethod)
@@ -311,7 +311,7 @@ fun memberPaymentView(allPaymentMethod: List<PaymentMethod>) {
             // Kotlin string concatenation turns a null accountType or accountNumber into the text
             // "null" in this line.
             val selectedCardNumber = accountType + " " + accountNumber
-            val cardHolLine = paymentMethod.cardHolder.toString()
+            val cardHolderLine = paymentMethod.cardHolder.toString()
             val cardImage = paymentMethod.image
             val expiryMonth: String? = paymentMethod.expirationMonth
             val expiryYear: String? = paymentMethod.expirationYear
@@ -322,7 +322,7 @@ fun memberPaymentView(allPaymentMethod: List<PaymentMethod>) {
             if (expiryMonth.isNullOrEmpty() == false && expiryYear.isNullOrEmpty() == false) {
                 expiryDate = paymentMethod.expirationMonth + "/" + paymentMethod.expirationYear
             }
-            DataRowPaymentView(selectedCardNumber, cardHolLine, cardImage, expiryDate)
+            DataRowPaymentView(selectedCardNumber, cardHolderLine, cardImage, expiryDate)
             Spacer(modifier = Modifier.height(4.dp))
         }
 
