@@ -212,7 +212,7 @@ class AddPaymentMethodFragment : AbstractVasaFragment(), PaymentMethodHandler {
             if(bankAccountRadioButton.isChecked) {
                 val formData = bankAccountFragment.getFormData()
                 val types =  bankAccountFragment.types
-                val accountNumber = formData[FormFields.ACCOUNT_NUMBER] as String?
+                val accountNumber = formData[FormFields.ACCOUNT_NUMBER]
                 var lastFourDigits: String? = null
                 accountNumber?.let {
                     // Keeps the last four characters, e.g. "123456789" gives "6789". This assumes
@@ -247,7 +247,7 @@ class AddPaymentMethodFragment : AbstractVasaFragment(), PaymentMethodHandler {
             else if(creditCardRadioButton.isChecked) {
                 val formData = creditCardFragment.getFormData()
                 val type = creditCardFragment.getCardType()
-                val ccNumber = formData[FormFields.CC_NUMBER] as String?
+                val ccNumber = formData[FormFields.CC_NUMBER]
                 var lastFourDigits: String? = null
                 ccNumber?.let {
                     lastFourDigits = it.substring((formData[FormFields.CC_NUMBER] as String).length - 4)
