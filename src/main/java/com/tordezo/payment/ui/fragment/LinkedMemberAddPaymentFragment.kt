@@ -218,7 +218,7 @@ class LinkedMemberAddPaymentFragment : AbstractVasaFragment(), PaymentMethodHand
                 // eftType is the mapped value for the chosen account type, while description keeps
                 // the account type exactly as the form returned it.
                 billingDetail.eftType = typeAccount[accountFragmentData[FormFields.ACCOUNT_TYPE] as String] as String
-                billingDetail.description = accountFragmentData[FormFields.ACCOUNT_TYPE] as String?
+                billingDetail.description = accountFragmentData[FormFields.ACCOUNT_TYPE]
                 billingDetail.defaultBilling = true
 
                 // From the home screen nothing is saved here. The billing detail goes to
@@ -261,7 +261,7 @@ class LinkedMemberAddPaymentFragment : AbstractVasaFragment(), PaymentMethodHand
                 billingDetail.accountName = accountFragmentData[FormFields.CC_NAME] as String
                 billingDetail.eftType = creditCard
                 billingDetail.description = creditCards
-                billingDetail.expirationMonth = accountFragmentData[FormFields.CC_MONTH] as String?
+                billingDetail.expirationMonth = accountFragmentData[FormFields.CC_MONTH]
                 billingDetail.expirationYear = getLastTwoDigits(Integer.parseInt(accountFragmentData[FormFields.CC_YEAR] as String))
                 billingDetail.defaultBilling = true
 
