@@ -254,13 +254,13 @@ class LinkedMemberAddPaymentFragment : AbstractVasaFragment(), PaymentMethodHand
             } else if (creditCardRadioButton.isChecked) {
                 val accountFragmentData = creditCardFragment.getFormData()
                 val creditCard = creditCardFragment.getCardType()
-                val creditCards = creditCardFragment.typeCC
+                val cardTypeName = creditCardFragment.typeCC
 
                 val billingDetail = BillingDetail()
                 billingDetail.accountNumber = accountFragmentData[FormFields.CC_NUMBER] as String
                 billingDetail.accountName = accountFragmentData[FormFields.CC_NAME] as String
                 billingDetail.eftType = creditCard
-                billingDetail.description = creditCards
+                billingDetail.description = cardTypeName
                 billingDetail.expirationMonth = accountFragmentData[FormFields.CC_MONTH]
                 billingDetail.expirationYear = getLastTwoDigits(Integer.parseInt(accountFragmentData[FormFields.CC_YEAR] as String))
                 billingDetail.defaultBilling = true

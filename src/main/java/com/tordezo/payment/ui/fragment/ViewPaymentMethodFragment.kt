@@ -185,8 +185,8 @@ class ViewPaymentMethodFragment : AbstractVasaFragment(), PaymentMethodClickList
         }
         selectPaymentMethod.setOnClickListener {
             val data = Intent()
-            val gson = purchaseGson.toJson(selectedPaymentMethod)
-            data.putExtra(PAYMENT_METHOD, gson)
+            val json = purchaseGson.toJson(selectedPaymentMethod)
+            data.putExtra(PAYMENT_METHOD, json)
             // The caller receives targetRequestCode as the result code, with the selected method
             // as JSON under PAYMENT_METHOD.
             activity?.setResult(targetRequestCode, data)
@@ -290,8 +290,8 @@ class ViewPaymentMethodFragment : AbstractVasaFragment(), PaymentMethodClickList
             var icon = R.drawable.icon_card_generic
             // Matching ignores case and surrounding spaces. Locale.US keeps the lowercasing
             // independent of the device language. Unknown descriptions keep the generic card icon.
-            val sb = description?.lowercase(Locale.US) ?: ""
-            when (sb) {
+            val lowercaseDescription = description?.lowercase(Locale.US) ?: ""
+            when (lowercaseDescription) {
                 "visa" -> icon = R.drawable.icon_card_visa
                 "master card" -> icon = R.drawable.mastercard
                 "discover" -> icon = R.drawable.discover
