@@ -483,7 +483,7 @@ class BillingInformationFragment : AbstractVasaFragment(), PaymentMethodClickLis
                     "$prefix ${billingDetail.expirationMonth}/${billingDetail.expirationYear}"
                 }
             // Masked digits "X" are shown as "*".
-            var description = billingDetail.accountNumber?.replace("X", "*")?.trim()
+            var maskedAccountNumber = billingDetail.accountNumber?.replace("X", "*")?.trim()
             var icon = R.drawable.icon_card_generic
             // The bank or card name is matched lowercased with Locale.US. Unrecognized names keep
             // the generic card icon.
@@ -508,7 +508,7 @@ class BillingInformationFragment : AbstractVasaFragment(), PaymentMethodClickLis
                 image = icon,
                 accountTypeIdentifier = billingDetail.eftType.toString(),
                 accountType = billingDetail.description?.trim(),
-                accountNumber = description,
+                accountNumber = maskedAccountNumber,
                 cardHolder = billingDetail.accountName,
                 expireDate = expirationDate,
                 expirationMonth = billingDetail.expirationMonth,
@@ -555,10 +555,10 @@ class BillingInformationFragment : AbstractVasaFragment(), PaymentMethodClickLis
          * The keys must match those read in onCreate. Both values are JSON strings.
          */
         @JvmStatic
-        fun newInstance(membershipPlan: String, planTypeViewModel: String): BillingInformationFragment {
+        fun newInstance(memberDetailsList: String, planTypeViewModel: String): BillingInformationFragment {
             val fragment = BillingInformationFragment()
             val args = Bundle()
-            args.putString("memberDetails", membershipPlan)
+            args.putString("memberDetails", memberDetailsList)
             args.putString("selectedPlanType",planTypeViewModel)
             fragment.arguments = args
             return fragment
