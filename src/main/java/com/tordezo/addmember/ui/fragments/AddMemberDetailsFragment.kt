@@ -320,18 +320,18 @@ class AddMemberDetailsFragment : AbstractVasaFragment(), AdapterView.OnItemSelec
         firstName.addAfterTextChangedListener {
             // The type codes 1 to 4 must match the branches in onValidatedStateReceived, which map
             // them to the matching layouts.
-            viewModel.validateRequiredField(it, 1)
+            viewModel.validateRequiredField(it, AddMemberDetailsViewModel.FIRST_NAME)
             memberDetails.firstName = firstName.text.toString()
         }
         lastName.addAfterTextChangedListener {
-            viewModel.validateRequiredField(it, 2)
+            viewModel.validateRequiredField(it, AddMemberDetailsViewModel.LAST_NAME)
             memberDetails.lastName = lastName.text.toString()
         }
         phoneNumber.addPhoneWatcherListener {
             // Reads the field text because the phone watcher callback does not supply it.
             viewModel.validateRequiredField(
                 this.phoneNumber.text.toString(),
-                3
+                AddMemberDetailsViewModel.PHONE_NUMBER
             )
             memberDetails.phoneNumber = phoneNumber.text.toString()
         }
@@ -339,7 +339,7 @@ class AddMemberDetailsFragment : AbstractVasaFragment(), AdapterView.OnItemSelec
         emailAddress.addAfterTextChangedListener {
             viewModel.validateRequiredField(
                 it,
-                4
+                AddMemberDetailsViewModel.EMAIL_ADDRESS
             )
             memberDetails.emailAddress = emailAddress.text.toString()
         }
@@ -421,25 +421,25 @@ class AddMemberDetailsFragment : AbstractVasaFragment(), AdapterView.OnItemSelec
         val type = validatedState.type
 
         when (type) {
-            1 -> setErrorState(
+            AddMemberDetailsViewModel.FIRST_NAME -> setErrorState(
                 firstNameLayout,
                 isError,
                 validatedState.errorId
             )
 
-            2 -> setErrorState(
+            AddMemberDetailsViewModel.LAST_NAME -> setErrorState(
                 lastNameLayout,
                 isError,
                 validatedState.errorId
             )
 
-            3 -> setErrorState(
+            AddMemberDetailsViewModel.PHONE_NUMBER -> setErrorState(
                 phoneNumberLayout,
                 isError,
                 validatedState.errorId
             )
 
-            4 -> setErrorState(
+            AddMemberDetailsViewModel.EMAIL_ADDRESS -> setErrorState(
                 emailAddressLayout,
                 isError,
                 validatedState.errorId
