@@ -113,19 +113,19 @@ class AddMemberDetailsFragment : AbstractVasaFragment(), AdapterView.OnItemSelec
             arguments?.getString("selectedPlanType")?.let {
                 if (arguments?.getString("from").equals("add", ignoreCase = true)) {
                     arguments?.apply {
-                        val membershipPlan = getString("memberDetails")
-                        val planTypeViewModel =
+                        val memberDetailsListJson = getString("memberDetails")
+                        val planTypeJson =
                             getString("selectedMemberModel")
-                        if (!membershipPlan.isNullOrBlank()) {
+                        if (!memberDetailsListJson.isNullOrBlank()) {
                             memberDetailsList = Gson().fromJson(
-                                membershipPlan,
+                                memberDetailsListJson,
                                 object : TypeToken<ArrayList<MemberDetails>>() {}.type
                             )
                             // In the add path the "selectedMemberModel" argument is read as a
                             // PlanTypeViewModel, while the edit path below reads the same key as a
                             // MemberDetails.
                             this@AddMemberDetailsFragment.planTypeViewModel = Gson().fromJson(
-                                planTypeViewModel,
+                                planTypeJson,
                                 PlanTypeViewModel::class.java
                             )
                         }
@@ -137,15 +137,15 @@ class AddMemberDetailsFragment : AbstractVasaFragment(), AdapterView.OnItemSelec
         }
 
         arguments?.apply {
-            val memberDetails2 = getString("memberDetails")
+            val memberDetailsListJson = getString("memberDetails")
             val selectedMemberModel =
                 getString("selectedMemberModel")
             // A missing "from" becomes the text "null" through toString.
             from = getString("from").toString()
             position = getInt("position", 0)
-            if (!memberDetails2.isNullOrBlank()) {
+            if (!memberDetailsListJson.isNullOrBlank()) {
                 memberDetailsList = Gson().fromJson(
-                    memberDetails2,
+                    memberDetailsListJson,
                     object : TypeToken<ArrayList<MemberDetails>>() {}.type
                 )
 
@@ -709,7 +709,7 @@ class AddMemberDetailsFragment : AbstractVasaFragment(), AdapterView.OnItemSelec
         const val TAG = "AddMemberDetailsFragment"
         private const val DATE_PICKER_REQUEST_CODE = 14
         fun newInstance(
-            membershipPlan: String,
+            memberDetailsList: String,
             planTypeViewModel: String,
             from: String,
             position: Int,
@@ -718,7 +718,7 @@ class AddMemberDetailsFragment : AbstractVasaFragment(), AdapterView.OnItemSelec
             // These keys must match the ones read in onCreate.
             arguments = Bundle()
                 .apply {
-                    putString("memberDetails", membershipPlan)
+                    putString("memberDetails", memberDetailsList)
                     putString("selectedPlanType", planTypeViewModel)
                     putString("from", from)
                     putInt("position", position)
