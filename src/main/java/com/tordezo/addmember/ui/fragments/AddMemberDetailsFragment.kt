@@ -696,12 +696,12 @@ class AddMemberDetailsFragment : AbstractVasaFragment(), AdapterView.OnItemSelec
 
     private fun activateButton() {
 
-        // Despite its name, true means every field is valid and filled, a plan is chosen and
+        // True means every field is valid and filled, a plan is chosen and
         // gender is not the "Gender" placeholder; that value enables the save button.
-        val isError =
+        val isFormValid =
             firstNameLayout.error.isNullOrBlank() && memberDetails.firstName != null && lastNameLayout.error.isNullOrBlank() && memberDetails.lastName != null && phoneNumberLayout.error.isNullOrBlank() && memberDetails.phoneNumber != null && emailAddressLayout.error.isNullOrBlank() && memberDetails.emailAddress != null && memberDetails.dob != null && memberDetails.gender != null && !memberDetails.gender.equals("Gender", true) && selectedPlanType != null
 
-        saveButton.isEnabled = isError
+        saveButton.isEnabled = isFormValid
     }
 
     companion object {
