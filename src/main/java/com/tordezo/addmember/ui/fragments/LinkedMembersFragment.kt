@@ -127,10 +127,10 @@ class LinkedMembersFragment : AbstractVasaFragment() , LinkedMemberDeleteDelegat
          * @return A new instance of fragment LinkedMembersFragment.
          */
         @JvmStatic
-        fun newInstance(membershipPlan: String,planTypeViewModel:String,fromActivity:String) =
+        fun newInstance(memberDetailsList: String,planTypeViewModel:String,fromActivity:String) =
             LinkedMembersFragment().apply {
                 arguments = Bundle().apply {
-                    putString(ARG_memberDetails, membershipPlan)
+                    putString(ARG_memberDetails, memberDetailsList)
                     putString(ARG_planTypeViewModel, planTypeViewModel)
                     putString(ARG_FROM_ACTIVITY, fromActivity)
                 }
