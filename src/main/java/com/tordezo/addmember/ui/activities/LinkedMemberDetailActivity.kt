@@ -184,13 +184,13 @@ class LinkedMemberDetailActivity : Hilt_LinkedMemberDetailActivity() {
 
     private fun callUnlinkService(
         userState: UserState?,
-        primaryClubId: String?,
-        primaryMemberNum: String?
+        linkedClubId: String?,
+        linkedMemberNum: String?
     ) {
         // A request goes out only when all three values are non-null; otherwise this returns
         // without calling the view model.
-        if (userState != null && primaryClubId != null && primaryMemberNum != null) {
-            viewModel.onUnlinkMemberService(userState, primaryClubId, primaryMemberNum)
+        if (userState != null && linkedClubId != null && linkedMemberNum != null) {
+            viewModel.onUnlinkMemberService(userState, linkedClubId, linkedMemberNum)
         }
     }
 
