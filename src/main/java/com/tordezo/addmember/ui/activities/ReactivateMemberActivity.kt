@@ -28,8 +28,8 @@ class ReactivateMemberActivity : Hilt_ReactivateMemberActivity() {
         }
         // Runs on first creation only, so after recreation the restored fragment is kept.
         if (savedInstanceState == null) {
-            val updateMemberDetails = MemberReactivationPlanFragment()
-            bindMemberReactivationPlan(updateMemberDetails)
+            val reactivationPlanFragment = MemberReactivationPlanFragment()
+            bindMemberReactivationPlan(reactivationPlanFragment)
         }
     }
 
