@@ -148,7 +148,7 @@ fun CheckInFrozenView(daysLeft: Int, statusData: StatusContainer, buttonClickCal
                 containerColor = VsRed,
                 contentColor = VsWhite
             ),
-            content = `ComposableSingletons$CheckInFrozenViewKt`.lambda_1
+            content = CheckInFrozenViewSingletons.resumeButtonText
         )
     }
 }
@@ -156,5 +156,5 @@ fun CheckInFrozenView(daysLeft: Int, statusData: StatusContainer, buttonClickCal
 @Preview(showBackground = true)
 @Composable
 fun GreetingFrozenPreview() {
-    VsTheme(content = `ComposableSingletons$CheckInFrozenViewKt`.lambda_2 as @Composable () -> Unit)
+    VsTheme(content = CheckInFrozenViewSingletons.preview as @Composable () -> Unit)
 }

@@ -465,5 +465,5 @@ fun loadingBar(){
 @Preview(showBackground = true)
 @Composable
 fun GreetingPreview() {
-    VsTheme(content = ComposableSingletonsCheckInHeaderViewKt.lambda_2 as @Composable () -> Unit)
+    VsTheme(content = CheckInHeaderViewSingletons.preview as @Composable () -> Unit)
 }

@@ -61,7 +61,7 @@ fun CustomAlertDialogWithClose(
                 )
                 IconButton(
                     onClick = onDismiss,
-                    content = `ComposableSingletons$CustomAlertDialogWithCloseKt`.lambda_1 as @Composable () -> Unit
+                    content = CustomAlertDialogWithCloseSingletons.closeIcon as @Composable () -> Unit
                 )
             }
         },

@@ -380,7 +380,7 @@ fun SelfiePrivacyAgreement(
             ),
             // The label is the kept composable singleton of this file, so the compiler makes no
             // second ComposableSingletons class for it.
-            content = `ComposableSingletons$SelfiePrivacyViewKt`.lambda_1
+            content = SelfiePrivacyViewSingletons.continueButtonText
         )
     }
 }

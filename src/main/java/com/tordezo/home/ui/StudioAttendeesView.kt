@@ -272,5 +272,5 @@ private fun getMonthName(): String {
 @Preview(showBackground = true)
 @Composable
 fun StudioAttendeesViewPreview() {
-  VsTheme(content = ComposableSingletonsStudioAttendeesViewKt.lambda_1)
+  VsTheme(content = StudioAttendeesViewSingletons.preview)
 }

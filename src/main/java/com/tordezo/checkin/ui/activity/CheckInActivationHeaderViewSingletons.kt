@@ -18,7 +18,7 @@ internal object CheckInActivationHeaderViewSingletons {
   /**
    * Label content for a RowScope slot.
    */
-  val lambda_1: @Composable() (RowScope.() -> Unit) = @Composable {
+  val submitButtonText: @Composable() (RowScope.() -> Unit) = @Composable {
     Text(text = "SUBMIT", style = TextStyle(color = VsWhite, fontSize = 16.sp, fontFamily = FontFamily(
     Font(R.font.montserrat_bold))))
   }
@@ -26,7 +26,7 @@ internal object CheckInActivationHeaderViewSingletons {
   /**
    * Renders the header with fixed sample values and a no-op callback.
    */
-  val lambda_2: @Composable() (() -> Unit) = @Composable { CheckInActivationHeaderView(null, "Alex Sample",
+  val preview: @Composable() (() -> Unit) = @Composable { CheckInActivationHeaderView(null, "Alex Sample",
    "Last check in 07/18/2019", "123456") { } }
 
 }

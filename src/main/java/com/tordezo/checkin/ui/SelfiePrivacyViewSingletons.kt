@@ -21,13 +21,13 @@ import java.util.Locale
  * This object is used to provide a reusable lambda function within the selfie privacy view.
  * The lambda is wrapped in a composable lambda instance for use in Jetpack Compose.
  */
-internal object `ComposableSingletons$SelfiePrivacyViewKt` {
+internal object SelfiePrivacyViewSingletons {
     /**
      * A singleton instance of a lambda function that represents button text.
      * This lambda is wrapped in a [ComposableLambda] to be used in a Compose context.
      */
     @Suppress("UNCHECKED_CAST")
-    internal val lambda_1: @Composable RowScope.() -> Unit = {
+    internal val continueButtonText: @Composable RowScope.() -> Unit = {
         // Locale.ROOT keeps this label the same on every device. Under a Turkish locale, plain
         // uppercase would turn the i in Continue into a dotted capital İ. The family holds only
         // the light face, so weight 500 is matched to that face.

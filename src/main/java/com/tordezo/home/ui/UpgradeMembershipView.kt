@@ -92,7 +92,7 @@ private fun UpgradeMembershipCard(onButtonClick: () -> Unit) {
                 containerColor = com.tordezo.ui.ui.theme.vsRed,
                 contentColor = com.tordezo.ui.ui.theme.vsWhite
             ),
-            content = ComposableSingletonsUpgradeMembershipViewKt.lambda_1
+            content = UpgradeMembershipViewSingletons.upgradeMembershipButtonText
         )
 
     }
@@ -101,5 +101,5 @@ private fun UpgradeMembershipCard(onButtonClick: () -> Unit) {
 @Preview
 @Composable
 private fun UpgradeMembershipViewPreview() {
-    VsTheme(content = ComposableSingletonsUpgradeMembershipViewKt.lambda_2)
+    VsTheme(content = UpgradeMembershipViewSingletons.preview)
 }

@@ -10,33 +10,44 @@ import androidx.compose.ui.text.font.Font
 import androidx.compose.ui.text.font.FontFamily
 import androidx.compose.ui.unit.sp
 import com.tordezo.account.R
+import com.tordezo.model.StatusContainer
 import com.tordezo.ui.ui.theme.vsWhite
+import java.util.Locale
 
 /**
  * A composable object that manages a singleton instance of a lambda expression.
  *
- * This object is used to provide a reusable lambda function within the check-in header view.
+ * This object is used to provide a reusable lambda function within the check-in frozen view.
  * The lambda is wrapped in a composable lambda instance for use in Jetpack Compose.
  */
-internal object ComposableSingletonsCheckInHeaderViewKt {
+internal object CheckInFrozenViewSingletons {
     /**
      * A singleton instance of a lambda function that represents button text.
      * This lambda is wrapped in a [ComposableLambda] to be used in a Compose context.
      */
     @Suppress("UNCHECKED_CAST")
-    internal val lambda_1: @Composable RowScope.() -> Unit = {
-        // The literal is already upper case, so no locale-based uppercasing is needed here.
-        Text(text = "TAKE SELFIE", style = TextStyle(color = vsWhite, fontSize = 16.sp, fontFamily = FontFamily(Font(R.font.montserrat_medium))))
+    internal val resumeButtonText: @Composable RowScope.() -> Unit = {
+        // Display the button text
+        Text(
+            text = "Resume Your Plan".uppercase(Locale.ROOT),
+            style = TextStyle(
+                color = vsWhite,
+                fontSize = 16.sp,
+                fontFamily = FontFamily(Font(R.font.montserrat_medium))
+            )
+        )
     }
 
     /**
-     * A singleton instance of a lambda function that shows the loading bar.
+     * A singleton instance of a lambda function that represents the preview of the CheckInFrozenView.
      * This lambda is wrapped in a [ComposableLambda] to be used in a Compose context.
      */
     @Suppress("UNCHECKED_CAST")
-    internal val lambda_2: Function2<Composer, Int, Unit> = composableLambdaInstance(741098566, false, @Composable {
-        // The lambda captures no values, so it is built once with tracking off and reused on every
-        // composition.
-        loadingBar()
+    internal val preview: Function2<Composer, Int, Unit> = composableLambdaInstance(-1445750381, false, @Composable {
+        // Create a sample status container for preview
+        val statusContainer = StatusContainer(true, true, "FROZEN", "data")
+
+        // Display the CheckInFrozenView
+        CheckInFrozenView(20, statusContainer, {})
     }) as Function2<Composer, Int, Unit>
 }

@@ -15,9 +15,9 @@ import com.tordezo.ui.ui.theme.vsWhite
  * Lambdas held here are built once and reused. The label requests FontWeight(800), but its only
  * font file is montserrat_semibold. The sample passes 30 as UpdateBillingView's second argument.
  */
-object ComposableSingletonsUpdateBillingViewKt {
+object UpdateBillingViewSingletons {
     // Button label
-    internal val lambda_1: @Composable RowScope.() -> Unit = {
+    internal val addPaymentMethodButtonText: @Composable RowScope.() -> Unit = {
         Text(
             "ADD PAYMENT METHOD",
             style = TextStyle(
@@ -31,7 +31,7 @@ object ComposableSingletonsUpdateBillingViewKt {
     }
 
     // Sample composition with a no-op callback
-    internal val lambda_2: @Composable () -> Unit = {
+    internal val preview: @Composable () -> Unit = {
         UpdateBillingView({}, 30)
     }
 }

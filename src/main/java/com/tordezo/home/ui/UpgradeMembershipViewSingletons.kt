@@ -15,9 +15,9 @@ import com.tordezo.ui.ui.theme.vsWhite
  * R here is com.tordezo.account.R, not the home module's, so montserrat_medium must exist in
  * that module. The sample passes one no-op callback and nothing else.
  */
-object ComposableSingletonsUpgradeMembershipViewKt {
+object UpgradeMembershipViewSingletons {
     // Button label
-    internal val lambda_1: @Composable RowScope.() -> Unit = {
+    internal val upgradeMembershipButtonText: @Composable RowScope.() -> Unit = {
         Text(
             "UPGRADE MEMBERSHIP",
             style = TextStyle(
@@ -31,7 +31,7 @@ object ComposableSingletonsUpgradeMembershipViewKt {
     }
 
     // Sample composition with a no-op callback
-    internal val lambda_2: @Composable () -> Unit = {
+    internal val preview: @Composable () -> Unit = {
         UpgradeMembershipView({})
     }
 }

@@ -7,9 +7,9 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.Composer
 import androidx.compose.runtime.internal.composableLambdaInstance
 
-internal object `ComposableSingletons$CustomAlertDialogWithCloseKt` {
+internal object CustomAlertDialogWithCloseSingletons {
     @Suppress("UNCHECKED_CAST")
-    internal val lambda_1: Function2<Composer, Int, Unit> = composableLambdaInstance(-46696370, false, @Composable {
+    internal val closeIcon: Function2<Composer, Int, Unit> = composableLambdaInstance(-46696370, false, @Composable {
         // Accessibility services announce this description for the icon-only control. With no tint
         // set, the surrounding content colour applies.
         Icon(

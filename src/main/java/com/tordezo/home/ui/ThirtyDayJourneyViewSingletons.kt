@@ -14,9 +14,9 @@ import com.tordezo.home.R
  * Lambdas held as vals of this object are built once and reused. The label runs in the button's
  * RowScope; the sample passes nulls and no-op callbacks, so the view must render without data.
  */
-object ComposableSingletonsThirtyDayJourneyViewKt {
+object ThirtyDayJourneyViewSingletons {
     // Button label
-    internal val lambda_1: @Composable RowScope.() -> Unit = {
+    internal val sendPassButtonText: @Composable RowScope.() -> Unit = {
         Text(
             "SEND PASS",
             color = Color.White,
@@ -27,7 +27,7 @@ object ComposableSingletonsThirtyDayJourneyViewKt {
     }
 
     // Sample composition with no-op callbacks
-    internal val lambda_2: @Composable () -> Unit = {
+    internal val preview: @Composable () -> Unit = {
         ThirtyDayJourneyView(null, null, null, {}, {}, {})
     }
 }

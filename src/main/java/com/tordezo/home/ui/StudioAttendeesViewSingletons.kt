@@ -5,9 +5,9 @@ import androidx.compose.runtime.Composable
 /**
  * Shared sample lambda; it passes null first, so the view must accept null.
  */
-object ComposableSingletonsStudioAttendeesViewKt {
+object StudioAttendeesViewSingletons {
     // Sample composition of the attendees view
-    internal val lambda_1: @Composable () -> Unit = {
+    internal val preview: @Composable () -> Unit = {
         StudioAttendeesView(null, "RIVERTON")
     }
 }
