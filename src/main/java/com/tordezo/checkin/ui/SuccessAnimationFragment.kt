@@ -228,14 +228,14 @@ class SuccessAnimationFragment : Fragment(), Animation.AnimationListener {
         }
     }
 
-    override fun onAnimationStart(p0: Animation?) {
+    override fun onAnimationStart(animation: Animation?) {
     }
 
     /**
      * Only one animation per step carries this listener. A step with several views advances when
      * that one animation ends, not when the others do.
      */
-    override fun onAnimationEnd(p0: Animation?) {
+    override fun onAnimationEnd(animation: Animation?) {
         when (animationOrder) {
             1 -> {
                 animationOrder = 2
@@ -349,7 +349,7 @@ class SuccessAnimationFragment : Fragment(), Animation.AnimationListener {
 
     }
 
-    override fun onAnimationRepeat(p0: Animation?) {
+    override fun onAnimationRepeat(animation: Animation?) {
     }
 
 

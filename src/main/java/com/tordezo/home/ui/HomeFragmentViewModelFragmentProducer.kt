@@ -7,9 +7,9 @@ import androidx.fragment.app.Fragment
  * every call.
  */
 internal class HomeFragmentViewModelFragmentProducer(
-    private val thisViewModels: Fragment
+    private val fragment: Fragment
 ): Function0<Fragment> {
     override fun invoke(): Fragment {
-        return thisViewModels
+        return fragment
     }
 }
