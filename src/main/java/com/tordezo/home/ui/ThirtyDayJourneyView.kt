@@ -1,6 +1,5 @@
 package com.tordezo.home.ui
 
-import android.content.Context
 import androidx.compose.foundation.Canvas
 import androidx.compose.foundation.Image
 import androidx.compose.foundation.background
@@ -358,7 +357,7 @@ fun ChecklistProgressItem(
         horizontalAlignment = Alignment.Start
     ) {
 
-        val context = LocalContext.current as Context
+        val context = LocalContext.current
 
         Row(
             modifier = Modifier
