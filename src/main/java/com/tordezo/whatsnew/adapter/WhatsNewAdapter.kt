@@ -39,8 +39,8 @@ class WhatsNewAdapter(
      * instantiateItem returns the page view itself as the key, so an identity comparison is
      * enough.
      */
-    override fun isViewFromObject(view: View, obj: Any): Boolean {
-        return view === (obj as View)
+    override fun isViewFromObject(view: View, page: Any): Boolean {
+        return view === (page as View)
     }
 
     override fun getCount(): Int {
@@ -236,8 +236,8 @@ class WhatsNewAdapter(
     /**
      * Removes the same view that instantiateItem added.
      */
-    override fun destroyItem(parent: ViewGroup, position: Int, obj: Any) {
-        parent.removeView(obj as View)
+    override fun destroyItem(parent: ViewGroup, position: Int, page: Any) {
+        parent.removeView(page as View)
     }
 
     /**
