@@ -95,8 +95,7 @@ class BadgeProgressTrackerViewModel(private val service: PACService,
                         badgeList.add(badge)
                     }
                 }
-                val filteredList = filterBadges(badgeList)
-                return filteredList
+                return filterBadges(badgeList)
             }
         } catch (e: Exception) {
             Log.e("BadgeTrackerViewModel", "Response was unsuccessful for getMemberBadgeStatus", e)
