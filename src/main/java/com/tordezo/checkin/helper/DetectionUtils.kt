@@ -11,7 +11,7 @@ object DetectionUtils {
         return face.headEulerAngleY > 18
     }
 
-    fun detectRightTrun(face: Face): Boolean {
+    fun detectRightTurn(face: Face): Boolean {
         return face.headEulerAngleY < -18
     }
 
@@ -31,13 +31,13 @@ object DetectionUtils {
         val boundingBox = face.boundingBox
         val contour = face.getContour(FaceContour.FACE)
 
-        val yaw = boundingBox.top
-        val roll = boundingBox.bottom
-        val pitch = contour?.points?.getOrNull(27)?.let { contour.points.getOrNull(27)?.x?.toInt() }
+        val top = boundingBox.top
+        val bottom = boundingBox.bottom
+        val left = contour?.points?.getOrNull(27)?.let { contour.points.getOrNull(27)?.x?.toInt() }
             ?: boundingBox.left
-        val center = contour?.points?.getOrNull(9)?.let { contour.points.getOrNull(9)?.x?.toInt() }
+        val right = contour?.points?.getOrNull(9)?.let { contour.points.getOrNull(9)?.x?.toInt() }
             ?: boundingBox.right
 
-        return yaw > 0 && roll < imageHeight && pitch > 0 && center < imageWidth
+        return top > 0 && bottom < imageHeight && left > 0 && right < imageWidth
     }
 }

@@ -10,7 +10,7 @@ class RightTurnDetectionState : DetectionState {
     override fun handleState(context: DetectionContext, face: Face) {
         // Blink is evaluated first, so its history updates every frame, even when a right turn
         // alone would advance.
-        if (blinkDetection.handleState(face) || DetectionUtils.detectRightTrun(face)) {
+        if (blinkDetection.handleState(face) || DetectionUtils.detectRightTurn(face)) {
             context.nextState()
         }
     }
