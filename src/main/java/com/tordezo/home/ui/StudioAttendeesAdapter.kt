@@ -27,13 +27,13 @@ class StudioAttendeesAdapter(private val attendees: List<Attendee>) :
     }
 
     inner class ViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
-        private val idVIew: TextView
+        private val idView: TextView
         private val nameView: TextView
         private val mnthCountView: TextView
         private val yearCountView: TextView
 
         init {
-            idVIew = itemView.findViewById(R.id.attendeeId)
+            idView = itemView.findViewById(R.id.attendeeId)
             nameView = itemView.findViewById(R.id.attendeeName)
             mnthCountView = itemView.findViewById(R.id.attendeeMntCount)
             yearCountView = itemView.findViewById(R.id.attendeeTotalCount)
@@ -42,7 +42,7 @@ class StudioAttendeesAdapter(private val attendees: List<Attendee>) :
         fun bind(attendeeResponse: Attendee, position: Int) {
             // The first column shows a 1-based row number taken from the adapter position, not an
             // attendee id: position 0 displays "1".
-            idVIew.text = (position + 1).toString()
+            idView.text = (position + 1).toString()
             nameView.text = attendeeResponse.firstName + " " + attendeeResponse.lastName
             mnthCountView.text = attendeeResponse.totalMTDPremiumClassSignIns
             yearCountView.text = attendeeResponse.totalPremiumClassSignIns

@@ -60,17 +60,17 @@ class BadgeProgressTrackerViewModel(private val service: PACService,
 
         // The request covers the first through the last day of the current calendar month, both
         // formatted as MM/dd/yy.
-        val minima = DateTime().dayOfMonth().withMinimumValue()
-        val startDateString = LocalDate(minima).toString(formatter)
-        val me = DateTime().dayOfMonth().withMaximumValue()
-        val endDateString = LocalDate(me).toString(formatter)
+        val monthStart = DateTime().dayOfMonth().withMinimumValue()
+        val startDateString = LocalDate(monthStart).toString(formatter)
+        val monthEnd = DateTime().dayOfMonth().withMaximumValue()
+        val endDateString = LocalDate(monthEnd).toString(formatter)
 
         val badgeRequest = PACMemberBadgeRequest.toDto(startDateString, endDateString)
 
         // execute() blocks, so the call runs on the IO dispatcher rather than the main thread.
         viewModelScope.launch(Dispatchers.IO) {
-            val task1 = async{getMemberBadgeStatus(badgeRequest) }
-            task1.await().let {
+            val badgeTask = async{getMemberBadgeStatus(badgeRequest) }
+            badgeTask.await().let {
                 onPACResponsesReceived(it)
             }
         }

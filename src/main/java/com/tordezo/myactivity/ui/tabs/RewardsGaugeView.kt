@@ -93,11 +93,11 @@ class RewardsGaugeView @JvmOverloads constructor(
                 val totalTime: Long = 300L * gaugeNumerator
                 // With numerator 2 the duration is 600 ms. With numerator 4 it is 1200 ms, capped
                 // to 1000.
-                val notRespectingTooFront = when(totalTime > 1000) {
+                val cappedDuration = when(totalTime > 1000) {
                     true -> { 1000L }
                     false -> { totalTime }
                 }
-                anim.duration = notRespectingTooFront
+                anim.duration = cappedDuration
                 // The sweep waits 750 ms before it starts.
                 anim.startOffset = 750
                 startAnimation(anim);
