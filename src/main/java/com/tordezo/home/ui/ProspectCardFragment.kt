@@ -10,6 +10,7 @@ import android.view.ViewGroup
 import android.widget.Button
 import android.widget.TextView
 import androidx.fragment.app.Fragment
+import com.tordezo.account.ui.plans.PlansFragment
 import com.tordezo.account.ui.plans.purchase.PurchaseActivity
 import com.tordezo.extensions.getArgumentsSafely
 import com.tordezo.home.R
@@ -39,7 +40,7 @@ class ProspectCardFragment()  : Fragment(){
             intent.putExtra("arg_purchase_process", "gym")
             // Request code 13 must match the checks in onActivityResult, or a finished purchase is
             // never reported.
-            startActivityForResult(intent, 13)
+            startActivityForResult(intent, PlansFragment.PURCHASE_REQUEST_CODE)
         }
         return view
     }
@@ -48,9 +49,9 @@ class ProspectCardFragment()  : Fragment(){
 
         // A RESULT_OK with no listener set falls through both branches, so nothing is reported or
         // logged.
-        if (listener != null && resultCode == Activity.RESULT_OK && requestCode == 13) {
+        if (listener != null && resultCode == Activity.RESULT_OK && requestCode == PlansFragment.PURCHASE_REQUEST_CODE) {
             listener?.onPlanPurchased()
-        } else if (resultCode != Activity.RESULT_OK && requestCode == 13) {
+        } else if (resultCode != Activity.RESULT_OK && requestCode == PlansFragment.PURCHASE_REQUEST_CODE) {
             Log.d("ProspectCardFragment error", "PURCHASE_REQUEST_CODE request failed")
         }
         super.onActivityResult(requestCode, resultCode, data)
