@@ -138,7 +138,7 @@ class ReferralsFragment : AbstractVasaFragment() {
             // The text passed on is the waiver text stored by the latest state, so it is only
             // filled once a state has been received.
             intent.putExtra("referral_terms_and_conditions", termsAndConditionsText)
-            startActivityForResult(intent, 34)
+            startActivityForResult(intent, ReferralTermsAndConditionsFragment.TO_TAC)
         }
 
         // This only swaps the enrollment page for the terms page; enrollment is requested only
