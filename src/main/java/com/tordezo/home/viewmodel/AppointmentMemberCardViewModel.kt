@@ -108,7 +108,7 @@ class AppointmentMemberCardViewModel(
         memberClasses: List<ScheduledVASAClass>,
         kidAppointment: List<KidAppointment>,
         ptAppointment: List<Appointment>,
-        kidsORFile: Boolean,
+        kidsOnFile: Boolean,
         locations: List<GymLocation>,
         studioAttendees: List<ScheduleAttendees>? = null,
         homeSelectedGym: String,
@@ -126,7 +126,7 @@ class AppointmentMemberCardViewModel(
                 memberClasses = memberClasses, // Dates Today
                 kidAppointment = kidAppointment,
                 ptAppointment = ptAppointment,
-                kidsOnFile = kidsORFile,
+                kidsOnFile = kidsOnFile,
                 locations = locations,
                 studioClass = studioClass,
                 gymName = homeSelectedGym
@@ -207,7 +207,7 @@ class AppointmentMemberCardViewModel(
                 memberClasses = memberClasses,
                 kidAppointment = kidAppointment,
                 ptAppointment = ptAppointment,
-                kidsORFile = kidsOnFile,
+                kidsOnFile = kidsOnFile,
                 locations = locations,
                 studioAttendees = filteredAttendees,
                 homeSelectedGym = clubName
