@@ -479,8 +479,8 @@ class CheckInViewModel @Inject constructor(
     fun submitPhoto(newPhotoStream: UByteArray) {
         // The values are widened to Int in the range 0..255. For example, a byte of 0xFF becomes
         // 255.
-        val putImageStreamToBody: IntArray = newPhotoStream.map { it.toInt() and 0xFF }.toIntArray()
-        val changePhotoRequest = PACChangePhotoRequest(putImageStreamToBody)
+        val imageBytes: IntArray = newPhotoStream.map { it.toInt() and 0xFF }.toIntArray()
+        val changePhotoRequest = PACChangePhotoRequest(imageBytes)
         viewModelScope.launch(Dispatchers.IO) {
             // Prospects post through their guest id, and everyone else posts through their club id
             // and member number.
