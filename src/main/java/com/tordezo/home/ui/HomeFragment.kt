@@ -66,7 +66,7 @@ class HomeFragment : Hilt_HomeFragment(), ProspectCardFragment.PlanPurchaseListe
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        binding.proTipBlurbLabel.text = viewModel.setRandomProTip()
+        binding.proTipBlurbLabel.text = viewModel.getRandomProTip()
         // The spinner stays until the first home state has come.
         binding.progressBar.visibility = View.VISIBLE
         viewModel.getData().observe(viewLifecycleOwner) { state ->

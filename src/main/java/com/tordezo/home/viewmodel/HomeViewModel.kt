@@ -433,7 +433,7 @@ class HomeViewModel @Inject constructor(
 
     }
 
-    fun setRandomProTip(): String {
+    fun getRandomProTip(): String {
         // Picks a uniform random index from 0 to size - 1. The pro tips array must be non-empty,
         // because random() on an empty range throws.
         return listOfProTips[(0..listOfProTips.size - 1).random()]
