@@ -103,7 +103,7 @@ class BadgeDetailsFragment: AbstractVasaFragment() {
             if (!userState.isLoading) {
                 setListeners()
                 initializeMainBadgeProgressBar()
-                hasBadgeBeenAchieved()
+                setUpShareButton()
                 viewModel.getBadgeHistory(mainBadge.badgeId.toInt())
             }
         })
@@ -199,7 +199,7 @@ class BadgeDetailsFragment: AbstractVasaFragment() {
     }
 
 
-    private fun hasBadgeBeenAchieved() {
+    private fun setUpShareButton() {
         // remove any whitespace before the ending "!!" in the share text
         mainBadge.shareText = mainBadge.shareText?.replace(Regex("\\s+!!"), "!!")
         // Sharing is enabled only when the badge has been earned before and there is share text.
