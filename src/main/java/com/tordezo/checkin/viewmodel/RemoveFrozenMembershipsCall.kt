@@ -2,7 +2,7 @@ package com.tordezo.checkin.viewmodel
 
 import kotlinx.coroutines.CoroutineScope
 
-class ScheduleClassesCall(
+class RemoveFrozenMembershipsCall(
     private val model: CheckInViewModel
 ) {
     /**
