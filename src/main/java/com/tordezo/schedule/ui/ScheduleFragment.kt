@@ -47,7 +47,7 @@ import com.tordezo.schedule.adapter.MyScheduleDateAdapter
 import com.tordezo.schedule.adapter.ScheduleCardAdapter
 import com.tordezo.schedule.databinding.FragmentScheduleBinding
 import com.tordezo.schedule.databinding.PopUpUpgradeMembershipBinding
-import com.tordezo.schedule.model.BookedKidAppoinment
+import com.tordezo.schedule.model.BookedKidAppointment
 import com.tordezo.schedule.model.Kid
 import com.tordezo.schedule.model.KidAppId
 import com.tordezo.schedule.model.KidAppTracker
@@ -1093,7 +1093,7 @@ class ScheduleFragment : Hilt_ScheduleFragment(), BookedAppointmentsCallback {
                 // id count as 0.
                 val selectedKids = kidsSelected.map { it.kidId ?: 0 }.sorted()
                 val selectedBookedKidAppointment =
-                    BookedKidAppoinment(
+                    BookedKidAppointment(
                         clubAt = viewModel.getLocationByName(gymLocation),
                         startDate = DateTime.parse(entry.startDate),
                         duration = Minutes.minutesBetween(
@@ -1103,7 +1103,7 @@ class ScheduleFragment : Hilt_ScheduleFragment(), BookedAppointmentsCallback {
                         kidIds = selectedKids
                     )
                 for (appointment in bookedKidAppointments) {
-                    val existingBookedKidAppointment = BookedKidAppoinment(
+                    val existingBookedKidAppointment = BookedKidAppointment(
                         clubAt = appointment.clubAt,
                         startDate = DateTime.parse(appointment.appointmentDate),
                         duration = Minutes.minutesBetween(

@@ -5,7 +5,7 @@ import org.joda.time.DateTime
 /**
  * clubAt defaults to "" and startDate to null. duration and kidIds must always be passed.
  */
-class BookedKidAppoinment (
+class BookedKidAppointment (
     val clubAt: String? = "",
     val startDate: DateTime? = null,
     val duration: Int,
