@@ -117,13 +117,13 @@ class OtherGymsFragment(private val parentViewModel: LocationsViewModel) : Abstr
         if (!checkPermissions()) { askForPermission() }
         else { onGymListDataReceived(viewModel.locationState.gymLocationList) }
 
-        setupGymNearSwitchListner()
+        setupGymNearSwitchListener()
         setupFiltersButtonListener()
 
         return view
     }
 
-    private fun setupGymNearSwitchListner() {
+    private fun setupGymNearSwitchListener() {
         gymNearSwitch.setOnCheckedChangeListener { _, isChecked ->
             if(isChecked) {
                 if (!checkPermissions()) {

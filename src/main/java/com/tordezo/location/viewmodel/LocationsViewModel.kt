@@ -62,7 +62,7 @@ class LocationsViewModel(private val service : PACService,
     private val internalData = MutableLiveData<UserStatusViewState>()
 
     private val externalDismissalData = MediatorLiveData<String>()
-    private val interalDismissalData = MutableLiveData<String>()
+    private val internalDismissalData = MutableLiveData<String>()
 
     private val externalSystemError = MediatorLiveData<SystemErrorViewState>()
 
@@ -83,7 +83,7 @@ class LocationsViewModel(private val service : PACService,
         externalData.addSource(internalData) {
             externalData.value = it
         }
-        externalDismissalData.addSource(interalDismissalData) {
+        externalDismissalData.addSource(internalDismissalData) {
             externalDismissalData.value = it
         }
     }
@@ -385,7 +385,7 @@ class LocationsViewModel(private val service : PACService,
      * observers.
      */
     fun dismissFragment(){
-        interalDismissalData.postValue("dismiss")
+        internalDismissalData.postValue("dismiss")
     }
 
     private fun formatClassesList(classes: List<GymClass>?): List<String> {

@@ -276,7 +276,7 @@ class ScheduleFiltersFragment : AbstractVasaFragment(), ApplyFiltersButtonIntera
             when(selectedTab) {
                 SegmentedControllerTabs.CLASSES_TAB -> sendClassesFilterInfo()
                 SegmentedControllerTabs.PT_TAB -> sendPTFiltersInfo()
-                SegmentedControllerTabs.KIDCARE_TAB -> sendKidcareFiltersInto()
+                SegmentedControllerTabs.KIDCARE_TAB -> sendKidcareFiltersInfo()
             }
         }
 
@@ -301,7 +301,7 @@ class ScheduleFiltersFragment : AbstractVasaFragment(), ApplyFiltersButtonIntera
         val ptFiltersFragment = childFragmentManager.findFragmentByTag("PTFilters") as PTFiltersFragment
         ptFiltersFragment.getPTFiltersState()
     }
-    private fun sendKidcareFiltersInto() {
+    private fun sendKidcareFiltersInfo() {
         viewModel.applyFilters()
         // Applying KidCare filters closes the host activity instead of reading a child's state.
         activity?.let{

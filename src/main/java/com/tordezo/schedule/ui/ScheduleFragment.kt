@@ -1119,7 +1119,7 @@ class ScheduleFragment : Hilt_ScheduleFragment(), BookedAppointmentsCallback {
                                 selectedBookedKidAppointment.duration
                             )
                         )
-                    val exstingBookedKidAppointmentInterval =
+                    val existingBookedKidAppointmentInterval =
                         Interval(
                             existingBookedKidAppointment.startDate,
                             existingBookedKidAppointment.startDate?.plusMinutes(
@@ -1127,7 +1127,7 @@ class ScheduleFragment : Hilt_ScheduleFragment(), BookedAppointmentsCallback {
                             )
                         )
                     val isOverlapping = selectedBookedKidAppointmentInterval.overlap(
-                        exstingBookedKidAppointmentInterval
+                        existingBookedKidAppointmentInterval
                     )
                     if (isOverlapping != null) {
                         // The same booking already exists: flag it but keep the slot; any other overlap hides it
@@ -1212,17 +1212,17 @@ class ScheduleFragment : Hilt_ScheduleFragment(), BookedAppointmentsCallback {
 
                 // let's check if member has required services
                 if(it.memberNumber.isNotBlank()) {
-                    var memberHasRequiredRequiredServices = false
+                    var memberHasRequiredServices = false
                     if(memberServices.isNotEmpty()){
                         // One matching service is enough. The member's service is trimmed before
                         // comparison, but the split entries are not. With no member services, the
                         // check stays false.
                         val requiredServices = workout.requiredServices?.split(",")
-                        memberHasRequiredRequiredServices = memberServices.any { service ->
+                        memberHasRequiredServices = memberServices.any { service ->
                             requiredServices?.contains(service.clubService?.trim()) ?: false
                         }
                     }
-                    hasRequiredServices = memberHasRequiredRequiredServices
+                    hasRequiredServices = memberHasRequiredServices
 
                     // check if class is full
                     isClassFull = workout?.let { isClassFull(it) } ?: true
