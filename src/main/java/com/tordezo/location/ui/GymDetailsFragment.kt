@@ -109,8 +109,8 @@ class GymDetailsFragment : Hilt_GymDetailsFragment() {
         if (requestCode == REQUEST_PAYMENT) {
             // This runs whatever the resultCode is. Gson returns null for a null string, so a
             // result without the "paymentMethod" extra clears any earlier selection.
-            val paymentMethodsModelList = Gson().fromJson(data?.getStringExtra("paymentMethod"), PaymentMethodModel::class.java)
-            selectedPaymentMethod = paymentMethodsModelList }
+            val paymentMethod = Gson().fromJson(data?.getStringExtra("paymentMethod"), PaymentMethodModel::class.java)
+            selectedPaymentMethod = paymentMethod }
         super.onActivityResult(requestCode, resultCode, data)
     }
 
@@ -123,9 +123,9 @@ class GymDetailsFragment : Hilt_GymDetailsFragment() {
                 // The button is hidden for canceled accounts, prospects, or when this gym is
                 // already the home gym. With a blank status, its visibility is left as the layout
                 // sets it.
-                if (viewModel.getStatusEnum(statusDescription!!) == AccountStatusDescription.CANCELED || viewModel.userState?.accountType == AccountType.Prospect || setupChangeHomeGym(gymInfo)) { makeHomeGymButton.visibility = View.GONE } else { makeHomeGymButton.visibility = View.VISIBLE } }
+                if (viewModel.getStatusEnum(statusDescription!!) == AccountStatusDescription.CANCELED || viewModel.userState?.accountType == AccountType.Prospect || isHomeGym(gymInfo)) { makeHomeGymButton.visibility = View.GONE } else { makeHomeGymButton.visibility = View.VISIBLE } }
             // hideHomeGym suppresses the label even when this gym is the home gym.
-            myHomeGymLabel.visibility = if (setupChangeHomeGym(gymInfo) && !hideHomeGym) View.VISIBLE else View.GONE
+            myHomeGymLabel.visibility = if (isHomeGym(gymInfo) && !hideHomeGym) View.VISIBLE else View.GONE
         }
     }
 
@@ -202,7 +202,7 @@ class GymDetailsFragment : Hilt_GymDetailsFragment() {
      * True when this gym's id equals the home gym. A null gymInfo compares null to the home gym
      * value.
      */
-    private fun setupChangeHomeGym(gymInfo: LocationInfo?) = gymInfo?.gymId == viewModel.homeGym
+    private fun isHomeGym(gymInfo: LocationInfo?) = gymInfo?.gymId == viewModel.homeGym
 
     /**
      * Index 0 is Sunday through 6 for Saturday. Extra entries are ignored, and missing ones leave

@@ -99,7 +99,7 @@ class LocationFilterActivity : AbstractVasaActivity() {
         // The states are copied into a snapshot list, so replacing an element triggers
         // recomposition. The remember call keeps the selection across recompositions of this
         // composable.
-        val scrollState = remember { mutableStateListOf(*states) }
+        val stateList = remember { mutableStateListOf(*states) }
         Box(
             modifier = Modifier
                 .fillMaxSize()
@@ -121,14 +121,14 @@ class LocationFilterActivity : AbstractVasaActivity() {
                 )
                 // Rows are drawn in the order the caller passed, so the "A-Z" header relies on the
                 // caller's sorting.
-                scrollState.forEachIndexed { index, state ->
+                stateList.forEachIndexed { index, state ->
                     Row(
                         modifier = Modifier
                             .clickable {
                                 // Only the tapped state can be selected; tapping it again deselects it
-                                scrollState.forEachIndexed { whichIdx, _ ->
-                                    scrollState[whichIdx] =
-                                        scrollState[whichIdx].copy(isSelected = whichIdx == index && !scrollState[whichIdx].isSelected)
+                                stateList.forEachIndexed { whichIdx, _ ->
+                                    stateList[whichIdx] =
+                                        stateList[whichIdx].copy(isSelected = whichIdx == index && !stateList[whichIdx].isSelected)
                                 }
                             }
                             .padding(start = 26.dp, top = 30.dp)
@@ -159,7 +159,7 @@ class LocationFilterActivity : AbstractVasaActivity() {
             // This picks the first selected state, or null when none is selected. A result is
             // still returned with RESULT_OK in that case.
             Button(
-                onClick = { applyFilterCallback(scrollState.firstOrNull { it.isSelected }) },
+                onClick = { applyFilterCallback(stateList.firstOrNull { it.isSelected }) },
                 modifier = Modifier
                     .fillMaxWidth()
                     .height(59.dp)

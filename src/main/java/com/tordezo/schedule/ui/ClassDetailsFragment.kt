@@ -796,7 +796,7 @@ class ClassDetailsFragment : Hilt_ClassDetailsFragment(), ViewPager.OnPageChange
     private fun rescheduleAppointment(gymInfo: LocationInfo?) {
         val eventTime =
             LocalDateTime.parse(cardInfo?.startDate, org.joda.time.format.DateTimeFormat.forPattern("yyyy-MM-dd'T'HH:mm:ss"))
-        val twoDayFromNow = LocalDateTime.now().plusHours(24)
+        val oneDayFromNow = LocalDateTime.now().plusHours(24)
 
         when {
             eventTime.isBefore(LocalDateTime.now().plusHours(24)) || !canReschedule -> showCannotReschedulePopUp(gymInfo)

@@ -1283,7 +1283,7 @@ class ScheduleFragment : Hilt_ScheduleFragment(), BookedAppointmentsCallback {
                 val instructor = if(workout.primaryInstructor.isNullOrBlank()) ""
                     else "Instructor: ${workout.primaryInstructor?.toTitleCase()}"
                 val gymName = gymLocation
-                val serviceRows = viewModel.getLocationByName(gymLocation)
+                val clubAt = viewModel.getLocationByName(gymLocation)
                 // A missing class ID is sent as -1 in workoutSize.
                 val classId = workout.classID ?: -1
 
@@ -1300,7 +1300,7 @@ class ScheduleFragment : Hilt_ScheduleFragment(), BookedAppointmentsCallback {
                         fullLabel = isClassFull,
                         classBooked = isBooked,
                         cancelButton = false,
-                        clubAt = serviceRows,
+                        clubAt = clubAt,
                         startDate = workout.start,
                         classType = workout.classTypeName,
                         maxSpots =  workout.maxClassSize,
@@ -1419,7 +1419,7 @@ class ScheduleFragment : Hilt_ScheduleFragment(), BookedAppointmentsCallback {
             // True unless the status description is exactly "Frozen"; a null status also counts as
             // true. The value feeds `bookable`, so cards stay bookable whenever no status is
             // loaded.
-            val isMemberFrozen = memberStatus?.statusDescription != "Frozen"
+            val isMemberNotFrozen = memberStatus?.statusDescription != "Frozen"
 
             val isUserWaitListed: Boolean =
                 if (memberClassList.isEmpty()) {
@@ -1474,7 +1474,7 @@ class ScheduleFragment : Hilt_ScheduleFragment(), BookedAppointmentsCallback {
                         groupFitnessClass = isCycleClass,
                         membershipType = memberStatus?.membershipType?.lowercase(Locale.getDefault()),
                         isKidCare = "isClasses",
-                        bookButton = isMemberFrozen,
+                        bookButton = isMemberNotFrozen,
                         isInThePast = false,
                         cancelButton = true,
                         allowMemberScheduling = svasClass.allowMemberScheduling ?: true,
@@ -1499,9 +1499,9 @@ class ScheduleFragment : Hilt_ScheduleFragment(), BookedAppointmentsCallback {
     private fun displayUserScheduleByDate() {
         tabPosition = 0
         viewModel.desiredTab = 0
-        val token = viewModel.newClubAt
+        val clubAt = viewModel.newClubAt
         // startDate and endDate may still be null here and are passed through as they are.
-        viewModel.loadClasses(token, startDate = startDate, endDate = endDate)
+        viewModel.loadClasses(clubAt, startDate = startDate, endDate = endDate)
         classesOrAppointmentsLabel.text = getString(R.string.my_appointments)
         classesResultsLabel.visibility = View.GONE
         buttonFilterLayout.visibility = View.GONE
@@ -1513,7 +1513,7 @@ class ScheduleFragment : Hilt_ScheduleFragment(), BookedAppointmentsCallback {
         val desiredDate = LocalDate(date)
         // The same day is sent as both ends of the range, so only that one day is requested.
         formattedDate = desiredDate.toString("MM/dd/yyyy")
-        val token = viewModel.newClubAt
+        val clubAt = viewModel.newClubAt
         classesOrAppointmentsLabel.text =
             if (showClasses) getString(R.string.classes) else getString(R.string.kidcare)
         classesResultsLabel.visibility = View.VISIBLE
@@ -1523,12 +1523,12 @@ class ScheduleFragment : Hilt_ScheduleFragment(), BookedAppointmentsCallback {
         // display.
         if (showClasses) {
             viewModel.loadScheduleClasses(
-                token,
+                clubAt,
                 PACScheduleRequest(-1, formattedDate, formattedDate),
             )
         } else {
             viewModel.getKidCareAvailable(
-                token,
+                clubAt,
                 PACKidScheduleAvailabilityRequest(kidsSelected, formattedDate, duration),
             )
         }
@@ -1984,7 +1984,7 @@ class ScheduleFragment : Hilt_ScheduleFragment(), BookedAppointmentsCallback {
     }
     private fun showKidCareConfirmationPopUp(
         selection: ScheduleCardInfo,
-        mycheckbox: RadioButton
+        button: RadioButton
     ) {
         val currentDateString = dateLabel.text.toString()
         // Throws if the selection has no dailyTaskTime.
@@ -2006,7 +2006,7 @@ class ScheduleFragment : Hilt_ScheduleFragment(), BookedAppointmentsCallback {
             currentDateString,
             timeAndTrainerText,
             kidsListDisplayString,
-            ScheduleKidCarePopUpParent(mycheckbox, kidcareConfirmationPopUp, this, selection)
+            ScheduleKidCarePopUpParent(button, kidcareConfirmationPopUp, this, selection)
         )
         val fragmentTransaction = childFragmentManager.beginTransaction()
         // Any confirmation dialog already showing under this tag is removed before the new one is

@@ -324,10 +324,10 @@ class ClassDetailsViewModel(
                 }
             // This is true when the booking succeeded and is passed as done. The message fields it
             // is paired with are shared, so overlapping calls can overwrite each other's text.
-            val hasError = deferred.await()
+            val success = deferred.await()
             externalSuccessClass.postValue(
                 SuccessViewState(
-                    false, hasError, successMessage,
+                    false, success, successMessage,
                     errorMessage, successTitle
                 )
             )

@@ -179,12 +179,12 @@ public class ScheduleFiltersViewModel(
     private suspend fun loadDefaultLocation(locations: List<GymLocation>): GymLocation? {
         // True only when the preferred club appears in the region list. An empty list, for example
         // after a failed location call, gives false and the fixed fallback club.
-        val matchingClubId = locations.indexOfFirst { it.clubId == userState.preferredClubId } > -1
+        val isPreferredClubInRegion = locations.indexOfFirst { it.clubId == userState.preferredClubId } > -1
 
         // use the member's preferred club if it is in the region, otherwise a fallback club;
         // without a preferred club use the club the member is at
         if (userState.preferredClubId.isNotBlank()) {
-            return if (matchingClubId)
+            return if (isPreferredClubInRegion)
                 service.getHomeGymLocation(userState.preferredClubId, userState.sessionKey)
             else
                 service.getHomeGymLocation("5310", userState.sessionKey)
@@ -216,14 +216,14 @@ public class ScheduleFiltersViewModel(
 
     private fun loadMasterClassTypes(): List<MasterClassTypes> {
         try {
-            val twClassTypes = service.getMasterClassTypes(
+            val classTypesResponse = service.getMasterClassTypes(
                 "Bearer ${userState.sessionKey}",
                 userState.clubAt
             ).execute()
 
-            if (twClassTypes.isSuccessful) {
+            if (classTypesResponse.isSuccessful) {
                 val result = mutableListOf<MasterClassTypes>()
-                twClassTypes.body()?.forEach {
+                classTypesResponse.body()?.forEach {
                     result.add(PACMasterClassTypesResponse.fromDto(it))
                 }
                 return result.toList()
@@ -264,17 +264,17 @@ public class ScheduleFiltersViewModel(
      */
     private fun loadKidsOnFile(): List<MemberKids> {
         try {
-            val twKidsResponse = service.getMemberKids(
+            val kidsResponse = service.getMemberKids(
                 userState.clubId,
                 userState.memberNumber,
                 userState.clubAt,
                 "Bearer ${userState.sessionKey}"
             ).execute()
 
-            if (twKidsResponse.isSuccessful) {
+            if (kidsResponse.isSuccessful) {
                 val kids = mutableListOf<MemberKids>()
 
-                twKidsResponse.body()?.forEach {
+                kidsResponse.body()?.forEach {
                     kids.add(PACGetMemberKidsResponse.fromDto(it))
                 }
                 return kids.toList()
