@@ -77,7 +77,7 @@ class OtherGymsFragment(private val parentViewModel: LocationsViewModel) : Abstr
     private var accountStatus: MemberAccountStatus? = null
 
     // Selected gym state
-    private var selectedGym: GymState? = null
+    private var selectedGymState: GymState? = null
 
     companion object {
         fun newInstance(parentViewModel: LocationsViewModel): OtherGymsFragment {
@@ -132,7 +132,7 @@ class OtherGymsFragment(private val parentViewModel: LocationsViewModel) : Abstr
                     var data = viewModel.locationState.gymLocationList
 
                     //Filter by selected state
-                    data = data.filter { selectedGym == null || it.stateName == selectedGym?.stateName }
+                    data = data.filter { selectedGymState == null || it.stateName == selectedGymState?.stateName }
 
                     fillGymListAdapter(data.sortedBy { it.distanceFromUser })
                 }
@@ -141,7 +141,7 @@ class OtherGymsFragment(private val parentViewModel: LocationsViewModel) : Abstr
                 var data = viewModel.locationState.gymLocationList
 
                 //Filter by selected state
-                data = data.filter { selectedGym == null || it.stateName == selectedGym?.stateName }
+                data = data.filter { selectedGymState == null || it.stateName == selectedGymState?.stateName }
 
                 fillGymListAdapter(data.sortedBy { it.gymName })
             }
@@ -219,9 +219,9 @@ class OtherGymsFragment(private val parentViewModel: LocationsViewModel) : Abstr
             activity?.finish()
         } else if (resultCode == RESULT_OK && requestCode == GO_TO_GYM_FILTER_CODE) {
             // A filter result without "selectedstate" clears the filter and shows every state.
-            selectedGym = data?.getParcelableExtra("selectedstate")
+            selectedGymState = data?.getParcelableExtra("selectedstate")
 
-            if (selectedGym != null){
+            if (selectedGymState != null){
                 filterLocationByState()
             } else {
                 showAllLocations()
@@ -238,16 +238,16 @@ class OtherGymsFragment(private val parentViewModel: LocationsViewModel) : Abstr
         // All flags are cleared first, so at most one state is marked selected. That holds unless
         // several share the selected name, since find marks only the first.
         gymStates?.forEach { state -> state.isSelected = false }
-        gymStates?.find { it.stateName == selectedGym?.stateName }?.isSelected = true
+        gymStates?.find { it.stateName == selectedGymState?.stateName }?.isSelected = true
 
-        val filteredByState = data.filter { it.stateName == selectedGym?.stateName }
+        val filteredByState = data.filter { it.stateName == selectedGymState?.stateName }
 
-        selectedStateText.text = getString(R.string.vasa_locations_in_state, selectedGym!!.stateName)
+        selectedStateText.text = getString(R.string.vasa_locations_in_state, selectedGymState!!.stateName)
 
         //Based on switch
         val withDistance = gymNearSwitch.isChecked
 
-        val _resultList = if (withDistance) {
+        val sortedGyms = if (withDistance) {
             filteredByState.sortedBy { loc ->
                 loc.distanceFromUser
             }
@@ -257,7 +257,7 @@ class OtherGymsFragment(private val parentViewModel: LocationsViewModel) : Abstr
             }
         }
 
-        fillGymListAdapter(_resultList)
+        fillGymListAdapter(sortedGyms)
     }
 
     private fun showAllLocations() {
@@ -325,10 +325,10 @@ class OtherGymsFragment(private val parentViewModel: LocationsViewModel) : Abstr
             Log.d(TAG, "Distance calculation crashed!", exception)
         }
 
-        val context = Job()
-        CoroutineScope(Dispatchers.Main + context).launch(Dispatchers.IO) {
+        val job = Job()
+        CoroutineScope(Dispatchers.Main + job).launch(Dispatchers.IO) {
             withContext(Dispatchers.Main) {
-                fillGymListAdapter(outputDistancesOfGyms.filter { selectedGym == null || it.stateName == selectedGym?.stateName }
+                fillGymListAdapter(outputDistancesOfGyms.filter { selectedGymState == null || it.stateName == selectedGymState?.stateName }
                     .sortedBy { it.distanceFromUser })
             }
         }
@@ -416,8 +416,8 @@ class OtherGymsFragment(private val parentViewModel: LocationsViewModel) : Abstr
         if (requestCode == LOCATION_PERMISSION_ID) {
             // if permission denied
             if (grantResults.contains(PackageManager.PERMISSION_DENIED)) {
-                val context = Job()
-                CoroutineScope(Dispatchers.Main + context).launch(Dispatchers.IO) {
+                val job = Job()
+                CoroutineScope(Dispatchers.Main + job).launch(Dispatchers.IO) {
                     val gymList = getGymListSortedByStateAndName(viewModel.locationState.gymLocationList)
 
                     withContext(Dispatchers.Main) {

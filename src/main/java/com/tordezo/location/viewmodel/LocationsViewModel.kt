@@ -204,13 +204,13 @@ class LocationsViewModel(private val service : PACService,
      * system error dialog; a non-successful response just logs.
      */
     internal fun getAllGymLocations(): List<GymLocation> {
-        val accept = userState.sessionKey
-        val regionCache = userState.regionCode
-        var response = service.getLocations(accept, regionCache)
-        var locationsList: Response<List<PACLocationResponse>>? = null
+        val sessionKey = userState.sessionKey
+        val regionCode = userState.regionCode
+        var call = service.getLocations(sessionKey, regionCode)
+        var response: Response<List<PACLocationResponse>>? = null
 
         try {
-            locationsList = response.execute()
+            response = call.execute()
         }catch (e: Exception){
             try {
                 externalSystemError.postValue(SystemErrorViewState(true))
@@ -221,9 +221,9 @@ class LocationsViewModel(private val service : PACService,
         }
 
         try {
-            if (locationsList?.isSuccessful == true) {
+            if (response?.isSuccessful == true) {
                 val allGymsList = arrayListOf<GymLocation>()
-                locationsList.body()?.forEach {
+                response.body()?.forEach {
                     allGymsList.add(PACLocationResponse.fromDto(it))
                 }
                 return allGymsList.toList()
@@ -346,13 +346,13 @@ class LocationsViewModel(private val service : PACService,
             if(time.isWorkingDay) {
                 val timeFormatter = DateTimeFormat.forPattern("HH:mm:ss")
                     .withLocale(Locale.ENGLISH)
-                val time2FormatOut = DateTimeFormat.forPattern("ha")
+                val twelveHourFormatter = DateTimeFormat.forPattern("ha")
                     .withLocale(Locale.ENGLISH)
-                val time1 = timeFormatter.parseLocalTime(time.openTime).toString(time2FormatOut).lowercase(
+                val openTimeText = timeFormatter.parseLocalTime(time.openTime).toString(twelveHourFormatter).lowercase(
                     Locale.US)
-                val time2 = timeFormatter.parseLocalTime(time.closeTime).toString(time2FormatOut).lowercase(
+                val closeTimeText = timeFormatter.parseLocalTime(time.closeTime).toString(twelveHourFormatter).lowercase(
                     Locale.US)
-                gymHoursList.add("$time1 - $time2")
+                gymHoursList.add("$openTimeText - $closeTimeText")
             } else {
                 gymHoursList.add("Closed")
             }
@@ -391,7 +391,7 @@ class LocationsViewModel(private val service : PACService,
     private fun formatClassesList(classes: List<GymClass>?): List<String> {
         val classList = arrayListOf<String>()
         classes?.forEach {
-            it.className?.let { it1 -> classList.add(it1) }
+            it.className?.let { className -> classList.add(className) }
         }
         return classList
     }

@@ -283,9 +283,9 @@ class ClassDetailsFragment : Hilt_ClassDetailsFragment(), ViewPager.OnPageChange
         super.onDestroy()
         pagerViewList.forEach {
             if (it !is Drawable) {
-                (it as List<*>)[0].let { it2 ->
-                    val mediaPlayer2 = it2 as MediaPlayerImpl
-                    mediaPlayer2.releasePlayer()
+                (it as List<*>)[0].let { firstItem ->
+                    val mediaPlayer = firstItem as MediaPlayerImpl
+                    mediaPlayer.releasePlayer()
                 }
             }
         }
@@ -963,8 +963,8 @@ class ClassDetailsFragment : Hilt_ClassDetailsFragment(), ViewPager.OnPageChange
     override fun onPageSelected(position: Int) {
         pagerViewList.forEach {
             if (it !is Drawable) {
-                (it as List<*>)[0].let { it2 ->
-                    val mediaPlayer = it2 as MediaPlayerImpl
+                (it as List<*>)[0].let { firstItem ->
+                    val mediaPlayer = firstItem as MediaPlayerImpl
                     mediaPlayer.pausePlayer()
                 }
             }

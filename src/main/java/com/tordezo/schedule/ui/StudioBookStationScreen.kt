@@ -188,11 +188,11 @@ class StudioBookStationScreen : Hilt_StudioBookStationScreen() {
         // Without the "data" extra, nothing is loaded and the booking and system-error observers
         // are never registered.
         if (intent != null && intent.hasExtra("data")) {
-            val bookingSuccess =
+            val cardInfoJson =
                 intent.getStringExtra("data")
             actData =
                 Gson().fromJson(
-                    bookingSuccess,
+                    cardInfoJson,
                     ScheduleCardInfo::class.java
                 )
             // The dialog is shown before the user state arrives. The station observer hides it
@@ -503,12 +503,12 @@ fun StudioWorkStationView(
 
         // Stretch classes get the studio button only when a layout string is present. Restore and
         // Flow classes get it even when studioImageLayout is empty.
-        val isCondition = if (studioImageLayout.isNotEmpty() && info?.appointmentTitle?.contains("Stretch", ignoreCase = true) == true)
+        val showStudioButton = if (studioImageLayout.isNotEmpty() && info?.appointmentTitle?.contains("Stretch", ignoreCase = true) == true)
             true
         else info?.appointmentTitle?.contains("Restore", ignoreCase = true) == true ||
                 info?.appointmentTitle?.contains("Flow", ignoreCase = true) == true
 
-        if (isCondition) {
+        if (showStudioButton) {
             Button(
                 onClick = {
                     onClickViewStudioButton(studioImageLayout)

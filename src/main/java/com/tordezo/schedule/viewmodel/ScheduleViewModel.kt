@@ -273,7 +273,7 @@ class ScheduleViewModel(
 
             // These async blocks read newClubAt when they start, which is after
             // loadRegionLocations has returned, so they all see the resolved club.
-            val formatData = async { loadClasses(newClubAt, request) }
+            val classesData = async { loadClasses(newClubAt, request) }
             val memberData = async { loadMemberClasses(newClubAt, dtStr, dtStr) }
 
             // Runs in the launching coroutine, so it overlaps with the async loads above but
@@ -285,7 +285,7 @@ class ScheduleViewModel(
             val checkKidsOnFile = async { loadKidsOnFile() }
 
             onReceivedData(
-                formatData.await(),
+                classesData.await(),
                 memberData.await(),
                 regions,
                 memberServices,
@@ -398,10 +398,10 @@ class ScheduleViewModel(
                     currentUserState.preferredClubId
                 else
                     filterDelegate.currentState.gymLocation.clubId
-                val empCompGym = gymList.indexOfFirst { it.clubId == usersGym}
+                val usersGymIndex = gymList.indexOfFirst { it.clubId == usersGym}
                 // A club not found in this region's list falls back to employeeCompOrCorpId;
                 // otherwise the picked filter club wins over the preferred club.
-                newClubAt = if (empCompGym < 0) {
+                newClubAt = if (usersGymIndex < 0) {
                     employeeCompOrCorpId
                 } else {
                     if (filterDelegate.currentState.gymLocation.clubId != "") {
@@ -753,7 +753,7 @@ class ScheduleViewModel(
         val userState = this.userState ?: return false
 
         return try {
-            var response =
+            var call =
                 service.addMemberClassStation(
                     userState.clubId,
                     userState.memberNumber,
@@ -766,7 +766,7 @@ class ScheduleViewModel(
             // A Retrofit Call does nothing until it is executed, so when isUpdate is true only the
             // update request is sent.
             if (isUpdate) {
-                response = service.updateMemberClassStation(
+                call = service.updateMemberClassStation(
                     userState.clubId,
                     userState.memberNumber,
                     classId,
@@ -776,15 +776,15 @@ class ScheduleViewModel(
                 )
             }
 
-            val result = try {
-                response.execute()
+            val response = try {
+                call.execute()
             } catch (e: Exception) {
                 externalSystemError.postValue(SystemErrorViewState(true))
                 null
             }
 
-            if (result != null && result.isSuccessful) {
-                val responseBody = result.body()!!
+            if (response != null && response.isSuccessful) {
+                val responseBody = response.body()!!
                 // The station response is always split on its first colon into title and message,
                 // with no default message.
                 successTitle = responseBody.substringBefore(":")
@@ -792,7 +792,7 @@ class ScheduleViewModel(
                 return true
 
             } else {
-                result?.errorBody()?.let {
+                response?.errorBody()?.let {
                     errorMessage = Gson().fromJson(it.string(), PACErrorResponse::class.java).message
                 }
                 Log.e(TAG, "Response was unsuccessful for addMemberClassAppointment")
@@ -1281,7 +1281,7 @@ class ScheduleViewModel(
         // LocationInfo never gets null text or null lists here.
         val clubId = gymInfo.clubId ?: ""
         val gymName = gymInfo.name?.uppercase(Locale.US) ?: ""
-        val phoneRegion = gymInfo.regionCode ?: ""
+        val regionCode = gymInfo.regionCode ?: ""
         val image = gymInfo.image ?: ""
         // Compared against preferredClubId, not against the homeOrDefaultGym fallback, so no gym
         // is flagged when the preferred club is absent.
@@ -1297,7 +1297,7 @@ class ScheduleViewModel(
         return LocationInfo(
             clubId,
             gymName,
-            phoneRegion,
+            regionCode,
             isHomeOrDefaultGym,
             image,
             gymHours,
