@@ -153,10 +153,9 @@ class LocationsViewModel(private val service : PACService,
         }
 
         return if(response.isSuccessful) {
-            val amenitiesResponse = if (response.body()?.data?.isNotEmpty() == true)
+            if (response.body()?.data?.isNotEmpty() == true)
                 response.body()?.let { EpicAmenitiesResponse.fromDto(it) }
             else null
-            amenitiesResponse
         } else {
             Log.d(TAG, "Response was unsuccessful for getGuestStatus")
             null

@@ -913,8 +913,7 @@ class ScheduleFragment : Hilt_ScheduleFragment(), BookedAppointmentsCallback {
         }
 
         // Returns a read-only copy of the built list.
-        val names = combinedKids.toList()
-        return names
+        return combinedKids.toList()
     }
 
     /**
