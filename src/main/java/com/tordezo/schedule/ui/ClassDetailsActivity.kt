@@ -63,7 +63,7 @@ class ClassDetailsActivity: Hilt_ClassDetailsActivity(), PTCConfirmationDialog.P
     override fun onResume() {
         super.onResume()
         // Runs on every resume, so coming back from another screen logs the page again.
-        trackPageView(this as Activity,"Class Details")
+        trackPageView(this,"Class Details")
     }
 
     /**
