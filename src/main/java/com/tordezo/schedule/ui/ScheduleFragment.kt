@@ -2185,17 +2185,17 @@ class ScheduleFragment : Hilt_ScheduleFragment(), BookedAppointmentsCallback {
                 val bookingDate = LocalDate.parse(booking.startDate, dateFormat)
                 if(bookingDate == date){
                     for (kid in booking.kidIds){
-                        if(!map.containsKey(kid.toInt())){
-                            map[kid.toInt()] = 1;
+                        if(!map.containsKey(kid)){
+                            map[kid] = 1;
                         }else{
-                            map[kid.toInt()] = map[kid.toInt()]!! + 1;
+                            map[kid] = map[kid]!! + 1;
                         }
                     }
                 }
             }
 
             // A selected kid who already has two kid care bookings on this date cannot book another
-            if((map.filterKeys { id -> kidsSelected.any { (it.kidId ?: 0).toInt() == id } }.values.maxOrNull() ?: 0) >= 2){
+            if((map.filterKeys { id -> kidsSelected.any { (it.kidId ?: 0) == id } }.values.maxOrNull() ?: 0) >= 2){
                 // Unchecks the button so the card does not show a booking that was never
                 // requested.
                 button.isChecked = false;
