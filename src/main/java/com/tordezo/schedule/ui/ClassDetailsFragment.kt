@@ -1111,7 +1111,7 @@ class ClassDetailsFragment : Hilt_ClassDetailsFragment(), ViewPager.OnPageChange
         mediaPlayer.pausePlayer()
         val intent = Intent(getContext(), VideoFullScreenActivity::class.java)
         intent.putExtra("player", playerLink)
-        startActivityForResult(intent, 76)
+        startActivityForResult(intent, VideoFullScreenFragment.FULL_SCREEN)
     }
 
     private fun setReferences(view: View) {

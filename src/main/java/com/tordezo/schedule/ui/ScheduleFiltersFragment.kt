@@ -23,6 +23,7 @@ import com.tordezo.AbstractVasaFragment
 import com.tordezo.pac.models.locations.GymLocation
 import com.tordezo.pac.models.members.MemberKids
 import com.tordezo.schedule.R
+import com.tordezo.schedule.model.FilterState
 import com.tordezo.schedule.model.SegmentedControllerTabs
 import com.tordezo.schedule.viewmodel.ScheduleFiltersViewModel
 
@@ -99,9 +100,9 @@ class ScheduleFiltersFragment : AbstractVasaFragment(), ApplyFiltersButtonIntera
                 // and pushes the same tab index again; any index other than 0, 1 or 2 checks
                 // nothing.
                 when (viewModel.currentTab) {
-                    0 -> goToSegmentedTab(SegmentedControllerTabs.CLASSES_TAB)
-                    1 -> goToSegmentedTab(SegmentedControllerTabs.PT_TAB)
-                    2 -> goToSegmentedTab(SegmentedControllerTabs.KIDCARE_TAB)
+                    FilterState.SHOW_CLASSES -> goToSegmentedTab(SegmentedControllerTabs.CLASSES_TAB)
+                    FilterState.SHOW_PT -> goToSegmentedTab(SegmentedControllerTabs.PT_TAB)
+                    FilterState.SHOW_KIDCARE -> goToSegmentedTab(SegmentedControllerTabs.KIDCARE_TAB)
                 }
                 // Runs on every non-loading emission; each call replaces the previous click
                 // listeners.
@@ -234,7 +235,7 @@ class ScheduleFiltersFragment : AbstractVasaFragment(), ApplyFiltersButtonIntera
             ).commit()
         }
         selectedTab = SegmentedControllerTabs.CLASSES_TAB
-        viewModel.pushSelectedTab(0)
+        viewModel.pushSelectedTab(FilterState.SHOW_CLASSES)
     }
 
     private fun showPTFilters() {
@@ -245,7 +246,7 @@ class ScheduleFiltersFragment : AbstractVasaFragment(), ApplyFiltersButtonIntera
             ).commit()
         }
         selectedTab = SegmentedControllerTabs.PT_TAB
-        viewModel.pushSelectedTab(1)
+        viewModel.pushSelectedTab(FilterState.SHOW_PT)
     }
 
     private fun showKidCareFilters() {
@@ -253,7 +254,7 @@ class ScheduleFiltersFragment : AbstractVasaFragment(), ApplyFiltersButtonIntera
             childFragmentManager.beginTransaction().replace(R.id.filterContainer, KidcareFiltersFragment.newInstance(this, kidsOnFile), "KidCareFilters").commit()
         }
         selectedTab = SegmentedControllerTabs.KIDCARE_TAB
-        viewModel.pushSelectedTab(2)
+        viewModel.pushSelectedTab(FilterState.SHOW_KIDCARE)
     }
 
     private fun setupButtonListeners(sharedPref: SharedPreferences) {

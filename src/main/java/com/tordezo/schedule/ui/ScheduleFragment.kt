@@ -48,6 +48,7 @@ import com.tordezo.schedule.adapter.ScheduleCardAdapter
 import com.tordezo.schedule.databinding.FragmentScheduleBinding
 import com.tordezo.schedule.databinding.PopUpUpgradeMembershipBinding
 import com.tordezo.schedule.model.BookedKidAppointment
+import com.tordezo.schedule.model.FilterState
 import com.tordezo.schedule.model.Kid
 import com.tordezo.schedule.model.KidAppId
 import com.tordezo.schedule.model.KidAppTracker
@@ -140,7 +141,7 @@ class ScheduleFragment : Hilt_ScheduleFragment(), BookedAppointmentsCallback {
     var localDateToday = org.joda.time.LocalDate()
     private lateinit var myCalendarDataSelection: ScheduleCardInfo
 
-    var tabPosition: Int = 0
+    var tabPosition: Int = MY_CALENDAR
     var gymLocation = ""
     var showClasses = true
     private var kidsOnFile = false
@@ -240,7 +241,7 @@ class ScheduleFragment : Hilt_ScheduleFragment(), BookedAppointmentsCallback {
                     // is pushed and applied at once.
                     if (!kidsOnFile){
                         showClasses = true
-                        viewModel.filterDelegate.pushPendingState(0)
+                        viewModel.filterDelegate.pushPendingState(FilterState.SHOW_CLASSES)
                         viewModel.filterDelegate.applyPendingChanges()
                     }
 
@@ -315,10 +316,10 @@ class ScheduleFragment : Hilt_ScheduleFragment(), BookedAppointmentsCallback {
      */
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         when (requestCode) {
-            50 -> {
+            FILTER_RESULT_REQUEST_CODE -> {
                 hideLoadingDialog()
             }
-            56 -> {
+            BOOKED_CLASS -> {
                 viewModel.loadClasses(viewModel.newClubAt, startDate, endDate )
 
                 // Waits 500 ms after loadClasses before reloading the day's view. formattedDate
@@ -336,7 +337,7 @@ class ScheduleFragment : Hilt_ScheduleFragment(), BookedAppointmentsCallback {
                 }, 500L)
 
             }
-            65 -> {
+            BOOKED_STATION -> {
                 viewModel.loadClasses(viewModel.newClubAt, startDate, endDate )
 
                 // isAdded guards requireActivity, which throws once the fragment is detached.
@@ -359,7 +360,7 @@ class ScheduleFragment : Hilt_ScheduleFragment(), BookedAppointmentsCallback {
 
             }
 
-            66 -> {
+            EDIT_BOOKING -> {
                 val option = data?.getStringExtra("option")
                 val dataString = data?.getStringExtra("data")
                 // Gson returns null for a null "data" extra, so the "cancel" branch needs that
@@ -376,7 +377,7 @@ class ScheduleFragment : Hilt_ScheduleFragment(), BookedAppointmentsCallback {
                         studioActivity.putExtra("data", Gson().toJson(dataObject))
                         // The result comes back through the 65 branch, which reloads classes and
                         // shows the popup.
-                        startActivityForResult(studioActivity, 65)
+                        startActivityForResult(studioActivity, BOOKED_STATION)
                     }
                 }
             }
@@ -428,7 +429,7 @@ class ScheduleFragment : Hilt_ScheduleFragment(), BookedAppointmentsCallback {
 
                 // currentState 0 means class filters. Any other value switches to kid care and
                 // copies its criteria for later availability requests.
-                if (state.currentState == 0) {
+                if (state.currentState == FilterState.SHOW_CLASSES) {
                     showClasses = true
                 } else {
                     showClasses = false
@@ -441,11 +442,11 @@ class ScheduleFragment : Hilt_ScheduleFragment(), BookedAppointmentsCallback {
                 // Tab 0 is the member's calendar and tab 1 is the gym schedule. Other positions
                 // refresh nothing.
                 when (tabPosition) {
-                    0 -> {
+                    MY_CALENDAR -> {
                         showMyCalendar()
                     }
 
-                    1 -> {
+                    GYM_SCHEDULE -> {
                         showGymSchedule()
                     }
                 }
@@ -461,11 +462,11 @@ class ScheduleFragment : Hilt_ScheduleFragment(), BookedAppointmentsCallback {
                 scheduleList = state.classes
 
                 when (tabPosition) {
-                    0 -> {
+                    MY_CALENDAR -> {
 
                     }
 
-                    1 -> {
+                    GYM_SCHEDULE -> {
                         classesOrAppointmentsLabel.setText(getString(R.string.my_appointments))
                         classesResultsLabel.visibility = View.VISIBLE
                         buttonFilterLayout.visibility = View.VISIBLE
@@ -492,7 +493,7 @@ class ScheduleFragment : Hilt_ScheduleFragment(), BookedAppointmentsCallback {
                 // Any tab other than 0 rebuilds the schedule list, which also reflects the
                 // member's bookings.
                 when (tabPosition) {
-                    0 -> {
+                    MY_CALENDAR -> {
                         classesOrAppointmentsLabel.setText(getString(R.string.my_appointments))
                         classesResultsLabel.visibility = View.GONE
                         buttonFilterLayout.visibility = View.GONE
@@ -679,7 +680,7 @@ class ScheduleFragment : Hilt_ScheduleFragment(), BookedAppointmentsCallback {
             when (it.isLoading) {
                 false -> {
                     // Tab 1 shows the result count and the filter buttons.
-                    if (tabPosition == 1) {
+                    if (tabPosition == GYM_SCHEDULE) {
                         classesOrAppointmentsLabel.text = getString(R.string.my_appointments)
                         classesResultsLabel.visibility = View.VISIBLE
                         buttonFilterLayout.visibility = View.VISIBLE
@@ -722,7 +723,7 @@ class ScheduleFragment : Hilt_ScheduleFragment(), BookedAppointmentsCallback {
                     showNoClassesLayout(false)
 
                     // Tab 0 is the user's own schedule and hides the result count and filters.
-                    if (tabPosition == 0)
+                    if (tabPosition == MY_CALENDAR)
                     {
                         classesOrAppointmentsLabel.text = getString(R.string.my_appointments)
                         classesOrAppointmentsLabel.visibility = View.VISIBLE
@@ -761,7 +762,7 @@ class ScheduleFragment : Hilt_ScheduleFragment(), BookedAppointmentsCallback {
         if (fragmentManager != null) {
             datePickerView = DatePickerFragment.newInstance(false)
             // The picker returns its result to this fragment under request code 12.
-            datePickerView.setTargetFragment(this, 12)
+            datePickerView.setTargetFragment(this, DATE_PICKER_REQUEST_CODE)
         }
     }
 
@@ -775,8 +776,8 @@ class ScheduleFragment : Hilt_ScheduleFragment(), BookedAppointmentsCallback {
                 dateLabel.text = getDateOrdinally(it!!)
                 // Positions other than 0 and 1 update only the label.
                 when (tabPosition) {
-                    0 -> displayUserScheduleByDate()
-                    1 -> displayGymScheduleByDate(it)
+                    MY_CALENDAR -> displayUserScheduleByDate()
+                    GYM_SCHEDULE -> displayGymScheduleByDate(it)
                 }
             }
     }
@@ -1496,8 +1497,8 @@ class ScheduleFragment : Hilt_ScheduleFragment(), BookedAppointmentsCallback {
      * hidden.
      */
     private fun displayUserScheduleByDate() {
-        tabPosition = 0
-        viewModel.desiredTab = 0
+        tabPosition = MY_CALENDAR
+        viewModel.desiredTab = MY_CALENDAR
         val clubAt = viewModel.newClubAt
         // startDate and endDate may still be null here and are passed through as they are.
         viewModel.loadClasses(clubAt, startDate = startDate, endDate = endDate)
@@ -1507,8 +1508,8 @@ class ScheduleFragment : Hilt_ScheduleFragment(), BookedAppointmentsCallback {
     }
 
     private fun displayGymScheduleByDate(date: LocalDate) {
-        tabPosition = 1
-        viewModel.desiredTab = 1
+        tabPosition = GYM_SCHEDULE
+        viewModel.desiredTab = GYM_SCHEDULE
         val desiredDate = LocalDate(date)
         // The same day is sent as both ends of the range, so only that one day is requested.
         formattedDate = desiredDate.toString("MM/dd/yyyy")
@@ -1729,8 +1730,8 @@ class ScheduleFragment : Hilt_ScheduleFragment(), BookedAppointmentsCallback {
                             // falls through to the else branch.
                             tab.text == getString(R.string.tabs_schedule) -> {
                                 //region "Schedule"
-                                tabPosition = 1
-                                viewModel.desiredTab = 1
+                                tabPosition = GYM_SCHEDULE
+                                viewModel.desiredTab = GYM_SCHEDULE
                                 calendarFragment.view?.visibility = View.VISIBLE
                                 binding.weekSelector.visibility = View.GONE
                                 binding.sectionDivisor.visibility = View.GONE
@@ -1769,8 +1770,8 @@ class ScheduleFragment : Hilt_ScheduleFragment(), BookedAppointmentsCallback {
                             //endregion
                             //region "My Calendar"
                             tab.text == getString(R.string.tabs_my_calendar) -> {
-                                tabPosition = 0
-                                viewModel.desiredTab = 0
+                                tabPosition = MY_CALENDAR
+                                viewModel.desiredTab = MY_CALENDAR
                                 calendarFragment.view?.visibility = View.GONE
                                 binding.weekSelector.visibility = View.VISIBLE
                                 binding.sectionDivisor.visibility = View.VISIBLE
@@ -1827,8 +1828,8 @@ class ScheduleFragment : Hilt_ScheduleFragment(), BookedAppointmentsCallback {
         // select() notifies the tab listener, or calls onTabReselected if this tab is already
         // selected. Either way the My Calendar handler runs before the labels below are set.
         myCalendar.select()
-        tabPosition = 0
-        viewModel.desiredTab = 0
+        tabPosition = MY_CALENDAR
+        viewModel.desiredTab = MY_CALENDAR
         classesOrAppointmentsLabel.text = getString(R.string.my_appointments)
         classesResultsLabel.visibility = View.GONE
         buttonFilterLayout.visibility = View.GONE
@@ -1839,7 +1840,7 @@ class ScheduleFragment : Hilt_ScheduleFragment(), BookedAppointmentsCallback {
 
     private fun showGymSchedule() {
         schedule.select()
-        tabPosition = 1
+        tabPosition = GYM_SCHEDULE
         viewModel.desiredTab = tabPosition
         // Only the KidCare navigation functions set showClasses to false, and nothing here sets it
         // back to true.
@@ -1860,8 +1861,8 @@ class ScheduleFragment : Hilt_ScheduleFragment(), BookedAppointmentsCallback {
      */
     private fun renderTabPosition() {
         when (tabPosition) {
-            0 -> showMyCalendar()
-            1 -> showGymSchedule()
+            MY_CALENDAR -> showMyCalendar()
+            GYM_SCHEDULE -> showGymSchedule()
         }
     }
 
@@ -1870,9 +1871,9 @@ class ScheduleFragment : Hilt_ScheduleFragment(), BookedAppointmentsCallback {
      * @param gymLocation The location to show the gym schedule for.
      */
     fun goToGymScheduleTab(gymLocation: GymLocation) {
-        viewModel.desiredTab = 1
+        viewModel.desiredTab = GYM_SCHEDULE
         // The pending state and location take effect together, only when applyPendingChanges runs.
-        viewModel.filterDelegate.pushPendingState(0)
+        viewModel.filterDelegate.pushPendingState(FilterState.SHOW_CLASSES)
         viewModel.filterDelegate.pushPendingChange(gymLocation)
         viewModel.filterDelegate.applyPendingChanges()
     }
@@ -1881,7 +1882,7 @@ class ScheduleFragment : Hilt_ScheduleFragment(), BookedAppointmentsCallback {
      * Navigates to the Gym Schedule tab for the user's home/main club.
      */
     fun goToHomeGymScheduleTab() {
-        viewModel.desiredTab = 1
+        viewModel.desiredTab = GYM_SCHEDULE
         // An empty-string default is used, so this value is never null when read through this
         // call.
         val mainClubId = sharedPreferences.getString("savedClubId", "")
@@ -1890,23 +1891,23 @@ class ScheduleFragment : Hilt_ScheduleFragment(), BookedAppointmentsCallback {
         }
         // Unlike the other navigation functions, this one pushes the pending state without
         // applying it.
-        viewModel.filterDelegate.pushPendingState(0)
+        viewModel.filterDelegate.pushPendingState(FilterState.SHOW_CLASSES)
     }
 
     /**
      * Navigates to the "My Calendar" tab from another part of the app.
      */
     fun goToMyCalendarTab() {
-        viewModel.desiredTab = 0
+        viewModel.desiredTab = MY_CALENDAR
     }
 
     /**
      * Navigates to the Gym Schedule tab showing the KidCare schedule.
      */
     fun goToKidCareSchedule() {
-        viewModel.desiredTab = 1
+        viewModel.desiredTab = GYM_SCHEDULE
         showClasses = false
-        viewModel.filterDelegate.pushPendingState(2)
+        viewModel.filterDelegate.pushPendingState(FilterState.SHOW_KIDCARE)
         viewModel.filterDelegate.applyPendingChanges()
     }
 
@@ -1914,9 +1915,9 @@ class ScheduleFragment : Hilt_ScheduleFragment(), BookedAppointmentsCallback {
      * The KidCare state is applied before the filters activity starts.
      */
     fun goToKidCareFilters(){
-        viewModel.desiredTab = 1
+        viewModel.desiredTab = GYM_SCHEDULE
         showClasses = false
-        viewModel.filterDelegate.pushPendingState(2)
+        viewModel.filterDelegate.pushPendingState(FilterState.SHOW_KIDCARE)
         viewModel.filterDelegate.applyPendingChanges()
 
         //open the filters
@@ -1934,7 +1935,7 @@ class ScheduleFragment : Hilt_ScheduleFragment(), BookedAppointmentsCallback {
             // The class popup is rebuilt on every call, so its message uses the current selection.
             // The other popups must already have been created, or their lateinit fields throw when
             // read.
-            0, 4 -> { // class
+            CANCEL_CLASS, CANCEL_FITNESS_CLASS -> { // class
                 val fragmentTransaction = childFragmentManager.beginTransaction()
                 val prev = childFragmentManager.findFragmentByTag("cancelClassPopup")
                 if (prev != null) {
@@ -1946,7 +1947,7 @@ class ScheduleFragment : Hilt_ScheduleFragment(), BookedAppointmentsCallback {
                 createCancelClassPopUp()
                 return cancelClassPopup.show(fragmentTransaction, "cancelClassPopup")
             }
-            3 -> { // pt
+            CANCEL_PT -> { // pt
                 val fragmentTransaction = childFragmentManager.beginTransaction()
                 // PT shares the "cancelClassPopup" tag with the class popup, so showing either one
                 // removes the other.
@@ -1957,7 +1958,7 @@ class ScheduleFragment : Hilt_ScheduleFragment(), BookedAppointmentsCallback {
                 fragmentTransaction.addToBackStack(null)
                 return cancelPtPopup.show(fragmentTransaction, "cancelClassPopup")
             }
-            1 -> { // kiddie
+            CANCEL_KIDCARE -> { // kiddie
                 val fragmentTransaction = childFragmentManager.beginTransaction()
                 val prev = childFragmentManager.findFragmentByTag("cancelKidCare")
                 if (prev != null) {
@@ -1967,7 +1968,7 @@ class ScheduleFragment : Hilt_ScheduleFragment(), BookedAppointmentsCallback {
                 return cancelKidCarePopUp.show(fragmentTransaction, "cancelKidCare")
             }
 
-            2 -> { // kiddie
+            CANCEL_KIDCARE_LATE -> { // kiddie
                 val fragmentTransaction = childFragmentManager.beginTransaction()
                 val prev = childFragmentManager.findFragmentByTag("cancelKidCareLate")
                 if (prev != null) {
@@ -2237,7 +2238,7 @@ class ScheduleFragment : Hilt_ScheduleFragment(), BookedAppointmentsCallback {
         val intent = Intent(requireContext(), StudioBookStationScreen::class.java)
         intent.putExtra("data", Gson().toJson(data))
         // The request code tells this screen's result apart from 66 and 56.
-        startActivityForResult(intent, 65)
+        startActivityForResult(intent, BOOKED_STATION)
     }
 
     override fun editBookingButton(position: Int, data: ScheduleCardInfo, button: Button) {
@@ -2245,7 +2246,7 @@ class ScheduleFragment : Hilt_ScheduleFragment(), BookedAppointmentsCallback {
         val intent = Intent(requireContext(), EditBookingScreen::class.java)
         intent.putExtra("data", Gson().toJson(data))
         intent.putExtra("position", position)
-        startActivityForResult(intent, 66)
+        startActivityForResult(intent, EDIT_BOOKING)
     }
 
     override fun cancelButton(position: Int, data: ScheduleCardInfo) {
@@ -2263,23 +2264,23 @@ class ScheduleFragment : Hilt_ScheduleFragment(), BookedAppointmentsCallback {
                 val minutes = Minutes.minutesBetween(today, appointmentDateTime).minutes
                 val hours = minutes.toFloat() / 60
                 if (4 >= hours) {
-                    showPopUp(2)
+                    showPopUp(CANCEL_KIDCARE_LATE)
                 } else {
-                    showPopUp(1)
+                    showPopUp(CANCEL_KIDCARE)
                 }
             } else {
                 // Without a start date, the cancellation is treated as not late.
-                showPopUp(1)
+                showPopUp(CANCEL_KIDCARE)
             }
         } else if (myCalendarDataSelection.isKidCare == "isClasses") {
             if (data.isPremium){
-                showPopUp(0)
+                showPopUp(CANCEL_CLASS)
             }else{
-                showPopUp(4)
+                showPopUp(CANCEL_FITNESS_CLASS)
             }
 
         } else {
-            showPopUp(3)
+            showPopUp(CANCEL_PT)
         }
     }
 
@@ -2335,7 +2336,7 @@ class ScheduleFragment : Hilt_ScheduleFragment(), BookedAppointmentsCallback {
         classesDetailIntent.putExtra("bookButtonChecked", button.isChecked)
         classesDetailIntent.putExtra("trainer_id", cardInfo.trainerId)
         bookButton = button
-        startActivityForResult(classesDetailIntent, 56)
+        startActivityForResult(classesDetailIntent, BOOKED_CLASS)
     }
 
     override fun onResume() {
