@@ -11,16 +11,16 @@ import com.tordezo.schedule.ui.ClassFilter
 class CardFilterAdapter(
     private var filterItems: List<ClassFilter>,
     val itemClickListener: (position: Int, key: String, value: Boolean) -> Unit
-) : RecyclerView.Adapter<CardFilterAdapter.DivItemViewHolder>() {
+) : RecyclerView.Adapter<CardFilterAdapter.ClassFilterViewHolder>() {
 
-    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): DivItemViewHolder {
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ClassFilterViewHolder {
         val view =
             LayoutInflater.from(parent.context)
                 .inflate(R.layout.item_button_class_filter, parent, false)
-        return DivItemViewHolder(view)
+        return ClassFilterViewHolder(view)
     }
 
-    override fun onBindViewHolder(holder: DivItemViewHolder, position: Int) {
+    override fun onBindViewHolder(holder: ClassFilterViewHolder, position: Int) {
         holder.onBind(position)
         // Position is captured at bind time. The button's label is reported as the key. A
         // ToggleButton flips its own state before this listener runs, so isChecked is the new
@@ -46,7 +46,7 @@ class CardFilterAdapter(
         return filterItems.size
     }
 
-    inner class DivItemViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
+    inner class ClassFilterViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
         val toggleButton: ToggleButton = itemView.findViewById(R.id.classes_filter_button)
 
         fun onBind(position: Int) {
