@@ -53,7 +53,7 @@ import java.util.Locale
 abstract class AbstractVasaActivity : AppCompatActivity() {
 
     private lateinit var systemErrorDialog: DialogFragment
-    private lateinit var delinqueitDialog: DialogFragment
+    private lateinit var delinquentDialog: DialogFragment
     private lateinit var deleteDialog: DialogFragment
     private lateinit var firebaseAnalytics: FirebaseAnalytics
     private lateinit var backGroundPermissionDialog: DialogFragment
@@ -348,7 +348,7 @@ fun showInAppModalDialog(
         // The failure listener below shows the toast.
         request.addOnCompleteListener { task ->
             if (task.isSuccessful) {
-                val reviewInfo: ReviewInfo = task.result as ReviewInfo
+                val reviewInfo: ReviewInfo = task.result
                 val flow = reviewManager.launchReviewFlow(this, reviewInfo)
                 // A completion listener runs on success and on failure. A failed flow therefore
                 // shows both this toast and the failure toast.
