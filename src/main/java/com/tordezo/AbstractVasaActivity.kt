@@ -628,7 +628,7 @@ fun showCustomAlertDialog(
         dialogFragment?.dismiss()
     }
 
-    open fun showCalender(
+    open fun showCalendar(
         callBack: DatePickerDialog.OnDateSetListener,
         typeOfDate: AbstractVasaFragment.DateEnum,
         cal: Calendar,

@@ -102,7 +102,7 @@ abstract class AbstractVasaFragment : Fragment() {
         firebaseAnalytics.setAnalyticsCollectionEnabled(true)
     }
 
-    open fun showCalender(
+    open fun showCalendar(
         callBack: DatePickerDialog.OnDateSetListener,
         typeOfDate: DateEnum,
         cal: Calendar,

@@ -249,7 +249,7 @@ fun addMemberView(logoCallback: () -> Unit, closeCallback: () -> Unit,
         // A new AddGuestDetails is created only to open the dialog. Today is passed with MAX_DATE,
         // along with the last picked day, month and year.
         var datePH = AddGuestDetails()
-        datePH.showCalender(
+        datePH.showCalendar(
             dateSetListener,
             AbstractVasaFragment.DateEnum.MAX_DATE,
             Calendar.getInstance(),context, selectedYear, selectedMonth, selectedDay

@@ -312,7 +312,7 @@ class AddGuestPassActivity : Hilt_AddGuestPassActivity() {
         }
         // Reopening the picker starts from the last selection; before any pick all three values
         // are 0.
-        showCalender(dateSetListener, AbstractVasaFragment.DateEnum.MAX_DATE, Calendar.getInstance(), this, mSelectedYear, mSelectedMonth, mSelectedDate)
+        showCalendar(dateSetListener, AbstractVasaFragment.DateEnum.MAX_DATE, Calendar.getInstance(), this, mSelectedYear, mSelectedMonth, mSelectedDate)
     }
 
     private fun callOnPostGuestPassService(userState: UserState?,  request: GuestPrivilegesRequest) {

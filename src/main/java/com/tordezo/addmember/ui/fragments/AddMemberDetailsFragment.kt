@@ -586,7 +586,7 @@ class AddMemberDetailsFragment : AbstractVasaFragment(), AdapterView.OnItemSelec
             }
         }
 
-        showCalender(
+        showCalendar(
             dateSetListener,
             DateEnum.MAX_DATE,
             Calendar.getInstance(),
