@@ -335,7 +335,7 @@ abstract class AbstractVasaFragment : Fragment() {
         }
     }
 
-    fun disMissRedeemDialog() {
+    fun dismissRedeemDialog() {
         // Dismissing is skipped when the redeem dialog was never shown in this fragment.
         if (this::redeemRewardDialogBox.isInitialized) {
             redeemRewardDialogBox.dismiss()

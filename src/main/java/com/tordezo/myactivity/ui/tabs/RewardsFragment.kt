@@ -150,7 +150,7 @@ class RewardsFragment : AbstractVasaFragment(), Rewards {
     private fun setObservers() {
         // Each emitted state rebuilds the whole screen, including fresh adapters.
         viewModel.stateData.observe(viewLifecycleOwner) { state ->
-            disMissRedeemDialog()
+            dismissRedeemDialog()
             progressBar.visibility = View.GONE
             containerLinearLayout.visibility = View.VISIBLE
             rules = state.rulesHTML
