@@ -116,9 +116,9 @@ abstract class AbstractVasaFragment : Fragment() {
         if (isDialogOpen) return
         isDialogOpen = true
 
-        val c1: Date = Date()
+        val now: Date = Date()
         val c: Calendar = Calendar.getInstance()
-        c.setTime(c1)
+        c.setTime(now)
         val datePickerDialog = DatePickerDialog(
             context.requireContext(),
             callBack, c.get(Calendar.YEAR), c.get(Calendar.MONTH),
