@@ -140,7 +140,7 @@ class LoginFragment : Hilt_LoginFragment() {
         const val DL_MYSCHEDULE = "deepLinkMySchedule"
         const val DL_GYMSCHEDULE = "deepLinkGymSchedule"
         const val DL_STUDIO_MANIA = "deepLinkStudioMania"
-        const val DL_MYACTIVTY = "deepLinkMyActivity"
+        const val DL_MYACTIVITY = "deepLinkMyActivity"
         const val DL_REFERRALS = "deepLinkReferrals"
         const val DL_OTHERGYMS = "deepLinkOtherGyms"
         const val DL_MYHOMEGYM = "deepLinkMyHomeGym"
@@ -181,7 +181,7 @@ class LoginFragment : Hilt_LoginFragment() {
                 dlBookPTC = getBoolean(DL_BOOKPTC)
                 dlMyInfo = getBoolean(DL_MYINFO)
                 dlMyCard = getBoolean(DL_MYCARD)
-                dlMyActivity = getBoolean(DL_MYACTIVTY)
+                dlMyActivity = getBoolean(DL_MYACTIVITY)
                 dlOtherGyms = getBoolean(DL_OTHERGYMS)
                 dlMyHomeGym = getBoolean(DL_MYHOMEGYM)
                 dlReferrals = getBoolean(DL_REFERRALS)
@@ -650,7 +650,7 @@ class LoginFragment : Hilt_LoginFragment() {
             putExtra(DL_MYSCHEDULE, dlMySchedule)
             putExtra(DL_GYMSCHEDULE, dlGymSchedule)
             putExtra(DL_STUDIO_MANIA, dlStudioMania)
-            putExtra(DL_MYACTIVTY, dlMyActivity)
+            putExtra(DL_MYACTIVITY, dlMyActivity)
             putExtra(DL_REFERRALS, dlReferrals)
             putExtra(DL_OTHERGYMS, dlOtherGyms)
             putExtra(DL_MYHOMEGYM, dlMyHomeGym)
