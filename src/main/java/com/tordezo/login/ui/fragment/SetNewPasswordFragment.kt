@@ -28,7 +28,7 @@ import com.tordezo.login.viewmodel.SetNewPasswordViewModel
 
 import org.koin.androidx.viewmodel.ext.android.viewModel
 
-private const val ARG_EMAIL_ADDRESS2 = "arg_email_address"
+private const val ARG_EMAIL_ADDRESS = "arg_email_address"
 
 private const val PASSWORD_CHANGED = "password_changed"
 
@@ -68,7 +68,7 @@ class SetNewPasswordFragment : AbstractVasaFragment() {
             val fragment = SetNewPasswordFragment()
             // Stored under the same key onCreate reads and that is passed on to LoginActivity
             // after a successful change.
-            bundle.putString(ARG_EMAIL_ADDRESS2, email)
+            bundle.putString(ARG_EMAIL_ADDRESS, email)
             fragment.arguments = bundle
             return fragment
         }
@@ -83,7 +83,7 @@ class SetNewPasswordFragment : AbstractVasaFragment() {
         getArgumentsSafely().run {
             // With no arguments the email stays empty and is still sent with the update.
             if (this != Bundle.EMPTY) {
-                email = getString(ARG_EMAIL_ADDRESS2, "")
+                email = getString(ARG_EMAIL_ADDRESS, "")
             }
         }
     }
@@ -168,7 +168,7 @@ class SetNewPasswordFragment : AbstractVasaFragment() {
                 passwordChanged = true
 
                 val intent = Intent(context, LoginActivity::class.java)
-                intent.putExtra(ARG_EMAIL_ADDRESS2, email)
+                intent.putExtra(ARG_EMAIL_ADDRESS, email)
                 intent.putExtra(PASSWORD_CHANGED, passwordChanged)
                 // NO_HISTORY keeps the login screen off the back stack once the user leaves it.
                 intent.flags = Intent.FLAG_ACTIVITY_NO_HISTORY or Intent.FLAG_ACTIVITY_NEW_TASK
