@@ -137,7 +137,7 @@ class SplashActivity : Hilt_SplashActivity() {
     private lateinit var promptInfo: BiometricPrompt.PromptInfo
     private var fullName: String = ""
     internal var networkErrorFlag = false
-    internal var gsonObj = Gson()
+    internal var gson = Gson()
     private var timeStamp = LocalDateTime.now()
 
     /**
@@ -375,7 +375,7 @@ class SplashActivity : Hilt_SplashActivity() {
                 val errorBody = response.errorBody()?.string()
                 try {
                     errorBody?.let {
-                        gsonObj.fromJson<PACErrorResponse>(
+                        gson.fromJson<PACErrorResponse>(
                             errorBody,
                             PACErrorResponse::class.java
                         )
