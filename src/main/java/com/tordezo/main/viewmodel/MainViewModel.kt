@@ -277,9 +277,9 @@ class MainViewModel @Inject constructor(
                 // Guest photos send the session key with a Bearer prefix and use clubAt as the
                 // club.
                 val photoService = service.getGuestPhoto(userState.guestId.toString(),userState.clubAt, "Bearer ${userState.sessionKey}")
-                val getMemberPhoto = photoService.execute()
-                if (getMemberPhoto.isSuccessful) {
-                    val photo = getMemberPhoto.body()
+                val getGuestPhoto = photoService.execute()
+                if (getGuestPhoto.isSuccessful) {
+                    val photo = getGuestPhoto.body()
                     if (photo != null) {
                         val isPhoto = photo.hasPhoto.safeBoolean()
                         if (isPhoto) {
@@ -416,8 +416,8 @@ class MainViewModel @Inject constructor(
             // The preferred club comes first, falling back to clubAt when the preferred club is
             // not in the list. If neither is found, only the nearest two are posted.
             val preferred = locations.firstOrNull { it.clubId == _userState.preferredClubId } ?: locations.firstOrNull{ it.clubId == _userState.clubAt}
-            preferred?.let { it1 ->
-                closest.add(it1)
+            preferred?.let { preferredGym ->
+                closest.add(preferredGym)
             }
 
             // Only preferredClubId is filtered out, so a club chosen through the clubAt fallback
