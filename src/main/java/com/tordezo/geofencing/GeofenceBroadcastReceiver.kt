@@ -172,8 +172,8 @@ class GeofenceBroadcastReceiver : BroadcastReceiver() {
         // already returns the new date.
         editor.apply()
 
-        val dateString1 = sharedPreferences.getString("nextNotiDate", null)
-        Log.d("dateStringNew", "setTimerForNotification: $dateString1")
+        val savedDateString = sharedPreferences.getString("nextNotiDate", null)
+        Log.d("dateStringNew", "setTimerForNotification: $savedDateString")
 
         val builder =
             NotificationCompat.Builder(context, CHANNEL_ID).setSmallIcon(R.drawable.vasa_logo)
