@@ -33,12 +33,12 @@ fun Fragment.getArgumentsSafely(): Bundle {
 
 inline fun EditText.addAfterTextChangedListener(crossinline textChanged: (String) -> Unit) {
 	this.addTextChangedListener(object : TextWatcher {
-		override fun afterTextChanged(p0: Editable?) {
-			textChanged.invoke(p0.toString().trim())
+		override fun afterTextChanged(s: Editable?) {
+			textChanged.invoke(s.toString().trim())
 		}
 
-		override fun beforeTextChanged(p0: CharSequence?, start: Int, count: Int, after: Int) {}
-		override fun onTextChanged(p0: CharSequence?, start: Int, before: Int, count: Int) {}
+		override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {}
+		override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {}
 	})
 }
 
