@@ -298,18 +298,18 @@ class ImageGuidelinesPopup : DialogFragment() {
         }
 
         // Throws if the font resource cannot be loaded.
-        val font1 = ResourcesCompat.getFont(requireContext(), R.font.montserrat_bold)!!
+        val boldFont = ResourcesCompat.getFont(requireContext(), R.font.montserrat_bold)!!
         val primaryTextColor = ContextCompat.getColor(requireContext(), R.color.vsDarkGray)
 
         val text = guideLinesText.text
         val builder = SpannableStringBuilder(text)
-        val sTester = guideLinesText.text.toString()
-        val sFind = getString(R.string.image_upload_text_bold)
+        val fullText = guideLinesText.text.toString()
+        val boldText = getString(R.string.image_upload_text_bold)
 
         // The bold and colour spans are applied only when the bold phrase occurs in the guideline
         // text. Otherwise the text is left unstyled.
-        sTester.indexPositionOfSubString(sFind)?.let { indexPosition ->
-            builder.setSpan(CustomTypeFaceSpan("", font1), indexPosition.start, indexPosition.end,
+        fullText.indexPositionOfSubString(boldText)?.let { indexPosition ->
+            builder.setSpan(CustomTypeFaceSpan("", boldFont), indexPosition.start, indexPosition.end,
                 Spannable.SPAN_EXCLUSIVE_INCLUSIVE)
 			builder.setSpan(
 				ForegroundColorSpan(primaryTextColor), indexPosition.start, indexPosition.end,
