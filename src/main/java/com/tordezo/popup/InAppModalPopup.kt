@@ -43,7 +43,7 @@ import com.tordezo.core.databinding.DialogModalPopupBinding
  * close the popup.
  */
 @Composable
-fun Inappmodal(caller: INAppModalPopupInterface) {
+fun InAppModal(caller: INAppModalPopupInterface) {
     Row(
         horizontalArrangement = Arrangement.Start,
         verticalAlignment = Alignment.CenterVertically
@@ -143,7 +143,7 @@ fun Inappmodal(caller: INAppModalPopupInterface) {
                 colors = ButtonDefaults.elevatedButtonColors(
                     containerColor = VsWhite
                 ),
-                content = mayBeLaterLabel
+                content = maybeLaterLabel
             )
         }
     }
@@ -165,11 +165,11 @@ fun INAppModalPopupPreview() {
         }
 
     }
-    Inappmodal(caller = callback)
+    InAppModal(caller = callback)
 }
 
 /**
- * Hosts the in-app review prompt (Inappmodal) in a dialog.
+ * Hosts the in-app review prompt (InAppModal) in a dialog.
  */
 class INAppModalPopup(
     private val caller: INAppModalPopupInterface
@@ -201,7 +201,7 @@ class INAppModalPopup(
             setViewCompositionStrategy(ViewCompositionStrategy.DisposeOnViewTreeLifecycleDestroyed)
             setContent {
                 Surface {
-                    Inappmodal(caller)
+                    InAppModal(caller)
                 }
             }
         }

@@ -16,5 +16,5 @@ internal val rateNowLabel: @Composable RowScope.() -> Unit =
 /**
  * Red text sets it apart from white rateNowLabel.
  */
-internal val mayBeLaterLabel: @Composable RowScope.() -> Unit =
+internal val maybeLaterLabel: @Composable RowScope.() -> Unit =
     { Text("MAY BE LATER", color = VsRed, style = VsActionButton) }
