@@ -13,9 +13,8 @@ class LoginFragmentDefaultExtras(
      * then its defaults are used, else Empty.
      */
     override operator fun invoke(): CreationExtras {
-        val self: LoginFragmentDefaultExtras = this;
-        return self.extrasProducer?.invoke()
-            ?: ((self.ownerDelegate.value as? HasDefaultViewModelProviderFactory)?.defaultViewModelCreationExtras
+        return extrasProducer?.invoke()
+            ?: ((ownerDelegate.value as? HasDefaultViewModelProviderFactory)?.defaultViewModelCreationExtras
                 ?: CreationExtras.Empty)
     }
 }

@@ -14,9 +14,8 @@ class LoginFragmentViewModelFactory(
      * factory, so a factory is always returned.
      */
     override operator fun invoke(): ViewModelProvider.Factory {
-        val self: LoginFragmentViewModelFactory = this;
-        return (self.ownerDelegate
+        return (ownerDelegate
             .value as? HasDefaultViewModelProviderFactory)?.defaultViewModelProviderFactory
-            ?: self.fragment.defaultViewModelProviderFactory
+            ?: fragment.defaultViewModelProviderFactory
     }
 }
