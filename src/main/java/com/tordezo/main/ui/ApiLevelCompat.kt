@@ -4,7 +4,7 @@ import android.app.NotificationChannel
 import android.graphics.Typeface
 import android.text.style.TypefaceSpan
 
-object MainActivityExternalSyntheticApiModelOutline0 {
+object ApiLevelCompat {
     /**
      * NotificationChannel exists only from API 26, so callers must check the SDK level first.
      */
