@@ -566,3 +566,9 @@ class BillingInformationFragment : AbstractVasaFragment(), PaymentMethodClickLis
         const val TAG = "BillingInformationActivity"
     }
 }
+
+/**
+ * Private top-level constants are file-scoped, so these names never clash.
+ */
+private const val ARG_planTypeViewModel = "selectedPlanType"
+private const val ARG_memberDetails = "memberDetails"

@@ -198,3 +198,8 @@ class PurchaseKidCareTabFragment(private val listener: Stepper) : AbstractVasaFr
     }
 
 }
+
+/**
+ * Result code telling the launching screen that the user asked to change plan.
+ */
+const val CHANGE_PLAN_CODE = 111

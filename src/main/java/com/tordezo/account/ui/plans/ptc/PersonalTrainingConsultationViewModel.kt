@@ -218,3 +218,8 @@ class PersonalTrainingConsultationViewModel @Inject constructor(
     }
 
 }
+
+/**
+ * Internal, so only code in this module can read it.
+ */
+internal const val PTC_DURATION = 1L

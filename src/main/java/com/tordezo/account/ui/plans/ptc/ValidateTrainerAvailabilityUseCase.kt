@@ -47,3 +47,8 @@ class ValidateTrainerAvailabilityUseCase @Inject constructor(
     }
 
 }
+
+/**
+ * Month-day-year pattern for the dates sent in OpenAppointmentsRequest.
+ */
+const val PTC_FORMAT = "MM-dd-yyyy"
