@@ -32,14 +32,14 @@ class RewardsGaugeView @JvmOverloads constructor(
     // Clamped so the gauge never exceeds its full sweep
     private val gaugeNumerator: Int
         get() {
-            // The numerator is the smaller of required and earned. For example, earned 4 and
-            // required 3 give 3/4, a 202.5° sweep.
-            val required = preferenceManager.getInt("REWARDS_AMOUNT_REQUIRED", 0)
-            return if (required > gaugeDenominator) {
+            // The numerator is the smaller of earned and required. For example, earned 3 and
+            // required 4 give 3/4, a 202.5° sweep.
+            val earned = preferenceManager.getInt("REWARDS_AMOUNT_REQUIRED", 0)
+            return if (earned > gaugeDenominator) {
                 gaugeDenominator
             }
             else {
-                required
+                earned
             }
         }
     private var current = 0.01f
