@@ -217,12 +217,12 @@ class MainActivity :
                     }
 
                     override fun getSuccessFromAPI(
-                        isTrue: Boolean,
+                        isSuccess: Boolean,
                         message: String
                     ) {
                         // On failure the payment popup stays open and an error dialog is shown
                         // over it, so the user can retry.
-                        if (isTrue) {
+                        if (isSuccess) {
                             makePaymentPopup.dismiss()
                             showPaymentSuccessDialog {}
                         } else {

@@ -8,5 +8,5 @@ interface DelinquentPaymentPopUpParent {
 
     fun submitButtonPressed()
 
-    fun getSuccessFromAPI(isTrue: Boolean, message: String)
+    fun getSuccessFromAPI(isSuccess: Boolean, message: String)
 }
