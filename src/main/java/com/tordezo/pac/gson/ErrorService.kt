@@ -17,7 +17,7 @@ class ErrorService {
      * Returns a [BaseResponse] when deserialized from a given
      * okhttp3.ResponseBody object.
      *
-     * @param responseBody response of a failed retro fit call.
+     * @param responseBody response of a failed Retrofit call.
      */
     fun getErrorResponse(responseBody: ResponseBody?): BaseResponse? {
         // This reads the body's stream, so the body can't be read again afterwards.
