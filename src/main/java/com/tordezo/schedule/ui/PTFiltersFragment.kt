@@ -13,7 +13,6 @@ class PTFiltersFragment : AbstractVasaFragment() {
         const val TAG = "PTFilters"
 
         fun newInstance(): PTFiltersFragment {
-            val args = Bundle()
             return PTFiltersFragment()
         }
     }
