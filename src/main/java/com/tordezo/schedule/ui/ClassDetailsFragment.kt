@@ -43,6 +43,7 @@ import com.google.gson.Gson
 import com.tordezo.AccountType
 import com.tordezo.SharedViewModel
 import com.tordezo.UserState
+import com.tordezo.account.ui.plans.PlansFragment
 import com.tordezo.account.ui.plans.ptc.PersonalTrainingConsultationFragment
 import com.tordezo.account.ui.plans.purchase.PurchaseActivity
 import com.tordezo.extensions.getArgumentsSafely
@@ -410,10 +411,10 @@ class ClassDetailsFragment : Hilt_ClassDetailsFragment(), ViewPager.OnPageChange
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         // Request code 13 is the membership purchase, BOOK_STATION the station booking screen.
-        if ((userState.accountTypeIs(AccountType.Prospect)) && resultCode == Activity.RESULT_OK && requestCode == 13) {
+        if ((userState.accountTypeIs(AccountType.Prospect)) && resultCode == Activity.RESULT_OK && requestCode == PlansFragment.PURCHASE_REQUEST_CODE) {
             sharedViewModel.setNavigationDestination(1)
             requireActivity().finish()
-        } else if (resultCode != Activity.RESULT_OK && requestCode == 13) {
+        } else if (resultCode != Activity.RESULT_OK && requestCode == PlansFragment.PURCHASE_REQUEST_CODE) {
             Log.d("ClassDetailsFragment ", "PURCHASE_REQUEST_CODE failed")
         } else if (resultCode != Activity.RESULT_OK && requestCode == BOOK_STATION) {
             bookClassesButton.isEnabled = false
@@ -849,7 +850,7 @@ class ClassDetailsFragment : Hilt_ClassDetailsFragment(), ViewPager.OnPageChange
         upgradeMembershipButton.setOnClickListener {
             val intent = Intent(context, PurchaseActivity::class.java)
             intent.putExtra("arg_purchase_process", "")
-            startActivityForResult(intent, 13)
+            startActivityForResult(intent, PlansFragment.PURCHASE_REQUEST_CODE)
         }
 
         bookClassesButton.setOnClickListener {

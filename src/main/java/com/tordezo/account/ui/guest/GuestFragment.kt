@@ -28,6 +28,7 @@ import com.tordezo.account.R
 import com.tordezo.account.model.VasaAccount
 import com.tordezo.account.model.plans.AccountStatusDescription
 import com.tordezo.account.ui.plans.FrozenMembershipFragment
+import com.tordezo.account.ui.plans.PlansFragment
 import com.tordezo.account.ui.plans.purchase.PurchaseActivity
 import com.tordezo.account.viewmodel.guest.GuestTabViewModel
 import com.tordezo.extensions.showSnackBar
@@ -110,7 +111,7 @@ class GuestFragment : AbstractVasaFragment() {
         } else if (resultCode == CHANGE_PLAN_CODE) {
             val purchaseIntent = Intent(context, PurchaseActivity::class.java)
             purchaseIntent.putExtra("arg_purchase_process", "gym")
-            startActivityForResult(purchaseIntent, 13)
+            startActivityForResult(purchaseIntent, PlansFragment.PURCHASE_REQUEST_CODE)
         } else if (resultCode == Activity.RESULT_CANCELED) {
             Log.d("GuestFragment Cancel", "Purchase guest request cancelled")
         } else if (resultCode != Activity.RESULT_OK) {

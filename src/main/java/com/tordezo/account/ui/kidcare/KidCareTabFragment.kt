@@ -27,6 +27,7 @@ import com.tordezo.account.model.kidcare.KidInfo
 import com.tordezo.account.model.plans.AccountStatusDescription
 import com.tordezo.account.ui.kidcare.registerchildren.RegisterKidActivity
 import com.tordezo.account.ui.plans.FrozenMembershipFragment
+import com.tordezo.account.ui.plans.PlansFragment
 import com.tordezo.account.ui.plans.purchase.PurchaseActivity
 import com.tordezo.account.viewmodel.kidcare.KidCareTabViewModel
 import com.tordezo.extensions.boldSpan
@@ -179,7 +180,7 @@ class KidCareTabFragment : AbstractVasaFragment() {
             if(resultCode == CHANGE_PLAN_CODE) {
                 val intent = Intent(context, PurchaseActivity::class.java)
                 intent.putExtra("arg_purchase_process", "gym")
-                startActivityForResult(intent, 13)
+                startActivityForResult(intent, PlansFragment.PURCHASE_REQUEST_CODE)
             }
             else if (resultCode == Activity.RESULT_OK) {
                 buyKidCareButton.visibility = View.VISIBLE
