@@ -5,6 +5,8 @@ import androidx.fragment.app.Fragment
 import androidx.lifecycle.Lifecycle
 import com.tordezo.AppDriver
 import com.tordezo.R
+import com.tordezo.account.model.VasaAccount
+import com.tordezo.account.ui.kidcare.registerchildren.RegisterKidActivity
 import com.tordezo.account.ui.plans.purchase.PurchaseActivity
 import com.tordezo.location.ui.LocationsActivity
 import org.junit.Assert.assertEquals
@@ -48,6 +50,15 @@ class PlansTest {
         val toPurchase = app.waitFor { shadowOf(plans.requireActivity()).nextStartedActivity }
         assertEquals(PurchaseActivity::class.java.name, toPurchase.component?.className)
         assertEquals("gym", toPurchase.getStringExtra("arg_purchase_process"))
+    }
+
+    @Test
+    fun theKidCareAddOnHandsTheAccountToManageKids() {
+        val plans = plansTab("sam.patel@example.com", "Family#2024")
+        val kidCare = app.waitFor { plans.parentFragmentManager.findFragmentByTag("KidCarePlansFragment")?.view }
+        kidCare.findViewById<View>(R.id.manageKidCareButton).performClick()
+        val toManage = app.nextScreen(plans.requireActivity(), RegisterKidActivity::class.java)
+        assertEquals("sam.patel@example.com", toManage.getParcelableExtra<VasaAccount>("arg_vasa_account")?.email)
     }
 
     @Test

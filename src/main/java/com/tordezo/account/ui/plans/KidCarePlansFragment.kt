@@ -27,9 +27,10 @@ class KidCarePlansFragment : Fragment() {
         const val TAG = "KidCarePlansFragment"
         private const val ARG_CONTRACT_DESCRIPTION = "arg_contract_description"
 
-        fun newInstance(contractDescription: String?): KidCarePlansFragment {
+        fun newInstance(contractDescription: String?, vasaAccount: VasaAccount?): KidCarePlansFragment {
             val bundle = Bundle()
             bundle.putString(ARG_CONTRACT_DESCRIPTION, contractDescription)
+            bundle.putParcelable("arg_vasa_account", vasaAccount)
             val fragment = KidCarePlansFragment()
             fragment.arguments = bundle
 
@@ -42,6 +43,7 @@ class KidCarePlansFragment : Fragment() {
         // A missing key makes getString return null, which replaces the "" default.
         if (arguments != null) {
             contractDescription = arguments?.getString(ARG_CONTRACT_DESCRIPTION)
+            vasaAccount = arguments?.getParcelable("arg_vasa_account")
         }
         super.onCreate(savedInstanceState)
     }

@@ -584,7 +584,8 @@ class PlansFragment : AbstractVasaFragment() {
                         ?.replace(
                             R.id.containerKidCare,
                             KidCarePlansFragment.newInstance(
-                                contractDescription = contract.contractDescription
+                                contractDescription = contract.contractDescription,
+                                vasaAccount = vasaAccount
                             ),
                             "KidCarePlansFragment"
                         )?.commit()
