@@ -93,7 +93,7 @@ class ChangePasswordViewModel(
         return if (isRequired) {
             !isNullOrEmpty
         } else {
-            oldPass?.isBlank().safeBoolean()
+            true
         }
     }
 
