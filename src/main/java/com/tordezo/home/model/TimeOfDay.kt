@@ -15,14 +15,14 @@ enum class TimeOfDay {
         fun current() : TimeOfDay {
             val localTime = LocalTime()
 
-            // Branches are tried in order. Hours 3 to 11 give MORNING, 12 to 16 AFTERNOON, 0
-            // LATENIGHT, and 1, 2 and 17 to 23 EVENING.
+            // Branches are tried in order. 0:00 to 3:29 gives LATENIGHT, then up to 11:59
+            // MORNING, 12 to 16 AFTERNOON, and 17 to 23 EVENING.
             return when {
+                (localTime.hourOfDay in 0..2) || (localTime.hourOfDay == 3 && localTime.minuteOfHour < 30) -> LATENIGHT
+
                 localTime.hourOfDay in 3..11 -> MORNING
 
                 localTime.hourOfDay in 12..16 -> AFTERNOON
-
-                (localTime.hourOfDay == 0) || (localTime.hourOfDay == 3 && localTime.minuteOfHour < 30) -> LATENIGHT
 
                 else -> EVENING
             }
