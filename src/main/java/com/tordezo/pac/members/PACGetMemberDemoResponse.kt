@@ -100,7 +100,8 @@ class PACGetMemberDemoResponse(@SerializedName("Barcode") val barcode: String?,
         /**
          * birthDate must match MM/dd/yyyy: two-digit month, two-digit day and four-digit year,
          * separated by slashes. Text in another format makes Joda's parser throw, failing the
-         * whole mapping. Unlike the to* methods, values here are not trimmed.
+         * whole mapping; a missing birthDate maps to null. Unlike the to* methods, values here
+         * are not trimmed.
          */
         fun fromDto(dto: PACGetMemberDemoResponse): Member {
             return Member(dto.barcode,
@@ -109,8 +110,8 @@ class PACGetMemberDemoResponse(@SerializedName("Barcode") val barcode: String?,
                     dto.middleName,
                     dto.gender,
                     dto.ssn,
-                    LocalDate.parse(dto.birthDate,
-                            DateTimeFormat.forPattern("MM/dd/yyyy")),
+                    dto.birthDate?.let { LocalDate.parse(it,
+                            DateTimeFormat.forPattern("MM/dd/yyyy")) },
                     DriversLicense(dto.driversLicense,
                             dto.driversLicenseExpiration,
                             dto.driversLicenseState),
