@@ -183,8 +183,8 @@ class ClassDetailsViewModel(
     }
 
     internal fun addClassAppointment(clubAt: String, classId: Int): Boolean {
-        val state = currentUserState
         try {
+            val state = currentUserState
             val response =
                 try {
                     service
