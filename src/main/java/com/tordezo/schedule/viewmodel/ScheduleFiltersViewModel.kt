@@ -147,11 +147,14 @@ public class ScheduleFiltersViewModel(
             val loadDefaultLocation = async { loadDefaultLocation(loadLocations.await()) }
             val loadKidsOnFile = async { loadKidsOnFile() }
 
-            // return if null
-            val defaultLocation = loadDefaultLocation.await() ?: return@launch
+            // Without a default location the lists are still posted, with the filter's current
+            // location, so the view state does not stay loading.
+            val defaultLocation = loadDefaultLocation.await() ?: return@launch onReceivedData(
+                loadLocations.await(),
+                filterDelegate.currentState.gymLocation,
+                loadKidsOnFile.await()
+            )
 
-            // This point is reached only with a non-null default location. If it is null, nothing
-            // is posted and the view state stays loading.
             Log.d(TAG, "Filter delegate info ${filterDelegate.currentState.gymLocation.clubId}")
             ensureActive()
 
