@@ -7,7 +7,10 @@ import com.tordezo.AppDriver
 import com.tordezo.R
 import com.tordezo.account.ui.plans.ptc.PersonalTrainingConsultationFragment
 import com.tordezo.account.ui.plans.purchase.PurchaseActivity
+import com.tordezo.composeTexts
 import com.tordezo.schedule.ui.ClassDetailsActivity
+import com.tordezo.schedule.ui.StudioBookStationScreen
+import com.tordezo.tapComposeText
 import com.tordezo.schedule.ui.VideoFullScreenActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -72,6 +75,29 @@ class ClassDetailsTest {
         shadowOf(main).receiveResult(again, shadowOf(booked).resultCode, shadowOf(booked).resultIntent)
         app.settle()
         assertEquals("Book", (main.card("Yoga Flow").button(R.id.book_button) as TextView).text.toString())
+    }
+
+    @Test
+    fun cancellingABookedCycleClassFromItsDetailsFreesItsSpot() {
+        val main = app.scheduleTab("alex.rivera@example.com", "Member#2024")
+        app.subTab(main, 1)
+        // the Cycle class two days on, first booked on a station
+        app.pickDay(main, LocalDate.now().plusDays(2))
+        main.card("Cycle").button(R.id.book_button).performClick()
+        val stations = app.open(app.nextScreen(main, StudioBookStationScreen::class.java)) as FragmentActivity
+        app.waitFor { app.composeTexts(stations).takeIf { "BIKE 3" in it } }
+        app.tapComposeText(stations, "BIKE 3")
+        app.tapComposeText(stations, "BOOK")
+        app.waitFor { stations.supportFragmentManager.findFragmentByTag("modalPopup") }
+        app.subTab(main, 0)
+        app.subTab(main, 1)
+        app.pickDay(main, LocalDate.now().plusDays(2))
+        val booked = details(main, "Cycle")
+        val taken = booked.shownTexts(R.id.classSlots).single().substringBefore(" ").toInt()
+        booked.findViewById<View>(R.id.cancelClass).performClick()
+        app.settle(3)
+        booked.dialogViews().first { it.id == R.id.delete_button }.performClick()
+        app.waitFor { booked.shownTexts(R.id.classSlots).singleOrNull()?.takeIf { it == "${taken - 1} / 20" } }
     }
 
     /** Taps the card titled [title] and opens the class details it starts. */

@@ -308,7 +308,7 @@ class ClassDetailsFragment : Hilt_ClassDetailsFragment(), ViewPager.OnPageChange
                     if (cardInfo?.groupFitnessClass == true) {
                         thisClassIsBooked.visibility = View.VISIBLE
 
-                        val slots = classSlots.text.split(*charArrayOf())[0].toInt() + 1
+                        val slots = classSlots.text.split(' ')[0].toInt() + 1
                         classSlots.text = getString(R.string.set_spots, slots, cardInfo?.maxSpots)
 
                         if (slots == cardInfo?.maxSpots?.plus(1)) {
@@ -369,7 +369,7 @@ class ClassDetailsFragment : Hilt_ClassDetailsFragment(), ViewPager.OnPageChange
                     if (cardInfo?.groupFitnessClass == true) {
                         bookClassesButton.visibility = View.VISIBLE
                         addToCalendarButton.visibility = View.GONE
-                        val slots = classSlots.text.split(*charArrayOf())[0].toInt() - 1
+                        val slots = classSlots.text.split(' ')[0].toInt() - 1
                         classSlots.text = getString(R.string.set_spots, slots, cardInfo?.maxSpots)
                         showSnackBar(getString(R.string.success_cancel))
                     } else {
