@@ -67,12 +67,25 @@ class AppDriver : ExternalResource() {
         return open(next)
     }
 
+    private val controllers = mutableMapOf<Activity, org.robolectric.android.controller.ActivityController<out Activity>>()
+
     @Suppress("UNCHECKED_CAST")
     fun open(intent: Intent): Activity {
         val type = Class.forName(intent.component!!.className) as Class<out Activity>
-        val activity = Robolectric.buildActivity(type, intent).setup().get()
+        val controller = Robolectric.buildActivity(type, intent).setup()
+        val activity = controller.get()
+        controllers[activity] = controller
         shadowOf(Looper.getMainLooper()).idle()
         return activity
+    }
+
+    /** Rebuilds [activity] as the system does when the device rotates: its state saved, it
+     *  destroyed and made again from that state. Returns the new activity. */
+    fun recreate(activity: Activity): Activity {
+        val controller = controllers.remove(activity)!!
+        controller.recreate()
+        shadowOf(Looper.getMainLooper()).idle()
+        return controller.get().also { controllers[it] = controller }
     }
 
     fun signIn(login: Activity, email: String, password: String) {
