@@ -17,6 +17,7 @@ import com.tordezo.account.ui.kidcare.registerchildren.RegisterKidActivity
 import com.tordezo.account.ui.managechildren.ManageChildDetailsActivity
 import com.tordezo.account.ui.managechildren.ManageEditChildDetailsActivity
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
@@ -90,11 +91,17 @@ class ChildDetailsTest {
     @Test
     fun aParentDeletesAChildFromItsDetails() {
         val (main, opened) = childDetails(1)
-        val details = opened as FragmentActivity
+        var details = opened as FragmentActivity
         app.waitFor { app.texts(details.window.decorView).takeIf { t -> t.any { it.contains("LEO", true) } } }
+        fun deleteChild() = details.supportFragmentManager.fragments.firstNotNullOfOrNull { it.childFragmentManager.findFragmentByTag("delete_child") as? DialogFragment }
 
         details.findViewById<View>(R.id.manage_delete_child_button).performClick()
-        val confirm = app.waitFor { details.supportFragmentManager.fragments.firstNotNullOfOrNull { it.childFragmentManager.findFragmentByTag("delete_child") as? DialogFragment }?.view }
+        app.waitFor { deleteChild()?.view }
+        // the device turns while it asks: the rebuilt details drop the question, and ask it again
+        details = app.recreate(details) as FragmentActivity
+        assertNull(deleteChild())
+        details.findViewById<View>(R.id.manage_delete_child_button).performClick()
+        val confirm = app.waitFor { deleteChild()?.view }
         confirm.findViewById<View>(R.id.delete_button).performClick()
         app.waitFor { details.isFinishing.takeIf { it } }
         assertEquals(Activity.RESULT_OK, shadowOf(details).resultCode)

@@ -13,7 +13,7 @@ import com.tordezo.extensions.getArgumentsSafely
  * Button presses go to the parent given in the constructor. All the texts travel in the arguments
  * bundle.
  */
-class CustomConfirmationPopUp(private val parent: CustomConfirmationPopUpParent) : DialogFragment() {
+class CustomConfirmationPopUp(private val parent: CustomConfirmationPopUpParent? = null) : DialogFragment() {
 
     companion object {
         private const val TITLE = "title"
@@ -60,6 +60,8 @@ class CustomConfirmationPopUp(private val parent: CustomConfirmationPopUpParent)
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
+        // Rebuilt by the system (e.g. after rotation), it lacks its constructor's values: close it.
+        if (savedInstanceState != null) dismiss()
         // The fields keep their "" defaults when there are no arguments or they equal
         // Bundle.EMPTY. A key that is missing from a non-empty bundle reads as null.
         getArgumentsSafely()?.let { args ->
@@ -96,11 +98,11 @@ class CustomConfirmationPopUp(private val parent: CustomConfirmationPopUpParent)
 
         // Forward button presses to the parent
         deleteButton.setOnClickListener {
-            parent.deleteButtonPressed()
+            parent?.deleteButtonPressed()
         }
 
         keepButton.setOnClickListener {
-            parent.keepButtonPressed()
+            parent?.keepButtonPressed()
         }
 
         return view
