@@ -164,7 +164,7 @@ fun BackgroundPermissionPopupPreview() {
  * Hosts the background-location rationale (BackgroundPermissionModal) in a dialog.
  */
 class BackgroundPermissionPopup(
-    private val caller: BackgroundPermissionPopupInterface
+    private val caller: BackgroundPermissionPopupInterface? = null
 ) : DialogFragment() {
 
     companion object {
@@ -173,6 +173,12 @@ class BackgroundPermissionPopup(
 
     private var _binding: DialogModalPopupBinding? = null
     private val binding get() = _binding!!
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        // Rebuilt by the system (e.g. after rotation), it lacks its constructor's values: close it.
+        if (savedInstanceState != null) dismiss()
+    }
 
     override fun onStart() {
         super.onStart()
@@ -193,7 +199,7 @@ class BackgroundPermissionPopup(
             setViewCompositionStrategy(ViewCompositionStrategy.DisposeOnViewTreeLifecycleDestroyed)
             setContent {
                 Surface {
-                    BackgroundPermissionModal(caller)
+                    caller?.let { BackgroundPermissionModal(it) }
                 }
             }
         }

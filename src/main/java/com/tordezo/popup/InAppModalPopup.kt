@@ -172,7 +172,7 @@ fun INAppModalPopupPreview() {
  * Hosts the in-app review prompt (InAppModal) in a dialog.
  */
 class INAppModalPopup(
-    private val caller: INAppModalPopupInterface
+    private val caller: INAppModalPopupInterface? = null
 ) : DialogFragment() {
 
     companion object {
@@ -181,6 +181,12 @@ class INAppModalPopup(
 
     private var _binding: DialogModalPopupBinding? = null
     private val binding get() = _binding!!
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        // Rebuilt by the system (e.g. after rotation), it lacks its constructor's values: close it.
+        if (savedInstanceState != null) dismiss()
+    }
 
     override fun onStart() {
         super.onStart()
@@ -201,7 +207,7 @@ class INAppModalPopup(
             setViewCompositionStrategy(ViewCompositionStrategy.DisposeOnViewTreeLifecycleDestroyed)
             setContent {
                 Surface {
-                    InAppModal(caller)
+                    caller?.let { InAppModal(it) }
                 }
             }
         }

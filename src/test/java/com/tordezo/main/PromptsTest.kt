@@ -106,9 +106,21 @@ class PromptsTest {
     }
 
     @Test
+    fun theDeviceTurningWhileTheBackgroundLocationReasonShowsLeavesNoDeadPopup() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION)
+        val main = app.mainScreen("alex.rivera@example.com", "Member#2024") as FragmentActivity
+        // (its ask for the notifications still open, the system refuses the background location at once)
+        shownFragment(main, "backgroundPermissionDialog")
+        // the rebuilt screen may show the reason again; what it shows closes with "NOT NOW"
+        val turned = app.recreate(main) as FragmentActivity
+        turned.supportFragmentManager.findFragmentByTag("backgroundPermissionDialog")?.let { app.tapText(it.requireView(), "NOT NOW") }
+        assertNull(turned.supportFragmentManager.findFragmentByTag("backgroundPermissionDialog"))
+    }
+
+    @Test
     @Config(qualifiers = "w411dp-h2400dp") // tall enough that every class of the day is laid out
     fun afterThreeBookingsTheAppAsksForAReviewAndLaterWaits() {
-        val main = app.scheduleTab("alex.rivera@example.com", "Member#2024")
+        var main = app.scheduleTab("alex.rivera@example.com", "Member#2024")
         app.subTab(main, 1)
         // Yoga Flow tomorrow and three and four days on (the seeded booking is the day after tomorrow)
         var month = LocalDate.now().monthValue
@@ -125,6 +137,11 @@ class PromptsTest {
             app.tapInDialog(R.id.confirm_Button)
         }
         // the Activity tab asks a few seconds after it opens
+        main.findViewById<View>(R.id.action_activity).performClick()
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(Duration.ofSeconds(6))
+        shownFragment(main, "inAppModalDialog")
+        // the device turns while it asks: the rebuilt screen (on its home tab) asks again on the tab
+        main = app.recreate(main) as FragmentActivity
         main.findViewById<View>(R.id.action_activity).performClick()
         shadowOf(android.os.Looper.getMainLooper()).idleFor(Duration.ofSeconds(6))
         val review = shownFragment(main, "inAppModalDialog")
