@@ -20,9 +20,9 @@ import com.tordezo.ui.components.CustomTypefaceSpan
  * Host, title and description are held only as constructor fields.
  */
 class ClassSuccessPopup(
-    private val parent: ClassSuccessInterface,
-    private val title: String,
-    private val description: String
+    private val parent: ClassSuccessInterface? = null,
+    private val title: String = "",
+    private val description: String = ""
 ) : DialogFragment() {
 
     companion object {
@@ -41,6 +41,12 @@ class ClassSuccessPopup(
     private lateinit var tvTitle: TextView
     private lateinit var tvMessage: TextView
     private lateinit var confirmButton: TextView
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        // Rebuilt by the system (e.g. after rotation), it lacks its constructor's values: close it.
+        if (savedInstanceState != null) dismiss()
+    }
 
     override fun onStart() {
         super.onStart()
@@ -73,7 +79,7 @@ class ClassSuccessPopup(
             description
         }
 
-        confirmButton.setOnClickListener { parent.dismissPopUp() }
+        confirmButton.setOnClickListener { parent?.dismissPopUp() }
 
         return view
     }

@@ -1,10 +1,12 @@
 package com.tordezo.schedule
 
 import android.widget.RadioButton
+import androidx.fragment.app.FragmentActivity
 import com.tordezo.AppDriver
 import com.tordezo.R
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
@@ -70,6 +72,9 @@ class ScheduleTest {
         assertEquals(dayLabel.format(tomorrow), days.first())
         // tomorrow's new booking and the seeded one the day after
         assertEquals(2, main.shownTexts(R.id.appointment_title).count { it == "Yoga Flow" })
+        // the device turns with the popup still up: the rebuilt screen shows it no more
+        assertEquals("YOUR CLASS IS BOOKED", main.dialogText(R.id.title))
+        assertNull((app.recreate(main) as FragmentActivity).dialogText(R.id.title))
     }
 
     @Test
