@@ -13,7 +13,7 @@ import com.tordezo.extensions.getArgumentsSafely
  * Alert dialog that asks for an opinion with the option to select Yes or No
  * - the answer is passed to a [YesNoOptions] delegate
  */
-class CustomYesNoAlertDialogPopup(private val parent : YesNoOptions) : DialogFragment() {
+class CustomYesNoAlertDialogPopup(private val parent : YesNoOptions? = null) : DialogFragment() {
     // views
     private lateinit var titleLabel: TextView
     private lateinit var messageLabel: TextView
@@ -33,6 +33,8 @@ class CustomYesNoAlertDialogPopup(private val parent : YesNoOptions) : DialogFra
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
+        // Rebuilt by the system (e.g. after rotation), it lacks its constructor's values: close it.
+        if (savedInstanceState != null) dismiss()
 
         val bundle = getArgumentsSafely()
         // When the bundle is Bundle.EMPTY, the empty defaults above stay.
@@ -70,11 +72,11 @@ class CustomYesNoAlertDialogPopup(private val parent : YesNoOptions) : DialogFra
 
         // actions
         yesButton.setOnClickListener {
-            parent.yesButtonPressed()
+            parent?.yesButtonPressed()
         }
 
         noButton.setOnClickListener {
-            parent.noButtonPressed()
+            parent?.noButtonPressed()
         }
 
         return view

@@ -11,6 +11,7 @@ import com.tordezo.AppDriver
 import com.tordezo.R
 import com.tordezo.account.ui.plans.cancelfreezeplan.CancelFreezeActivity
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
@@ -55,7 +56,13 @@ class PausePlanTest {
     fun aMemberPausesThePlanAndReactivatesIt() {
         val plans = plansTab()
         val main = plans.requireActivity()
-        val (intent, screen) = cancelFreezeScreen(plans)
+        val (intent, opened) = cancelFreezeScreen(plans)
+        var screen = opened
+        screen.findViewById<View>(R.id.pause_your_plan_button).performClick()
+        app.waitFor { popup(screen.supportFragmentManager.fragments)?.view }
+        // the device turns while it asks: the rebuilt screen drops the question, and asks it again
+        screen = app.recreate(screen) as FragmentActivity
+        assertNull(popup(screen.supportFragmentManager.fragments))
         screen.findViewById<View>(R.id.pause_your_plan_button).performClick()
         yes(screen)
         app.waitFor { screen.isFinishing.takeIf { it } }
