@@ -41,12 +41,12 @@ import com.tordezo.ui.ui.theme.modalTypography
 import com.tordezo.ui.ui.theme.vsRed
 
 class ModalPopup constructor(
-    val caller: ModalPopupInterface,
-    val title: String,
-    val text: AnnotatedString,
-    val imageId: Int?,
-    val actionText: String?,
-    val stationName: AnnotatedString?
+    val caller: ModalPopupInterface? = null,
+    val title: String = "",
+    val text: AnnotatedString = AnnotatedString(""),
+    val imageId: Int? = null,
+    val actionText: String? = null,
+    val stationName: AnnotatedString? = null
 ) : DialogFragment() {
 
     companion object {
@@ -76,6 +76,12 @@ class ModalPopup constructor(
      */
     private val binding get() = _binding!!
 
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        // Rebuilt by the system (e.g. after rotation), it lacks its constructor's values: close it.
+        if (savedInstanceState != null) dismiss()
+    }
 
     override fun onStart() {
         super.onStart()
@@ -109,7 +115,7 @@ class ModalPopup constructor(
                                 "also be supplied" )
 
 
-                    modal(this@ModalPopup.caller, this@ModalPopup.title, this@ModalPopup.text, this@ModalPopup.imageId, this@ModalPopup.actionText, this@ModalPopup.stationName)
+                    this@ModalPopup.caller?.let { modal(it, this@ModalPopup.title, this@ModalPopup.text, this@ModalPopup.imageId, this@ModalPopup.actionText, this@ModalPopup.stationName) }
                 }
             }
         }

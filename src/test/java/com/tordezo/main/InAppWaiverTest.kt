@@ -48,6 +48,8 @@ class InAppWaiverTest {
         val thanks = app.waitFor { waiver.supportFragmentManager.findFragmentByTag("modalPopup")?.view }
         app.settleCompose()
         assertTrue(app.composeTexts(thanks).toString(), app.composeTexts(thanks).contains("THANK YOU"))
+        // the device turns while it shows: the rebuilt screen shows it no more
+        assertNull((app.recreate(waiver) as FragmentActivity).supportFragmentManager.findFragmentByTag("modalPopup"))
 
         // the next start finds the waiver on file
         val again = app.open(app.launch()) as FragmentActivity
