@@ -29,9 +29,9 @@ import java.io.ByteArrayOutputStream
 import kotlin.UByteArray
 
 class PaymentMethodSignaturePopup(
-    private val parent: CustomConfirmationPopUpParent,
-    private val from: String,
-    private val textWaiver: String,
+    private val parent: CustomConfirmationPopUpParent? = null,
+    private val from: String = "",
+    private val textWaiver: String = "",
 
 ) : DialogFragment() {
 
@@ -51,6 +51,12 @@ class PaymentMethodSignaturePopup(
     private lateinit var containerView: ConstraintLayout
     private lateinit var signatureMessageText: TextView
 
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        // Rebuilt by the system (e.g. after rotation), it lacks its constructor's values: close it.
+        if (savedInstanceState != null) dismiss()
+    }
 
     override fun onStart() {
         super.onStart()
@@ -191,7 +197,7 @@ class PaymentMethodSignaturePopup(
             // the bytes after submitButtonPressed returns. Each toByteArray call makes its own
             // copy.
             internalData.postValue(stream.toByteArray().toUByteArray())
-            parent.submitButtonPressed(getByteArrayData(), stream.toByteArray().toUByteArray())
+            parent?.submitButtonPressed(getByteArrayData(), stream.toByteArray().toUByteArray())
             dismiss()
         }
 

@@ -95,10 +95,16 @@ fun TooltipPopupPreview() {
  * anchor's horizontal centre and its distance from the screen bottom; a tap anywhere closes it.
  */
 class VasaCustomTooltip(
-    private val text: String,
-    private val x: Float,
-    private val y: Float
+    private val text: String = "",
+    private val x: Float = 0f,
+    private val y: Float = 0f
 ) : DialogFragment() {
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        // Rebuilt by the system (e.g. after rotation), it lacks its constructor's values: close it.
+        if (savedInstanceState != null) dismiss()
+    }
 
     override fun onStart() {
         super.onStart()

@@ -9,6 +9,8 @@ import com.tordezo.AppDriver
 import com.tordezo.R
 import com.tordezo.main.ui.MainActivity
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
@@ -26,7 +28,7 @@ class BillingInformationTest {
     fun theHostSignsAndTheNewMemberIsLinked() {
         val cart = app.cartScreen()
         cart.findViewById<View>(R.id.addMemberButton).performClick()
-        val billing = app.open(shadowOf(cart).nextStartedActivity) as FragmentActivity
+        var billing = app.open(shadowOf(cart).nextStartedActivity) as FragmentActivity
         app.waitFor { billing.findViewById<RecyclerView>(R.id.recyclerPaymentMethodView)?.takeIf { (it.adapter?.itemCount ?: 0) > 0 } }
         app.waitFor { billing.findViewById<TextView>(R.id.tv_PlanPrice)?.text?.toString()?.takeIf { it.startsWith("$") } }
         val shown = app.texts(billing)
@@ -40,8 +42,18 @@ class BillingInformationTest {
         assertEquals(com.tordezo.payment.ui.ViewPaymentMethodActivity::class.java.name, methods.component?.className)
         assertEquals("fromBillingInfo", methods.getStringExtra("visitFrom"))
 
+        // the fee's tooltip and the signature shown, then the device turns: the rebuilt screen
+        // shows neither, and asks for the signature again
+        app.waitFor { billing.findViewById<RecyclerView>(R.id.rvOneTimeFeeMemberList).takeIf { (it.adapter?.itemCount ?: 0) > 0 }?.let { rows(it).first() } }
+            .findViewById<View>(R.id.ib_Prorated_amount).performClick()
         billing.findViewById<View>(R.id.agree_button).performClick()
+        app.waitFor { billing.supportFragmentManager.findFragmentById(R.id.container)!!.childFragmentManager.findFragmentByTag("signaturePopup")?.view }
+        assertNotNull(billing.supportFragmentManager.findFragmentByTag("tooltip"))
+        billing = app.recreate(billing) as FragmentActivity
+        assertNull(billing.supportFragmentManager.findFragmentByTag("tooltip"))
         val fragment = billing.supportFragmentManager.findFragmentById(R.id.container)!!
+        assertNull(fragment.childFragmentManager.findFragmentByTag("signaturePopup"))
+        billing.findViewById<View>(R.id.agree_button).performClick()
         val popup = app.waitFor { fragment.childFragmentManager.findFragmentByTag("signaturePopup") as? DialogFragment }
         val pad = app.waitFor { popup.dialog?.findViewById<View>(R.id.signature_pad) }
         app.sign(pad)
