@@ -25,7 +25,7 @@ fun ProfilePicturePopupPreview() {
  * Hosts ProfilePicturePopupView in a dialog; its buttons call back to the caller.
  */
 class ProfilePicturePopup(
-    private val caller: ProfilePicturePopupInterface
+    private val caller: ProfilePicturePopupInterface? = null
 ) : DialogFragment() {
 
     companion object {
@@ -34,6 +34,12 @@ class ProfilePicturePopup(
 
     private var _binding: DialogModalPopupBinding? = null
     private val binding get() = _binding!!
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        // Rebuilt by the system (e.g. after rotation), it lacks its constructor's values: close it.
+        if (savedInstanceState != null) dismiss()
+    }
 
     override fun onStart() {
         super.onStart()
@@ -55,8 +61,8 @@ class ProfilePicturePopup(
             setContent {
                 Surface {
                     ProfilePicturePopupView(
-                        addPaymentCallback = { caller.makePaymentCallBack() },
-                        dismissCallback = { caller.cancelCallback() }
+                        addPaymentCallback = { caller?.makePaymentCallBack() },
+                        dismissCallback = { caller?.cancelCallback() }
                     )
                 }
             }

@@ -21,7 +21,8 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 
 /** A member who must take a selfie reads the privacy notice, refuses the camera (the popup that
- *  points to the settings), then allows it and goes on to the face scan. */
+ *  points to the settings), then allows it and goes on to the face scan; the Check In tab's photo
+ *  prompt, turned with the device, is asked once again. */
 @RunWith(RobolectricTestRunner::class)
 class SelfiePrivacyTest {
     @get:Rule
@@ -53,6 +54,18 @@ class SelfiePrivacyTest {
         app.tapComposeText(selfie, "CONTINUE")
         assertEquals(LivenessActivity::class.java.name, shadowOf(selfie).nextStartedActivity.component?.className)
         assertTrue(selfie.isFinishing)
+    }
+
+    @Test
+    fun theDeviceTurnsWhileThePhotoPromptShowsAndTheTabAsksOnceAgain() {
+        val main = app.mainScreen("lee.park@example.com", "FaceScan#2024")
+        main.findViewById<View>(R.id.account_check_in).performClick()
+        fun prompts() = ShadowDialog.getShownDialogs().filter { it.isShowing && "PROFILE PICTURE \nREQUIRED" in app.composeTexts(it.window!!.decorView) }
+        app.waitForDrawn { prompts().singleOrNull() }
+        // the rebuilt screen opens on its home tab
+        app.recreate(main).findViewById<View>(R.id.account_check_in).performClick()
+        app.tapText(app.waitForDrawn { prompts().singleOrNull() }.window!!.decorView, "Close Button")
+        assertTrue(prompts().isEmpty())
     }
 }
 
