@@ -12,15 +12,21 @@ import com.tordezo.core.R
  * Title, text and callback come in through the constructor, not through arguments.
  */
 class SuccessPopup(
-    private val parent: SuccessInterface,
-    private val title: String,
-    private val description : String
+    private val parent: SuccessInterface? = null,
+    private val title: String = "",
+    private val description : String = ""
 ) : DialogFragment() {
 
     private lateinit var tvTitle: TextView
     private lateinit var tvMessage: TextView
 
     private lateinit var confirmButton: TextView
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        // Rebuilt by the system (e.g. after rotation), it lacks its constructor's values: close it.
+        if (savedInstanceState != null) dismiss()
+    }
 
     override fun onStart() {
         super.onStart()
@@ -45,7 +51,7 @@ class SuccessPopup(
 
         // Confirm does not dismiss the popup itself; the parent decides.
         confirmButton.setOnClickListener {
-            parent.dismissPopUp()
+            parent?.dismissPopUp()
         }
 
         return layout

@@ -58,6 +58,11 @@ class GuestPassTest {
         save.performClick()
         val success = app.waitFor { screen.supportFragmentManager.findFragmentByTag("success_popup") as? DialogFragment }
         assertTrue(success.isAdded)
+        // the device turns while it shows: the rebuilt form shows it no more
+        // the device turns while it shows: the rebuilt form shows it again, and its button closes the form
+        val turned = app.recreate(screen)
+        app.tapInDialog(R.id.confirm_Button)
+        assertTrue(turned.isFinishing)
 
         // the next read of the guest list: the Guests tab opened again
         app.accountTab(account, "My Info", "AccountInfoFragment")
