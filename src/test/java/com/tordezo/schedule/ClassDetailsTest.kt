@@ -14,6 +14,7 @@ import com.tordezo.tapComposeText
 import com.tordezo.schedule.ui.VideoFullScreenActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
@@ -61,10 +62,18 @@ class ClassDetailsTest {
         // its details again: cancelling there, after the popup, drops the booking on the server
         main.card("Yoga Flow").performClick()
         val again = app.waitFor { shadowOf(main).nextStartedActivity }
-        val booked = app.open(again) as FragmentActivity
+        var booked = app.open(again) as FragmentActivity
         app.settle(5)
-        val cancel = booked.findViewById<TextView>(R.id.cancelClass)
+        var cancel = booked.findViewById<TextView>(R.id.cancelClass)
         assertTrue(cancel.isShown)
+        cancel.performClick()
+        app.settle(3)
+        assertEquals("Cancel class?", booked.dialogText(R.id.title_label))
+        // the device turns while it asks: the rebuilt details drop the question, and ask it again
+        booked = app.recreate(booked) as FragmentActivity
+        assertNull(booked.dialogText(R.id.title_label))
+        app.settle(5)
+        cancel = booked.findViewById(R.id.cancelClass)
         cancel.performClick()
         app.settle(3)
         assertEquals("Cancel class?", booked.dialogText(R.id.title_label))

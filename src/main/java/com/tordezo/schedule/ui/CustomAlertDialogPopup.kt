@@ -16,7 +16,7 @@ import com.tordezo.schedule.R
  * The buttons and the close icon only forward to parent; none of these listeners dismisses the
  * dialog itself.
  */
-class CustomAlertDialogPopup(private val parent: ScheduleTabPopUpParent) : DialogFragment() {
+class CustomAlertDialogPopup(private val parent: ScheduleTabPopUpParent? = null) : DialogFragment() {
 
     private lateinit var titleLabel: TextView
     private lateinit var messageLabel: TextView
@@ -76,6 +76,8 @@ class CustomAlertDialogPopup(private val parent: ScheduleTabPopUpParent) : Dialo
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
+        // Rebuilt by the system (e.g. after rotation), it lacks its constructor's values: close it.
+        if (savedInstanceState != null) dismiss()
         val args = argumentsSafely
         // When args is Bundle.EMPTY, the fields keep their initial values: empty texts and a
         // visible keep button.
@@ -119,14 +121,14 @@ class CustomAlertDialogPopup(private val parent: ScheduleTabPopUpParent) : Dialo
         }
 
         deleteButton.setOnClickListener {
-            parent.deleteButtonPressed()
+            parent?.deleteButtonPressed()
         }
         keepButton.setOnClickListener {
-            parent.keepButtonPressed()
+            parent?.keepButtonPressed()
         }
         // Closing reports the same as keep, so dismissing never counts as delete.
         closeButton.setOnClickListener {
-            parent.keepButtonPressed()
+            parent?.keepButtonPressed()
         }
 
         return view
