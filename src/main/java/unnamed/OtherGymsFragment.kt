@@ -48,6 +48,7 @@ import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
+import org.koin.androidx.viewmodel.ext.android.getViewModel
 import org.koin.androidx.viewmodel.ext.android.viewModel
 
 /**
@@ -55,8 +56,10 @@ import org.koin.androidx.viewmodel.ext.android.viewModel
  * LocationFilterActivity. Account, billing and state data come from the parent view model.
  * Distances come from this fragment's own view model.
  */
-class OtherGymsFragment(private val parentViewModel: LocationsViewModel) : AbstractVasaFragment(), GymListInteractor {
+class OtherGymsFragment(givenParentViewModel: LocationsViewModel? = null) : AbstractVasaFragment(), GymListInteractor {
     private val viewModel: OtherGymsViewModel by viewModel()
+    // Rebuilt by the fragment manager it gets none, so it takes the parent LocationFragment's own.
+    private val parentViewModel by lazy { givenParentViewModel ?: requireParentFragment().getViewModel<LocationsViewModel>() }
 
     lateinit var mFusedLocationClient: FusedLocationProviderClient
 

@@ -69,6 +69,11 @@ class OtherGymsNearMeTest {
         nearMe.performClick()
         app.settle(3)
         assertEquals(listOf("TORDEZO DOWNTOWN", "TORDEZO POCATELLO", "TORDEZO RIVERSIDE"), locations.shownTexts(R.id.gym_name_label).map { it.uppercase() })
+
+        // the device turns: the rebuilt screen's Other Gyms tab lists the gyms nearest first again
+        val turned = app.recreate(locations) as FragmentActivity
+        app.waitFor { turned.findViewById<TabLayout>(R.id.locationTabs).getTabAt(1) }.select()
+        assertEquals(nearest, nearestFirst(turned))
     }
 
     @Test
