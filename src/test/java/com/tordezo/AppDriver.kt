@@ -88,6 +88,12 @@ class AppDriver : ExternalResource() {
         return controller.get().also { controllers[it] = controller }
     }
 
+    /** Sends [activity] to the background and back (paused, then resumed). */
+    fun pauseAndResume(activity: Activity) {
+        controllers[activity]!!.pause().resume()
+        shadowOf(Looper.getMainLooper()).idle()
+    }
+
     fun signIn(login: Activity, email: String, password: String) {
         login.findViewById<EditText>(R.id.emailField).setText(email)
         login.findViewById<EditText>(R.id.passwordField).setText(password)

@@ -2,6 +2,7 @@ package com.tordezo.checkin
 
 import android.app.Activity
 import android.os.Bundle
+import android.os.Looper
 import android.view.View
 import androidx.fragment.app.FragmentActivity
 import com.tordezo.AppDriver
@@ -64,6 +65,29 @@ class CheckInTest {
         // the next status read has the barcode, which also ends the tab's status polling
         val fragment = (main as FragmentActivity).supportFragmentManager.findFragmentByTag("CheckInFragment") as com.tordezo.checkin.ui.CheckInFragment
         app.waitForDrawn { fragment.isShowBarcode.takeIf { it } }
+    }
+
+    /** The requests the app makes from 2 s to 11.5 s after now: one round of the 10 s status
+     *  polling for each polling loop running. */
+    private fun requestsInOnePollingRound(): Int {
+        fun idleFor(millis: Long) = repeat((millis / 100).toInt()) {
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(100)
+        }
+        idleFor(2000)
+        val before = app.server.requestCount()
+        idleFor(9500)
+        return app.server.requestCount() - before
+    }
+
+    @Test
+    fun comingBackToTheTabKeepsOneStatusPollingForAMemberWithNoBarcodeYet() {
+        val main = checkInTab("morgan.lee@example.com", "Welcome#2024")
+        val onePolling = requestsInOnePollingRound()
+        shown(main, "Enter Your Activation Code:")
+        assertTrue(onePolling > 0)
+        repeat(3) { app.pauseAndResume(main) }
+        assertTrue(requestsInOnePollingRound() < 2 * onePolling)
     }
 
     @Test

@@ -54,9 +54,10 @@ import com.tordezo.pac.models.members.History
 import com.tordezo.popup.ProfilePicturePopup
 import com.tordezo.popup.ProfilePicturePopupInterface
 import dagger.hilt.android.AndroidEntryPoint
-import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
+import kotlinx.coroutines.isActive
 import kotlinx.coroutines.launch
 import org.koin.androidx.viewmodel.ext.android.viewModel
 
@@ -81,6 +82,7 @@ class CheckInFragment : Hilt_CheckInFragment() {
     var isShowBarcode: Boolean = false
     var isLiveNessPhotoRequired: Boolean = false
     private var listener: SharedPreferences.OnSharedPreferenceChangeListener? = null
+    private var barcodePolling: Job? = null
 
     override fun onCreateView(
         inflater: LayoutInflater,
@@ -164,9 +166,11 @@ class CheckInFragment : Hilt_CheckInFragment() {
 
         // Polls every 10 seconds until the status reports a barcode. While a liveness photo is
         // required the loop skips the refresh and keeps checking the two flags, which the
-        // barCodeStatus observers update.
-        CoroutineScope(Dispatchers.IO).launch {
-            while (!isShowBarcode) {
+        // barCodeStatus observers update. Each resume replaces the last loop, and the loop ends
+        // with the view.
+        barcodePolling?.cancel()
+        barcodePolling = viewLifecycleOwner.lifecycleScope.launch(Dispatchers.IO) {
+            while (isActive && !isShowBarcode) {
                 if (!isLiveNessPhotoRequired) {
                     if (!isShowBarcode) {
                         viewModel.refreshStatusPage(viewModel.userState)
