@@ -54,6 +54,7 @@ class AppDriver : ExternalResource() {
         }
         System.clearProperty("tordezo.server.url")
         server.stop()
+        HostStart.stop()
         // the Application starts Koin once per process; Robolectric makes one per test
         stopKoin()
     }

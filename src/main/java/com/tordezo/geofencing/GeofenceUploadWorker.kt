@@ -21,6 +21,10 @@ class GeofenceUploadWorker(context: Context, workerParams: WorkerParameters) :
 
     override suspend fun doWork(): Result {
         val db = Room.databaseBuilder(applicationContext, AccountDatabase::class.java, AccountDatabase::class.java.name).build()
+        return try { uploadStoredEvents(db) } finally { db.close() }
+    }
+
+    private suspend fun uploadStoredEvents(db: AccountDatabase): Result {
         val events = db.geofenceDao.getAllEvents()
 
         if (events.isEmpty()) {

@@ -76,5 +76,6 @@ class GeofenceReceiverTest {
         main.getSharedPreferences("noti_prefs", Context.MODE_PRIVATE).edit().putString("nextNotiDate", "2020-01-01 00:00:00").commit()
         deliver(Geofence.GEOFENCE_TRANSITION_ENTER, 4)
         assertEquals(1, notifications.allNotifications.size)
+        db.close()
     }
 }

@@ -44,5 +44,6 @@ class GeofenceRegistrationTest {
         assertEquals(listOf("ENTER 0103 100234"), events.map { "${it.EventType} ${it.ClubID} ${it.MemberNum}" })
         val notifications = shadowOf(main.getSystemService(NotificationManager::class.java))
         assertEquals("Remember that fitness goal?", shadowOf(notifications.allNotifications.single()).contentTitle.toString())
+        db.close()
     }
 }

@@ -56,5 +56,6 @@ class GeofenceUploadTest {
         assertEquals(2, uploaded.size)
         assertTrue(uploaded[0], uploaded[0].contains("\"EventType\":\"ENTER\"") && uploaded[0].contains("\"ClubID\":\"0101\""))
         assertEquals(0, runBlocking { db.geofenceDao.getAllEvents() }.size)
+        db.close()
     }
 }
