@@ -17,7 +17,7 @@ import com.tordezo.extensions.getArgumentsSafely
  * Display data travels in the arguments bundle, but the callback target is held only as this
  * constructor field and is used by every button listener.
  */
-class CustomAlertDialogPopup ( private val parent: CustomPopUpParent) : DialogFragment() {
+class CustomAlertDialogPopup ( private val parent: CustomPopUpParent? = null) : DialogFragment() {
 
     private var title: String? = ""
     private var titleAllCaps: Boolean = true
@@ -49,6 +49,8 @@ class CustomAlertDialogPopup ( private val parent: CustomPopUpParent) : DialogFr
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
+        // Rebuilt by the system (e.g. after rotation), it lacks its constructor's values: close it.
+        if (savedInstanceState != null) dismiss()
         getArgumentsSafely().let {
             // When the arguments equal Bundle.EMPTY, every field keeps the default declared above.
             if(it != Bundle.EMPTY) {
@@ -81,7 +83,7 @@ class CustomAlertDialogPopup ( private val parent: CustomPopUpParent) : DialogFr
             actionButton.visibility = View.VISIBLE
             actionButton.text = actionText
             actionButton.setOnClickListener {
-                parent.actionButtonAction()
+                parent?.actionButtonAction()
             }
         }
         cancelButton = view.findViewById(R.id.cancel_Button)
@@ -127,11 +129,11 @@ class CustomAlertDialogPopup ( private val parent: CustomPopUpParent) : DialogFr
 
         // The label is GONE when the number is blank, so this only fires with a shown number.
         phoneNumberLabel.setOnClickListener {
-            phoneNumber?.let { number-> parent.callNumber(number) }
+            phoneNumber?.let { number-> parent?.callNumber(number) }
         }
 
         cancelButton.setOnClickListener{
-            parent.dismissPopUp()
+            parent?.dismissPopUp()
         }
         return view
     }

@@ -17,7 +17,7 @@ import com.tordezo.extensions.setTextFromHtml
  * Shows a title, a message that may be HTML or hold a link, an optional phone number and an
  * optional action button. Every click is passed to [parent].
  */
-class CustomScrollingHTMLDialogPopup constructor(private val parent : CustomPopUpParent) : DialogFragment() {
+class CustomScrollingHTMLDialogPopup constructor(private val parent : CustomPopUpParent? = null) : DialogFragment() {
     // views
     private lateinit var titleLabel: TextView
     private lateinit var messageLabel: TextView
@@ -45,6 +45,8 @@ class CustomScrollingHTMLDialogPopup constructor(private val parent : CustomPopU
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
+        // Rebuilt by the system (e.g. after rotation), it lacks its constructor's values: close it.
+        if (savedInstanceState != null) dismiss()
         val bundle = getArgumentsSafely()
         // When the bundle is Bundle.EMPTY, every field keeps the default declared above.
         if (bundle != Bundle.EMPTY) {
@@ -79,7 +81,7 @@ class CustomScrollingHTMLDialogPopup constructor(private val parent : CustomPopU
             actionButton.visibility = View.VISIBLE
             actionButton.text = actionText
             actionButton.setOnClickListener {
-                parent.actionButtonAction()
+                parent?.actionButtonAction()
             }
         }
         cancelButton = view.findViewById(R.id.cancel_Button)
@@ -122,13 +124,13 @@ class CustomScrollingHTMLDialogPopup constructor(private val parent : CustomPopU
             // The listener is set even when the row is hidden, so a null number makes the click do
             // nothing.
             phoneNumber?.let {
-                parent.callNumber(it)
+                parent?.callNumber(it)
             }
         }
 
         // cancel button action
         cancelButton.setOnClickListener {
-            parent.dismissPopUp()
+            parent?.dismissPopUp()
         }
 
         return view

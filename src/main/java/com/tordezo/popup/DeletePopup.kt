@@ -12,9 +12,9 @@ import com.tordezo.core.R
 /**
  * Title and description are held by the constructor, not stored in arguments.
  */
-class DeletePopup(private val parent : DeletePopupInterface,
-                  private val title : String,
-                  private val description: String)
+class DeletePopup(private val parent : DeletePopupInterface? = null,
+                  private val title : String = "",
+                  private val description: String = "")
     : DialogFragment() {
 
     // views
@@ -22,6 +22,12 @@ class DeletePopup(private val parent : DeletePopupInterface,
     private lateinit var tvMessage: TextView
     private lateinit var cancelButton: ImageView
     private lateinit var confirmButton: TextView
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        // Rebuilt by the system (e.g. after rotation), it lacks its constructor's values: close it.
+        if (savedInstanceState != null) dismiss()
+    }
 
     override fun onStart() {
         super.onStart()
@@ -47,13 +53,13 @@ class DeletePopup(private val parent : DeletePopupInterface,
         confirmButton.setOnClickListener {
             // Confirm only calls reloadCall. The popup does not dismiss itself, so closing is left
             // to the parent.
-            parent.reloadCall()
+            parent?.reloadCall()
         }
 
         // cancel button action
         cancelButton.setOnClickListener {
             // Cancel does not dismiss directly either. The parent decides.
-            parent.dismissPopUp()
+            parent?.dismissPopUp()
         }
 
         return view

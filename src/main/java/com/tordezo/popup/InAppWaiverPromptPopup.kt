@@ -14,8 +14,8 @@ import com.tordezo.core.databinding.DialogModalPopupBinding
 import com.tordezo.ui.ui.theme.VsTheme
 
 class InAppWaiverPromptPopup(
-    private val caller: InAppWaiverPromptPopupInterface,
-    private val textDescription: String
+    private val caller: InAppWaiverPromptPopupInterface? = null,
+    private val textDescription: String = ""
 ) : DialogFragment() {
 
     private var _binding: DialogModalPopupBinding? = null
@@ -32,6 +32,12 @@ class InAppWaiverPromptPopup(
             // The title argument is shown as the popup's description text.
             return InAppWaiverPromptPopup(caller, title)
         }
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        // Rebuilt by the system (e.g. after rotation), it lacks its constructor's values: close it.
+        if (savedInstanceState != null) dismiss()
     }
 
     override fun onStart() {
@@ -63,10 +69,10 @@ class InAppWaiverPromptPopup(
                     // separate failure one.
                     InAppWaiverPromptView(
                         addPaymentCallback = {
-                            caller.makePaymentCallBack()
+                            caller?.makePaymentCallBack()
                         },
                         dismissCallback = {
-                            caller.cancelCallback()
+                            caller?.cancelCallback()
                         },
                         textDescription = textDescription
                     )

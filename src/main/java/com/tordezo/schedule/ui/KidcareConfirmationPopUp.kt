@@ -14,7 +14,7 @@ import com.tordezo.schedule.R
  * Dialog that asks the user to confirm a kidcare booking. Its buttons only call back into parent,
  * and nothing here dismisses the dialog on a tap.
  */
-class KidcareConfirmationPopUp(private val parent: KidCareConfirmationPopUpParent) : DialogFragment() {
+class KidcareConfirmationPopUp(private val parent: KidCareConfirmationPopUpParent? = null) : DialogFragment() {
     private lateinit var dateLabel: TextView
     private lateinit var timeLabel: TextView
     private lateinit var kidsListLabel: TextView
@@ -28,6 +28,8 @@ class KidcareConfirmationPopUp(private val parent: KidCareConfirmationPopUpParen
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
+        // Rebuilt by the system (e.g. after rotation), it lacks its constructor's values: close it.
+        if (savedInstanceState != null) dismiss()
         // Arguments are read only when present. With no arguments the three texts stay empty
         // strings. A key missing from a non-empty bundle gives null.
         with(argumentsSafely) {
@@ -63,10 +65,10 @@ class KidcareConfirmationPopUp(private val parent: KidCareConfirmationPopUpParen
         }
 
         // cancel button clicked listener
-        cancelButton.setOnClickListener { parent.cancelButtonPressed() }
+        cancelButton.setOnClickListener { parent?.cancelButtonPressed() }
 
         // confirm button clicked listener
-        confirmButton.setOnClickListener { parent.confirmButtonPressed() }
+        confirmButton.setOnClickListener { parent?.confirmButtonPressed() }
 
         return myView
     }

@@ -40,10 +40,10 @@ import org.joda.time.LocalDate
 import org.koin.android.ext.android.inject
 
 class DelinquentPaymentPopUp(
-    private val parent: DelinquentPaymentPopUpParent,
-    private val paymentId: String,
-    private val amount: String,
-    private val userState: UserState
+    private val parent: DelinquentPaymentPopUpParent? = null,
+    private val paymentId: String = "",
+    private val amount: String = "",
+    private val userState: UserState? = null
 ) : DialogFragment() {
 
     private val pacService: PACService by inject()
@@ -118,6 +118,12 @@ class DelinquentPaymentPopUp(
             userState: UserState
         ): DialogFragment =
             DelinquentPaymentPopUp(parent, paymentId, amount, userState)
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        // Rebuilt by the system (e.g. after rotation), it lacks its constructor's values: close it.
+        if (savedInstanceState != null) dismiss()
     }
 
     /**
@@ -301,10 +307,10 @@ class DelinquentPaymentPopUp(
                     amount = amount,
                     paymentId = paymentId.toInt()
                 ),
-                userState.clubId,
-                userState.memberNumber,
-                userState.clubAt,
-                "Bearer ${userState.sessionKey}",
+                userState?.clubId ?: "",
+                userState?.memberNumber ?: "",
+                userState?.clubAt ?: "",
+                "Bearer ${userState?.sessionKey}",
                 paymentId.toInt(),
                 true,
             )
@@ -314,7 +320,7 @@ class DelinquentPaymentPopUp(
                     progressBar.visibility = View.GONE
                     savePaymentButton.isEnabled = true
                     // The dialog is not dismissed here. The parent gets the result and decides.
-                    parent.getSuccessFromAPI(true, "Success")
+                    parent?.getSuccessFromAPI(true, "Success")
 
                 }
             } else {
@@ -341,7 +347,7 @@ class DelinquentPaymentPopUp(
 
     private fun getPaymentTypes() {
         // Get credit cards list (payment types) from our server
-        val single = pacService.getPaymentTypes("ALL", "Bearer ${userState.sessionKey}")
+        val single = pacService.getPaymentTypes("ALL", "Bearer ${userState?.sessionKey}")
 
         scope.launch(Dispatchers.IO) {
             val resp = runCatching { single.execute() }.getOrNull()

@@ -12,7 +12,7 @@ import com.tordezo.addmember.R
 import com.tordezo.addmember.viewmodel.ViewAmenitiesViewModel
 import org.koin.androidx.viewmodel.ext.android.viewModel
 
-class ViewAmenitiesDialogPopup(private val planName: String) : DialogFragment() {
+class ViewAmenitiesDialogPopup(private val planName: String = "") : DialogFragment() {
 
     private lateinit var container: LinearLayout
     private lateinit var regularAmenitiesContainer: LinearLayout
@@ -26,6 +26,12 @@ class ViewAmenitiesDialogPopup(private val planName: String) : DialogFragment() 
         }
 
         const val TAG = "ViewAmenitiesDialogPopup"
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        // Rebuilt by the system (e.g. after rotation), it lacks its constructor's values: close it.
+        if (savedInstanceState != null) dismiss()
     }
 
     override fun onStart() {
