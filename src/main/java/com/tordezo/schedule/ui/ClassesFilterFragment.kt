@@ -25,8 +25,8 @@ class ClassesFilterFragment : AbstractVasaFragment() {
         const val TAG = "ClassesFilter"
 
         /**
-         * The interactor is only assigned here and onCreateView reads it, so this fragment must be
-         * built through newInstance rather than the no-arg constructor.
+         * The interactor is assigned here and onCreateView reads it. A fragment that the fragment
+         * manager rebuilds through the no-arg constructor takes its parent filter screen instead.
          */
         fun newInstance(applyFiltersButtonInteractor: ApplyFiltersButtonInteractor): ClassesFilterFragment {
             val fragment = ClassesFilterFragment()
@@ -68,6 +68,7 @@ class ClassesFilterFragment : AbstractVasaFragment() {
         categoryRecyclerView = view.findViewById(R.id.categories_filter_recycler_view)
         classesRecyclerView = view.findViewById(R.id.classes_filter_recycler_view)
         spaceAvailabilitySwitch = view.findViewById(R.id.spaceAvailableSwitch)
+        if (!::applyFiltersButtonInteractor.isInitialized) applyFiltersButtonInteractor = requireParentFragment() as ApplyFiltersButtonInteractor
         // The apply button is enabled each time the view is created.
         applyFiltersButtonInteractor.enableApplyFiltersButton(true)
         return view

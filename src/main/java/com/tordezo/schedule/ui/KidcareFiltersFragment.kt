@@ -9,6 +9,7 @@ import android.widget.ArrayAdapter
 import android.widget.Spinner
 import android.widget.Switch
 import android.widget.TextView
+import androidx.core.os.bundleOf
 import androidx.recyclerview.widget.RecyclerView
 import com.google.android.flexbox.FlexDirection
 import com.google.android.flexbox.FlexboxLayoutManager
@@ -33,8 +34,8 @@ import org.koin.androidx.viewmodel.ext.android.viewModel
 class KidcareFiltersFragment : AbstractVasaFragment() {
 
     /**
-     * Set only by newInstance. A fragment built another way throws when setupKidRecyclerView reads
-     * it.
+     * Set by newInstance, which also keeps it in the arguments for a fragment that the fragment
+     * manager rebuilds.
      */
     private lateinit var kidInfo: List<MemberKids>
     private lateinit var kidListRecyclerView: RecyclerView
@@ -43,14 +44,20 @@ class KidcareFiltersFragment : AbstractVasaFragment() {
     private lateinit var additionalChargeLabel: TextView
     private lateinit var numberOfKidsLabel: TextView
     /**
-     * Set only by newInstance. It is needed by checkToEnableFiltersButton, which runs during
-     * setupKidRecyclerView and on every kid tap.
+     * Set by newInstance, or the parent filter screen for a rebuilt fragment. It is needed by
+     * checkToEnableFiltersButton, which runs during setupKidRecyclerView and on every kid tap.
      */
     private lateinit var applyFiltersButtonInteractor: ApplyFiltersButtonInteractor
     private lateinit var kidsLayout: ViewGroup
     private lateinit var kidcareAvailabilitySwitch: Switch
     private val kidList: MutableList<Kid> = mutableListOf()
     private val viewModel: KidCareViewModel by viewModel()
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        if (!::kidInfo.isInitialized) kidInfo = requireArguments().getParcelableArrayList<MemberKids>(KID_INFO).orEmpty()
+        if (!::applyFiltersButtonInteractor.isInitialized) applyFiltersButtonInteractor = requireParentFragment() as ApplyFiltersButtonInteractor
+    }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View =
         inflater.inflate(R.layout.fragment_kidcare_filters, container, false).apply {
@@ -204,6 +211,7 @@ class KidcareFiltersFragment : AbstractVasaFragment() {
 
     companion object {
         const val TAG = "KidCareFilters"
+        private const val KID_INFO = "kidInfo"
 
         fun newInstance(
             applyFiltersButtonInteractor: ApplyFiltersButtonInteractor,
@@ -212,6 +220,7 @@ class KidcareFiltersFragment : AbstractVasaFragment() {
             KidcareFiltersFragment().apply {
                 this.applyFiltersButtonInteractor = applyFiltersButtonInteractor
                 this.kidInfo = kidInfo
+                arguments = bundleOf(KID_INFO to ArrayList(kidInfo))
             }
     }
 }
