@@ -51,7 +51,7 @@ class PACGetPaymentDetailsResponse(
                 dueDate = dto.dueDate?.let { LocalDateTime.parse(it) },
                 balance = dto.balance,
                 paymentAmount = dto.paymentAmount,
-                contractDate = LocalDateTime.parse(dto.contractDate),
+                contractDate = dto.contractDate?.let { LocalDateTime.parse(it) },
                 taxRate = dto.taxRate,
                 amount = dto.amount,
                 taxAmount = dto.taxAmount,
