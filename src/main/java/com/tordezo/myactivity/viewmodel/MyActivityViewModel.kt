@@ -118,9 +118,10 @@ class MyActivityViewModel(
             memberServices: List<MemberAmenity>): Boolean {
 
         val hasTTBBundle = memberServices.any {
-            // Matches either bundle code anywhere in the trimmed service name, ignoring case.
-            it.clubService?.trim()?.contains("TTBBUNDLE", true)!!
-                    || it.clubService?.trim()?.contains("TEAMBNDL", true)!!
+            // Matches either bundle code anywhere in the trimmed service name, ignoring case. A
+            // null service name matches neither.
+            it.clubService?.trim()?.contains("TTBBUNDLE", true) == true
+                    || it.clubService?.trim()?.contains("TEAMBNDL", true) == true
         }
 
         val call = service.getMemberRewardStatus(userState, dateRangeRequest)
