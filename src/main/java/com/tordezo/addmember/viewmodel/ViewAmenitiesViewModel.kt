@@ -82,9 +82,8 @@ internal constructor(private val service: PACService, userDataManager: PACUserDa
               orderBy = a.order ?: 0,
               plans = if (a.plans.isListString()) a.plans as List<String> else emptyList())
         }
-    // Standard entries are not filtered by type, so an add-on matching the plan appears in both
-    // lists.
-    val stdAmenities = amenities.filter { it.name.isNotEmpty() && it.plans.contains(membershipType) }
+    // Add-ons are listed apart from the standard entries, so each amenity shows in one list.
+    val stdAmenities = amenities.filter { it.name.isNotEmpty() && !it.type.equals("addon", true) && it.plans.contains(membershipType) }
     val addOnAmenities = amenities.filter { it.name.isNotEmpty() && it.type.equals("addon", true) && it.plans.contains(membershipType) }
     return AmenityData(
         stdAmenities.sortedBy { it.orderBy }.map { it.name },
