@@ -279,12 +279,12 @@ class RewardsViewModel(
                             // Resets the shared counter so the next redemption check starts with
                             // the full 20 retries again.
                             retry = 20
-                            // The state published after polling always sets hasTeamTrainingBundle
-                            // to true and isGuest to false.
+                            // The state published after polling keeps the bundle flag of the state
+                            // before it, and isGuest follows the account type as on first load.
                             onPACResponsesReceived(
                                 memberRewardsFresh,
-                                true,
-                                false,
+                                stateData.value?.hasTeamTrainingBundle == true,
+                                userState.accountTypeIs(AccountType.Prospect),
                                 userState.clubId
                             )
                         }
