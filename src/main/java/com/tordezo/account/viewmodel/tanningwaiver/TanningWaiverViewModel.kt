@@ -5,8 +5,10 @@ import android.app.Application
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.mutableStateOf
 import androidx.lifecycle.AndroidViewModel
+import androidx.lifecycle.Observer
 import androidx.lifecycle.viewModelScope
 
+import com.tordezo.UserState
 import com.tordezo.account.model.VasaAccount
 import com.tordezo.pac.datamanagers.PACUserDataManager
 import com.tordezo.pac.domain.account.AccountRepository
@@ -38,12 +40,15 @@ class TanningWaiverViewModel(
 
     init {
         stateHolder = mutableStateOf(TanningWaiverState())
-        // A null user update is ignored, so the last known user data is kept.
-        userDataManager.stateData.observeForever { userState ->
+        // A null user update is ignored, so the last known user data is kept. The observer is
+        // removed when the view model is cleared.
+        val userStateObserver = Observer<UserState?> { userState ->
             if (userState != null) {
                 setState(state = getState().copy(userData = userState))
             }
         }
+        userDataManager.stateData.observeForever(userStateObserver)
+        addCloseable { userDataManager.stateData.removeObserver(userStateObserver) }
     }
 
     /**
