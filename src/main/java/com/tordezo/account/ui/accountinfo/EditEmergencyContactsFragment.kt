@@ -76,11 +76,18 @@ class EditEmergencyContactsFragment: AbstractVasaFragment() {
     private fun setupObservers() {
         viewModel.data.observe(viewLifecycleOwner) { viewState -> onViewStateReceived(viewState)}
         // The loading dialog shown on save stays up until this emits; then RESULT_OK goes back to
-        // the launching activity.
-        viewModel.completedEmergencyContactList.observe(viewLifecycleOwner) {
+        // the launching activity. A failed save keeps the editor open, and reload sends it again.
+        viewModel.completedEmergencyContactList.observe(viewLifecycleOwner) { saved ->
             hideLoadingDialog()
-            activity?.setResult(Activity.RESULT_OK)
-            activity?.finish()
+            if (saved) {
+                activity?.setResult(Activity.RESULT_OK)
+                activity?.finish()
+            } else {
+                showSystemErrorDialog {
+                    showLoadingDialog()
+                    viewModel.updateEmergencyContacts()
+                }
+            }
         }
     }
 

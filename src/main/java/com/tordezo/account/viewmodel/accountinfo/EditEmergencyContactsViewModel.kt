@@ -194,9 +194,9 @@ class EditEmergencyContactsViewModel(
     }
 
     /**
-     * A failure is only logged, and the caller cannot tell it from success.
+     * True once the server has removed the contact. A failure is logged and gives false.
      */
-    internal fun removeEmergencyContactCall(emergencyContact: EmergencyContact) {
+    internal fun removeEmergencyContactCall(emergencyContact: EmergencyContact): Boolean {
         val emergencyContactRequest = service.deleteMemberEmergencyContact(
             emergencyContact,
             userState.clubId,
@@ -208,18 +208,19 @@ class EditEmergencyContactsViewModel(
         try {
             val emergencyDeletionResponse = emergencyContactRequest.execute()
             if (emergencyDeletionResponse.isSuccessful) {
-                return
+                return true
             } else {
                 Log.d(TAG, "Response call was not successful for emergency contacts")
             }
         } catch (e: Exception) {
             Log.e(TAG, "Response call was not successful for emergency contacts")
         }
+        return false
     }
     /**
-     * A failure is only logged, and the caller cannot tell it from success.
+     * True once the server has saved the contact. A failure is logged and gives false.
      */
-    internal fun updateEmergencyContactCall(emergencyContact: EmergencyContact) {
+    internal fun updateEmergencyContactCall(emergencyContact: EmergencyContact): Boolean {
         val updateEmergencyContactRequestObject = PACExistingEmergencyContactsRequest.toDTO(emergencyContact)
         val emergencyContactRequest = service.updateMemberEmergencyContact(
             updateEmergencyContactRequestObject,
@@ -232,18 +233,19 @@ class EditEmergencyContactsViewModel(
         try {
             val emergencyUpdateResponse = emergencyContactRequest.execute()
             if (emergencyUpdateResponse.isSuccessful) {
-                return
+                return true
             } else {
                 Log.d(TAG, "Response call was not successful for emergency contacts")
             }
         } catch (e: Exception) {
             Log.e(TAG, "Response call was not successful for emergency contacts")
         }
+        return false
     }
     /**
-     * A failure is only logged, and the caller cannot tell it from success.
+     * True once the server has saved the contact. A failure is logged and gives false.
      */
-    internal fun createEmergencyContactCall(emergencyContact: EmergencyContact) {
+    internal fun createEmergencyContactCall(emergencyContact: EmergencyContact): Boolean {
         val createEmergencyContactRequestObject = PACEmergencyContactsRequest.toDTO(emergencyContact)
         val emergencyContactRequest = service.createMemberEmergencyContact(
             createEmergencyContactRequestObject,
@@ -256,20 +258,22 @@ class EditEmergencyContactsViewModel(
         try {
             val emergencyCreationResponse = emergencyContactRequest.execute()
             if (emergencyCreationResponse.isSuccessful) {
-                return
+                return true
             } else {
                 Log.d(TAG, "Response call was not successful for emergency contacts")
             }
         } catch (e: Exception) {
             Log.e(TAG, "Response call was not successful for emergency contacts")
         }
+        return false
     }
 
 
     /**
-     * Creates and updates run first and deletes after, one call at a time. True is posted once all
-     * calls have returned, whether or not each one succeeded. Both pending lists are copied and
-     * cleared before the calls start, so a second call only sends what was queued since.
+     * Creates and updates run first and deletes after, one call at a time. Once all calls have
+     * returned, true is posted if each one succeeded, else false. Both pending lists are copied and
+     * cleared before the calls start, so a second call only sends what was queued since and what
+     * failed, which goes back to its list.
      */
     fun updateEmergencyContacts() {
         val pendingContacts = newContactData.toList()
@@ -277,6 +281,7 @@ class EditEmergencyContactsViewModel(
         newContactData.clear()
         contactsToBeDeleted.clear()
         viewModelScope.launch(Dispatchers.IO) {
+            var saved = true
             // Contacts with a positive row id already exist and are updated; all others are created.
             pendingContacts.forEach { newEmergencyContact ->
                 if(newEmergencyContact.rowId != null && newEmergencyContact.rowId!! > 0.0) {
@@ -284,13 +289,19 @@ class EditEmergencyContactsViewModel(
                     val response = async {
                         updateEmergencyContactCall(newEmergencyContact)
                     }
-                    response.await()
+                    if (!response.await()) {
+                        saved = false
+                        newContactData.add(newEmergencyContact)
+                    }
                 }
                 else {
                     val response = async {
                         createEmergencyContactCall(newEmergencyContact)
                     }
-                    response.await()
+                    if (!response.await()) {
+                        saved = false
+                        newContactData.add(newEmergencyContact)
+                    }
                 }
             }
 
@@ -298,10 +309,13 @@ class EditEmergencyContactsViewModel(
                 val response = async {
                     removeEmergencyContactCall(delContact)
                 }
-                response.await()
+                if (!response.await()) {
+                    saved = false
+                    contactsToBeDeleted.add(delContact)
+                }
             }
 
-            updatedEmergencyContactListInternalData.postValue(true)
+            updatedEmergencyContactListInternalData.postValue(saved)
         }
     }
 
