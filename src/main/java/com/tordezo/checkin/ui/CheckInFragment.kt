@@ -30,6 +30,7 @@ import androidx.compose.ui.text.font.FontFamily
 import androidx.compose.ui.text.font.FontWeight
 import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.viewModels
+import androidx.lifecycle.Observer
 import androidx.lifecycle.lifecycleScope
 import com.google.gson.Gson
 import com.google.zxing.BarcodeFormat
@@ -59,6 +60,7 @@ import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.isActive
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
 import org.koin.androidx.viewmodel.ext.android.viewModel
 
 /**
@@ -79,10 +81,12 @@ class CheckInFragment : Hilt_CheckInFragment() {
     var statusContainerInfo: StatusContainer? = null
     var imageBitmap: Bitmap? = null
     var amenitiesListData: String = ""
-    var isShowBarcode: Boolean = false
-    var isLiveNessPhotoRequired: Boolean = false
+    @Volatile var isShowBarcode: Boolean = false
+    @Volatile var isLiveNessPhotoRequired: Boolean = false
     private var listener: SharedPreferences.OnSharedPreferenceChangeListener? = null
     private var barcodePolling: Job? = null
+    private var barcodeStatusObserver: Observer<CheckInViewModel.barCodeAndLiveNessPhotoViewState>? = null
+    private var profileImageObserver: Observer<Bitmap?>? = null
 
     override fun onCreateView(
         inflater: LayoutInflater,
@@ -174,14 +178,14 @@ class CheckInFragment : Hilt_CheckInFragment() {
                 if (!isLiveNessPhotoRequired) {
                     if (!isShowBarcode) {
                         viewModel.refreshStatusPage(viewModel.userState)
-                        // viewLifecycleOwner throws when the fragment has no view, so the screen
-                        // rebuild is skipped once the view is gone, while the refresh above still
-                        // runs.
+                        // The screen rebuild is skipped once the view is gone, while the refresh
+                        // above still runs.
                         if (view != null) {
                             isSuccessPopup = false
-                            // The rebuild touches views and observers, so it is moved from the IO
-                            // thread onto the view's lifecycle scope.
-                            viewLifecycleOwner.lifecycleScope.launch {
+                            // The rebuild touches views and observers, so it runs on the main
+                            // thread inside this loop, which ends with the view: a view destroyed
+                            // in between cancels it instead of reaching a missing view.
+                            withContext(Dispatchers.Main) {
                                 getMemberInfoWithBarcodeStatus()
                             }
                         }
@@ -372,7 +376,9 @@ class CheckInFragment : Hilt_CheckInFragment() {
     }
 
     internal fun getMemberInfoWithBarcodeStatus() {
-        viewModel.barCodeStatus.observe(viewLifecycleOwner) { state ->
+        // One status observer and one photo observer at a time: those of an earlier call go first.
+        barcodeStatusObserver?.let { viewModel.barCodeStatus.removeObserver(it) }
+        barcodeStatusObserver = Observer<CheckInViewModel.barCodeAndLiveNessPhotoViewState> { state ->
             isShowBarcode = state.isBarcode
             isLiveNessPhotoRequired = state.liveNessPhoto
             val memberName =
@@ -384,9 +390,10 @@ class CheckInFragment : Hilt_CheckInFragment() {
             val lastCheckIn =
                 if (state.lastCheckIn.isNotEmpty()) state.lastCheckIn else ""
 
-            sharedViewModel.profileImage.observe(viewLifecycleOwner) {
+            profileImageObserver?.let { sharedViewModel.profileImage.removeObserver(it) }
+            profileImageObserver = Observer<Bitmap?> {
                 this.imageBitmap = it
-            }
+            }.also { sharedViewModel.profileImage.observe(viewLifecycleOwner, it) }
 
             checkInComposeView.setContent {
                 // Starts from the emitted status and flips to false only after a successful
@@ -514,7 +521,7 @@ class CheckInFragment : Hilt_CheckInFragment() {
                     }
                 }
             }
-        }
+        }.also { viewModel.barCodeStatus.observe(viewLifecycleOwner, it) }
     }
 
     /**
