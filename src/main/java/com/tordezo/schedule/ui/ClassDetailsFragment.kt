@@ -32,6 +32,7 @@ import androidx.appcompat.widget.LinearLayoutCompat
 import androidx.core.content.ContextCompat
 import androidx.core.content.res.ResourcesCompat
 import androidx.fragment.app.DialogFragment
+import androidx.lifecycle.lifecycleScope
 import androidx.viewpager.widget.ViewPager
 
 import com.google.android.exoplayer2.ExoPlayer
@@ -70,6 +71,11 @@ import java.text.SimpleDateFormat
 import java.util.Calendar
 import java.util.Date
 import java.util.Locale
+
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
 
 import org.joda.time.LocalDateTime
 import org.koin.androidx.viewmodel.ext.android.viewModel
@@ -132,6 +138,7 @@ class ClassDetailsFragment : Hilt_ClassDetailsFragment(), ViewPager.OnPageChange
     private lateinit var classVidAndImageViewPager: ViewPager
     private lateinit var classVidAndImageTabLayout: TabLayout
     private var pagerViewList: MutableList<Any> = ArrayList()
+    private var imagesJob: Job? = null
     private var pageViewPosition = 0
     private lateinit var trainerName: TextView
     private lateinit var durationTitle: TextView
@@ -425,6 +432,8 @@ class ClassDetailsFragment : Hilt_ClassDetailsFragment(), ViewPager.OnPageChange
     }
 
     private fun setViewPager() {
+        // The players of an earlier call are released before their list is replaced.
+        pagerViewList.forEach { ((it as? List<*>)?.get(0) as? MediaPlayerImpl)?.releasePlayer() }
         classVidAndImageViewPager.visibility = View.VISIBLE
         pagerViewList = mutableListOf()
 
@@ -435,25 +444,30 @@ class ClassDetailsFragment : Hilt_ClassDetailsFragment(), ViewPager.OnPageChange
             pagerViewList.add(listOf(newMediaPlayer, player, it))
         }
 
-        images?.forEach {
-            val fromURL = loadImageFromWebOperations(it)
-            if (fromURL != null) {
-                pagerViewList.add(fromURL)
+        // Images are downloaded off the main thread, where Android refuses network calls, and the
+        // pager is set up once they are in. A later call cancels the download of an earlier one.
+        imagesJob?.cancel()
+        imagesJob = viewLifecycleOwner.lifecycleScope.launch {
+            images?.forEach {
+                val fromURL = withContext(Dispatchers.IO) { loadImageFromWebOperations(it) }
+                if (fromURL != null) {
+                    pagerViewList.add(fromURL)
+                }
             }
-        }
-        if (pagerViewList.isEmpty()) {
-            classVidAndImageTabLayout.visibility = View.GONE
-            pagerViewList.add(ContextCompat.getDrawable(requireContext(), R.drawable.stock_vasa_image)!!)
+            if (pagerViewList.isEmpty()) {
+                classVidAndImageTabLayout.visibility = View.GONE
+                pagerViewList.add(ContextCompat.getDrawable(requireContext(), R.drawable.stock_vasa_image)!!)
 
-        } else if (pagerViewList.size == 1) {
-            classVidAndImageTabLayout.visibility = View.GONE
-        } else {
-            classVidAndImageTabLayout.setupWithViewPager(classVidAndImageViewPager, true)
-            classVidAndImageTabLayout.setBackgroundColor(Color.TRANSPARENT)
-        }
+            } else if (pagerViewList.size == 1) {
+                classVidAndImageTabLayout.visibility = View.GONE
+            } else {
+                classVidAndImageTabLayout.setupWithViewPager(classVidAndImageViewPager, true)
+                classVidAndImageTabLayout.setBackgroundColor(Color.TRANSPARENT)
+            }
 
-        classVidAndImageViewPager.addOnPageChangeListener(this)
-        classVidAndImageViewPager.adapter = ClassDetailsAdapter(requireContext(), pagerViewList, this)
+            classVidAndImageViewPager.addOnPageChangeListener(this@ClassDetailsFragment)
+            classVidAndImageViewPager.adapter = ClassDetailsAdapter(requireContext(), pagerViewList, this@ClassDetailsFragment)
+        }
 
     }
 
@@ -842,7 +856,7 @@ class ClassDetailsFragment : Hilt_ClassDetailsFragment(), ViewPager.OnPageChange
     }
 
     fun capitalize(str: String): String {
-        return str.trim().split(Regex("")).joinToString(" ") { it.capitalize() }
+        return str.trim().split(" ").joinToString(" ") { it.capitalize() }
     }
 
 
