@@ -100,11 +100,15 @@ class MyActivityTest {
         repeat(30) { app.waitFor { true }; Thread.sleep(100) }
         assertTrue(app.server.requestCount() >= asked + 2)
         assertTrue(dialog.isAdded)
+        val locked = generateSequence(list as View) { it.parent as? View }.firstNotNullOf { it.findViewById<View>(R.id.studio_locked_layer_linear_layout) }
+        assertTrue(locked.isShown)
         // the machine scans the barcode and hands out the bar; the tab learns it by asking again
         assertTrue(app.server.redeemAtMachine("0101100234", "R1"))
         app.waitForDrawn { list.findViewHolderForAdapterPosition(0)?.itemView?.findViewById<View>(R.id.reward_redeemed_layout)?.takeIf { it.isShown } }
         // the answer that says so closes the barcode
         assertFalse(dialog.isAdded)
+        // Alex has no team training bundle: the studio rewards stay locked after the redemption
+        assertTrue(locked.isShown)
     }
 
     @Test
