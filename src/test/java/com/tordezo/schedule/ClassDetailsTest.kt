@@ -170,6 +170,8 @@ class ClassDetailsTest {
         app.pickConsultationDay(sheet.requireView(), dayAfterToday { it < java.time.DayOfWeek.SATURDAY })
         assertEquals(details.getString(R.string.reschedule_appointment_title),
             (sheet.requireView().findViewById<TextView>(R.id.title)).text.toString())
+        assertEquals(details.getString(R.string.ptc_location, "Tordezo Downtown"),
+            (sheet.requireView().findViewById<TextView>(R.id.location)).text.toString())
         val times = sheet.requireView().findViewById<androidx.recyclerview.widget.RecyclerView>(R.id.times)
         app.layOut(times)
         assertTrue(views(times).filter { it.id == R.id.slotTime }.map { (it as TextView).text.toString() }.contains("8:00 AM"))
