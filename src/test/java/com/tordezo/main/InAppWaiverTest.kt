@@ -30,7 +30,10 @@ class InAppWaiverTest {
 
     @Test
     fun theMemberSignsTheWaiverAndIsNotAskedAgain() {
-        val main = app.mainScreen("casey.nguyen@example.com", "Waiver#2024") as FragmentActivity
+        var main = app.mainScreen("casey.nguyen@example.com", "Waiver#2024") as FragmentActivity
+        app.waitFor { main.supportFragmentManager.findFragmentByTag("in_app_prompt_modalPopup")?.view }
+        // the device turns while it asks: the rebuilt screen asks again, with a prompt that works
+        main = app.recreate(main) as FragmentActivity
         val prompt = app.waitFor { main.supportFragmentManager.findFragmentByTag("in_app_prompt_modalPopup")?.view }
         app.settleCompose()
         assertTrue(app.composeTexts(prompt).contains("WAIVER NOT SIGNED"))
