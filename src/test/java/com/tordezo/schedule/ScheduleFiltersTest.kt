@@ -30,7 +30,10 @@ class ScheduleFiltersTest {
         main.findViewById<View>(R.id.filters_button).performClick()
         val toFilters = shadowOf(main).nextStartedActivity
         assertEquals(ScheduleFiltersActivity::class.java.name, toFilters.component?.className)
-        val filters = app.open(toFilters)
+        var filters = app.open(toFilters)
+        app.settle(5)
+        // the device turns on the Classes tab: the rebuilt tab shows the class types, and applies them
+        filters = app.recreate(filters)
         app.settle(5)
         val toggles = views(filters.window.decorView).filterIsInstance<ToggleButton>().filter { it.isShown }
         val names = toggles.map { it.text.toString() }
