@@ -32,11 +32,15 @@ class KidCareScheduleTest {
         main.findViewById<View>(R.id.filters_button).performClick()
         val toFilters = shadowOf(main).nextStartedActivity
         assertEquals(ScheduleFiltersActivity::class.java.name, toFilters.component?.className)
-        val filters = app.open(toFilters)
+        var filters = app.open(toFilters)
         // the filters' tabs are set up once the screen's data (the kids on file) has come
         app.waitFor { filters.findViewById<android.view.ViewGroup>(R.id.filterContainer)?.takeIf { it.childCount > 0 } }
         filters.findViewById<View>(R.id.kidcare_filter_button).performClick()
         app.settle(5)
+        // the device turns on the Kid Care tab: the rebuilt tab still lists the member's kids
+        filters = app.recreate(filters)
+        app.settle(5)
+        assertTrue(filters.shownTexts(R.id.name_label).toString(), child in filters.shownTexts(R.id.name_label))
         for (name in filters.shown(R.id.name_label)) {
             var row = name.parent as View
             while (views(row).none { it.id == R.id.check_box }) row = row.parent as View
