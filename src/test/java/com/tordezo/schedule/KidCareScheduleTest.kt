@@ -4,10 +4,14 @@ import android.view.View
 import android.widget.CheckBox
 import android.widget.Spinner
 import android.widget.TextView
+import androidx.fragment.app.FragmentActivity
+import com.google.android.material.bottomnavigation.BottomNavigationView
+import com.google.android.material.tabs.TabLayout
 import com.tordezo.AppDriver
 import com.tordezo.R
 import com.tordezo.schedule.ui.ScheduleFiltersActivity
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
@@ -80,7 +84,7 @@ class KidCareScheduleTest {
 
     @Test
     fun kidCareSlotsOfTheFilteredChildBookUpToTwoADay() {
-        val main = app.scheduleTab("sam.patel@example.com", "Family#2024")
+        var main = app.scheduleTab("sam.patel@example.com", "Family#2024")
         kidCareFor(main, "Mia Patel")
 
         // the Schedule tab now shows kid care: the first open day from tomorrow on
@@ -89,6 +93,17 @@ class KidCareScheduleTest {
         kidCareOn(main, day, day.monthValue != LocalDate.now().monthValue)
         assertTrue(main.shownTexts(R.id.appointment_title).all { it == "Kid Care availability" })
         assertEquals("Infants: 0/3    Kids: 0/12", main.shownTexts(R.id.instructor_or_registered_kids_label).last())
+
+        // the device turns while the confirm popup shows: the rebuilt screen drops it, and kid care is picked again
+        main.shown(R.id.book_button).last { (it as TextView).text.toString() == "Book" }.performClick()
+        app.settle(3)
+        assertEquals("Mia Patel", main.dialogText(R.id.kids_list))
+        main = app.recreate(main) as FragmentActivity
+        assertNull(main.dialogText(R.id.kids_list))
+        main.findViewById<BottomNavigationView>(R.id.bottom_nav).selectedItemId = R.id.action_schedule
+        app.waitFor { main.findViewById<TabLayout>(R.id.scheduleTabs)?.takeIf { it.tabCount == 2 } }
+        app.settle()
+        kidCareOn(main, day, day.monthValue != LocalDate.now().monthValue)
 
         // Mia has one booking tomorrow already (seeded); book the latest slots up to two that day
         val already = if (day == tomorrow) 1 else 0
