@@ -436,3 +436,9 @@ fun AppDriver.tapEachText(root: View, text: String) {
         .forEach { node -> node.config[SemanticsActions.OnClick].action!!.invoke() }
     settleCompose()
 }
+
+/** How many observers [data] has now (LiveData keeps them in its private map "mObservers"). */
+fun observerCount(data: androidx.lifecycle.LiveData<*>): Int {
+    val observers = androidx.lifecycle.LiveData::class.java.getDeclaredField("mObservers").apply { isAccessible = true }.get(data)!!
+    return observers.javaClass.getMethod("size").invoke(observers) as Int
+}

@@ -8,6 +8,8 @@ import com.github.gcacace.signaturepad.views.SignaturePad
 import com.tordezo.AppDriver
 import com.tordezo.R
 import com.tordezo.account.ui.tanningwaiver.TanningWaiverActivity
+import com.tordezo.observerCount
+import com.tordezo.pac.datamanagers.PACUserDataManager
 import com.tordezo.pickInCompose
 import com.tordezo.settleCompose
 import com.tordezo.tapEachText
@@ -18,6 +20,8 @@ import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.koin.core.context.GlobalContext
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
@@ -86,5 +90,27 @@ class TanningWaiverTest {
         Thread.sleep(300)
         app.settleCompose()
         assertFalse(again.requireView().findViewById<View>(R.id.btTanning).isShown)
+    }
+
+    @Test
+    fun aClosedTanningWaiverStopsObservingTheMember() {
+        val account = app.accountScreen("tessa.sun@example.com", "Tanning#2024")
+        val plans = app.accountTab(account, "Plans", "PlansFragment")
+        val main = plans.requireActivity()
+        app.waitFor { plans.requireView().findViewById<TextView>(R.id.membershipType).text.takeIf { it.isNotBlank() } }
+        val button = app.waitFor { plans.requireView().findViewById<TextView>(R.id.btTanning).takeIf { it.isShown } }
+        // the member's data, as the waiver's view model gets it
+        val member = GlobalContext.get().get<PACUserDataManager>().stateData
+        val before = observerCount(member)
+        while (shadowOf(main).nextStartedActivity != null) continue
+        button.performClick()
+        val waiver = Robolectric.buildActivity(TanningWaiverActivity::class.java, app.nextScreen(main, TanningWaiverActivity::class.java)).setup()
+        app.settleCompose()
+        assertEquals(before + 1, observerCount(member))
+        // closed: finished and destroyed
+        waiver.get().finish()
+        waiver.pause().stop().destroy()
+        app.waitFor { true }
+        assertEquals(before, observerCount(member))
     }
 }
