@@ -7,7 +7,9 @@ import android.view.View
 import androidx.fragment.app.FragmentActivity
 import com.tordezo.AppDriver
 import com.tordezo.R
+import com.tordezo.checkin.ui.CheckInFragment
 import com.tordezo.checkin.ui.activity.SuccessAnimationActivity
+import com.tordezo.observerCount
 import com.urbanairship.UAirship
 import com.urbanairship.push.PushMessage
 import org.junit.Assert.assertEquals
@@ -88,6 +90,18 @@ class CheckInTest {
         assertTrue(onePolling > 0)
         repeat(3) { app.pauseAndResume(main) }
         assertTrue(requestsInOnePollingRound() < 2 * onePolling)
+    }
+
+    @Test
+    fun theStatusPollingKeepsOneObserverOfTheStatusAndOfThePhoto() {
+        val main = checkInTab("morgan.lee@example.com", "Welcome#2024")
+        shown(main, "Enter Your Activation Code:")
+        val fragment = (main as FragmentActivity).supportFragmentManager.findFragmentByTag("CheckInFragment") as CheckInFragment
+        val status = observerCount(fragment.viewModel.barCodeStatus)
+        val photo = observerCount(fragment.sharedViewModel.profileImage)
+        repeat(2) { assertTrue(requestsInOnePollingRound() > 0) }
+        assertEquals(status, observerCount(fragment.viewModel.barCodeStatus))
+        assertEquals(photo, observerCount(fragment.sharedViewModel.profileImage))
     }
 
     @Test
