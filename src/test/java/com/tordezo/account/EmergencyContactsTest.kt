@@ -3,10 +3,12 @@ package com.tordezo.account
 import android.app.Activity
 import android.view.View
 import android.widget.EditText
+import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
 import com.tordezo.AppDriver
 import com.tordezo.R
 import com.tordezo.account.ui.accountinfo.EditEmergencyContactsActivity
+import com.tordezo.account.ui.accountinfo.EditEmergencyContactsFragment
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -68,5 +70,24 @@ class EmergencyContactsTest {
         texts = app.waitFor { app.texts(info.requireView()).takeIf { !it.contains("JOSE RIVERA") } }
         assertTrue(texts.toString(), texts.contains("MARIA RIVERA"))
         assertFalse(texts.toString(), texts.contains("(801) 555-0022"))
+    }
+
+    @Test
+    fun aSaveThatFailsKeepsTheEditorOpenWithTheSystemError() {
+        val account = app.accountScreen("alex.rivera@example.com", "Member#2024")
+        val info = app.accountTab(account, "My Info", "AccountInfoFragment")
+        app.waitFor { app.texts(info.requireView()).takeIf { it.contains("MARIA RIVERA") } }
+        info.requireView().findViewById<View>(R.id.editEmergencyContactsButton).performClick()
+        val editor = app.open(app.nextScreen(info.requireActivity(), EditEmergencyContactsActivity::class.java)) as FragmentActivity
+        val list = app.waitFor { editor.findViewById<RecyclerView>(R.id.edit_emergency_contacts_list).takeIf { it.adapter != null } }
+        row(list, 0).findViewById<EditText>(R.id.emergencyContactCellField).setText("8015550011")
+        app.waitFor { true }
+
+        // the server is out of reach when the member saves
+        app.server.stop()
+        editor.findViewById<View>(R.id.save_em_c_info_button).performClick()
+        val fragment = editor.supportFragmentManager.fragments.first { it is EditEmergencyContactsFragment }
+        app.waitFor { fragment.childFragmentManager.findFragmentByTag("system_error")?.view }
+        assertFalse(editor.isFinishing)
     }
 }
