@@ -6,6 +6,7 @@ import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
 import com.tordezo.AppDriver
 import com.tordezo.R
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
@@ -18,16 +19,35 @@ class ViewAmenitiesTest {
     @get:Rule
     val app = AppDriver()
 
+    private fun popup(form: FragmentActivity) = form.supportFragmentManager.findFragmentById(R.id.container)!!
+        .childFragmentManager.findFragmentByTag("ViewAmenitiesDialogPopup") as? DialogFragment
+
+    /** Taps "View amenities" on the plan card titled [plan]; returns the popup's view. */
+    private fun viewAmenities(form: FragmentActivity, plan: String): View {
+        rows(form.findViewById<RecyclerView>(R.id.plan_types_container))
+            .first { app.texts(it).any { t -> t.contains(plan) } }
+            .findViewById<View>(R.id.viewAmenities).performClick()
+        return app.waitFor { popup(form)?.view }
+    }
+
     @Test
     fun theStudioPlanListsTheClubsStudios() {
         val form = app.addMemberScreen() as FragmentActivity
-        rows(form.findViewById<RecyclerView>(R.id.plan_types_container))
-            .first { app.texts(it).any { t -> t.contains("ADD-ON STUDIO") } }
-            .findViewById<View>(R.id.viewAmenities).performClick()
-        val fragment = form.supportFragmentManager.findFragmentById(R.id.container)!!
-        val popup = app.waitFor { (fragment.childFragmentManager.findFragmentByTag("ViewAmenitiesDialogPopup") as? DialogFragment)?.view }
+        val popup = viewAmenities(form, "ADD-ON STUDIO")
         val shown = app.waitFor { app.texts(popup).takeIf { it.contains("Cycle Studio") } }
         assertTrue(shown.toString(), "ADD-ON STUDIO Membership" in shown)
         assertTrue(shown.toString(), "Studio RED" in shown)
+    }
+
+    @Test
+    fun theFormRebuiltWhileTheAmenitiesShowDropsThem() {
+        var form = app.addMemberScreen() as FragmentActivity
+        viewAmenities(form, "ADD-ON STUDIO")
+        // the device turns while they show: the rebuilt form drops the popup, and opens it again
+        form = app.recreate(form) as FragmentActivity
+        assertNull(popup(form))
+        app.waitFor { form.findViewById<RecyclerView>(R.id.plan_types_container)?.takeIf { (it.adapter?.itemCount ?: 0) > 0 } }
+        val popup = viewAmenities(form, "ADD-ON STUDIO")
+        app.waitFor { app.texts(popup).takeIf { it.contains("Cycle Studio") } }
     }
 }
