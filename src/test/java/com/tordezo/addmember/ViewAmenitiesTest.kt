@@ -6,6 +6,7 @@ import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
 import com.tordezo.AppDriver
 import com.tordezo.R
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Rule
@@ -49,5 +50,15 @@ class ViewAmenitiesTest {
         app.waitFor { form.findViewById<RecyclerView>(R.id.plan_types_container)?.takeIf { (it.adapter?.itemCount ?: 0) > 0 } }
         val popup = viewAmenities(form, "ADD-ON STUDIO")
         app.waitFor { app.texts(popup).takeIf { it.contains("Cycle Studio") } }
+    }
+
+    @Test
+    fun anAddOnAmenityIsListedAmongTheAddOnsOnly() {
+        val form = app.addMemberScreen() as FragmentActivity
+        val popup = viewAmenities(form, "ADD-ON FITNESS")
+        val addOns = app.waitFor { app.texts(popup.findViewById<View>(R.id.addon_amenities_container)).takeIf { it.isNotEmpty() } }
+        assertTrue(addOns.toString(), "Guest privileges" in addOns)
+        val regular = app.texts(popup.findViewById<View>(R.id.regular_amenities_container))
+        assertFalse(regular.toString(), "Guest privileges" in regular)
     }
 }
