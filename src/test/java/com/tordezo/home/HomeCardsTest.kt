@@ -11,6 +11,7 @@ import com.tordezo.account.ui.plans.purchase.PurchaseActivity
 import com.tordezo.myactivity.ui.activitiy.BadgeDetailsActivity
 import com.tordezo.payment.ui.AddPaymentActivity
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
@@ -65,6 +66,16 @@ class HomeCardsTest {
         app.tapText(main.window.decorView, "Copy")
         val clipboard = main.getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager
         assertEquals(link, clipboard.primaryClip?.getItemAt(0)?.text?.toString())
+        // the terms, and the device turns while they show: the rebuilt tab drops them, and shows them again on a tap
+        fun terms(main: android.app.Activity) = (main as androidx.fragment.app.FragmentActivity).supportFragmentManager
+            .findFragmentByTag("HomeFragment")!!.childFragmentManager.findFragmentByTag("htmlCustomDialog") as? androidx.fragment.app.DialogFragment
+        app.tapText(main.window.decorView, "Learn more about referrals")
+        app.waitFor { terms(main)?.view }
+        val rebuilt = app.recreate(main)
+        assertNull(terms(rebuilt))
+        shown(rebuilt, "Refer & Earn", link)
+        app.tapText(rebuilt.window.decorView, "Learn more about referrals")
+        app.waitFor { terms(rebuilt)?.view }
     }
 
     @Test
