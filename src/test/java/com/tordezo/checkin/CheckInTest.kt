@@ -14,6 +14,7 @@ import com.urbanairship.UAirship
 import com.urbanairship.push.PushMessage
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
@@ -138,5 +139,8 @@ class CheckInTest {
         val texts = app.texts(alert.requireView())
         // (the alert reads the message as "text: link", so the server's reason shows as its link)
         assertTrue(texts.toString(), "Reactivation failed" in texts && texts.any { it.endsWith("Your membership is not frozen.") })
+        // the device turns while it shows: the rebuilt screen drops the alert
+        val rebuilt = app.recreate(main) as FragmentActivity
+        assertNull(rebuilt.supportFragmentManager.fragments.firstNotNullOfOrNull { it.childFragmentManager.findFragmentByTag("customDialog") })
     }
 }
