@@ -47,5 +47,9 @@ class LinkedMemberUnlinkTest {
         app.tapComposeText(app.waitFor { again.supportFragmentManager.findFragmentByTag("modalPopup")?.view }.also { app.settleCompose() }, "CONFIRM")
         val error = app.waitFor { (again.supportFragmentManager.findFragmentByTag("delete_popup") as? androidx.fragment.app.DialogFragment)?.dialog }
         assertTrue(app.texts(error.window!!.decorView).toString(), app.texts(error.window!!.decorView).any { it.contains("already being unlinked") })
+        // the device turns while it shows: the rebuilt details drop the rebuilt popup and show the refusal in a new one
+        val rebuilt = app.recreate(again) as FragmentActivity
+        val shown = app.waitFor { (rebuilt.supportFragmentManager.findFragmentByTag("delete_popup") as? androidx.fragment.app.DialogFragment)?.dialog?.window?.decorView?.let { app.texts(it) }?.takeIf { it.isNotEmpty() } }
+        assertTrue(shown.toString(), shown.any { it.contains("already being unlinked") })
     }
 }
