@@ -14,9 +14,9 @@ import java.util.Locale
  * opens the card form (DelinquentPaymentPopUp); close only dismisses.
  */
 class DelinquentDuePaymentPopUp(
-    private val parent: DelinquentDuePaymentPopUpParent,
-    private val paymentId: String,
-    private val amount: String
+    private val parent: DelinquentDuePaymentPopUpParent? = null,
+    private val paymentId: String = "",
+    private val amount: String = ""
 ) : DialogFragment() {
 
     companion object {
@@ -26,6 +26,12 @@ class DelinquentDuePaymentPopUp(
             amount: String
         ): DialogFragment =
             DelinquentDuePaymentPopUp(parent, paymentId, amount)
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        // Rebuilt by the system (e.g. after rotation), it lacks its constructor's values: close it.
+        if (savedInstanceState != null) dismiss()
     }
 
     override fun onStart() {
@@ -57,7 +63,7 @@ class DelinquentDuePaymentPopUp(
         }
 
         binding.savePaymentButton.setOnClickListener {
-            parent.submitButtonPressed(paymentId)
+            parent?.submitButtonPressed(paymentId)
         }
 
         return binding.root
