@@ -48,7 +48,11 @@ class PastDuePaymentTest {
 
     @Test
     fun aCardExpiringInAnEarlierMonthOfALaterYearIsTaken() {
-        val main = app.mainScreen("dana.brooks@example.com", "PastDue#2024") as FragmentActivity
+        var main = app.mainScreen("dana.brooks@example.com", "PastDue#2024") as FragmentActivity
+        app.waitFor { main.supportFragmentManager.findFragmentByTag("class_makeDuePayment_popup")?.view }
+        // the device turns while it asks: the rebuilt screen asks again, with a popup that works
+        main = app.recreate(main) as FragmentActivity
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3))
         val pay = cardForm(main, app.waitFor { main.supportFragmentManager.findFragmentByTag("class_makeDuePayment_popup")?.view })
         // the year first, then January: a card that runs for two more years
         pick(pay.findViewById(R.id.ccYearSpinner), 2)
