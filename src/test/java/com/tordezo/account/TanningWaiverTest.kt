@@ -7,6 +7,7 @@ import android.widget.TextView
 import com.github.gcacace.signaturepad.views.SignaturePad
 import com.tordezo.AppDriver
 import com.tordezo.R
+import com.tordezo.account.ui.AccountFragment
 import com.tordezo.account.ui.tanningwaiver.TanningWaiverActivity
 import com.tordezo.observerCount
 import com.tordezo.pac.datamanagers.PACUserDataManager
@@ -38,13 +39,18 @@ class TanningWaiverTest {
         else -> null
     }
 
-    @Test
-    fun aMemberSignsTheTanningWaiver() {
+    /** Tessa's Account screen on its Plans tab once the tanning waiver button shows, and the button. */
+    private fun tanningWaiverButton(): Pair<AccountFragment, TextView> {
         val account = app.accountScreen("tessa.sun@example.com", "Tanning#2024")
         val plans = app.accountTab(account, "Plans", "PlansFragment")
-        val main = plans.requireActivity()
         app.waitFor { plans.requireView().findViewById<TextView>(R.id.membershipType).text.takeIf { it.isNotBlank() } }
-        val button = app.waitFor { plans.requireView().findViewById<TextView>(R.id.btTanning).takeIf { it.isShown } }
+        return account to app.waitFor { plans.requireView().findViewById<TextView>(R.id.btTanning).takeIf { it.isShown } }
+    }
+
+    @Test
+    fun aMemberSignsTheTanningWaiver() {
+        val (account, button) = tanningWaiverButton()
+        val main = account.requireActivity()
         assertEquals("Sign tanning waiver", button.text.toString())
         while (shadowOf(main).nextStartedActivity != null) continue
         button.performClick()
@@ -94,11 +100,8 @@ class TanningWaiverTest {
 
     @Test
     fun aClosedTanningWaiverStopsObservingTheMember() {
-        val account = app.accountScreen("tessa.sun@example.com", "Tanning#2024")
-        val plans = app.accountTab(account, "Plans", "PlansFragment")
-        val main = plans.requireActivity()
-        app.waitFor { plans.requireView().findViewById<TextView>(R.id.membershipType).text.takeIf { it.isNotBlank() } }
-        val button = app.waitFor { plans.requireView().findViewById<TextView>(R.id.btTanning).takeIf { it.isShown } }
+        val (account, button) = tanningWaiverButton()
+        val main = account.requireActivity()
         // the member's data, as the waiver's view model gets it
         val member = GlobalContext.get().get<PACUserDataManager>().stateData
         val before = observerCount(member)
