@@ -34,8 +34,8 @@ import org.koin.androidx.viewmodel.ext.android.viewModel
 class KidcareFiltersFragment : AbstractVasaFragment() {
 
     /**
-     * Set by newInstance, which also keeps it in the arguments for a fragment that the fragment
-     * manager rebuilds.
+     * Read in onCreate from the arguments that newInstance fills, so a fragment that the fragment
+     * manager rebuilds has it too.
      */
     private lateinit var kidInfo: List<MemberKids>
     private lateinit var kidListRecyclerView: RecyclerView
@@ -55,7 +55,7 @@ class KidcareFiltersFragment : AbstractVasaFragment() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        if (!::kidInfo.isInitialized) kidInfo = requireArguments().getParcelableArrayList<MemberKids>(KID_INFO).orEmpty()
+        kidInfo = requireArguments().getParcelableArrayList<MemberKids>(KID_INFO).orEmpty()
         if (!::applyFiltersButtonInteractor.isInitialized) applyFiltersButtonInteractor = requireParentFragment() as ApplyFiltersButtonInteractor
     }
 
@@ -219,7 +219,6 @@ class KidcareFiltersFragment : AbstractVasaFragment() {
         ): KidcareFiltersFragment =
             KidcareFiltersFragment().apply {
                 this.applyFiltersButtonInteractor = applyFiltersButtonInteractor
-                this.kidInfo = kidInfo
                 arguments = bundleOf(KID_INFO to ArrayList(kidInfo))
             }
     }
