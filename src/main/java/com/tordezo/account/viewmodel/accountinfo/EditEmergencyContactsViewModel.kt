@@ -284,24 +284,20 @@ class EditEmergencyContactsViewModel(
             var saved = true
             // Contacts with a positive row id already exist and are updated; all others are created.
             pendingContacts.forEach { newEmergencyContact ->
-                if(newEmergencyContact.rowId != null && newEmergencyContact.rowId!! > 0.0) {
+                val response = if(newEmergencyContact.rowId != null && newEmergencyContact.rowId!! > 0.0) {
                     // Awaiting straight after async keeps the calls sequential, in list order.
-                    val response = async {
+                    async {
                         updateEmergencyContactCall(newEmergencyContact)
-                    }
-                    if (!response.await()) {
-                        saved = false
-                        newContactData.add(newEmergencyContact)
                     }
                 }
                 else {
-                    val response = async {
+                    async {
                         createEmergencyContactCall(newEmergencyContact)
                     }
-                    if (!response.await()) {
-                        saved = false
-                        newContactData.add(newEmergencyContact)
-                    }
+                }
+                if (!response.await()) {
+                    saved = false
+                    newContactData.add(newEmergencyContact)
                 }
             }
 
