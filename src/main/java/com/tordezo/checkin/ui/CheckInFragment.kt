@@ -169,9 +169,9 @@ class CheckInFragment : Hilt_CheckInFragment() {
         }
 
         // Polls every 10 seconds until the status reports a barcode. While a liveness photo is
-        // required the loop skips the refresh and keeps checking the two flags, which the
-        // barCodeStatus observers update. Each resume replaces the last loop, and the loop ends
-        // with the view.
+        // required the loop skips the refresh and checks the two flags, which the barCodeStatus
+        // observers update, every 10 seconds too, instead of spinning on them. Each resume
+        // replaces the last loop, and the loop ends with the view.
         barcodePolling?.cancel()
         barcodePolling = viewLifecycleOwner.lifecycleScope.launch(Dispatchers.IO) {
             while (isActive && !isShowBarcode) {
@@ -189,9 +189,9 @@ class CheckInFragment : Hilt_CheckInFragment() {
                                 getMemberInfoWithBarcodeStatus()
                             }
                         }
-                        delay(10000)
                     }
                 }
+                delay(10000)
             }
         }
 
