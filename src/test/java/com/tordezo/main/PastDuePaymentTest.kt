@@ -78,6 +78,9 @@ class PastDuePaymentTest {
 
         val success = app.waitFor { main.supportFragmentManager.findFragmentByTag("payment_success_popup")?.view }
         assertEquals(main.getString(R.string.payment_success_title), success.findViewById<TextView>(R.id.tvOops).text.toString())
+        // the device turns while it shows: the rebuilt screen drops it
+        val turned = app.recreate(main) as FragmentActivity
+        assertNull(turned.supportFragmentManager.findFragmentByTag("payment_success_popup"))
 
         // the next start finds nothing past due
         val again = app.open(app.launch()) as FragmentActivity

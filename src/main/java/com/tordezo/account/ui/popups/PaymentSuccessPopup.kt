@@ -11,11 +11,17 @@ import com.tordezo.core.databinding.PopupDelinquentPaymentSuccessBinding
 /**
  * Confirms that the past-due payment went through. Closing is left to the parent.
  */
-class PaymentSuccessPopup(private val parent: PaymentSuccessInterface) : DialogFragment() {
+class PaymentSuccessPopup(private val parent: PaymentSuccessInterface? = null) : DialogFragment() {
 
     companion object {
         fun newInstance(parent: PaymentSuccessInterface): DialogFragment =
             PaymentSuccessPopup(parent)
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        // Rebuilt by the system (e.g. after rotation), it lacks its constructor's values: close it.
+        if (savedInstanceState != null) dismiss()
     }
 
     override fun onStart() {
@@ -36,7 +42,7 @@ class PaymentSuccessPopup(private val parent: PaymentSuccessInterface) : DialogF
         binding.tvErrorMsg.text = getString(R.string.payment_success_message)
 
         binding.closePopup.setOnClickListener {
-            parent.dismissPopUp()
+            parent?.dismissPopUp()
         }
 
         return binding.root
