@@ -13,12 +13,18 @@ import com.tordezo.core.R
  * Tells the user something went wrong and offers to try again. Like DeletePopup, it does not
  * dismiss itself: the parent's callbacks close it.
  */
-class SystemErrorDialog(private val parent: ReloadPopupInterface) : DialogFragment() {
+class SystemErrorDialog(private val parent: ReloadPopupInterface? = null) : DialogFragment() {
 
     private lateinit var tvTitle: TextView
     private lateinit var tvMessage: TextView
     private lateinit var cancelButton: ImageView
     private lateinit var reloadButton: TextView
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        // Rebuilt by the system (e.g. after rotation), it lacks its constructor's values: close it.
+        if (savedInstanceState != null) dismiss()
+    }
 
     override fun onStart() {
         super.onStart()
@@ -38,11 +44,11 @@ class SystemErrorDialog(private val parent: ReloadPopupInterface) : DialogFragme
         tvMessage.text = getString(R.string.system_error_message)
 
         reloadButton.setOnClickListener {
-            parent.reloadCall()
+            parent?.reloadCall()
         }
 
         cancelButton.setOnClickListener {
-            parent.dismissPopUp()
+            parent?.dismissPopUp()
         }
 
         return view

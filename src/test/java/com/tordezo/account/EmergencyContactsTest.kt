@@ -11,6 +11,7 @@ import com.tordezo.account.ui.accountinfo.EditEmergencyContactsActivity
 import com.tordezo.account.ui.accountinfo.EditEmergencyContactsFragment
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
@@ -89,5 +90,11 @@ class EmergencyContactsTest {
         val fragment = editor.supportFragmentManager.fragments.first { it is EditEmergencyContactsFragment }
         app.waitFor { fragment.childFragmentManager.findFragmentByTag("system_error")?.view }
         assertFalse(editor.isFinishing)
+        // the device turns while it shows: the rebuilt editor shows it again, and its close works
+        val turned = app.recreate(editor) as FragmentActivity
+        val rebuilt = turned.supportFragmentManager.fragments.first { it is EditEmergencyContactsFragment }.childFragmentManager
+        app.waitFor { rebuilt.findFragmentByTag("system_error")?.view }.findViewById<View>(R.id.cancel_Button).performClick()
+        app.waitFor { true }
+        assertNull(rebuilt.findFragmentByTag("system_error"))
     }
 }
