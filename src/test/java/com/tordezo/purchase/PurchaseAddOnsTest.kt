@@ -87,7 +87,10 @@ class PurchaseAddOnsTest {
     @Test
     fun aPurchaseTheServerRefusesShowsThePurchaseHasFailed() {
         // a member with a past-due balance: the Contracts call is refused
-        val screen = checkout("dana.brooks@example.com", "PastDue#2024")
+        var screen = checkout("dana.brooks@example.com", "PastDue#2024")
+        // the device turns on the first step: the rebuilt checkout goes on from its restored stepper and tab
+        app.waitFor { screen.findViewById<RadioGroup>(R.id.radio_group_guest)?.takeIf { it.childCount > 0 } }
+        screen = app.recreate(screen)
         choose(screen, R.id.radio_group_guest, "Guest Privileges")
         choose(screen, R.id.radio_group_kidcare, "No thanks")
         val purchase = app.waitFor { screen.findViewById<View>(R.id.purchase_button)?.takeIf { it.isShown } }

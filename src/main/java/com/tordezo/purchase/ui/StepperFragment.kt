@@ -19,7 +19,9 @@ import com.tordezo.purchase.interfaces.Stepper
  * Fragment drawing the stepper to navigate between the purchase tabs
  */
 
-class StepperFragment(private val listener: Stepper) : AbstractVasaFragment() {
+class StepperFragment(listener: Stepper? = null) : AbstractVasaFragment() {
+    // Rebuilt by the fragment manager through the no-arg constructor, it takes its parent, the checkout.
+    private val listener: Stepper by lazy { listener ?: requireParentFragment() as Stepper }
     private lateinit var secondLabel: TextView
     private lateinit var thirdLabel: TextView
     private lateinit var currentStep: ImageView

@@ -28,7 +28,9 @@ import java.util.Locale
 
 import org.koin.androidx.viewmodel.ext.android.viewModel
 
-class PurchaseGuestPrivilegesTabFragment(private val listener: Stepper) : AbstractVasaFragment() {
+class PurchaseGuestPrivilegesTabFragment(listener: Stepper? = null) : AbstractVasaFragment() {
+    // Rebuilt by the fragment manager through the no-arg constructor, it takes its parent, the checkout.
+    private val listener: Stepper by lazy { listener ?: requireParentFragment() as Stepper }
 
     companion object {
         const val TAG = "PurchaseGuestsTabFragment"

@@ -26,7 +26,9 @@ import com.tordezo.purchase.viewmodel.tabs.PurchaseKidCareTabViewModel
 
 import org.koin.androidx.viewmodel.ext.android.viewModel
 
-class PurchaseKidCareTabFragment(private val listener: Stepper) : AbstractVasaFragment() {
+class PurchaseKidCareTabFragment(listener: Stepper? = null) : AbstractVasaFragment() {
+    // Rebuilt by the fragment manager through the no-arg constructor, it takes its parent, the checkout.
+    private val listener: Stepper by lazy { listener ?: requireParentFragment() as Stepper }
 
     private val viewModel: PurchaseKidCareTabViewModel by viewModel()
     private var parameters: AddonPurchaseInfo? = null

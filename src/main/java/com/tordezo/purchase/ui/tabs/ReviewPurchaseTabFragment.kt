@@ -37,7 +37,9 @@ import org.koin.androidx.viewmodel.ext.android.viewModel
  * agreement for each selected add-on plan, submits the purchase, and finishes the host activity
  * with a result.
  */
-class ReviewPurchaseTabFragment(private val listener: Stepper) : AbstractVasaFragment() {
+class ReviewPurchaseTabFragment(listener: Stepper? = null) : AbstractVasaFragment() {
+    // Rebuilt by the fragment manager through the no-arg constructor, it takes its parent, the checkout.
+    private val listener: Stepper by lazy { listener ?: requireParentFragment() as Stepper }
 
     companion object {
         
