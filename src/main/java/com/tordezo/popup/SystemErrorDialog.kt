@@ -10,8 +10,8 @@ import androidx.fragment.app.DialogFragment
 import com.tordezo.core.R
 
 /**
- * Tells the user something went wrong and offers to try again. Like DeletePopup, it does not
- * dismiss itself: the parent's callbacks close it.
+ * Tells the user something went wrong and offers to try again. Like DeletePopup, its buttons do
+ * not dismiss it: the parent's callbacks close it. A copy the system rebuilds closes itself.
  */
 class SystemErrorDialog(private val parent: ReloadPopupInterface? = null) : DialogFragment() {
 

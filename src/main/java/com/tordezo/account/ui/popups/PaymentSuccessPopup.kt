@@ -9,7 +9,8 @@ import com.tordezo.account.R
 import com.tordezo.core.databinding.PopupDelinquentPaymentSuccessBinding
 
 /**
- * Confirms that the past-due payment went through. Closing is left to the parent.
+ * Confirms that the past-due payment went through. Closing is left to the parent, except that a
+ * copy the system rebuilds closes itself.
  */
 class PaymentSuccessPopup(private val parent: PaymentSuccessInterface? = null) : DialogFragment() {
 
