@@ -57,8 +57,8 @@ class CheckInTest {
         // a code no employee has: the invalid-code dialog
         app.typeInCompose(main.window.decorView, "E9999")
         app.tapText(main.window.decorView, "Enter Awesomeness!")
-        val invalid = app.waitForDrawn { ShadowDialog.getLatestDialog()?.takeIf { it.isShowing } }
-        assertTrue(main.getString(R.string.invalid_code) in app.texts(invalid.window!!.decorView))
+        // once the server has answered: until then the latest dialog is the loader shown while the code is checked
+        val invalid = app.waitForDrawn { ShadowDialog.getLatestDialog()?.takeIf { it.isShowing && main.getString(R.string.invalid_code) in app.texts(it.window!!.decorView) } }
         app.tapText(invalid.window!!.decorView, main.getString(R.string.try_again).uppercase())
         // the code from the staff: the barcode shows
         app.typeInCompose(main.window.decorView, "E2001")
