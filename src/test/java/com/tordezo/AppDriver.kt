@@ -268,12 +268,17 @@ class AppDriver : ExternalResource() {
         pad.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 200, android.view.MotionEvent.ACTION_UP, 210f, 60f, 0))
     }
 
+    /** Every fragment that [screen] holds, those nested in other fragments included. */
+    fun fragments(screen: androidx.fragment.app.FragmentActivity): List<androidx.fragment.app.Fragment> {
+        fun all(f: androidx.fragment.app.Fragment): List<androidx.fragment.app.Fragment> = listOf(f) + f.childFragmentManager.fragments.flatMap { all(it) }
+        return screen.supportFragmentManager.fragments.flatMap { all(it) }
+    }
+
     /** Types a card into the add-payment form on [form] (the card radio, number, name, a month and a
      *  year ahead, ZIP) and lets the field checks run. */
     fun typeCard(form: Activity, number: String, name: String) {
         // the card types the form asks the server for: the number is checked against them
-        fun all(fragments: List<androidx.fragment.app.Fragment>): List<androidx.fragment.app.Fragment> = fragments + fragments.flatMap { all(it.childFragmentManager.fragments) }
-        waitFor { all((form as androidx.fragment.app.FragmentActivity).supportFragmentManager.fragments).filterIsInstance<com.tordezo.payment.ui.fragment.CreditCardFragment>().firstOrNull()?.ccPaymentTypes?.takeIf { it.isNotEmpty() } }
+        waitFor { fragments(form as androidx.fragment.app.FragmentActivity).filterIsInstance<com.tordezo.payment.ui.fragment.CreditCardFragment>().firstOrNull()?.ccPaymentTypes?.takeIf { it.isNotEmpty() } }
         form.findViewById<View>(R.id.creditCardRadioButton).performClick()
         form.findViewById<android.widget.EditText>(R.id.creditCardNumber).setText(number)
         form.findViewById<android.widget.EditText>(R.id.nameOnCard).setText(name)

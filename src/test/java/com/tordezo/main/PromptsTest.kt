@@ -80,8 +80,7 @@ class PromptsTest {
 
     /** The fragment with [tag] shown by the main screen or one of its tabs, once it has its view. */
     private fun shownFragment(main: FragmentActivity, tag: String): Fragment = app.waitForDrawn {
-        fun all(f: Fragment): List<Fragment> = listOf(f) + f.childFragmentManager.fragments.flatMap { all(it) }
-        main.supportFragmentManager.fragments.flatMap { all(it) }.firstOrNull { it.tag == tag && it.view != null }
+        app.fragments(main).firstOrNull { it.tag == tag && it.view != null }
     }
 
     @Test
